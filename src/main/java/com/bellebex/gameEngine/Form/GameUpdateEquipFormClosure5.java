@@ -1,0 +1,66 @@
+package com.bellebex.gameEngine.Form;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanmenex.hero.MainActivity;
+import com.braratro.systemui.MyDialog;
+import com.velbeza.kungfumonkeycombat.R;
+
+import game.CGame;
+import game.actor.Hero;
+
+class GameUpdateEquipFormClosure5 implements View.OnClickListener {
+    final GameUpdateEquipForm form;
+    private final TextView weaponInstruction;
+
+    GameUpdateEquipFormClosure5(GameUpdateEquipForm form, TextView view) {
+        this.form = form;
+        this.weaponInstruction = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (GameUpdateEquipForm.selectIndex != 4) {
+            GameUpdateEquipForm.selectIndex = 4;
+            GameUpdateEquipForm.weaponview1.setImageBitmap(null);
+            GameUpdateEquipForm.weaponview2.setImageBitmap(null);
+            GameUpdateEquipForm.weaponview3.setImageBitmap(null);
+            GameUpdateEquipForm.weaponview4.setImageBitmap(CGame.selectedBitmap);
+            GameUpdateEquipForm.weaponview5.setImageBitmap(null);
+            this.weaponInstruction.setText(R.string.equipstring4);
+            return;
+        }
+        if (CGame.weaponStates[3] == -1) {
+            MainActivity.analytics.putEventValue("buyInShop", "一次性付费道具", "加特林");
+            MainActivity.analytics.putEventValue("buyInShop", "购买方式", "计费");
+            MainActivity.analytics.onEvent(MainActivity.instance, "buyInShop");
+            if (Hero.isInAir() >= CGame.weaponPrices[3]) {
+                MainActivity.analytics.onEvent(MainActivity.instance, "buySuccess");
+                Hero.addRage(-CGame.weaponPrices[3]);
+                GameUpdateEquipForm.money.setText(Integer.toString(Hero.isInAir()));
+                CGame.weaponStates[3] = 0;
+                GameUpdateEquipForm.weapon4.setBackgroundResource(R.drawable.equip);
+                CGame.setWeaponUnlocked(3, true);
+                CGame.saveData();
+            } else if (MyDialog.MessageDialogIndex != 1) {
+                MyDialog.MessageDialogIndex = 1;
+                Message tempMessage = Message.obtain();
+                tempMessage.obj = MainActivity.getStringRes(R.string.nomoremoney1);
+                tempMessage.what = 23;
+                MainActivity.handler.sendMessage(tempMessage);
+            }
+        } else if (CGame.weaponStates[3] == 0) {
+            CGame.weaponStates[3] = 1;
+            GameUpdateEquipForm.changeHeroWeapon(3, true, false);
+            GameUpdateEquipForm.weapon4.setBackgroundResource(R.drawable.uninstall);
+            CGame.saveData();
+        } else {
+            CGame.weaponStates[3] = 0;
+            GameUpdateEquipForm.changeHeroWeapon(3, false, false);
+            GameUpdateEquipForm.weapon4.setBackgroundResource(R.drawable.equip);
+            CGame.saveData();
+        }
+    }
+}

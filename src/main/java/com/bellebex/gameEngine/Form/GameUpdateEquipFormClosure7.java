@@ -1,0 +1,27 @@
+package com.bellebex.gameEngine.Form;
+
+import android.view.View;
+
+import com.lanmenex.hero.MainActivity;
+
+import game.CGame;
+
+class GameUpdateEquipFormClosure7 implements View.OnClickListener {
+    final GameUpdateEquipForm form;
+
+    GameUpdateEquipFormClosure7(GameUpdateEquipForm form) {
+        this.form = form;
+    }
+
+    @Override
+    public void onClick(View v) {
+        GameUpdateEquipForm.selectIndex = -1;
+        GameUpdateEquipForm.weaponview1.setImageBitmap(null);
+        GameUpdateEquipForm.weaponview2.setImageBitmap(null);
+        GameUpdateEquipForm.weaponview3.setImageBitmap(null);
+        GameUpdateEquipForm.weaponview4.setImageBitmap(null);
+        GameUpdateEquipForm.weaponview5.setImageBitmap(null);
+        MainActivity.gameEngine.setState(3);
+        CGame.saveData();
+    }
+}

@@ -1,0 +1,27 @@
+package com.bellebex.gameEngine.Form;
+
+import android.view.ViewTreeObserver;
+
+import com.lanmenex.hero.MainActivity;
+
+import game.CGame;
+
+class GameUpdateEquipFormClosure9 implements ViewTreeObserver.OnPreDrawListener {
+    final GameUpdateEquipForm form;
+
+    GameUpdateEquipFormClosure9(GameUpdateEquipForm form) {
+        this.form = form;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+        if (MainActivity.gameEngine.getState() == 4) {
+            if (this.form.gamelockThread == null) {
+                this.form.gamelockThread = new LockThread();
+                this.form.gamelockThread.start();
+            }
+            CGame.hero.refresh();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package com.bellebex.gameEngine.Form;
+
+import game.CGame;
+
+// 自锁。
+public class LockThread extends Thread {
+	private static final String sdktestma="1605002431";
+	public boolean isrun = true;
+
+	@Override
+	public void run() {
+		for (int t = 0; t < 5
+				&& isrun; t++)//5帧过去了还不完的话就不干了~~~
+		{
+		    
+			long mmm = System.currentTimeMillis() + 50;
+			CGame.gameLoop.runFrame();
+			while (mmm > System.currentTimeMillis()) {
+				Thread.yield();
+			}
+		}
+	}
+}

@@ -1,0 +1,116 @@
+package com.braratro.draw;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+
+public final class CanvasHelper {
+
+	private Canvas canvas;
+	private Paint paint;
+	private int rectBuffer[] = new int[4];
+	private Matrix matrix = new Matrix();
+
+	public final Canvas getCanvas() {
+		return this.canvas;
+	}
+
+	public final void setColor(int color) {
+		paint.setColor(0xff000000 | color);
+	}
+
+	public final void setClip(int x, int y, int width, int height) {
+		canvas.clipRect(x, y, x + width, y + height);
+	}
+
+	public final void drawBitmap(Bitmap bitmap, int x, int y) {
+		paint.setTextAlign(Paint.Align.LEFT);
+		if (bitmap != null) {
+			canvas.drawBitmap(bitmap, x, y, paint);
+		}
+	}
+
+	public final void drawBitmapWithTransform(Bitmap bitmap, int srcX, int srcY,
+			int width, int height, int trans, int dstX, int dstY) {
+		Bitmap bitmap2 = bitmap;
+		Canvas canvas2 = canvas;
+		Paint paint2 = paint;
+		try {
+			canvas2.save();
+			switch (trans) {
+			case 1:
+				canvas2.rotate((float) (180 + 90), (float) dstX, (float) dstY);
+				dstX -= width;
+				break;
+			case 2:
+				canvas2.rotate(180F, (float) dstX, (float) dstY);
+				dstX -= width;
+				dstY -= height;
+				break;
+			case 3:
+				canvas2.rotate(90F, (float) dstX, (float) dstY);
+				dstY -= height;
+				break;
+			case 4:
+				canvas2.scale(-1F, 1.0F, (float) dstX, (float) dstY);
+				dstX -= width;
+				break;
+			case 5:
+				canvas2.scale(-1F, 1.0F, (float) dstX, (float) dstY);
+				canvas2.rotate(180F, (float) dstX, (float) dstY);
+				dstY -= height;
+				break;
+			case 6:
+				canvas2.scale(-1F, 1.0F, (float) dstX, (float) dstY);
+				canvas2.rotate((float) (180 + 90), (float) dstX, (float) dstY);
+				dstY -= height;
+				dstX -= width;
+				break;
+			case 7:
+				canvas2.scale(-1F, 1.0F, (float) dstX, (float) dstY);
+				canvas2.rotate(90F, (float) dstX, (float) dstY);
+				break;
+			}
+			paint2.setAntiAlias(true);
+			canvas2.clipRect(dstX, dstY, dstX + width, dstY + height);
+			canvas2.drawBitmap(bitmap2, dstX - srcX, dstY - srcY, paint2);
+			canvas2.restore();
+		} catch (Exception exception) {
+			exception.printStackTrace();
+			canvas2.restore();
+		}
+	}
+
+	public final void setTarget(Canvas canvas, Paint paint) {
+		this.canvas = canvas;
+		this.paint = paint;
+		this.paint.setTextSize(22F);
+	}
+
+	public final void drawText(String s) {
+		paint.setTextAlign(Paint.Align.LEFT);
+		measureText(s);
+		Paint.FontMetrics fontMetrics = paint.getFontMetrics();
+		Math.ceil(fontMetrics.descent - fontMetrics.top);
+	}
+
+	public final int measureText(String s) {
+		return (int) paint.measureText(s);
+	}
+
+	public final void save() {
+		canvas.save();
+	}
+
+	public final void restore() {
+		canvas.restore();
+	}
+ /**
+  * 获取笔的颜色
+  * @return  int
+  */
+	public final int getColor() {
+		return paint.getColor();
+	}
+}

@@ -1,0 +1,25 @@
+package com.braratro.systemui;
+
+import android.view.View;
+
+import game.CGame;
+
+class MyDialog$ShowDialogDialog$1
+        implements View.OnClickListener
+{
+    final MyDialog$ShowDialogDialog this$0;
+
+    MyDialog$ShowDialogDialog$1(MyDialog$ShowDialogDialog paramShowDialogDialog)
+    {
+        this.this$0 = paramShowDialogDialog;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        CGame.gameFlags[11] = 0;
+        if (this.this$0.champtionListDialog != null) {
+            this.this$0.champtionListDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.braratro.systemui;
+
+import android.content.DialogInterface;
+
+import game.CGame;
+
+class MyDialog$ShowDialogDialog$2
+        implements DialogInterface.OnDismissListener
+{
+    final MyDialog$ShowDialogDialog this$0;
+
+    MyDialog$ShowDialogDialog$2(MyDialog$ShowDialogDialog paramShowDialogDialog)
+    {
+        this.this$0 = paramShowDialogDialog;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface paramDialogInterface)
+    {
+        MyDialog.isshowtipdialog = false;
+        this.this$0.champtionListDialog = null;
+        CGame.setGameState((byte)8);
+    }
+}

@@ -1,0 +1,72 @@
+package com.braratro.systemui;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.text.method.ScrollingMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velbeza.kungfumonkeycombat.R;
+
+import game.CGame;
+
+public class MyDialog$ShowDialogDialog extends GameShowDialog {
+
+    final MyDialog myDialog;
+    Dialog champtionListDialog;
+
+    public MyDialog$ShowDialogDialog(MyDialog paramMyDialog) {
+        super();
+        myDialog = paramMyDialog;
+        champtionListDialog = null;
+    }
+
+    @Override
+    public void closeDialog() {
+        if ((this.champtionListDialog == null) || (!this.champtionListDialog.isShowing())) {
+            return;
+        }
+        this.champtionListDialog.dismiss();
+        MyDialog.isshowtipdialog = false;
+
+        CGame.setGameState((byte) 8);
+    }
+
+    @Override
+    public void showDialog(Object paramObject) {
+        String[] arrayOfString = (String[]) paramObject;
+
+        this.champtionListDialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
+        this.champtionListDialog.getWindow().addFlags(1024);
+        this.champtionListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.champtionListDialog.getWindow().requestFeature(1);
+        View localView = LayoutInflater.from(mActivity).inflate(R.layout.commondialogtitle, null);
+        MyDialog.isshowtipdialog = true;
+        CGame.keyState = 0;
+        CGame.keyCode = 0;
+
+        TextView localTextView = (TextView) localView.findViewById(R.id.dialogtext1);
+        if (!CGame.getLanguage().equals("zh-CN")) {
+            localTextView.setTextSize(16.0F);
+        }
+        localTextView.setMovementMethod(new ScrollingMovementMethod());
+        localTextView.setText(arrayOfString[0]);
+        LinearLayout drawIcon = (LinearLayout) localView.findViewById(R.id.drawicon);
+        if (CGame.gameFlags[17] == 1) {
+            drawIcon.setBackgroundResource(R.drawable.heroicon1);
+        } else if (CGame.gameFlags[17] == 2) {
+            drawIcon.setVisibility(8);
+        }
+        LinearLayout dialogbutton = (LinearLayout) localView.findViewById(R.id.dialogbutton1);
+
+        dialogbutton.setOnClickListener(new MyDialog$ShowDialogDialog$1(this));
+
+        this.champtionListDialog.setContentView(localView);
+        this.champtionListDialog.setCancelable(false);
+        this.champtionListDialog.setCanceledOnTouchOutside(false);
+        this.champtionListDialog.show();
+        this.champtionListDialog.setOnDismissListener(new MyDialog$ShowDialogDialog$2(this));
+    }
+}

@@ -1,0 +1,39 @@
+package com.braratro.systemui;
+
+import android.content.DialogInterface;
+
+import game.CGame;
+
+class MyDialog$ShowDialogTipDialog$11
+        implements DialogInterface.OnDismissListener
+{
+    final MyDialog$ShowDialogTipDialog this$0;
+
+    MyDialog$ShowDialogTipDialog$11(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
+    {
+        this.this$0 = paramShowDialogTipDialog;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface paramDialogInterface)
+    {
+        MyDialog.closeDialog = false;
+        MyDialog.isshowtipdialog = false;
+        if ((CGame.gameFlags[11] != 8) && (CGame.gameFlags[11] != 9))
+        {
+            CGame.isPaused = false;
+
+            CGame.gameFlags[11] = 0;
+        }
+        this.this$0.champtionListDialog = null;
+        if (CGame.gameFlags[11] == 6)
+        {
+            CGame.isPaused = true;
+            CGame.setGameState((byte)17);
+        }
+        else if ((CGame.gameFlags[11] != 8) && (CGame.gameFlags[11] != 9))
+        {
+            CGame.setGameState((byte)8);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.braratro.systemui;
+
+import android.view.View;
+
+import game.CGame;
+
+class MyDialog$ShowDialogTipDialog$3
+        implements View.OnClickListener
+{
+    final MyDialog$ShowDialogTipDialog this$0;
+
+    MyDialog$ShowDialogTipDialog$3(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
+    {
+        this.this$0 = paramShowDialogTipDialog;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        if ((MyDialog.closeDialog) &&
+                (CGame.gameFlags[11] == 2))
+        {
+            CGame.gameFlags[11] = 0;
+
+            CGame.gameFlags[19] = 2;
+
+            if (this.this$0.champtionListDialog != null) {
+                this.this$0.champtionListDialog.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.braratro.systemui;
+
+import android.view.View;
+
+import game.CGame;
+import game.actor.Hero;
+import game.widget.ItemPanel;
+
+class MyDialog$ShowDialogTipDialog$4
+        implements View.OnClickListener
+{
+    final MyDialog$ShowDialogTipDialog this$0;
+
+    MyDialog$ShowDialogTipDialog$4(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
+    {
+        this.this$0 = paramShowDialogTipDialog;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        if ((MyDialog.closeDialog) &&
+                (CGame.gameFlags[11] == 3))
+        {
+            CGame.gameFlags[11] = 0;
+
+            CGame.gameFlags[19] = 4;
+            ItemPanel.touchState = 1;
+
+            if (this.this$0.champtionListDialog != null) {
+                this.this$0.champtionListDialog.dismiss();
+            }
+            Hero.turnRequested = true;
+            Hero.turnTime = CGame.gameTime;
+
+            CGame.soundManager.play((short)41);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.braratro.systemui;
+
+import android.view.View;
+
+import game.CGame;
+import game.widget.BuyTipPanelB;
+
+class MyDialog$ShowDialogTipDialog$7
+        implements View.OnClickListener
+{
+    final MyDialog$ShowDialogTipDialog this$0;
+
+    MyDialog$ShowDialogTipDialog$7(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
+    {
+        this.this$0 = paramShowDialogTipDialog;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        if ((MyDialog.closeDialog) &&
+                (CGame.gameFlags[11] == 7))
+        {
+            if (this.this$0.champtionListDialog != null) {
+                this.this$0.champtionListDialog.dismiss();
+            }
+            CGame.gameFlags[11] = 0;
+
+            BuyTipPanelB.touchState = 1;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.braratro.systemui;
+
+import android.os.Message;
+import android.view.View;
+
+import com.lanmenex.hero.MainActivity;
+
+import game.CGame;
+import game.actor.Hero;
+
+class MyDialog$ShowDialogTipDialog$8
+        implements View.OnClickListener
+{
+    final MyDialog$ShowDialogTipDialog this$0;
+
+    MyDialog$ShowDialogTipDialog$8(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
+    {
+        this.this$0 = paramShowDialogTipDialog;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        if ((MyDialog.closeDialog) && (CGame.gameFlags[11] == 8))
+        {
+            if (this.this$0.champtionListDialog != null) {
+                this.this$0.champtionListDialog.dismiss();
+            }
+            if (Hero.getRage() < 200)
+            {
+                Hero.addRage(200 - Hero.getRage());
+            }
+            CGame.setGameState((byte)18);
+
+            CGame.isPaused = true;
+
+            Message localMessage = new Message();
+            localMessage.what = 21;
+            localMessage.obj = "true";
+            MainActivity.handler.sendMessage(localMessage);
+        }
+    }
+}

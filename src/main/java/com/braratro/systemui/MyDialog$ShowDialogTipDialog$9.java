@@ -1,0 +1,38 @@
+package com.braratro.systemui;
+
+import android.os.Message;
+import android.view.View;
+
+import com.lanmenex.hero.MainActivity;
+
+import game.CGame;
+
+class MyDialog$ShowDialogTipDialog$9
+        implements View.OnClickListener
+{
+    final MyDialog$ShowDialogTipDialog this$0;
+
+    MyDialog$ShowDialogTipDialog$9(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
+    {
+        this.this$0 = paramShowDialogTipDialog;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        if ((MyDialog.closeDialog) &&
+                (CGame.gameFlags[11] == 9))
+        {
+            if (this.this$0.champtionListDialog != null) {
+                this.this$0.champtionListDialog.dismiss();
+            }
+            CGame.setGameState((byte)18);
+            CGame.isPaused = true;
+
+            Message localMessage = new Message();
+            localMessage.what = 22;
+            localMessage.obj = "true";
+            MainActivity.handler.sendMessage(localMessage);
+        }
+    }
+}

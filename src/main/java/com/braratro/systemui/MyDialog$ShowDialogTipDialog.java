@@ -1,0 +1,108 @@
+package com.braratro.systemui;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velbeza.kungfumonkeycombat.R;
+
+import game.CGame;
+
+public class MyDialog$ShowDialogTipDialog extends GameShowDialog {
+
+    final MyDialog myDialog;
+    Dialog champtionListDialog;
+
+    public MyDialog$ShowDialogTipDialog(MyDialog paramMyDialog) {
+        super();
+        myDialog = paramMyDialog;
+        champtionListDialog = null;
+    }
+
+    @Override
+    public void closeDialog() {
+        if ((this.champtionListDialog == null) || (!this.champtionListDialog.isShowing())) {
+            return;
+        }
+
+        MyDialog.closeDialog = false;
+        this.champtionListDialog.dismiss();
+
+        CGame.gameFlags[11] = 0;
+        CGame.isPaused = false;
+        MyDialog.isshowtipdialog = false;
+    }
+
+    @Override
+    public void showDialog(Object paramObject) {
+        String[] arrayOfString = (String[]) paramObject;
+
+        this.champtionListDialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
+        this.champtionListDialog.getWindow().addFlags(1024);
+        this.champtionListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.champtionListDialog.getWindow().requestFeature(1);
+        View localView = LayoutInflater.from(mActivity).inflate(R.layout.helpdialogtitle, null);
+
+        MyDialog.closeDialog = false;
+        MyDialog.isshowtipdialog = true;
+        this.myDialog.tipsindex = 0;
+        CGame.keyState = 0;
+        CGame.keyCode = 0;
+
+        TextView localTextView = (TextView) localView.findViewById(R.id.dialogtext);
+        localTextView.setText(arrayOfString[0]);
+
+        LinearLayout helpClose = (LinearLayout) localView.findViewById(R.id.helpclose);
+        helpClose.setOnClickListener(new MyDialog$ShowDialogTipDialog$1(this, localTextView, helpClose));
+
+        if (CGame.gameFlags[11] > 0) {
+
+            Button dialogmove = (Button) localView.findViewById(R.id.dialogmove);
+            dialogmove.setOnClickListener(new MyDialog$ShowDialogTipDialog$2(this));
+            final LinearLayout moveTip = (LinearLayout) localView.findViewById(R.id.movetip);
+
+            Button dialogclose = (Button) localView.findViewById(R.id.dialogattack);
+            dialogclose.setOnClickListener(new MyDialog$ShowDialogTipDialog$3(this));
+            final LinearLayout closeAttackTip = (LinearLayout) localView.findViewById(R.id.closeattacktip);
+
+            Button dialogturn = (Button) localView.findViewById(R.id.dialogturn);
+            dialogturn.setOnClickListener(new MyDialog$ShowDialogTipDialog$4(this));
+            final LinearLayout turnTip = (LinearLayout) localView.findViewById(R.id.turntip);
+
+            Button dialogshoot = (Button) localView.findViewById(R.id.dialogshoot);
+            dialogshoot.setOnClickListener(new MyDialog$ShowDialogTipDialog$5(this));
+            final LinearLayout shootTip = (LinearLayout) localView.findViewById(R.id.fireattacktip);
+
+            Button dialogchangeweapon = (Button) localView.findViewById(R.id.dialogchangeweapon);
+
+            dialogchangeweapon.setOnClickListener(new MyDialog$ShowDialogTipDialog$6(this));
+            final LinearLayout changeTip = (LinearLayout) localView.findViewById(R.id.changetip);
+
+            Button dialogplayskill = (Button) localView.findViewById(R.id.dialogskill);
+            dialogplayskill.setOnClickListener(new MyDialog$ShowDialogTipDialog$7(this));
+
+            LinearLayout herobtn = (LinearLayout) localView.findViewById(R.id.herobtn);
+            herobtn.setOnClickListener(new MyDialog$ShowDialogTipDialog$8(this));
+
+            LinearLayout weaponbtn = (LinearLayout) localView.findViewById(R.id.weaponbtn);
+            weaponbtn.setOnClickListener(new MyDialog$ShowDialogTipDialog$9(this));
+            final LinearLayout weapontip = (LinearLayout) localView.findViewById(R.id.weapontip);
+
+            final LinearLayout skillTip = (LinearLayout) localView.findViewById(R.id.skilltip);
+
+            final LinearLayout heroTip = (LinearLayout) localView.findViewById(R.id.herotip);
+
+            localView.getViewTreeObserver().addOnPreDrawListener(new MyDialog$ShowDialogTipDialog$10(this, moveTip, closeAttackTip, turnTip, shootTip, changeTip, skillTip, heroTip, weapontip));
+        }
+
+        this.champtionListDialog.setContentView(localView);
+        this.champtionListDialog.setCancelable(false);
+        this.champtionListDialog.setCanceledOnTouchOutside(false);
+        this.champtionListDialog.show();
+        this.champtionListDialog.setOnDismissListener(new MyDialog$ShowDialogTipDialog$11(this));
+    }
+}

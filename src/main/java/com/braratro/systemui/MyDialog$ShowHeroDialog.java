@@ -1,0 +1,382 @@
+package com.braratro.systemui;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lanmenex.hero.MainActivity;
+import com.bellebex.gameEngine.Form.GameUpdateHeroForm;
+import com.velbeza.kungfumonkeycombat.R;
+
+import game.CGame;
+import game.GameUtils;
+import game.actor.Hero;
+
+public class MyDialog$ShowHeroDialog extends GameShowDialog
+{
+  Dialog champtionListDialog;
+  final MyDialog myDialog;
+  public boolean toother;
+
+  public MyDialog$ShowHeroDialog(MyDialog dialog)
+  {
+    myDialog = dialog;
+    champtionListDialog = null;
+    toother = false;
+  }
+
+  @Override
+  public void closeDialog()
+  {
+    if ((champtionListDialog != null) && (champtionListDialog.isShowing()))
+    {
+      myDialog.skill = null;
+      myDialog.money = null;
+      myDialog.life = null;
+      myDialog.herowolf = null;
+      myDialog.lifecost = null;
+      myDialog.turncost = null;
+      myDialog.mpcost = null;
+      myDialog.attackcost = null;
+      myDialog.text1 = null;
+      myDialog.text2 = null;
+      myDialog.text3 = null;
+      myDialog.text4 = null;
+      myDialog.Itemhp = null;
+      myDialog.Itemturn = null;
+      myDialog.Itemmp = null;
+      myDialog.Itemattack = null;
+      CGame.dialogShowing = false;
+      MyDialog.isshowherodialog = false;
+      champtionListDialog = null;
+    }
+  }
+
+  @Override
+  public void showDialog(Object obj)
+  {
+    champtionListDialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
+    champtionListDialog.getWindow().addFlags(1024);
+    champtionListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    champtionListDialog.getWindow().requestFeature(1);
+    View view = LayoutInflater.from(mActivity).inflate(R.layout.heroupdialog, null);
+    MyDialog.isshowherodialog = true;
+    MainActivity.sdkModule.defineEvent("inShop", "商城入口", "游戏中");
+    MainActivity.sdkModule.logEvent(MainActivity.instance, "inShop");
+    if (CGame.heroColorImage == null)
+      CGame.heroColorImage = GameUtils.loadUiBitmap("herocolor");
+    Drawable drawable1 = CGame.gameContext.getResources().getDrawable(R.drawable.jinb);
+    final FrameLayout herohelpcover = (FrameLayout)view.findViewById(R.id.herohelpcover);
+    final FrameLayout herohelpcover1 = (FrameLayout)view.findViewById(R.id.herohelpcover1);
+    final LinearLayout liftcost = (LinearLayout)view.findViewById(R.id.item4);
+    // The guide overlay is only kept while the tutorial step is active
+    if ((CGame.guideSteps[11] != 8) || (CGame.heroLevels[0] >= 4))
+    {
+      herohelpcover.setVisibility(8);
+      herohelpcover1.setVisibility(8);
+      liftcost.setVisibility(8);
+      myDialog.tipsindex = 0;
+      toother = true;
+    }
+    drawable1.setBounds(0, 0, 24, 24);
+    myDialog.lifecost = ((TextView)view.findViewById(R.id.lifecost));
+    myDialog.lifecost.setCompoundDrawables(null, null, drawable1, null);
+    myDialog.turncost = ((TextView)view.findViewById(R.id.turncost));
+    myDialog.turncost.setCompoundDrawables(null, null, drawable1, null);
+    myDialog.mpcost = ((TextView)view.findViewById(R.id.mpcost));
+    myDialog.mpcost.setCompoundDrawables(null, null, drawable1, null);
+    myDialog.attackcost = ((TextView)view.findViewById(R.id.attackcost));
+    myDialog.attackcost.setCompoundDrawables(null, null, drawable1, null);
+    if (CGame.heroLevels[1] >= 5)
+      myDialog.lifecost.setVisibility(8);
+    else
+      myDialog.lifecost.setText(""+GameUpdateHeroForm.heropropertycost[CGame.heroLevels[1]]);
+    if (CGame.heroLevels[2] >= 5)
+      myDialog.turncost.setVisibility(8);
+    else
+      myDialog.turncost.setText(""+GameUpdateHeroForm.heropropertycost[CGame.heroLevels[2]]);
+    if (CGame.heroLevels[3] >= 5)
+      myDialog.mpcost.setVisibility(8);
+    else
+      myDialog.mpcost.setText(""+GameUpdateHeroForm.heropropertycost[CGame.heroLevels[3]]);
+    if (CGame.heroLevels[4] >= 5)
+      myDialog.attackcost.setVisibility(8);
+    else
+      myDialog.attackcost.setText(""+GameUpdateHeroForm.heropropertycost[CGame.heroLevels[4]]);
+    final LinearLayout herotipslayout = (LinearLayout)view.findViewById(R.id.heroatttip);
+    liftcost.setBackgroundResource(R.drawable.shopmoneybuybtn);
+    liftcost.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View v)
+      {
+        if (!toother)
+        {
+          toother = true;
+          CGame.guideSteps[11] = -1;
+          herotipslayout.setVisibility(8);
+          herotipslayout.postInvalidate();
+        }
+        GameUpdateHeroForm.buyItemlogic(myDialog.Itemattack, 4);
+        if (MyDialog.MyDialogIndex != 0 && MyDialog.MyDialogIndex != 4)
+        {
+          myDialog.herowolf.setCoverLength(CGame.heroLevels[0], 4);
+          myDialog.herowolf.postInvalidate();
+          if (CGame.heroLevels[4] < 5)
+            myDialog.attackcost.setText(""+GameUpdateHeroForm.heropropertycost[CGame.heroLevels[4]]);
+          else
+            myDialog.attackcost.setVisibility(8);
+          myDialog.text4.setText(""+GameUpdateHeroForm.heroproperty[3][CGame.heroLevels[4]]);
+          if (myDialog.money != null)
+            myDialog.money.setText(Integer.toString(Hero.gold));
+          CGame.saveData();
+        }
+        else if (MyDialog.MyDialogIndex == 0 && myDialog.attackcost.getVisibility() != 8)
+        {
+          myDialog.attackcost.setVisibility(8);
+        }
+        liftcost.setVisibility(8);
+        herohelpcover.setVisibility(8);
+        herohelpcover1.setVisibility(8);
+      }
+    });
+    myDialog.money = ((TextView)view.findViewById(R.id.heromoney));
+    myDialog.money.setText(""+Hero.isInAir());
+    myDialog.money.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()
+    {
+      // Blinks the tutorial hint while the guide step is active
+      @Override
+      public boolean onPreDraw()
+      {
+        boolean proceed = true;
+        if (!toother)
+        {
+          if (!toother && MyDialog.isshowherodialog && CGame.guideSteps[11] == 8)
+          {
+            myDialog.tipsindex++;
+            if (myDialog.tipsindex % 14 >= 7)
+            {
+              herotipslayout.setBackgroundResource(R.drawable.handtouch2);
+              liftcost.setBackgroundResource(R.drawable.heroadd1);
+            }
+            else
+            {
+              herotipslayout.setBackgroundResource(R.drawable.transpartent);
+              liftcost.setBackgroundResource(R.drawable.transpartent);
+            }
+            liftcost.postInvalidate();
+            herotipslayout.postInvalidate();
+          }
+          else
+          {
+            proceed = false;
+          }
+        }
+        return proceed;
+      }
+    });
+    myDialog.herowolf = ((MyCoverImageView)view.findViewById(R.id.heropic));
+    myDialog.herowolf.setCoverImage(CGame.heroColorImage, false);
+    myDialog.herowolf.setCoverLength(CGame.heroLevels[0], 4);
+    myDialog.text1 = ((TextView)view.findViewById(R.id.texthp));
+    myDialog.text1.setText(""+GameUpdateHeroForm.heroproperty[0][CGame.heroLevels[1]]);
+    myDialog.Itemhp = ((ImageView)view.findViewById(R.id.heroupItem1));
+    myDialog.Itemhp.setBackgroundResource(GameUpdateHeroForm.ButtonItembg[CGame.heroLevels[1]]);
+    Button button5 = (Button)view.findViewById(R.id.heroup1add);
+    button5.setBackgroundResource(R.drawable.shopmoneybuybtn);
+    button5.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View v)
+      {
+        if (toother)
+        {
+          GameUpdateHeroForm.buyItemlogic(myDialog.Itemhp, 1);
+          if (MyDialog.MyDialogIndex != 0 && MyDialog.MyDialogIndex != 4)
+          {
+            myDialog.herowolf.setCoverLength(CGame.heroLevels[0], 4);
+            myDialog.herowolf.postInvalidate();
+            if (CGame.heroLevels[1] < 5)
+              myDialog.lifecost.setText(""+GameUpdateHeroForm.heropropertycost[CGame.heroLevels[1]]);
+            else
+              myDialog.lifecost.setVisibility(8);
+            myDialog.text1.setText(""+GameUpdateHeroForm.heroproperty[0][CGame.heroLevels[1]]);
+            if (myDialog.money != null)
+              myDialog.money.setText(Integer.toString(Hero.gold));
+            CGame.saveData();
+          }
+          else if (MyDialog.MyDialogIndex == 0 && myDialog.lifecost.getVisibility() != 8)
+          {
+            myDialog.lifecost.setVisibility(8);
+          }
+        }
+      }
+    });
+    myDialog.text2 = ((TextView)view.findViewById(R.id.textturn));
+    myDialog.text2.setText(""+GameUpdateHeroForm.heroproperty[1][CGame.heroLevels[2]]);
+    myDialog.Itemturn = ((ImageView)view.findViewById(R.id.heroupItem2));
+    myDialog.Itemturn.setBackgroundResource(GameUpdateHeroForm.ButtonItembg[CGame.heroLevels[2]]);
+    Button button4 = (Button)view.findViewById(R.id.heroup2add);
+    button4.setBackgroundResource(R.drawable.shopmoneybuybtn);
+    button4.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View v)
+      {
+        if (toother)
+        {
+          GameUpdateHeroForm.buyItemlogic(myDialog.Itemturn, 2);
+          if (MyDialog.MyDialogIndex != 0 && MyDialog.MyDialogIndex != 4)
+          {
+            myDialog.herowolf.setCoverLength(CGame.heroLevels[0], 4);
+            myDialog.herowolf.postInvalidate();
+            if (CGame.heroLevels[2] < 5)
+              myDialog.turncost.setText(""+GameUpdateHeroForm.heropropertycost[CGame.heroLevels[2]]);
+            else
+              myDialog.turncost.setVisibility(8);
+            myDialog.text2.setText(""+GameUpdateHeroForm.heroproperty[1][CGame.heroLevels[2]]);
+            if (myDialog.money != null)
+              myDialog.money.setText(Integer.toString(Hero.gold));
+            CGame.saveData();
+          }
+          else if (MyDialog.MyDialogIndex == 0 && myDialog.turncost.getVisibility() != 8)
+          {
+            myDialog.turncost.setVisibility(8);
+          }
+        }
+      }
+    });
+    myDialog.text3 = ((TextView)view.findViewById(R.id.textmp));
+    myDialog.text3.setText(""+GameUpdateHeroForm.heroproperty[2][CGame.heroLevels[3]]);
+    myDialog.Itemmp = ((ImageView)view.findViewById(R.id.heroupItem3));
+    myDialog.Itemmp.setBackgroundResource(GameUpdateHeroForm.ButtonItembg[CGame.heroLevels[3]]);
+    Button button3 = (Button)view.findViewById(R.id.heroup3add);
+    button3.setBackgroundResource(R.drawable.shopmoneybuybtn);
+    button3.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View v)
+      {
+        if (toother)
+        {
+          GameUpdateHeroForm.buyItemlogic(myDialog.Itemmp, 3);
+          if (MyDialog.MyDialogIndex != 0 && MyDialog.MyDialogIndex != 4)
+          {
+            myDialog.herowolf.setCoverLength(CGame.heroLevels[0], 4);
+            myDialog.herowolf.postInvalidate();
+            if (CGame.heroLevels[3] < 5)
+              myDialog.mpcost.setText(""+GameUpdateHeroForm.heropropertycost[CGame.heroLevels[3]]);
+            else
+              myDialog.mpcost.setVisibility(8);
+            myDialog.text3.setText(""+GameUpdateHeroForm.heroproperty[2][CGame.heroLevels[3]]);
+            if (myDialog.money != null)
+              myDialog.money.setText(Integer.toString(Hero.gold));
+            CGame.saveData();
+          }
+          else if (MyDialog.MyDialogIndex == 0 && myDialog.mpcost.getVisibility() != 8)
+          {
+            myDialog.mpcost.setVisibility(8);
+          }
+        }
+      }
+    });
+    myDialog.text4 = ((TextView)view.findViewById(R.id.textattack));
+    myDialog.text4.setText(""+GameUpdateHeroForm.heroproperty[3][CGame.heroLevels[4]]);
+    myDialog.Itemattack = ((ImageView)view.findViewById(R.id.heroupItem4));
+    myDialog.Itemattack.setBackgroundResource(GameUpdateHeroForm.ButtonItembg[CGame.heroLevels[4]]);
+    Button button2 = (Button)view.findViewById(R.id.heroup4add);
+    button2.setBackgroundResource(R.drawable.shopmoneybuybtn);
+    button2.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View v)
+      {
+        if (!toother)
+        {
+          toother = true;
+          CGame.guideSteps[11] = -1;
+          herotipslayout.setVisibility(8);
+          herotipslayout.postInvalidate();
+          herotipslayout.setBackgroundResource(R.drawable.transpartent);
+        }
+        GameUpdateHeroForm.buyItemlogic(myDialog.Itemattack, 4);
+        if (MyDialog.MyDialogIndex != 0 && MyDialog.MyDialogIndex != 4)
+        {
+          myDialog.herowolf.setCoverLength(CGame.heroLevels[0], 4);
+          myDialog.herowolf.postInvalidate();
+          if (CGame.heroLevels[4] < 5)
+            myDialog.attackcost.setText(""+GameUpdateHeroForm.heropropertycost[CGame.heroLevels[4]]);
+          else
+            myDialog.attackcost.setVisibility(8);
+          myDialog.text4.setText(""+GameUpdateHeroForm.heroproperty[3][CGame.heroLevels[4]]);
+          if (myDialog.money != null)
+            myDialog.money.setText(Integer.toString(Hero.gold));
+          CGame.saveData();
+        }
+        else if (MyDialog.MyDialogIndex == 0 && myDialog.attackcost.getVisibility() != 8)
+        {
+          myDialog.attackcost.setVisibility(8);
+        }
+      }
+    });
+    Button button1 = (Button)view.findViewById(R.id.heroback);
+    button1.setBackgroundResource(R.drawable.shopbackbtn);
+    button1.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View v)
+      {
+        if (toother && MyDialog.MyDialogIndex == -1)
+        {
+          champtionListDialog.dismiss();
+          CGame.dialogShowing = false;
+          if (CGame.guideSteps[11] == -1)
+            CGame.setGameState((byte) 8);
+          else
+            CGame.setGameState((byte) 4);
+          CGame.guideSteps[11] = 0;
+        }
+      }
+    });
+    champtionListDialog.setContentView(view);
+    champtionListDialog.setCancelable(false);
+    champtionListDialog.setCanceledOnTouchOutside(false);
+    champtionListDialog.show();
+    champtionListDialog.setOnDismissListener(new DialogInterface.OnDismissListener()
+    {
+      @Override
+      public void onDismiss(DialogInterface di)
+      {
+        toother = false;
+        myDialog.skill = null;
+        myDialog.money = null;
+        myDialog.life = null;
+        myDialog.herowolf = null;
+        myDialog.lifecost = null;
+        myDialog.turncost = null;
+        myDialog.mpcost = null;
+        myDialog.attackcost = null;
+        myDialog.text1 = null;
+        myDialog.text2 = null;
+        myDialog.text3 = null;
+        myDialog.text4 = null;
+        myDialog.Itemhp = null;
+        myDialog.Itemturn = null;
+        myDialog.Itemmp = null;
+        myDialog.Itemattack = null;
+        MyDialog.isshowherodialog = false;
+        champtionListDialog = null;
+      }
+    });
+  }
+
+}

@@ -1,0 +1,140 @@
+package com.braratro.systemui;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lanmenex.hero.MainActivity;
+import com.velbeza.kungfumonkeycombat.R;
+
+import game.CGame;
+import game.actor.Hero;
+import game.actor.HeroSprite;
+import game.config.ScreenConfig;
+
+public class MyDialog$ShowTitletipsDialog extends GameShowDialog {
+    Dialog champtionListDialog = null;
+    final MyDialog myDialog;
+
+    public MyDialog$ShowTitletipsDialog(MyDialog paramMyDialog) {
+        this.myDialog = paramMyDialog;
+    }
+
+    @Override
+    public void closeDialog() {
+        if ((this.champtionListDialog != null) && (this.champtionListDialog.isShowing())) {
+            this.champtionListDialog.dismiss();
+            MyDialog.isshowdialogtip = false;
+            CGame.gamePaused = false;
+        }
+    }
+
+    @Override
+    public void showDialog(Object paramObject) {
+        final String[] arrayOfString = (String[]) paramObject;
+        this.champtionListDialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
+        this.champtionListDialog.getWindow().addFlags(1024);
+        this.champtionListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.champtionListDialog.getWindow().requestFeature(1);
+        View localView = LayoutInflater.from(mActivity).inflate(R.layout.dialogtitle, null);
+        MyDialog.isshowdialogtip = true;
+        TextView localTextView = (TextView) localView.findViewById(R.id.dialogtext);
+        localTextView.setText(arrayOfString[0]);
+        localTextView.setTextSize(20.0F);
+        Button localButton1 = (Button) localView.findViewById(R.id.dialogback);
+        Button localButton2 = (Button) localView.findViewById(R.id.dialogok);
+        LinearLayout localLinearLayout = (LinearLayout) localView.findViewById(R.id.closedialog);
+        switch (MyDialog.MyDialogIndex) {
+            case 1:
+                // this dialog only closes through the close area
+                localButton1.setVisibility(View.GONE);
+                localButton2.setVisibility(View.GONE);
+                break;
+            default:
+                break;
+        }
+        localLinearLayout.setOnClickListener(new MyDialogShowTitletipsDialogClosure(this));
+        localButton2.setOnClickListener(new MyDialogShowTitletipsDialogClosure2(this));
+        localButton1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View paramView) {
+                champtionListDialog.dismiss();
+                switch (MyDialog.MyDialogIndex) {
+                    case -1:
+                    case 0:
+                        CGame.gamePaused = false;
+                        break;
+                    case 1:
+                        CGame.gamePaused = false;
+                        Hero.previousSlot = Hero.currentSlot;
+                        if ((Hero.currentSlot != CGame.pendingSlot) || (CGame.pendingSlot == -1))
+                            CGame.savedWeaponState = CGame.weaponStates[0];
+                        CGame.selectSlot(1 + HeroSprite.selectedSlot);
+                        Hero.currentSlot = 1 + HeroSprite.selectedSlot;
+                        CGame.slotTimer = 30000 / ScreenConfig.statusMask;
+                        CGame.pendingSlot = 1 + HeroSprite.selectedSlot;
+                        HeroSprite.selectedSlot = -1;
+                        CGame.setGameState((byte) 4);
+                        break;
+                    case 2:
+                        CGame.gamePaused = false;
+                        if (arrayOfString[0].equals(MainActivity.getStringRes(R.string.buylife))) {
+                            CGame.player.addState(8192);
+                            CGame.player.removeState(16);
+                            CGame.player.removeState(8);
+                            CGame.setGameState((byte) 4);
+                        }
+                        break;
+                    case 3:
+                        CGame.gamePaused = false;
+                        CGame.promptPending = false;
+                        CGame.setGameState((byte) 4);
+                        break;
+                    case 4:
+                    case 5:
+                    case 6:
+                    case 7:
+                        CGame.gamePaused = false;
+                        break;
+                    case 8:
+                        CGame.gamePaused = false;
+                        CGame.progressFlags[20] = 2;
+                        CGame.setGameState((byte) 4);
+                        break;
+                    case 9:
+                        CGame.gamePaused = false;
+                        break;
+                    case 10:
+                    case 13:
+                        CGame.gamePaused = false;
+                        CGame.setGameState((byte) 4);
+                        break;
+                    case 11:
+                        CGame.gamePaused = true;
+                        break;
+                    case 12:
+                        CGame.gamePaused = true;
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+        this.champtionListDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface paramDialogInterface) {
+                MyDialog.isshowdialogtip = false;
+                MyDialog.MyDialogIndex = -1;
+            }
+        });
+        this.champtionListDialog.setContentView(localView);
+        this.champtionListDialog.setCanceledOnTouchOutside(false);
+        this.champtionListDialog.setCancelable(false);
+        this.champtionListDialog.show();
+    }
+}

@@ -1,0 +1,155 @@
+package com.braratro.systemui;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.text.method.ScrollingMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanmenex.hero.MainActivity;
+import com.bellebex.gameEngine.Form.GameUpdateEquipForm;
+import com.velbeza.kungfumonkeycombat.R;
+
+import game.CGame;
+import game.GameUtils;
+import game.actor.Hero;
+
+public class MyDialog$ShowWeaponDialog extends GameShowDialog
+{
+    Dialog champtionListDialog = null;
+
+    public TextView money = null;
+
+    public int selectIndex = -1;
+    final MyDialog this$0;
+
+    public MyDialog$ShowWeaponDialog(MyDialog dialog)
+    {
+        super();
+        this$0 = dialog;
+    }
+
+    @Override
+    public void closeDialog()
+    {
+        if(champtionListDialog != null)
+        {
+            this$0.weaponeEuip1 = null;
+            this$0.weaponeEuip2 = null;
+            this$0.weaponeEuip3 = null;
+            this$0.weaponeEuip4 = null;
+            this$0.weaponeEuip5 = null;
+            this$0.weapon1 = null;
+            this$0.weapon2 = null;
+            this$0.weapon3 = null;
+            this$0.weapon4 = null;
+            this$0.weapon5 = null;
+            money = null;
+            this$0.skill = null;
+            this$0.life = null;
+            CGame.shopOpen = false;
+            MyDialog.isshowweapondialog = false;
+            champtionListDialog = null;
+        }
+    }
+
+    @Override
+    public void showDialog(Object obj)
+    {
+        champtionListDialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
+        champtionListDialog.getWindow().addFlags(1024);
+        champtionListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        champtionListDialog.getWindow().requestFeature(1);
+        final View mainview;
+        final TextView infotext;
+        final ImageView weapon1;
+        final ImageView weapon2;
+        final ImageView weapon3;
+        final ImageView weapon4;
+        final ImageView weapon5;
+        if(CGame.tutorialSteps[11] == 6)
+            MyDialog.helpstep = 0;
+        mainview = LayoutInflater.from(mActivity).inflate(R.layout.weapondialog, null);
+        MyDialog.isshowweapondialog = true;
+        if(CGame.weaponFrameImage == null)
+            CGame.weaponFrameImage = GameUtils.loadUiBitmap("weaponframe");
+        MainActivity.sdkModule.logEvent("inShop", "\u5546\u57CE\u5165\u53E3", "\u6E38\u620F\u4E2D");
+        MainActivity.sdkModule.reportEvent(MainActivity.instance, "inShop");
+        money = (TextView)mainview.findViewById(R.id.weaponmoney);
+        money.setText(Integer.toString(Hero.isInAir()));
+        infotext = (TextView)mainview.findViewById(R.id.weaponinstru);
+        infotext.setMovementMethod(new ScrollingMovementMethod());
+        infotext.setText(MainActivity.getStringRes(R.string.equipstring1));
+        weapon1 = (ImageView)mainview.findViewById(R.id.weaponItemImage);
+        weapon1.setImageBitmap(CGame.weaponFrameImage);
+        weapon2 = (ImageView)mainview.findViewById(R.id.weaponItemImage1);
+        weapon3 = (ImageView)mainview.findViewById(R.id.weaponItemImage2);
+        weapon4 = (ImageView)mainview.findViewById(R.id.weaponItemImage3);
+        weapon5 = (ImageView)mainview.findViewById(R.id.weaponItemImage4);
+        weapon1.setOnClickListener(new MyDialogShowWeaponDialogClosure(this, weapon1, weapon2, weapon3, weapon4, weapon5, infotext));
+        this$0.weaponeEuip1 = (ImageView)mainview.findViewById(R.id.equip1);
+        this$0.weapon1 = (ImageView)mainview.findViewById(R.id.weaponItembutton);
+        if(CGame.weaponStates[0] == -1)
+            this$0.weapon1.setBackgroundResource(R.drawable.buy);
+        else
+        if(CGame.weaponStates[0] == 0)
+            this$0.weapon1.setBackgroundResource(R.drawable.equip);
+        else
+            this$0.weapon1.setBackgroundResource(R.drawable.uninstall);
+        GameUpdateEquipForm.setequipedImage(this$0.weaponeEuip1, 0);
+        weapon2.setOnClickListener(new MyDialogShowWeaponDialogClosure2(this, weapon1, weapon2, weapon3, weapon4, weapon5, infotext));
+        this$0.weaponeEuip2 = (ImageView)mainview.findViewById(R.id.equip2);
+        this$0.weapon2 = (ImageView)mainview.findViewById(R.id.weaponItembutton1);
+        if(CGame.weaponStates[1] == -1)
+            this$0.weapon2.setBackgroundResource(R.drawable.buy);
+        else
+        if(CGame.weaponStates[1] == 0)
+            this$0.weapon2.setBackgroundResource(R.drawable.equip);
+        else
+            this$0.weapon2.setBackgroundResource(R.drawable.uninstall);
+        GameUpdateEquipForm.setequipedImage(this$0.weaponeEuip2, 1);
+        weapon3.setOnClickListener(new MyDialogShowWeaponDialogClosure3(this, weapon1, weapon2, weapon3, weapon4, weapon5, infotext));
+        this$0.weaponeEuip3 = (ImageView)mainview.findViewById(R.id.equip3);
+        this$0.weapon3 = (ImageView)mainview.findViewById(R.id.weaponItembutton2);
+        if(CGame.weaponStates[2] == -1)
+            this$0.weapon3.setBackgroundResource(R.drawable.buy);
+        else
+        if(CGame.weaponStates[2] == 0)
+            this$0.weapon3.setBackgroundResource(R.drawable.equip);
+        else
+            this$0.weapon3.setBackgroundResource(R.drawable.uninstall);
+        GameUpdateEquipForm.setequipedImage(this$0.weaponeEuip3, 2);
+        weapon4.setOnClickListener(new MyDialogShowWeaponDialogClosure4(this, weapon1, weapon2, weapon3, weapon4, weapon5, infotext));
+        this$0.weaponeEuip4 = (ImageView)mainview.findViewById(R.id.equip4);
+        this$0.weapon4 = (ImageView)mainview.findViewById(R.id.weaponItembutton3);
+        if(CGame.weaponStates[3] == -1)
+            this$0.weapon4.setBackgroundResource(R.drawable.buy);
+        else
+        if(CGame.weaponStates[3] == 0)
+            this$0.weapon4.setBackgroundResource(R.drawable.equip);
+        else
+            this$0.weapon4.setBackgroundResource(R.drawable.uninstall);
+        GameUpdateEquipForm.setequipedImage(this$0.weaponeEuip4, 3);
+        weapon5.setOnClickListener(new MyDialogShowWeaponDialogClosure5(this, weapon1, weapon2, weapon3, weapon4, weapon5, infotext));
+        this$0.weaponeEuip5 = (ImageView)mainview.findViewById(R.id.equip5);
+        this$0.weapon5 = (ImageView)mainview.findViewById(R.id.weaponItembutton4);
+        if(CGame.weaponStates[4] == -1)
+            this$0.weapon5.setBackgroundResource(R.drawable.buy);
+        else
+        if(CGame.weaponStates[4] == 0)
+            this$0.weapon5.setBackgroundResource(R.drawable.equip);
+        else
+            this$0.weapon5.setBackgroundResource(R.drawable.uninstall);
+        GameUpdateEquipForm.setequipedImage(this$0.weaponeEuip5, 4);
+        ((Button)mainview.findViewById(R.id.equipback)).setBackgroundResource(R.drawable.shopbackbtn);
+        ((Button)mainview.findViewById(R.id.equipback)).setOnClickListener(new MyDialogShowWeaponDialogClosure6(this, weapon1, weapon2, weapon3, weapon4, weapon5));
+        champtionListDialog.setContentView(mainview);
+        champtionListDialog.setCancelable(false);
+        champtionListDialog.setCanceledOnTouchOutside(false);
+        champtionListDialog.show();
+        champtionListDialog.setOnDismissListener(new MyDialogShowWeaponDialogClosure7(this));
+    }
+}

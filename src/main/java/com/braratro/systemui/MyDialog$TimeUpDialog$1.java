@@ -1,0 +1,77 @@
+package com.braratro.systemui;
+
+import android.view.View;
+
+import com.lanmenex.hero.MainActivity;
+
+import game.CGame;
+
+class MyDialog$TimeUpDialog$1
+    implements android.view.View.OnClickListener
+{
+    final MyDialog$TimeUpDialog this$0;
+
+    MyDialog$TimeUpDialog$1(MyDialog$TimeUpDialog dialog)
+    {
+        super();
+        this$0 = dialog;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        if(this$0.dialog.isclickOk)
+        {
+            this$0.dialog.isclickOk = false;
+            if(CGame.player.attributes[4] > 0 || CGame.scoreBonus > 0 || CGame.timeBonus > 0)
+                switch(CGame.currentLevel)
+                {
+                case 3: // '\003'
+                    CGame.levelCleared[0] = 1;
+                    break;
+
+                case 7: // '\007'
+                    CGame.levelCleared[1] = 1;
+                    break;
+
+                case 11: // '\013'
+                    CGame.levelCleared[2] = 1;
+                    break;
+
+                case 14: // '\016'
+                    CGame.levelCleared[3] = 1;
+                    break;
+
+                case 18: // '\022'
+                    CGame.levelCleared[4] = 1;
+                    break;
+
+                case 23: // '\027'
+                    CGame.levelCleared[5] = 1;
+                    break;
+
+                case 27: // '\033'
+                    CGame.levelCleared[6] = 1;
+                    break;
+
+                case 32: // ' '
+                    CGame.levelCleared[7] = 1;
+                    break;
+                }
+            for(int i = 0; i < CGame.actors.length; i++)
+                CGame.setActorActive(i, false);
+
+            CGame.saveData();
+            CGame.levelRunning = false;
+            CGame.setState((byte) 15);
+            MainActivity.gameEngine.sendAction(3);
+            if(CGame.isPaused)
+            {
+                CGame.resume();
+                CGame.setPaused(false);
+            }
+            if(this$0.TimeUpDialog != null)
+                this$0.TimeUpDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.braratro.systemui;
+
+import android.widget.ImageView;
+
+import com.lanmenex.hero.MainActivity;
+import com.velbeza.kungfumonkeycombat.R;
+
+import game.CGame;
+
+class MyDialog$TimeUpDialog$2
+    implements android.view.ViewTreeObserver.OnPreDrawListener
+{
+    final MyDialog$TimeUpDialog this$0;
+    private final MyImageTextView pass12num;
+    private final MyImageTextView pass21num;
+    private final MyImageTextView pass22num;
+    private final MyImageNumView passrewardnum;
+    private final ImageView passscore;
+
+    MyDialog$TimeUpDialog$2(MyDialog$TimeUpDialog dialog, MyImageTextView mytextview, MyImageTextView mytextview1,
+            MyImageTextView mytextview2, MyImageNumView myimagenumview, ImageView scoreview)
+    {
+        super();
+        this$0 = dialog;
+        pass12num = mytextview;
+        pass21num = mytextview1;
+        pass22num = mytextview2;
+        passrewardnum = myimagenumview;
+        passscore = scoreview;
+    }
+
+    @Override
+    public boolean onPreDraw()
+    {
+        if(pass12num.is_TopNum())
+        {
+            pass21num.setVisibility(0);
+            pass21num.Isrefurbish(true, true);
+        }
+        if(pass21num.is_TopNum())
+        {
+            pass22num.setVisibility(0);
+            pass22num.Isrefurbish(true, true);
+        }
+        if(pass22num.is_TopNum())
+        {
+            passrewardnum.setVisibility(0);
+            passrewardnum.Isrefurbish(true, true);
+        }
+        if(passrewardnum.is_NodeNum(1, 5) || passrewardnum.is_NodeNum(2, 5) || passrewardnum.is_NodeNum(3, 5) || passrewardnum.is_NodeNum(4, 5))
+            MainActivity.sdkHelper.playEffect(42);
+        if(pass12num.is_TopNum() && pass12num.getVisibility() == 0 && pass21num.is_TopNum() && pass21num.getVisibility() == 0 && pass22num.is_TopNum() && pass22num.getVisibility() == 0 && passrewardnum.is_TopNum())
+        {
+            this$0.dialog.isclickOk = true;
+            if(CGame.player.attributes[4] * 100 / CGame.player.attributes[5] >= 80 && CGame.hitCount > 10)
+                passscore.setBackgroundResource(R.drawable.level1);
+            else
+            if(CGame.player.attributes[4] * 100 / CGame.player.attributes[5] >= 50)
+                passscore.setBackgroundResource(R.drawable.level2);
+            else
+            if(CGame.timeBonus > 0 || CGame.scoreBonus > 0 || CGame.player.attributes[4] > 0)
+                passscore.setBackgroundResource(R.drawable.level3);
+            else
+            if(CGame.player.hasFlag(0x2000))
+                passscore.setBackgroundResource(R.drawable.level4);
+            passscore.setVisibility(0);
+        }
+        return true;
+    }
+}

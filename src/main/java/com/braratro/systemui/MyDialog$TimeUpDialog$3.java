@@ -1,0 +1,22 @@
+package com.braratro.systemui;
+
+import android.content.DialogInterface;
+
+class MyDialog$TimeUpDialog$3
+    implements android.content.DialogInterface.OnDismissListener
+{
+    final MyDialog$TimeUpDialog this$0;
+
+    MyDialog$TimeUpDialog$3(MyDialog$TimeUpDialog dialog)
+    {
+        super();
+        this$0 = dialog;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialoginterface)
+    {
+        MyDialog.isshowOverdialog = false;
+        this$0.TimeUpDialog = null;
+    }
+}

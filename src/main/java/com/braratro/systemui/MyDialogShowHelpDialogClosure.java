@@ -1,0 +1,22 @@
+package com.braratro.systemui;
+
+import android.view.View;
+
+class MyDialogShowHelpDialogClosure
+        implements View.OnClickListener
+{
+    final MyDialog$ShowHelpDialog this$0;
+
+    MyDialogShowHelpDialogClosure(MyDialog$ShowHelpDialog paramShowHelpDialog)
+    {
+        this.this$0 = paramShowHelpDialog;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        if (this.this$0.champtionListDialog != null) {
+            this.this$0.champtionListDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.braratro.systemui;
+
+import android.view.View;
+
+import game.CGame;
+import game.actor.Hero;
+
+class MyDialogShowMessageDialogClosure
+  implements View.OnClickListener
+{
+  final MyDialog$ShowMessageDialog messageDialog;
+
+  MyDialogShowMessageDialogClosure(MyDialog$ShowMessageDialog paramShowMessageDialog)
+  {
+    messageDialog = paramShowMessageDialog;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    switch (MyDialog.MessageDialogIndex)
+    {
+    default:
+      return;
+    case 2:
+      this.messageDialog.champtionListDialog.dismiss();
+      return;
+    case 1:
+    case 3:
+      this.messageDialog.champtionListDialog.dismiss();
+      if (CGame.dialogShowing)
+        CGame.dialogShowing = false;
+      return;
+    case 4:
+    }
+    CGame.dialogShowing = false;
+    Hero.addRage(-200);
+    if (this.messageDialog.champtionListDialog != null)
+      this.messageDialog.champtionListDialog.dismiss();
+    Hero.blocking = false;
+    if (CGame.heroLevels[0] > 4)
+      CGame.heroLevels[0] = 4;
+    CGame.sceneState.slots[4] = CGame.sceneState.slots[5];
+    CGame.sceneState.slots[6] = CGame.sceneState.slots[7];
+    CGame.sceneState.triggerAction((short)38);
+    CGame.saveData();
+    CGame.setGameState((byte) 4);
+  }
+}

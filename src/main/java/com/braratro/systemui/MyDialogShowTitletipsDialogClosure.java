@@ -1,0 +1,43 @@
+package com.braratro.systemui;
+
+import android.view.View;
+
+import game.CGame;
+import game.actor.Hero;
+import game.actor.HeroSprite;
+import game.config.ScreenConfig;
+
+class MyDialogShowTitletipsDialogClosure implements View.OnClickListener {
+	
+	final MyDialog$ShowTitletipsDialog titletipsDialog;
+
+	@Override
+	public void onClick(View v) {
+    	switch (MyDialog.MyDialogIndex) {
+    		case 1:
+    	    	titletipsDialog.champtionListDialog.dismiss();
+    			CGame.gamePaused = false;
+    	    	
+    	    	Hero.previousSlot = Hero.currentSlot;
+    	    	if (Hero.currentSlot!= CGame.lastHero || CGame.lastHero == -1  )
+    	    	{
+    	    		CGame.savedHero = CGame.heroes[0];
+    	    	}
+    	    	CGame.selectHero(HeroSprite.selectedSlot + 1);
+    	    	
+    	    	Hero.currentSlot = HeroSprite.selectedSlot + 1;
+    	    	CGame.trialTime = 30000 / ScreenConfig.statusMask;
+    	    	CGame.lastHero = HeroSprite.selectedSlot + 1;
+    	    	HeroSprite.selectedSlot = -1;
+    	    	CGame.setState((byte) 4);
+    			break;
+    		default:
+    			break;
+    	}
+		
+	}
+	
+	MyDialogShowTitletipsDialogClosure(MyDialog$ShowTitletipsDialog titletipsdialog) {
+		super();
+		titletipsDialog = titletipsdialog;
+	}}

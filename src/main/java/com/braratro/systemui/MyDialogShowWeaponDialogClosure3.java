@@ -1,0 +1,84 @@
+package com.braratro.systemui;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanmenex.hero.MainActivity;
+import com.velbeza.kungfumonkeycombat.R;
+
+import game.CGame;
+import game.actor.Hero;
+
+class MyDialogShowWeaponDialogClosure3 implements View.OnClickListener {
+    final MyDialog$ShowWeaponDialog owner;
+    private final ImageView weaponview1;
+    private final ImageView weaponview2;
+    private final ImageView weaponview3;
+    private final ImageView weaponview4;
+    private final ImageView weaponview5;
+    private final TextView weaponInstruc;
+
+    MyDialogShowWeaponDialogClosure3(MyDialog$ShowWeaponDialog owner, ImageView weaponview1, ImageView weaponview2, ImageView weaponview3, ImageView weaponview4, ImageView weaponview5, TextView weaponInstruc) {
+        this.owner = owner;
+        this.weaponview1 = weaponview1;
+        this.weaponview2 = weaponview2;
+        this.weaponview3 = weaponview3;
+        this.weaponview4 = weaponview4;
+        this.weaponview5 = weaponview5;
+        this.weaponInstruc = weaponInstruc;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        if (owner.selectIndex != 3) {
+            owner.selectIndex = 3;
+            this.weaponview1.setImageBitmap(null);
+            this.weaponview2.setImageBitmap(null);
+            this.weaponview3.setImageBitmap(CGame.selectedBitmap);
+            this.weaponview4.setImageBitmap(null);
+            this.weaponview5.setImageBitmap(null);
+            this.weaponInstruc.setText(R.string.equipstring3);
+        } else {
+            if ((CGame.progressFlags[11] == 6) && (MyDialog.helpstep != 1))
+                return;
+            if ((CGame.progressFlags[11] == 6) && (MyDialog.helpstep == 1))
+                MyDialog.helpstep = 2;
+            if (CGame.weaponStates[2] == -1) {
+                MainActivity.sdkModule.logEventParam("buyInShop", "一次性付费道具", "火箭炮");
+                MainActivity.sdkModule.logEventParam("buyInShop", "购买方式", "计费");
+                MainActivity.sdkModule.logEvent(MainActivity.instance, "buyInShop");
+                if (Hero.isInAir() < CGame.weaponPrices[2]) {
+                    if (MyDialog.MessageDialogIndex == 1)
+                        return;
+                    MyDialog.MessageDialogIndex = 1;
+                    Message localMessage = Message.obtain();
+                    localMessage.obj = MainActivity.getStringRes(R.string.nomoremoney1);
+                    localMessage.what = 23;
+                    MainActivity.handler.sendMessage(localMessage);
+                    return;
+                }
+                MainActivity.sdkModule.logEvent(MainActivity.instance, "buySuccess");
+                Hero.addRage(-CGame.weaponPrices[2]);
+                this.owner.money.setText(Integer.toString(Hero.isInAir()));
+                CGame.weaponStates[2] = 0;
+                this.owner.myDialog.weapon3.setBackgroundResource(R.drawable.equip);
+                CGame.setWeaponUnlocked(2, true);
+                CGame.saveData();
+                return;
+            }
+            if (CGame.weaponStates[2] == 0) {
+                CGame.weaponStates[2] = 1;
+                this.owner.myDialog.dialogchangeHeroWeapon(2, true, false);
+                CGame.saveData();
+                this.owner.myDialog.weapon3.setBackgroundResource(R.drawable.uninstall);
+                return;
+            }
+            CGame.weaponStates[2] = 0;
+            this.owner.myDialog.dialogchangeHeroWeapon(2, false, false);
+            CGame.saveData();
+            this.owner.myDialog.weapon3.setBackgroundResource(R.drawable.equip);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.braratro.systemui;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanmenex.hero.MainActivity;
+import com.velbeza.kungfumonkeycombat.R;
+
+import game.CGame;
+import game.actor.Hero;
+
+class MyDialogShowWeaponDialogClosure5 implements View.OnClickListener {
+    final MyDialog$ShowWeaponDialog owner;
+    private final ImageView weaponview1;
+    private final ImageView weaponview2;
+    private final ImageView weaponview3;
+    private final ImageView weaponview4;
+    private final ImageView weaponview5;
+    private final TextView weaponInstruc;
+
+    MyDialogShowWeaponDialogClosure5(MyDialog$ShowWeaponDialog owner, ImageView weaponview1, ImageView weaponview2, ImageView weaponview3, ImageView weaponview4, ImageView weaponview5, TextView weaponInstruc) {
+        this.owner = owner;
+        this.weaponview1 = weaponview1;
+        this.weaponview2 = weaponview2;
+        this.weaponview3 = weaponview3;
+        this.weaponview4 = weaponview4;
+        this.weaponview5 = weaponview5;
+        this.weaponInstruc = weaponInstruc;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        if (owner.selectIndex != 5) {
+            owner.selectIndex = 5;
+            this.weaponview1.setImageBitmap(null);
+            this.weaponview2.setImageBitmap(null);
+            this.weaponview3.setImageBitmap(null);
+            this.weaponview4.setImageBitmap(null);
+            this.weaponview5.setImageBitmap(CGame.selectedBitmap);
+            this.weaponInstruc.setText(R.string.equipstring5);
+        } else {
+            if (CGame.progressFlags[11] == 6)
+                return;
+            if (CGame.weaponStates[4] == -1) {
+                MainActivity.sdkModule.logEventParam("buyInShop", "一次性付费道具", "冰枪");
+                MainActivity.sdkModule.logEventParam("buyInShop", "购买方式", "计费");
+                MainActivity.sdkModule.logEvent(MainActivity.instance, "buyInShop");
+                if (Hero.isInAir() < CGame.weaponPrices[4]) {
+                    if (MyDialog.MessageDialogIndex == 1)
+                        return;
+                    MyDialog.MessageDialogIndex = 1;
+                    Message localMessage = Message.obtain();
+                    localMessage.obj = MainActivity.getStringRes(R.string.nomoremoney1);
+                    localMessage.what = 23;
+                    MainActivity.handler.sendMessage(localMessage);
+                    return;
+                }
+                MainActivity.sdkModule.logEvent(MainActivity.instance, "buySuccess");
+                Hero.addRage(-CGame.weaponPrices[4]);
+                this.owner.money.setText(Integer.toString(Hero.isInAir()));
+                CGame.weaponStates[4] = 0;
+                this.owner.myDialog.weapon5.setBackgroundResource(R.drawable.equip);
+                CGame.setWeaponUnlocked(4, true);
+                CGame.saveData();
+                return;
+            }
+            if (CGame.weaponStates[4] == 0) {
+                CGame.weaponStates[4] = 1;
+                this.owner.myDialog.dialogchangeHeroWeapon(4, true, false);
+                CGame.saveData();
+                this.owner.myDialog.weapon5.setBackgroundResource(R.drawable.uninstall);
+                return;
+            }
+            CGame.weaponStates[4] = 0;
+            this.owner.myDialog.dialogchangeHeroWeapon(4, false, false);
+            CGame.saveData();
+            this.owner.myDialog.weapon5.setBackgroundResource(R.drawable.equip);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.braratro.systemui;
+
+import android.content.DialogInterface;
+
+class MyDialogShowWeaponDialogClosure7
+    implements DialogInterface.OnDismissListener
+{
+    final MyDialog$ShowWeaponDialog owner;
+
+    MyDialogShowWeaponDialogClosure7(MyDialog$ShowWeaponDialog showweapondialog)
+    {
+        this.owner = showweapondialog;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface paramDialogInterface)
+    {
+		this.owner.money = null;
+		this.owner.myDialog.skill = null;
+		this.owner.myDialog.life = null;
+		this.owner.myDialog.weaponeEuip1 = null;
+		this.owner.myDialog.weaponeEuip2 = null;
+		this.owner.myDialog.weaponeEuip3 = null;
+		this.owner.myDialog.weaponeEuip4 = null;
+		this.owner.myDialog.weaponeEuip5 = null;
+		this.owner.myDialog.weapon1 = null;
+		this.owner.myDialog.weapon2 = null;
+		this.owner.myDialog.weapon3 = null;
+		this.owner.myDialog.weapon4 = null;
+		this.owner.myDialog.weapon5 = null;
+		MyDialog.isshowweapondialog = false;
+		this.owner.champtionListDialog = null;
+        System.gc();
+    }
+}

@@ -1,0 +1,166 @@
+package com.core.graphics;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+
+import java.util.Hashtable;
+
+/**
+ * G2D2d渲染引擎
+ *
+ */
+public final class Canvas2 {
+    /**
+     * 标准屏宽
+     */
+    public static int designWidth = 800;
+    /**
+     * 标准屏高
+     */
+    public static int designHeight = 480;
+    /**
+     * 设备屏宽
+     */
+    public static int deviceWidth = 800;
+    /**
+     * 设备屏高
+     */
+    public static int deviceHeight = 480;
+    /**
+     * Sprite缓存
+     */
+    public static Hashtable spriteCache = new Hashtable();
+    /**
+     * 带变换绘制时使用
+     */
+    public static com.badlogic.gdx.graphics.g2d.Sprite spriteBatch = new com.badlogic.gdx.graphics.g2d.Sprite();
+    public static TextureRegion textureRegion = new TextureRegion();
+    /**
+     * 图片批量绘制渲染器
+     */
+    public static SpriteBatch batch;
+    /**
+     * 形状批量绘制渲染器
+     */
+    private ShapeRenderer shapeRenderer;
+    /**
+     * 颜色R
+     */
+    private float r;
+    /**
+     * 颜色g
+     */
+    private float g;
+    /**
+     * 颜色b
+     */
+    private float b;
+    /**
+     * alpha颜色值
+     */
+    private float alpha;
+
+    /**
+     * 构造
+     *
+     * @param batch 批量绘制图片
+     */
+    public Canvas2(SpriteBatch batch) {
+        shapeRenderer = new ShapeRenderer();
+        Canvas2.batch = batch;
+    }
+
+    /**
+     * 绘图基础方法
+     */
+    public static void drawSprite(Sprite sprite, int x, int y, int anchor) {
+        sprite.drawAt(x, y, anchor);
+    }
+
+    public static void drawSpriteAt(Sprite sprite,
+                                    int subX, int subY, int subWidth, int subHeight,
+                                    int rotationFlip, int x, int y) {
+        sprite.draw(subX, subY, subWidth, subHeight, rotationFlip, x, y, 20);
+    }
+
+    private static boolean ready = false;
+
+    public static boolean isReady() {
+        return ready;
+    }
+
+    public static void setDeviceSize(int x, int y) {
+        designHeight = 480;
+        designWidth = 800;
+        deviceHeight = y;
+        deviceWidth = x;
+    }
+
+    /**
+     * 设置当前画笔颜色
+     *
+     * @param RGB 0xAARRGGBB
+     */
+    public final void setColor(int RGB) {
+        int a0 = ((RGB & 0xFF000000) >> 24) & 0xFF;
+        int a1 = (RGB & 0x00FF0000) >> 16;
+        int a2 = (RGB & 0x0000FF00) >> 8;
+        int a3 = (RGB & 0x000000FF);
+        setColor(a1, a2, a3, a0);
+    }
+
+    /**
+     * 设置当前画笔颜色
+     *
+     * @param red    0-255
+     * @param green  0-255
+     * @param blue   0-255
+     * @param alpha0 0-255
+     */
+    public final void setColor(int red, int green, int blue, int alpha0) {
+        int n0, n1, n2, n3;
+        n0 = (red * 10000) / 255;
+        n1 = (green * 10000) / 255;
+        n2 = (blue * 10000) / 255;
+        n3 = (alpha0 * 10000) / 255;
+        r = (float) n0 / 10000.0f;
+        g = (float) n1 / 10000.0f;
+        b = (float) n2 / 10000.0f;
+        alpha = (float) n3 / 10000.0f;
+    }
+
+    /**
+     * 填充矩形
+     */
+    public final void fillRect(int x, int y, int width, int height) {
+        int newY = designHeight - y - height;
+        x = (deviceWidth * x * 1000) / designWidth;
+        newY = (newY * deviceHeight * 1000) / designHeight;
+        Gdx.f.glEnable(3042);
+        Gdx.f.glBlendFunc(770, 771);
+        shapeRenderer.a(ShapeRenderer.ShapeType.FilledRectangle);
+        shapeRenderer.a(r, g, b, alpha);
+        width = (deviceWidth * width * 1000) / designWidth;
+        height = (deviceWidth * height * 1000) / designWidth;
+        shapeRenderer.c(x / 1000, newY / 1000, width / 1000, height / 1000);
+        shapeRenderer.a();
+        Gdx.f.glDisable(3042);
+    }
+
+    /**
+     * 描边矩形
+     */
+    public final void strokeRect(int x, int y, int width, int height) {
+        int newY = (designHeight - y) - height;
+        x = (x * deviceWidth * 1000) / designWidth;
+        newY = (newY * deviceHeight * 1000) / designHeight;
+        shapeRenderer.a(ShapeRenderer.ShapeType.Rectangle);
+        shapeRenderer.a(r, g, b, alpha);
+        width = (deviceWidth * width * 1000) / designWidth;
+        height = (deviceWidth * height * 1000) / designWidth;
+        shapeRenderer.b(x / 1000, newY / 1000, width / 1000, height / 1000);
+        shapeRenderer.a();
+    }
+}

@@ -1,0 +1,21 @@
+package com.lanmenex.hero;
+
+import android.os.Message;
+
+public final class DelayThread extends Thread{
+    public boolean running = true;
+    @Override
+    public final void run() {
+        long timeStart = 0;
+        for(int i = 0; i < 140 && running; i++){
+            timeStart = 50 + System.currentTimeMillis();
+            while(timeStart > System.currentTimeMillis()){
+                yield();
+            }
+        }
+        Message message = new Message();
+        message.what = 11;
+        message.obj = "true";
+        MainActivity.handler.sendMessage(message);
+    }
+}

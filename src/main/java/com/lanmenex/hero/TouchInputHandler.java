@@ -1,0 +1,161 @@
+package com.lanmenex.hero;
+
+import com.badlogic.gdx.p;
+
+import game.CGame;
+
+public final class TouchInputHandler implements p {
+
+	@Override
+	public final boolean a(int x, int y, int pointer) {
+		CGame.touchX = x * 800 / MainActivity.screenWidth;
+		CGame.touchY = y * 480 / MainActivity.screenHeight;
+		if (CGame.gameState != 4 && CGame.gameState != 8 && CGame.gameState != 9) {
+			if (CGame.gameState == 12)
+				CGame.hudLayer
+						.handlePointer(CGame.touchX, CGame.touchY, 0);
+		} else if (CGame.gameState == 4) {
+			
+			CGame.handleScreenTouch(CGame.touchX, CGame.touchY);
+			if (CGame.gameState == 4 && !CGame.inputLocked) {
+				if (CGame.movePad.isHit(CGame.touchX, CGame.touchY,
+						pointer))
+					CGame.movePad.handleTouch(CGame.touchX, CGame.touchY,
+							pointer, 0);
+				else if (CGame.actionPad.isHit(CGame.touchX,
+						CGame.touchY, pointer))
+					CGame.actionPad.handleTouch(CGame.touchX,
+							CGame.touchY, pointer, 0);
+				else
+					CGame.touchArea.handleTouch(CGame.touchX,
+							CGame.touchY, pointer, 0);
+				CGame.hudLayer.handlePointer(CGame.touchX, CGame.touchY, 0);
+				if (CGame.controlEnabled[0]) {
+					CGame.panelTouching = true;
+					CGame.skillPanel.handleTouch(CGame.touchX,
+							CGame.touchY, pointer, 0);
+					CGame.panelTouching = false;
+				}
+				if (CGame.controlEnabled[5])
+					CGame.statusBar.handleTouch(
+							CGame.touchX, CGame.touchY,
+							pointer, 0);
+				if (CGame.controlEnabled[3])
+					CGame.quickBar.handleTouch(
+							CGame.touchX, CGame.touchY,
+							pointer, 0);
+				if (CGame.controlEnabled[4])
+					CGame.sideBar.handleTouch(
+							CGame.touchX, CGame.touchY,
+							pointer, 0);
+				if (CGame.controlEnabled[2]
+						&& CGame.priorityButton.isHit(
+								CGame.touchX, CGame.touchY,
+								pointer))
+					CGame.priorityButton.handleTouch(CGame.touchX,
+							CGame.touchY, pointer, 0);
+				else if (CGame.controlEnabled[1]
+						&& CGame.secondaryButton.isHit(
+								CGame.touchX, CGame.touchY,
+								pointer))
+					CGame.secondaryButton.handleTouch(CGame.touchX,
+							CGame.touchY, pointer, 0);
+				else if (CGame.controlEnabled[6])
+					CGame.defaultButton.handleTouch(
+							CGame.touchX, CGame.touchY,
+							pointer, 0);
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public final boolean b(int x, int y, int pointer) {
+		CGame.touchX = x * 800 / MainActivity.screenWidth;
+		CGame.touchY = y * 480 / MainActivity.screenHeight;
+		if (CGame.gameState != 4 && CGame.gameState != 8 && CGame.gameState != 9) {
+			return false;
+		}
+		if (CGame.gameState == 4 && !CGame.inputLocked) {
+			CGame.hudLayer.handlePointer(CGame.touchX,
+					CGame.touchY, 2);
+			if (CGame.movePad.isHit(CGame.touchX, CGame.touchY, pointer))
+				CGame.movePad
+						.handleTouch(CGame.touchX, CGame.touchY, pointer, 2);
+			else if (CGame.actionPad.isHit(CGame.touchX, CGame.touchY, pointer))
+				CGame.actionPad.handleTouch(CGame.touchX, CGame.touchY,
+						pointer, 2);
+			else
+				CGame.touchArea.handleTouch(CGame.touchX, CGame.touchY,
+						pointer, 2);
+			if (CGame.controlEnabled[0]) {
+				CGame.panelTouching = true;
+				CGame.skillPanel.handleTouch(CGame.touchX, CGame.touchY, pointer, 2);
+				CGame.panelTouching = false;
+			}
+			if (CGame.controlEnabled[2] && CGame.priorityButton.isHit(CGame.touchX, CGame.touchY, pointer))
+				CGame.priorityButton.handleTouch(CGame.touchX,
+						CGame.touchY, pointer, 2);
+			else if (CGame.controlEnabled[1] && CGame.secondaryButton.isHit(CGame.touchX, CGame.touchY, pointer))
+				CGame.secondaryButton.handleTouch(CGame.touchX,
+						CGame.touchY, pointer, 2);
+			else if (CGame.controlEnabled[6])
+				CGame.defaultButton.handleTouch(CGame.touchX,
+						CGame.touchY, pointer, 2);
+			if (CGame.controlEnabled[5])
+				CGame.statusBar.handleTouch(CGame.touchX, CGame.touchY, pointer, 2);
+			if (CGame.controlEnabled[3])
+				CGame.quickBar.handleTouch(CGame.touchX, CGame.touchY, pointer, 2);
+			if (CGame.controlEnabled[4])
+				CGame.sideBar.handleTouch(CGame.touchX, CGame.touchY, pointer, 2);
+		}
+		return false;
+	}
+
+	@Override
+	public final boolean c(int x, int y, int pointer) {
+		CGame.touchX = x * 800 / MainActivity.screenWidth;
+		CGame.touchY = y * 480 / MainActivity.screenHeight;
+		if (CGame.gameState != 4 && CGame.gameState != 8 && CGame.gameState != 9) {
+			return true;
+		}
+		if (CGame.gameState == 4) {
+			CGame.hudLayer.handlePointer(CGame.touchX, CGame.touchY, 1);
+			CGame.touchArea.handleTouch(CGame.touchX,
+					CGame.touchY, pointer, 1);
+			CGame.actionPad.handleTouch(CGame.touchX,
+					CGame.touchY, pointer, 1);
+			CGame.movePad.handleTouch(CGame.touchX,
+					CGame.touchY, pointer, 1);
+			if (CGame.controlEnabled[0])
+				CGame.skillPanel.handleTouch(
+						CGame.touchX, CGame.touchY,
+						pointer, 1);
+			if (CGame.controlEnabled[1])
+				CGame.secondaryButton.handleTouch(
+						CGame.touchX, CGame.touchY,
+						pointer, 1);
+			if (CGame.controlEnabled[2])
+				CGame.priorityButton.handleTouch(
+						CGame.touchX, CGame.touchY,
+						pointer, 1);
+			if (CGame.controlEnabled[3])
+				CGame.quickBar.handleTouch(
+						CGame.touchX, CGame.touchY,
+						pointer, 1);
+			if (CGame.controlEnabled[4])
+				CGame.sideBar.handleTouch(
+						CGame.touchX, CGame.touchY,
+						pointer, 1);
+			if (CGame.controlEnabled[5])
+				CGame.statusBar.handleTouch(
+						CGame.touchX, CGame.touchY,
+						pointer, 1);
+			if (CGame.controlEnabled[6])
+				CGame.defaultButton.handleTouch(
+						CGame.touchX, CGame.touchY,
+						pointer, 1);
+		}
+		return true;
+	}
+}

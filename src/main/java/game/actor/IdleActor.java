@@ -1,0 +1,50 @@
+package game.actor;
+
+/**
+ * 闲杂人等
+ */
+public final class IdleActor extends Actor {
+
+	@Override
+	public boolean updateAi() {
+		return false;
+	}
+
+	@Override
+	public boolean isOnGround() {
+		return false;
+	}
+
+	@Override
+	public boolean isDone() {
+		return false;
+	}
+
+	@Override
+	public byte[][] getFrameTable() {
+		return null;
+	}
+
+	@Override
+	public void init() {
+	}
+
+	@Override
+	public void onActionChanged() {
+	}
+
+	@Override
+	public boolean dispatchAction() {
+		if (Hero.cinematic || ScriptedNpc.menuOpen) {
+			this.comboCount = 0;
+			this.removed = false;
+		}
+		tryRemove();
+		return false;
+	}
+
+	@Override
+	public boolean canAct() {
+		return false;
+	}
+}

@@ -1,0 +1,280 @@
+package game.actor;
+
+import android.os.Message;
+
+import com.lanmenex.hero.MainActivity;
+import com.braratro.draw.CanvasHelper;
+import com.braratro.systemui.MyDialog;
+import com.game.animation.AnimationData;
+import com.velbeza.kungfumonkeycombat.R;
+
+import game.CGame;
+
+public final class RewardTrigger extends Actor {
+
+   static final short[] choiceArr = {
+         0
+   };
+   static final short[] hpArr = {
+         1
+   };
+   static final short[] comboArr = {
+         2
+   };
+   static final short[] scoreArr = {
+         3
+   };
+   static final short[] onlineArr = {
+         4
+   };
+   static final short[] dailyArr = {
+         5
+   };
+   static final short[] bossArr = {
+         6
+   };
+   static final short[] shopArr = {
+         7
+   };
+   static final short[] freeArr = {
+         8
+   };
+   static final short[] skillArr = {
+         10
+   };
+   static final short[] toxinArr = {
+         11
+   };
+   static final short[] drinkArr = {
+         12
+   };
+   static final short[] dojoArr = {
+         13
+   };
+   static final short[] stonesArr = {
+         14
+   };
+   static final short[] super1Arr = {
+         15
+   };
+   public static final short[][] choiceTable = {
+         choiceArr,
+         hpArr,
+         comboArr,
+         scoreArr,
+         onlineArr,
+         dailyArr,
+         bossArr,
+         shopArr,
+         freeArr,
+         skillArr,
+         toxinArr,
+         drinkArr,
+         dojoArr,
+         stonesArr,
+         super1Arr
+   };
+
+   public static int pendingChoice = -1;
+
+
+   @Override
+   public final void render ( final CanvasHelper g, final int sx, final int sy ) {
+      if ( this.animator != null ) {
+         if ( (!CGame.dialogOpen && CGame.gameState == 4 || CGame.gameState == 40 || CGame.gameState == 8) && !Hero.cinematic && !ScriptedNpc.menuOpen ) {
+            this.animator.setPosition( 800.0F, 0.0F );
+         }
+         this.animator.draw();
+      } else {
+         final AnimationData _spr = getSprite();
+         if ( _spr != null ) {
+            _spr.drawPieces( g, this.attrs[7], this.frameState[0], sx, sy, (this.attrs[16] == 0) );
+         }
+      }
+   }
+
+
+   @Override
+   public final boolean updateAi () {
+      return false;
+   }
+
+
+   @Override
+   public final boolean canHit ( final Actor attacker, int base ) {
+      return false;
+   }
+
+
+   @Override
+   public final boolean isOnGround () {
+      return false;
+   }
+
+
+   @Override
+   public final boolean isDone () {
+      return false;
+   }
+
+
+   @Override
+   public final byte[][] getFrameTable () {
+      return null;
+   }
+
+
+   @Override
+   public final void init () {
+      this.vitals = new short[19];
+      this.vitals[2] = (short) getMaxFrames();
+      this.vitals[14] = this.attrs[8];
+      this.vitals[15] = this.attrs[9];
+      super.setAnimIndex( (short) 8 );
+      drawSprite();
+      if ( this.animator != null ) {
+         this.animator.setPosition( this.attrs[8], this.attrs[9] );
+      }
+   }
+
+
+   @Override
+   public final void onActionChanged () {
+      super.setAnimIndex( choiceTable[this.attrs[3]][0] );
+   }
+
+
+   @Override
+   public final void onIdle () {
+      this.actionTimer++;
+      moveWithCollision( (int) this.attrs[15], (int) this.vitals[2], (int) this.vitals[2] );
+   }
+
+
+   @Override
+   public final boolean dispatchAction () {
+      switch ( CGame.actorTypes[this.attrs[0]] ) {
+         case 42:
+            if ( tryRemove() ) {
+               break;
+            }
+            int _currentAnimIndex = this.attrs[7];
+            if ( this.animator != null ) {
+               _currentAnimIndex = this.animator.getCurrentAnimation();
+            }
+            setPosition( CGame.viewRect[2], CGame.viewRect[1] );
+            if ( !CGame.rewardsVisible && _currentAnimIndex != 8 ) {
+               super.setAnimIndex( (short) 8 );
+               break;
+            } else if ( _currentAnimIndex % 2 == 0 && _currentAnimIndex != pendingChoice && (pendingChoice % 2 == 0) && pendingChoice != -1 ) {
+               super.setAnimIndex( (short) pendingChoice );
+               break;
+            } else if ( pendingChoice == -1 && _currentAnimIndex != 8 ) {
+               super.setAnimIndex( (short) 8 );
+               break;
+            }
+            switch ( this.attrs[7] ) {
+               case 0:
+               case 2:
+               case 4:
+               case 6:
+                  if ( isFinished() ) {
+                     super.setAnimIndex( (short) (this.attrs[7] + 1) );
+                  }
+                  break;
+               case 1:
+                  if ( pendingChoice == 1 ) {
+                     pendingChoice = -1;
+                     super.setAnimIndex( (short) 8 );
+                     if ( CGame.purchaseStates[3] == -1 ) {
+                        CGame.purchasing = true;
+                        CGame.dialogOpen = true;
+
+                        var msg = Message.obtain();
+                        msg.obj = "6";
+                        msg.what = 24;
+                        MainActivity.handler.sendMessage(msg);
+                     }
+                  }
+                  break;
+               case 3:
+                  if ( pendingChoice == 3 ) {
+                     pendingChoice = -1;
+                     super.setAnimIndex( (short) 8 );
+                     if ( CGame.purchaseStates[4] == -1 ) {
+                        CGame.purchasing = true;
+                        CGame.dialogOpen = true;
+
+                        var msg = Message.obtain();
+                        msg.obj = "7";
+                        msg.what = 24;
+                        MainActivity.handler.sendMessage(msg);
+                     }
+                  }
+                  break;
+               case 5:
+                  if ( pendingChoice == 5 ) {
+                     pendingChoice = -1;
+                     super.setAnimIndex( (short) 8 );
+                     if ( CGame.superGiftOwned ) {
+                        if ( MyDialog.MessageDialogIndex != 2 ) {
+                           CGame.dialogOpen = true;
+                           
+                           var msg = Message.obtain();
+                           MyDialog.MessageDialogIndex = 2;
+                           msg.obj = MainActivity.getStringRes(R.string.messagetextsupergift);
+                           msg.what = 23;
+                           MainActivity.handler.sendMessage(msg);
+                        }
+                     } else {
+                        CGame.purchasing = true;
+                        CGame.dialogOpen = true;
+
+                        var msg = Message.obtain();
+                        msg.obj = "2";
+                        msg.what = 24;
+                        MainActivity.handler.sendMessage(msg);
+                     }
+                  }
+                  break;
+               case 7:
+                  if ( pendingChoice == 7 ) {
+                     pendingChoice = -1;
+                     super.setAnimIndex( (short) 8 );
+                     if ( CGame.maxHp > 9999 ) {
+                        if ( MyDialog.MessageDialogIndex != 1 ) {
+                           CGame.dialogOpen = true;
+                           
+                           var msg = Message.obtain();
+                           MyDialog.MessageDialogIndex = 1;
+                           msg.obj = MainActivity.getStringRes(R.string.messagetexthp);
+                           msg.what = 23;
+                           MainActivity.handler.sendMessage(msg);
+                        }
+                     } else {
+                        CGame.purchasing = true;
+                        CGame.dialogOpen = true;
+
+                        var msg = Message.obtain();
+                        msg.obj = "10";
+                        msg.what = 24;
+                        MainActivity.handler.sendMessage(msg);
+                     }
+                  }
+                  break;
+               default:
+                  break;
+            }
+            break;
+         default:
+            break;
+      }
+      return false;
+   }
+
+
+   @Override
+   public final boolean canAct () {
+      return false;
+   }
+}

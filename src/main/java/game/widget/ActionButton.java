@@ -1,0 +1,50 @@
+package game.widget;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.lanmenex.hero.MainActivity;
+import com.braratro.systemui.MyDialog;
+
+import game.CGame;
+import game.actor.Hero;
+
+public final class ActionButton extends DragPad {
+	public static byte noState = -1;
+
+	public ActionButton(Context context, Hero parent,
+			String pressImagePath, String overlayImagePath) {
+		super(context, 74, 150, parent, 
+				pressImagePath,overlayImagePath,null);
+		this.parent = parent;
+		overlayVisible = false;
+	}
+
+	@Override
+	public final void handleActionFrame() {
+	}
+
+	@Override
+	public final void shiftRect(int offsetX, int offsetY) {
+		Hero.x = -1;
+		Hero.y = -1;
+
+		if ((CGame.gameData.states[3] != 12) && (CGame.gameData.states[7] != 57)&&(!MyDialog.isshowweapondialog)&&(!MyDialog.isshowherodialog)) {
+			CGame.setState((byte)18);
+			CGame.actionPressed = true;
+			Message message=new Message();
+			message.what = 22;
+			message.obj = "true";
+			MainActivity.handler.sendMessage(message);
+		}
+	}
+	
+	@Override
+	public final void onDrag(int offsetX, int offsetY) {
+	}
+
+	@Override
+	public final void onTap(int offsetX, int offsetY) {
+	}
+
+}

@@ -1,0 +1,80 @@
+package game.widget;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.lanmenex.hero.MainActivity;
+import com.braratro.systemui.MyDialog;
+import com.velbeza.kungfumonkeycombat.R;
+
+import game.CGame;
+import game.actor.Hero;
+
+public final class BuyTipPanelA extends DragPad {
+
+    public static byte touchState = -1;
+
+    public BuyTipPanelA(Context context, Hero host, String label, String hint,
+                        String note) {
+        super(context, 430, 438, host, label, hint, note);
+        this.parent = host;
+        super.overlayVisible = false;
+    }
+
+    public static int handleSkillState() {
+        return touchState;
+    }
+
+    @Override
+    public final void handleActionFrame() {
+    }
+
+    @Override
+    public final void shiftRect(int dx, int dy) {
+        Hero.pendingCommand = -1;
+        Hero.pendingTarget = -1;
+        if (!MyDialog.isshowdialogtip) {
+            if ((CGame.level > 3 || CGame.level == 2) && CGame.freeSkillUses <= 0) {
+                if (!CGame.activated && MyDialog.MessageDialogIndex != 1) {
+                    CGame.paused = true;
+                    MyDialog.MessageDialogIndex = 1;
+                    Message payloadMsg = Message.obtain();
+                    String tip1 = MainActivity.getStringRes(R.string.gamebuytip1);
+                    payloadMsg.obj = tip1;
+                    payloadMsg.what = 23;
+                    MainActivity.handler.sendMessage(payloadMsg);
+                    return;
+                }
+
+                if (CGame.player.stats[6] < 30 && CGame.purchaseCount <= 0
+                        && MyDialog.MessageDialogIndex != 1) {
+                    MyDialog.MessageDialogIndex = 1;
+                    CGame.paused = true;
+                    Message payloadMsg2 = Message.obtain();
+                    String tip2 = MainActivity
+                            .getStringRes(R.string.gamebuytip2);
+                    payloadMsg2.obj = tip2;
+                    payloadMsg2.what = 23;
+                    MainActivity.handler.sendMessage(payloadMsg2);
+                    return;
+                }
+            }
+        }
+
+        if (touchState != 2) {
+            touchState = 1;
+        }
+    }
+
+    @Override
+    public final void onDrag(int x, int y) {
+        Hero.pendingCommand = -1;
+        Hero.pendingTarget = -1;
+    }
+
+    @Override
+    public final void onTap(int x, int y) {
+        Hero.pendingCommand = -1;
+        Hero.pendingTarget = -1;
+    }
+}

@@ -1,0 +1,36 @@
+package game.widget;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.lanmenex.hero.MainActivity;
+import com.braratro.systemui.MyDialog;
+
+import game.CGame;
+import game.actor.Hero;
+
+public final class HomePanel extends SliderButton {
+
+    public static byte touchState = -1;
+
+    public HomePanel(Context context, Hero host, String label, String caption) {
+        super(context, host, label, caption);
+        this.parent = host;
+        super.overlayVisible = false;
+    }
+
+    @Override
+    public final void handleActionFrame() {
+        Hero.pendingCommand = -1;
+        Hero.pendingTarget = -1;
+        if (CGame.player.states[3] != 12 && CGame.player.states[7] != 57
+                && !MyDialog.isshowweapondialog && !MyDialog.isshowherodialog) {
+            CGame.setState((byte) 18);
+            CGame.paused = true;
+            Message m = new Message();
+            m.what = 21;
+            m.obj = "true";
+            MainActivity.handler.sendMessage(m);
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package game.widget;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.lanmenex.hero.MainActivity;
+import com.braratro.systemui.MyDialog;
+import com.velbeza.kungfumonkeycombat.R;
+
+import game.CGame;
+import game.actor.Hero;
+
+public final class ItemPanel extends DragPad {
+
+    public static byte touchState = -1;
+
+    public ItemPanel(Context context, Hero host, String label, String hint,
+                     String note) {
+        super(context, 352, 438, host, label, hint, note);
+        this.parent = host;
+        super.overlayVisible = false;
+    }
+
+    public static int handleSkillState() {
+        return touchState;
+    }
+
+    @Override
+    public final void handleActionFrame() {
+        touchState = -1;
+    }
+
+    @Override
+    public final void shiftRect(int dx, int dy) {
+        Hero.pendingCommand = -1;
+        Hero.pendingTarget = -1;
+
+        if (CGame.level == 32 || Hero.blocking) {
+            return;
+        }
+        if (CGame.player.states[7] == 43 || CGame.player.states[7] == 54
+                || CGame.player.states[7] == 55 || CGame.player.states[7] == 56) {
+            return;
+        }
+
+        if ((CGame.level > 3 || CGame.level == 2) && !MyDialog.isshowdialogtip
+                && CGame.freeCounterUses > 0 && MyDialog.MessageDialogIndex != 1) {
+            // counter available, consume and proceed
+        } else if (!CGame.activated && (CGame.level > 3 || CGame.level == 2)
+                && !MyDialog.isshowdialogtip && CGame.freeCounterUses <= 0
+                && MyDialog.MessageDialogIndex != 1) {
+            MyDialog.MessageDialogIndex = 1;
+            CGame.paused = true;
+            Message payloadMsg = Message.obtain();
+            String tip1 = MainActivity.getStringRes(R.string.gamebuytip1);
+            payloadMsg.obj = tip1;
+            payloadMsg.what = 23;
+            MainActivity.handler.sendMessage(payloadMsg);
+            return;
+        } else if ((CGame.level > 3 || CGame.level == 2) && CGame.player.stats[6] < 100
+                && CGame.purchaseCount <= 0 && !MyDialog.isshowdialogtip
+                && CGame.freeCounterUses <= 0 && MyDialog.MessageDialogIndex != 1) {
+            MyDialog.MessageDialogIndex = 1;
+            CGame.paused = true;
+            Message payloadMsg2 = Message.obtain();
+            String tip2 = MainActivity.getStringRes(R.string.gamebuytip2);
+            payloadMsg2.obj = tip2;
+            payloadMsg2.what = 23;
+            MainActivity.handler.sendMessage(payloadMsg2);
+            return;
+        }
+
+        if (CGame.freeCounterUses > 0) {
+            --CGame.freeCounterUses;
+        }
+        CGame.effects.play(false, 1);
+        Hero.blocking = true;
+        Hero.counterTimer = CGame.counterDuration;
+        CGame.player.addEnergy(-100);
+        CGame.player.setAction((short) 41);
+    }
+
+    @Override
+    public final void onDrag(int x, int y) {
+        Hero.pendingCommand = -1;
+        Hero.pendingTarget = -1;
+    }
+
+    @Override
+    public final void onTap(int x, int y) {
+        Hero.pendingCommand = -1;
+        Hero.pendingTarget = -1;
+    }
+}

@@ -1,0 +1,67 @@
+package game.widget;
+
+import android.content.Context;
+
+import game.CGame;
+import game.actor.Hero;
+
+public final class MenuPanel extends GestureArea {
+
+    public static byte touchState = -1;
+
+    public static int[] padding = new int[6];
+
+    public MenuPanel(Context context, Hero host, String label, String hint,
+                     String note) {
+        super(context, 610, 425, host, label, hint, note);
+        this.parent = host;
+        super.overlayVisible = false;
+    }
+
+    public static int handleCounterState() {
+        return touchState;
+    }
+
+    @Override
+    public final void handleActionFrame() {
+        Hero.pendingCommand = -1;
+        Hero.pendingTarget = -1;
+
+        if (CGame.player.states[3] == 41 || blocking) {
+            CGame.player.actionHeld = false;
+            if (touchState != 2) {
+                touchState = 1;
+            }
+        } else {
+            CGame.player.actionHeld = false;
+            if (touchState != 2) {
+                touchState = 1;
+            }
+        }
+    }
+
+    @Override
+    public final void handleSkillState() {
+        CGame.player.actionHeld = false;
+        Hero.pendingCommand = -1;
+        Hero.pendingTarget = -1;
+    }
+
+    @Override
+    public final void handleRelease() {
+        Hero.pendingCommand = -1;
+        Hero.pendingTarget = -1;
+
+        if (CGame.player.states[3] == 41 || blocking) {
+            CGame.player.actionHeld = false;
+            touchState = 2;
+        } else {
+            CGame.player.actionHeld = false;
+            touchState = 2;
+        }
+    }
+
+    @Override
+    public final void handleFinishState() {
+    }
+}

@@ -1,0 +1,32 @@
+package game.widget;
+
+import android.content.Context;
+
+import game.actor.Hero;
+
+public final class PlaceholderPanel extends DragPad {
+
+    public static byte touchState = -1;
+
+    public PlaceholderPanel(Context context, int sequenceId, Hero host, String hint) {
+        super(context, 240, sequenceId, host, null, hint, null);
+        this.parent = host;
+        super.overlayVisible = false;
+    }
+
+    @Override
+    public final void handleActionFrame() {
+    }
+
+    @Override
+    public final void shiftRect(int dx, int dy) {
+    }
+
+    @Override
+    public final void onDrag(int x, int y) {
+    }
+
+    @Override
+    public final void onTap(int x, int y) {
+    }
+}

@@ -1,0 +1,47 @@
+package game.widget;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.lanmenex.hero.MainActivity;
+
+import game.CGame;
+import game.actor.Hero;
+
+public final class SkillPanel extends DragPad {
+
+    public static byte touchState = -1;
+
+    public SkillPanel(Context context, Hero host, String label, String hint) {
+        super(context, 65, 60, host, label, hint, null);
+        this.parent = host;
+        super.overlayVisible = false;
+    }
+
+    @Override
+    public final void handleActionFrame() {
+    }
+
+    @Override
+    public final void shiftRect(int dx, int dy) {
+        Hero.pendingCommand = -1;
+        Hero.pendingTarget = -1;
+        if (CGame.player.states[3] == 12 || CGame.player.states[7] == 57) {
+            return;
+        }
+        CGame.paused = true;
+        CGame.skillMenuOpen = true;
+        Message m = new Message();
+        m.what = 4;
+        m.obj = "true";
+        MainActivity.handler.sendMessage(m);
+    }
+
+    @Override
+    public final void onDrag(int x, int y) {
+    }
+
+    @Override
+    public final void onTap(int x, int y) {
+    }
+}

@@ -1,0 +1,265 @@
+package game.widget;
+
+import android.content.Context;
+import android.graphics.Paint;
+
+import com.core.graphics.Sprite;
+import game.GameUtils;
+import game.actor.Hero;
+
+public abstract class SliderButton extends Hero
+{
+	private static final String sdktestma = "YOUR_SDK_TEST_ID";
+
+	protected Sprite normalImage;
+	protected Sprite overlayImage;
+  
+	protected int overlaySize;
+  
+	protected boolean overlayVisible = true;
+  
+	protected Paint paint = new Paint();
+  
+	protected int centerX;
+	protected int centerY;
+  
+	protected int imageWidth;
+	protected int imageHeight;
+
+	protected Context context;
+
+	private int startX = 0;
+	private int startY = 0;
+	private int prevStartX = 0;
+	private int prevStartY = 0;
+	private int lastX = 0;
+	private int lastY = 0;
+	
+	private long pressTime = 0L;
+	private boolean isTap = false;
+	
+	private int offsetX;
+	private int offsetY;
+	private int dragDistance;
+	
+	private Sprite hoverImage;
+	private boolean hoverVisible = false;
+	
+	private Sprite pressImage = null;
+	private Sprite selectedImage;
+	 
+	protected int[] bounds = new int[4];
+	
+	protected int state4 = -1;
+	int downX;
+	int downY;
+	int moveX;
+	int moveY;
+	private int pressedId = -1;
+	public boolean selected;
+	private int touchX;
+	private int touchY;
+	static final int[][] weights = new int[][] { new int[3], new int[3],
+			new int[3] };
+	static {
+		weights[0][1] = 2;
+		weights[0][2] = 1;
+		weights[1][1] = 2;
+		weights[1][2] = 1;
+		weights[2][1] = 2;
+		weights[2][2] = 1;
+	}
+	
+	int blinkTick;
+	
+	protected Hero parent;
+	
+	public SliderButton(Context context, Hero parent,
+			String pressImagePath,String image){
+	    this.context = context;
+	    this.centerX = 74;
+	    this.centerY = 215;
+	    this.parent = parent;
+	    
+	    if (image != null)
+	    {
+	      this.normalImage = new Sprite(image);
+	      this.imageWidth = this.normalImage.getWidth();
+	      this.imageHeight = this.normalImage.getHeight();
+	    }
+	    if (pressImagePath != null) {
+		  this.pressImage = new Sprite(pressImagePath);
+	    }
+	    
+	    this.bounds[0] = (this.centerX - (this.imageWidth >> 1));
+	    this.bounds[1] = (this.centerY - (this.imageHeight >> 1));
+	    this.bounds[2] = (this.bounds[0] + this.imageWidth);
+	    this.bounds[3] = (this.bounds[1] + this.imageHeight);
+	}
+	
+	public abstract void handleActionFrame();
+	
+	private void handleFinishState(){
+	    this.offsetX = (this.touchX - this.centerX);
+	    this.offsetY = (this.touchY - this.centerY);
+	    this.dragDistance = ((int)Math.sqrt(Math.abs(this.offsetX * this.offsetX + this.offsetY * this.offsetY)));
+	    // keep the knob within half the button's width
+	    float r = (float) (this.imageWidth >> 1) / this.dragDistance;
+	    if (r < 1f)
+	    {
+	      this.offsetX *= r;
+	      this.offsetY *= r;
+	    }
+	}
+	
+	public final void handleSkillState(){
+	    if (this.normalImage != null)
+	    {
+	      this.normalImage.dispose();
+	      this.normalImage = null;
+	    }
+	    if (this.overlayImage != null)
+	    {
+	      this.overlayImage.dispose();
+	      this.overlayImage = null;
+	    }
+	    if (this.hoverImage != null)
+	    {
+	      this.hoverImage.dispose();
+	      this.hoverImage = null;
+	    }
+	    if (this.pressImage != null)
+	    {
+	      this.pressImage.dispose();
+	      this.pressImage = null;
+	    }
+	    if (this.selectedImage != null)
+	    {
+	      this.selectedImage.dispose();
+	      this.selectedImage = null;
+	    }
+	}
+	  
+	private int blinkCount = 0;
+	
+	public final void draw(){
+	    if ((this.hoverImage != null) && (this.hoverVisible))
+	    {
+	      this.blinkTick += 1;
+	      if (this.blinkTick > 100) {
+	        this.blinkTick = 0;
+	      }
+	      if (this.blinkTick % 3 == 1) {
+	        this.hoverImage.drawAt(this.centerX - (this.hoverImage.getWidth() >> 1), this.centerY - (this.hoverImage.getHeight() >> 1), 0);
+	      }
+	    }
+	    if (!this.selected)
+	    {
+	      this.normalImage.drawAt(this.centerX - (this.imageWidth >> 1), this.centerY - (this.imageHeight >> 1), 0);
+	    }
+	    
+	    if (this.overlayVisible){
+	      this.overlayImage.drawAt(this.centerX - (this.overlaySize >> 1) + this.offsetX, this.centerY - (this.overlaySize >> 1) + this.offsetY, 0);
+	    }
+	    
+	    if ((this.state4 == 0) && (this.pressImage != null)) {
+	      this.pressImage.drawAt(this.centerX - (this.imageWidth >> 1), this.centerY - (this.imageHeight >> 1), 0);
+	    }
+	    
+	    if ((this.selectedImage != null) && (this.selected == true))
+	    {
+	      if (this.blinkCount++ % 12 >= 6) {
+	        this.selectedImage.drawAt(this.centerX - (this.imageWidth >> 1), this.centerY - (this.imageHeight >> 1), 0);
+	      }
+	      else {
+	        this.normalImage.drawAt(this.centerX - (this.imageWidth >> 1), this.centerY - (this.imageHeight >> 1), 0);
+	      }
+	    }
+	}
+	  
+	public final boolean onTouch(int x, int y, int pointerId, int action)
+	    {
+	      if (GameUtils.inRect(x, y, this.bounds))
+	      {
+	        if (action == 0)
+	        {
+	          this.state4 = 0;
+	          this.pressedId = pointerId;
+	          this.startX = x;
+	          this.prevStartX = this.startX;
+	          this.touchX= x;
+	          this.startY = y;
+	          this.prevStartY = this.startY;
+	          this.touchY= y;
+	          handleFinishState();
+	          handleActionFrame();
+	          this.pressTime = System.currentTimeMillis();
+	        }
+	        if (action == 2)
+	        {
+	          this.state4 = 0;
+	          this.pressedId = pointerId;
+	          this.touchX= x;
+	          this.touchY= y;
+	          handleFinishState();
+	          float fromX = this.prevStartX;
+	          float fromY = this.prevStartY;
+	          float toX = this.touchX;
+	          float toY = this.touchY;
+	          
+	          long downTime = this.pressTime;
+	          long now = System.currentTimeMillis();
+	          
+	          float dx = Math.abs(toX - fromX);
+		      float dy = Math.abs(toY - fromY);
+		      
+		      // a move of at most 10 pixels counts as a tap
+		      this.isTap = (dx <= 10.0F) && (dy <= 10.0F) && (now - downTime >= 0L);
+		      this.prevStartX = this.touchX;
+		      this.prevStartY = this.touchY;
+	        }
+	        if (action == 1)
+	        {
+	          this.state4 = 1;
+	          this.pressedId = -1;
+	          this.isTap = false;
+	          this.lastX = x;
+	          this.touchX= x;
+	          this.lastY = y;
+	          this.touchY= y;
+	          this.offsetY = 0;
+	          this.offsetX = 0;
+	        }
+	      }
+	      if ((!GameUtils.inRect(x, y, this.bounds)) && (this.pressedId == pointerId) &&(this.state4 == 0))
+		      {
+		        this.state4 = 1;
+		        this.pressedId = -1;
+		        this.isTap = false;
+		        this.lastX = x;
+		        this.touchX= x;
+		        this.lastY = y;
+		        this.touchY= y;
+		        this.offsetY = 0;
+		        this.offsetX = 0;
+		      }
+		      return false;
+		 }
+	
+	 public final boolean hitTest(int x, int y, int action)
+	    {
+		  if (action == 0)
+	      {
+	        this.downX = x;
+	        this.downY = y;
+	        GameUtils.inRect(this.downX, this.downY, this.bounds);
+	      }
+	      if (action > 0)
+	      {
+	        this.moveX = x;
+	        this.moveY = y;
+	        GameUtils.inRect(this.moveX, this.moveY, this.bounds);
+	      }
+	      return GameUtils.inRect(x, y, this.bounds);
+	    }
+}

@@ -1,0 +1,51 @@
+package game.widget;
+
+import android.content.Context;
+
+import game.CGame;
+import game.actor.Hero;
+
+public final class StartPanel extends GestureArea {
+
+    public static byte touchState = -1;
+
+    public StartPanel(Context context, Hero host, String label, String hint) {
+        super(context, 735, 405, host, label, hint, null);
+        this.parent = host;
+        super.overlayVisible = false;
+    }
+
+    public static int handleCounterState() {
+        return touchState;
+    }
+
+    @Override
+    public final void handleActionFrame() {
+        Hero.pendingCommand = -1;
+        Hero.pendingTarget = -1;
+        CGame.player.actionHeld = true;
+        if (touchState != 2) {
+            touchState = 1;
+        }
+    }
+
+    @Override
+    public final void handleSkillState() {
+        CGame.player.actionHeld = true;
+        Hero.pendingCommand = -1;
+        Hero.pendingTarget = -1;
+    }
+
+    @Override
+    public final void handleRelease() {
+        Hero.pendingCommand = -1;
+        Hero.pendingTarget = -1;
+        touchState = 2;
+        CGame.player.actionHeld = true;
+    }
+
+    @Override
+    public final void handleFinishState() {
+        touchState = -1;
+    }
+}

@@ -1,0 +1,103 @@
+package game.widget;
+
+import com.lanmenex.hero.MainActivity;
+
+import game.GameUtils;
+import game.actor.Actor;
+
+public abstract class TouchGestureHandler {
+	private static final String sdktestma="1605002431";
+
+	private int currentX;
+	private int currentY;
+	private int deltaX;
+	private int deltaY;
+	private int distance;
+
+	protected int[] bounds = new int[4];
+	private int downX = 0;
+	private int downY = 0;
+	private int lastX = 0;
+	private int lastY = 0;
+	private int scaledDownX = 0;
+	private int scaledDownY = 0;
+	private long downTime = 0L;
+
+	private int state = -1;
+	private boolean moved = false;
+	protected Actor listener;
+
+	public TouchGestureHandler(Actor paramHero, int[] paramArrayOfInt) {
+		this.listener = paramHero;
+		this.bounds[0] = paramArrayOfInt[0];
+		this.bounds[1] = paramArrayOfInt[1];
+		this.bounds[2] = (paramArrayOfInt[0] + paramArrayOfInt[2]);
+		this.bounds[3] = (paramArrayOfInt[1] + paramArrayOfInt[3]);
+	}
+
+	private void updateDelta() {
+		this.deltaX = (this.currentX - this.lastX);
+		this.deltaY = (this.currentY - this.lastY);
+		this.distance = ((int) Math.sqrt(Math.abs(this.deltaX * this.deltaX
+				+ this.deltaY * this.deltaY)));
+	}
+
+	protected abstract void onPress();
+
+	// action codes: 0 = down, 2 = move, 1 = up; move/up coordinates are scaled to 800x480
+	public final boolean onTouch(int newX, int newY, int paramInt) {
+		if ((GameUtils.inRect(newX, newY, this.bounds)) && (paramInt == 0)) {
+			this.state = 0;
+			this.downX = newX;
+			this.lastX = newX;
+			this.currentX = newX;
+			this.downY = newY;
+			this.lastY = newY;
+			this.currentY = newY;
+			updateDelta();
+			onPress();
+			this.downTime = System.currentTimeMillis();
+		}
+		if ((this.state == 0) && (paramInt == 2)) {
+			this.currentX = (newX * 800 / MainActivity.screenWidth);
+			this.currentY = (newY * 480 / MainActivity.screenHeight);
+			updateDelta();
+			float prevX=(float) this.lastX;
+			float prevY=(float) this.lastY;
+			float newX2=(float) this.currentX;
+			float newY2=(float) this.currentY;
+			long pressedAt=this.downTime;
+			long currentTimeMillis=System.currentTimeMillis();
+			float dx=Math.abs(newX2 - prevX);
+			float dy=Math.abs(newY2 - prevY);
+			this.moved = ((dx <= 10.0F)
+					&& (dy <= 10.0F) && (currentTimeMillis
+							- pressedAt >= 500L));
+			this.lastX = this.currentX;
+			this.lastY = this.currentY;
+			if (!this.moved) {
+				onTap();
+			} else {
+				onLongPress();
+			}
+		}
+		if ((this.state == 0) && (paramInt == 1)) {
+			this.state = 1;
+			this.moved = false;
+			this.scaledDownX = (newX * 800 / MainActivity.screenWidth);
+			this.currentX = this.scaledDownX;
+			this.scaledDownY = (newY * 480 / MainActivity.screenHeight);
+			this.currentY = this.scaledDownY;
+			onRelease();
+			this.deltaX = 0;
+			this.deltaY = 0;
+		}
+		return false;
+	}
+
+	protected abstract void onTap();
+
+	protected abstract void onLongPress();
+
+	protected abstract void onRelease();
+}
