@@ -3,7 +3,7 @@ package game.actor;
 import com.lanmenex.hero.MainActivity;
 import com.braratro.draw.CanvasHelper;
 import com.game.animation.AnimationData;
-import com.game.animation.AnimationInstance;
+import com.game.animation.AnimationState;
 import com.game.animation.AnimationView;
 import com.core.graphics.Sprite;
 import com.velbeza.kungfumonkeycombat.R;
@@ -47,7 +47,7 @@ public abstract class Actor {
     public int knockTimer;
     public byte[] rawData;
     public byte spriteSetId;
-    public byte paletteIndex;
+    public byte hitReaction;
     public boolean dirtyFlag;
     public boolean removed;
     public boolean hasTarget;
@@ -56,10 +56,10 @@ public abstract class Actor {
     public short savedY;
 
     public static final short[] defaultRect = {-10, -10, 4, 4};
-    public static byte launchCount;
+    public static byte hitCount;
     boolean paused = false;
     boolean dying = false;
-    public AnimationInstance[] effects = new AnimationInstance[1];
+    public AnimationState[] effects = new AnimationState[1];
     Vector floatingTexts = new Vector<>();
     public static final byte[] flagCodes = {2, 3, 4, 7, 8, 9, 15};
     private static final String sdktestma = "SDK_TEST_CODE";
@@ -90,7 +90,7 @@ public abstract class Actor {
             shiftRect(0, delta);
         }
 
-        if ((CGame.player != null) && (CGame.player != this) && CGame.player.hasState(16) && (CGame.player.hasProperty(2)) && GameUtils.rectsIntersect(this.collisionRect, CGame.player.collisionRect)) {
+        if ((CGame.hero != null) && (CGame.hero != this) && CGame.hero.hasState(16) && (CGame.hero.hasProperty(2)) && GameUtils.rectsIntersect(this.collisionRect, CGame.hero.collisionRect)) {
             flag = true;
         }
 
@@ -292,71 +292,71 @@ public abstract class Actor {
                             switch (action) {
                                 case 12:
                                 case 46: {
-                                    MainActivity.sdkHelper.reportEvent(0);
+                                    MainActivity.sdkHelper.playSound(0);
                                     break;
                                 }
                                 case 14: {
-                                    MainActivity.sdkHelper.reportEvent(1);
+                                    MainActivity.sdkHelper.playSound(1);
                                     break;
                                 }
                                 case 15: {
-                                    MainActivity.sdkHelper.reportEvent(2);
+                                    MainActivity.sdkHelper.playSound(2);
                                     break;
                                 }
                                 case 16: {
-                                    MainActivity.sdkHelper.reportEvent(3);
+                                    MainActivity.sdkHelper.playSound(3);
                                     break;
                                 }
                                 case 17: {
-                                    MainActivity.sdkHelper.reportEvent(4);
+                                    MainActivity.sdkHelper.playSound(4);
                                     break;
                                 }
                                 case 18: {
-                                    MainActivity.sdkHelper.reportEvent(5);
+                                    MainActivity.sdkHelper.playSound(5);
                                     break;
                                 }
                                 case 19: {
-                                    MainActivity.sdkHelper.reportEvent(6);
+                                    MainActivity.sdkHelper.playSound(6);
                                     break;
                                 }
                                 case 20: {
-                                    MainActivity.sdkHelper.reportEvent(7);
+                                    MainActivity.sdkHelper.playSound(7);
                                     break;
                                 }
                                 case 21: {
-                                    MainActivity.sdkHelper.reportEvent(8);
+                                    MainActivity.sdkHelper.playSound(8);
                                     break;
                                 }
                                 case 22: {
-                                    MainActivity.sdkHelper.reportEvent(9);
+                                    MainActivity.sdkHelper.playSound(9);
                                     break;
                                 }
                                 case 32: {
-                                    MainActivity.sdkHelper.reportEvent(15);
+                                    MainActivity.sdkHelper.playSound(15);
                                     break;
                                 }
                                 case 43: {
-                                    MainActivity.sdkHelper.reportEvent(11);
+                                    MainActivity.sdkHelper.playSound(11);
                                     break;
                                 }
                                 case 47: {
-                                    MainActivity.sdkHelper.reportEvent(12);
+                                    MainActivity.sdkHelper.playSound(12);
                                     break;
                                 }
                                 case 48: {
-                                    MainActivity.sdkHelper.reportEvent(13);
+                                    MainActivity.sdkHelper.playSound(13);
                                     break;
                                 }
                                 case 54: {
-                                    MainActivity.sdkHelper.reportEvent(38);
+                                    MainActivity.sdkHelper.playSound(38);
                                     break;
                                 }
                                 case 56: {
-                                    MainActivity.sdkHelper.reportEvent(39);
+                                    MainActivity.sdkHelper.playSound(39);
                                     break;
                                 }
                                 case 57: {
-                                    MainActivity.sdkHelper.reportEvent(40);
+                                    MainActivity.sdkHelper.playSound(40);
                                     break;
                                 }
                             }
@@ -366,7 +366,7 @@ public abstract class Actor {
                         case 16: {
                             switch (action) {
                                 case 22: {
-                                    MainActivity.sdkHelper.reportEvent(36);
+                                    MainActivity.sdkHelper.playSound(36);
                                     break;
                                 }
                             }
@@ -379,19 +379,19 @@ public abstract class Actor {
                                 case 14:
                                 case 12:
                                 case 13: {
-                                    MainActivity.sdkHelper.reportEvent(31);
+                                    MainActivity.sdkHelper.playSound(31);
                                     break;
                                 }
                                 case 11: {
-                                    MainActivity.sdkHelper.reportEvent(32);
+                                    MainActivity.sdkHelper.playSound(32);
                                     break;
                                 }
                                 case 17: {
-                                    MainActivity.sdkHelper.reportEvent(31);
+                                    MainActivity.sdkHelper.playSound(31);
                                     break;
                                 }
                                 case 22: {
-                                    MainActivity.sdkHelper.reportEvent(33);
+                                    MainActivity.sdkHelper.playSound(33);
                                     break;
                                 }
                             }
@@ -403,19 +403,19 @@ public abstract class Actor {
                                 case 14:
                                 case 12:
                                 case 13: {
-                                    MainActivity.sdkHelper.reportEvent(31);
+                                    MainActivity.sdkHelper.playSound(31);
                                     break;
                                 }
                                 case 11: {
-                                    MainActivity.sdkHelper.reportEvent(32);
+                                    MainActivity.sdkHelper.playSound(32);
                                     break;
                                 }
                                 case 17: {
-                                    MainActivity.sdkHelper.reportEvent(31);
+                                    MainActivity.sdkHelper.playSound(31);
                                     break;
                                 }
                                 case 22: {
-                                    MainActivity.sdkHelper.reportEvent(34);
+                                    MainActivity.sdkHelper.playSound(34);
                                     break;
                                 }
                             }
@@ -425,23 +425,23 @@ public abstract class Actor {
                         case 68: {
                             switch (action) {
                                 case 5: {
-                                    MainActivity.sdkHelper.reportEvent(22);
+                                    MainActivity.sdkHelper.playSound(22);
                                     break;
                                 }
                                 case 22: {
-                                    MainActivity.sdkHelper.reportEvent(21);
+                                    MainActivity.sdkHelper.playSound(21);
                                     break;
                                 }
                                 case 23: {
-                                    MainActivity.sdkHelper.reportEvent(23);
+                                    MainActivity.sdkHelper.playSound(23);
                                     break;
                                 }
                                 case 14: {
-                                    MainActivity.sdkHelper.reportEvent(24);
+                                    MainActivity.sdkHelper.playSound(24);
                                     break;
                                 }
                                 case 11: {
-                                    MainActivity.sdkHelper.reportEvent(25);
+                                    MainActivity.sdkHelper.playSound(25);
                                     break;
                                 }
 
@@ -450,7 +450,7 @@ public abstract class Actor {
                         }
                         case 69: {
                             if (action == 1) {
-                                MainActivity.sdkHelper.reportEvent(35);
+                                MainActivity.sdkHelper.playSound(35);
                             }
 
                             break;
@@ -583,10 +583,10 @@ public abstract class Actor {
 
     }
 
-    public final int addEffect(short type, int x, int y) {
+    public final int spawnEffect(short type, int x, int y) {
         for (int i = 0; i < this.effects.length; ++i) {
             if (this.effects[i] == null) {
-                this.effects[i] = new AnimationInstance(type, x, y);
+                this.effects[i] = new AnimationState(type, x, y);
                 return i;
             }
         }
@@ -604,16 +604,16 @@ public abstract class Actor {
 
     public void render(CanvasHelper canvas, int x, int y) {
         if (animator != null) {
-            if (((!CGame.cutsceneActive) && (CGame.gameState == 4)) || (CGame.gameState == 8) || (CGame.gameState == 9)) {
+            if (((!CGame.gamePaused) && (CGame.gameState == 4)) || (CGame.gameState == 8) || (CGame.gameState == 9)) {
                 animator.setPosition(x, y);
             }
 
-            animator.play();
+            animator.draw();
         } else {
             AnimationData sprite = getSprite();
             if (sprite != null) {
                 if (this.hasProperty(4)) {
-                    sprite.drawWith(canvas, this.attrs[7], this.frameState[0], x, y, this.attrs[15] == 0, this.hitData);
+                    sprite.draw(canvas, this.attrs[7], this.frameState[0], x, y, this.attrs[15] == 0, this.hitData);
                 } else {
                     sprite.drawPieces(canvas, this.attrs[7], this.frameState[0], x, y, this.attrs[15] == 0);
                 }
@@ -660,7 +660,7 @@ public abstract class Actor {
         attrs[9] = y;
     }
 
-    public final void playEffect(short type, short param, int x, int y) {
+    public final void spawnEffectAt(short type, short param, int x, int y) {
         if (this.effects[0] != null) {
             this.effects[0].reset(type, param, x, y);
         }
@@ -678,7 +678,7 @@ public abstract class Actor {
         this.savedX = this.attrs[8];
         this.savedY = this.attrs[9];
         if ((this.hasProperty(64)) && this.animator == null && this.attrs[6] != -1) {
-            this.animator = new AnimationView(CGame.animationSources[this.attrs[6]].getFrameData(), CGame.animationSources[this.attrs[6]].getModuleData());
+            this.animator = new AnimationView(CGame.animationSources[this.attrs[6]].getSheet(), CGame.animationSources[this.attrs[6]].getBatch());
         }
 
         this.init();
@@ -700,8 +700,8 @@ public abstract class Actor {
             dirX = CGame.moveDirX;
         }
 
-        int tileValue = CGame.map.getTile((byte) 1, oldPosX, oldPosY);
-        CGame.map.setTile((byte) 1, oldPosX, oldPosY, (byte) -1);
+        int tileValue = CGame.map.getTileType((byte) 1, oldPosX, oldPosY);
+        CGame.map.setCell((byte) 1, oldPosX, oldPosY, (byte) -1);
         if (direction != -1) {
             short speed = this.vitals[2];
             boolean hero = this instanceof Hero;
@@ -954,7 +954,7 @@ public abstract class Actor {
             this.setPosition(this.attrs[8], this.posY);
         }
 
-        CGame.map.setTile((byte) 1, oldPosX, oldPosY, (byte) tileValue);
+        CGame.map.setCell((byte) 1, oldPosX, oldPosY, (byte) tileValue);
         if (!blockedX || !blockedY) {
             return true;
         } else {
@@ -973,7 +973,7 @@ public abstract class Actor {
         this.knockTimer = 0;
         this.setAction((short) 100);
         this.addFlag(2048);
-        ++launchCount;
+        ++hitCount;
     }
 
     public final void renderTarget(CanvasHelper canvas, int x, int y) {
@@ -988,7 +988,7 @@ public abstract class Actor {
         this.onActionChanged();
     }
 
-    public abstract boolean updateState();
+    public abstract boolean isOnGround();
 
     public final boolean isNearY(Actor other) {
         boolean near;
@@ -1064,7 +1064,7 @@ public abstract class Actor {
 
         if (!drawn) {
             y += 5;
-            if (this.hasTarget && Math.abs(CGame.player.attrs[8] - this.attrs[8]) + Math.abs(CGame.player.attrs[9] - this.attrs[9]) < 104) {
+            if (this.hasTarget && Math.abs(CGame.hero.attrs[8] - this.attrs[8]) + Math.abs(CGame.hero.attrs[9] - this.attrs[9]) < 104) {
                 CGame.drawMarker(canvas, -1, x, y);
             }
         }
@@ -1087,7 +1087,7 @@ public abstract class Actor {
 
     }
 
-    public abstract boolean updateLogic();
+    public abstract boolean isDone();
 
     public void onTick() {
     }
@@ -1237,14 +1237,14 @@ public abstract class Actor {
             }
 
             boolean flip = true;
-            if (this.paletteIndex == 6) {
+            if (this.hitReaction == 6) {
                 flip = this.attrs[16] == 1;
             } else {
                 flip = this.attrs[16] == 0;
             }
 
-            sprite.drawPieces(canvas, this.paletteIndex, this.drawOffset[0], x, y, flip);
-            sprite.advance(this.paletteIndex, this.drawOffset);
+            sprite.drawPieces(canvas, this.hitReaction, this.drawOffset[0], x, y, flip);
+            sprite.advance(this.hitReaction, this.drawOffset);
         }
 
     }
@@ -1299,7 +1299,7 @@ public abstract class Actor {
         return false;
     }
 
-    public final void addEnergy(int amount) {
+    public final void addMana(int amount) {
         if (CGame.gameMode > 3 || CGame.gameMode == 2) {
             short[] data = this.vitals;
             data[6] += amount;
@@ -1377,7 +1377,7 @@ public abstract class Actor {
         }
 
         if (this.animator != null) {
-            this.animator.setRate(ScreenConfig.statusMask * 50 / CGame.frameDuration);
+            this.animator.setRate(ScreenConfig.statusMask * 50 / CGame.frameTime);
             sprite.advanceTo(mode, this.frameState, (short) this.animator.getCount());
         } else {
             sprite.advance(mode, this.frameState);

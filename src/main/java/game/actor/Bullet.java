@@ -43,7 +43,7 @@ public final class Bullet
 		{
 			return b;
 		}
-		if((flags & BULLET_FLAG_ONMAP) == BULLET_FLAG_ONMAP && CGame.map.getCell(MAPBODY_SOLID, x, y) >= 0)
+		if((flags & BULLET_FLAG_ONMAP) == BULLET_FLAG_ONMAP && CGame.map.getTileType(MAPBODY_SOLID, x, y) >= 0)
 		{
 			return b;
 		}
@@ -88,7 +88,7 @@ public final class Bullet
 	public final static Bullet spawnTemplate(String bulletName, int templateAt, boolean left, int x, int y, int height, Actor p)
 	{
 		bulletType = templates[templateAt][BULLET_TYPE];
-		return Bullet.spawn(bulletName, ((p instanceof Monster) ? (BULLET_FLAG_DONTCONFLICT | BULLET_FLAG_MONSTER | BULLET_FLAG_ALLOBJS) : ((p instanceof Hero) ? (BULLET_FLAG_DONTCONFLICT | BULLET_FLAG_HERO | BULLET_FLAG_ALLOBJS) : (BULLET_FLAG_DONTCONFLICT | BULLET_FLAG_MONSTER | BULLET_FLAG_HERO | BULLET_FLAG_ALLOBJS))) | (left ? BULLET_FLAG_LEFT : 0), CGame.effectSprite, templates[templateAt][BULLET_START], templates[templateAt][BULLET_END], x, y, height, left ? templates[templateAt][BULLET_VX] : -templates[templateAt][BULLET_VX], templates[templateAt][BULLET_DVX], templates[templateAt][BULLET_DVY], templates[templateAt][BULLET_BORN], p, templates[templateAt][BULLET_DEMAGE]);
+		return Bullet.spawn(bulletName, ((p instanceof Monster) ? (BULLET_FLAG_DONTCONFLICT | BULLET_FLAG_MONSTER | BULLET_FLAG_ALLOBJS) : ((p instanceof Hero) ? (BULLET_FLAG_DONTCONFLICT | BULLET_FLAG_HERO | BULLET_FLAG_ALLOBJS) : (BULLET_FLAG_DONTCONFLICT | BULLET_FLAG_MONSTER | BULLET_FLAG_HERO | BULLET_FLAG_ALLOBJS))) | (left ? BULLET_FLAG_LEFT : 0), CGame.effectAnim, templates[templateAt][BULLET_START], templates[templateAt][BULLET_END], x, y, height, left ? templates[templateAt][BULLET_VX] : -templates[templateAt][BULLET_VX], templates[templateAt][BULLET_DVX], templates[templateAt][BULLET_DVY], templates[templateAt][BULLET_BORN], p, templates[templateAt][BULLET_DEMAGE]);
 	}
 
 	public final static void updateAll()
@@ -114,7 +114,7 @@ public final class Bullet
 	private static boolean hitTarget(Bullet b)
 	{
 		boolean result = false;
-		final short[] hitRect = CGame.sprites[b.data[BI_SPRITE]].getBox(HITATTACK, b.data[BI_ANIMATION], b.lastPos[0]) ;
+		final short[] hitRect = CGame.animations[b.data[BI_SPRITE]].getRegion(HITATTACK, b.data[BI_ANIMATION], b.lastPos[0]) ;
 		GameUtils.offsetRect(hitRect,b.data[BI_X], b.data[BI_Y] - b.data[BI_Z]);
 		short[] atkRect;
 		if((b.data[BI_FLAGS] & BULLET_FLAG_MONSTER) == BULLET_FLAG_MONSTER)
@@ -233,7 +233,7 @@ public final class Bullet
 			if(pool[i].data[BI_ID] >= 0)
 			{
 				Bullet b = pool[i];
-				CGame.sprites[b.data[BI_SPRITE]].updateFrame((short)b.data[BI_ANIMATION], b.lastPos);
+				CGame.animations[b.data[BI_SPRITE]].advance((short)b.data[BI_ANIMATION], b.lastPos);
 				if(b.timer >= 0)
 				{
 					b.timer--;
@@ -350,7 +350,7 @@ public final class Bullet
 
 	public final void draw(CanvasHelper g, final int x, final int y)
 	{
-		CGame.sprites[data[BI_SPRITE]].draw(g,data[BI_ANIMATION], lastPos[0], x, y - data[BI_Z],(data[BI_FLAGS] & BULLET_FLAG_LEFT) == BULLET_FLAG_LEFT );
+		CGame.animations[data[BI_SPRITE]].draw(g,data[BI_ANIMATION], lastPos[0], x, y - data[BI_Z],(data[BI_FLAGS] & BULLET_FLAG_LEFT) == BULLET_FLAG_LEFT );
 		if(timer >= 0)
 		{
 			g.setColor(0xff0000);

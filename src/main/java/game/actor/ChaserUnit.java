@@ -281,13 +281,13 @@ public final class ChaserUnit extends Actor {
 				}
 				if (GameUtils.rectsIntersect(hurt, other.getAttackRect())) {
 					if (other instanceof Monster) {
-						other.facing = directionTo(other.attrs[8], this.attrs[8]);
+						other.facing = compareGt(other.attrs[8], this.attrs[8]);
 						other.setAction((short) 15);
 						other.canHit(this, 200);
 						moved = true;
 					}
 					if (other instanceof Obstacle) {
-						other.facing = directionTo(other.attrs[8], this.attrs[8]);
+						other.facing = compareGt(other.attrs[8], this.attrs[8]);
 						other.canHit(this, 200);
 						moved = true;
 					}
@@ -310,7 +310,7 @@ public final class ChaserUnit extends Actor {
 			} else if (attrs[3] == 0) {
 				setAction(STATE_IDLE);
 			} else {
-				this.facing = directionTo(attrs[8], attacker.attrs[8]);
+				this.facing = compareGt(attrs[8], attacker.attrs[8]);
 				commitSide();
 				if (GameUtils.rollPercent(vitals[18])) {
 					setAction(STATE_SKILL1);
@@ -341,11 +341,11 @@ public final class ChaserUnit extends Actor {
 	public void render(CanvasHelper canvas, int x, int y) {
 		boolean flipped = false;
 		if (animator != null) {
-			if ((!CGame.dialogOpen && CGame.gameState == 4) || CGame.gameState == 8
+			if ((!CGame.gamePaused && CGame.gameState == 4) || CGame.gameState == 8
 					|| CGame.gameState == 9) {
-				animator.moveTo(x, y);
+				animator.setPosition(x, y);
 			}
-			animator.update();
+			animator.draw();
 		} else {
 			AnimationData sprite = getSprite();
 			if (sprite != null) {

@@ -38,7 +38,7 @@ public final class ConditionTrigger extends Actor {
 		vitals[22] = attrs[18];
 		vitals[23] = 0;
 		vitals[24] = attrs[19];
-		vitals[25] = (short) (60000 * attrs[20] / CGame.tickRate);
+		vitals[25] = (short) (60000 * attrs[20] / CGame.frameTime);
 		vitals[26] = attrs[21];
 		vitals[27] = attrs[22];
 		vitals[28] = attrs[23];
@@ -47,7 +47,7 @@ public final class ConditionTrigger extends Actor {
 		vitals[31] = attrs[26];
 		vitals[32] = 0;
 		vitals[33] = attrs[27];
-		vitals[34] = (short) (60000 * attrs[28] / CGame.tickRate);
+		vitals[34] = (short) (60000 * attrs[28] / CGame.frameTime);
 		vitals[35] = attrs[29];
 		vitals[36] = attrs[30];
 		vitals[37] = attrs[31];

@@ -20,7 +20,7 @@ public final class FlyerData
 		{
 			"".getClass().getResourceAsStream("/bin/bin/flyer.bin");
 			DataInputStream in = new DataInputStream(
-			 CGame.activity.getAssets().open("bin/flyer.bin"));
+			 CGame.context.getAssets().open("bin/flyer.bin"));
 			
 			frames = readFrames(in);
 			hitboxes = readHitboxes(in);

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.lanmenex.hero.MainActivity;
 import com.braratro.draw.CanvasHelper;
 import com.braratro.systemui.MyDialog;
-import com.engine.sprite.anim.Animation;
+import com.game.animation.AnimationData;
 import com.velbeza.kungfumonkeycombat.R;
 
 import game.CGame;
@@ -40,6 +40,9 @@ public class Hero extends Actor
     public static int comboHits;
     public static int comboFrames;
     public static boolean comboActive;
+    public static short[] shakeOffset = new short[2];
+    public static short sequenceIndex;
+    public static short comboCount2;
     public static int maxRage;
     public static int rage;
     public static int pauseTimer;
@@ -1013,7 +1016,7 @@ public class Hero extends Actor
         if (isReady() && targetSlot != -1) {
             CGame.actors[targetSlot].facing = toFlag(attrs[16]);
             CGame.actors[targetSlot].facingAlt = attrs[16] == 0 ? (short) 1 : (short) 0;
-            CGame.actors[targetSlot].setReaction((byte) (getFrameDelay() + 13));
+            CGame.actors[targetSlot].setAction((byte) (getFrameDelay() + 13));
             CGame.actors[targetSlot].canHit(this, GameUtils.randomInRange(-20, 20));
         }
         if (isFinished()) {
@@ -1044,11 +1047,11 @@ public class Hero extends Actor
             CGame.actors[targetSlot].setAction((short) 20);
             int power;
             if (owner == null) {
-                power = CGame.owners[attrs[6]].getAttackValue(attrs[7], frameState[0]);
+                power = CGame.animations[attrs[6]].getBlend(attrs[7], frameState[0]);
             } else {
-                Animation animation = CGame.owners[owner.attrs[6]];
+                AnimationData animation = CGame.animations[owner.attrs[6]];
                 short action = attrs[7];
-                power = animation.getAttackValue(action + Player.getActionOffset(), frameState[0]);
+                power = animation.getBlend(action + Player.getActionOffset(), frameState[0]);
             }
             Actor target = CGame.actors[targetSlot];
             power--;
@@ -1187,8 +1190,8 @@ public class Hero extends Actor
     }
 
     private void performBossAttack() {
-        if (CGame.tileMap.getTile((byte) 2, CGame.cameraX + ScreenConfig.baseHalfWidth, attrs[9]) != 1
-                && CGame.tileMap.getTile((byte) 2, CGame.cameraX + ScreenConfig.baseHalfWidth, attrs[9]) != 100) {
+        if (CGame.map.getTileType((byte) 2, CGame.cameraX + ScreenConfig.baseHalfWidth, attrs[9]) != 1
+                && CGame.map.getTileType((byte) 2, CGame.cameraX + ScreenConfig.baseHalfWidth, attrs[9]) != 100) {
             attrs[8] = (short) (CGame.cameraX + ScreenConfig.baseHalfWidth);
         }
         if (isFinished()) {
@@ -1201,15 +1204,15 @@ public class Hero extends Actor
             for (int slotIndex = 0; slotIndex < CGame.enemyCount; slotIndex++) {
                 Actor actor = CGame.actors[CGame.enemyIndices[slotIndex]];
                 if (actor != null && actor.isBusy() && actor.updateAi()) {
-                    actor.facing = facingFor(actor.attrs[8], attrs[8]);
+                    actor.facing = compareGt(actor.attrs[8], attrs[8]);
                     actor.setAction((short) (getFrameDelay() + 13));
                     int power;
                     if (owner == null) {
-                        power = CGame.owners[attrs[6]].getAttackValue(attrs[7], frameState[0]);
+                        power = CGame.animations[attrs[6]].getBlend(attrs[7], frameState[0]);
                     } else {
-                        Animation animation = CGame.owners[owner.attrs[6]];
+                        AnimationData animation = CGame.animations[owner.attrs[6]];
                         short action = attrs[7];
-                        power = animation.getAttackValue(action + Player.getActionOffset(), frameState[0]);
+                        power = animation.getBlend(action + Player.getActionOffset(), frameState[0]);
                     }
                     power--;
                     actor.canHit(this, power * 50 + GameUtils.randomInRange(-20, 20));
@@ -1220,7 +1223,7 @@ public class Hero extends Actor
 
     private void attackNearby() {
         // 终结技命中全场敌人
-        if ((attrs[3] == 12 && attrs[7] == 56 || attrs[7] == 57) && isReady() && CGame.owners[attrs[6]].getAttackValue(attrs[7], frameState[0]) == 14) {
+        if ((attrs[3] == 12 && attrs[7] == 56 || attrs[7] == 57) && isReady() && CGame.animations[attrs[6]].getBlend(attrs[7], frameState[0]) == 14) {
             hitLanded = false;
             for (int index = 0; index < CGame.enemyCount; index++) {
                 Actor actor = CGame.actors[CGame.enemyIndices[index]];
@@ -1229,8 +1232,8 @@ public class Hero extends Actor
                     comboFrames = 0;
                     comboActive = true;
                     actor.hitReaction = 8;
-                    actor.hitEffect = 17;
-                    actor.hitMarked = true;
+                    actor.spriteSetId = 17;
+                    actor.dirtyFlag = true;
                     switch (CGame.actorTypes[actor.attrs[0]]) {
                         case 2:
                             {
@@ -1278,13 +1281,13 @@ public class Hero extends Actor
                     } else if (CGame.actorTypes[actor.attrs[0]] != 65 || actor.attrs[3] != 9 || !CGame.hero.useAltPose && currentSlot != 0 && currentSlot != 3) {
                         if (actor.isDone()) {
                             if (CGame.actorTypes[actor.attrs[0]] == 65) {
-                                ((GuardEnemy) actor).countered = true;
+                                ((Monster) actor).flashing = true;
                             }
                             actor.setAction((short) 9);
                             actor.addFloatingText(20, MainActivity.getStringRes(R.string.fangyu), (byte) -1);
                         } else {
                             if (CGame.actorTypes[actor.attrs[0]] != 72) {
-                                actor.facing = facingFor(actor.attrs[8], attrs[8]);
+                                actor.facing = compareGt(actor.attrs[8], attrs[8]);
                             }
                             if (CGame.actorTypes[actor.attrs[0]] != 72 && CGame.actorTypes[actor.attrs[0]] != 2 && CGame.actorTypes[actor.attrs[0]] != 73) {
                                 switch (attrs[3]) {
@@ -1323,8 +1326,8 @@ public class Hero extends Actor
                                     default:
                                         break;
                                 }
-                                actor.hitEffect = 17;
-                                actor.hitMarked = true;
+                                actor.spriteSetId = 17;
+                                actor.dirtyFlag = true;
                                 if (CGame.level == 0 && CGame.actorTypes[actor.attrs[0]] == 69) {
                                     continue;
                                 }
@@ -1334,11 +1337,11 @@ public class Hero extends Actor
                             }
                             int power;
                             if (owner == null) {
-                                power = CGame.owners[attrs[6]].getAttackValue(attrs[7], frameState[0]);
+                                power = CGame.animations[attrs[6]].getBlend(attrs[7], frameState[0]);
                             } else {
-                                Animation animation = CGame.owners[owner.attrs[6]];
+                                AnimationData animation = CGame.animations[owner.attrs[6]];
                                 short action = attrs[7];
-                                power = animation.getAttackValue(action + Player.getActionOffset(), frameState[0]);
+                                power = animation.getBlend(action + Player.getActionOffset(), frameState[0]);
                             }
                             if (attrs[7] != 18 && attrs[7] != 59 || GameUtils.randomInRange(0, 100) <= 70) {
                                 actor.canHit(this, power * 50 + GameUtils.randomInRange(-20, 20));
@@ -1374,11 +1377,11 @@ public class Hero extends Actor
                         && GameUtils.rectsIntersect(getHurtRect(), actor.getAttackRect())) {
                     int power;
                     if (owner == null) {
-                        power = CGame.owners[attrs[6]].getAttackValue(attrs[7], frameState[0]);
+                        power = CGame.animations[attrs[6]].getBlend(attrs[7], frameState[0]);
                     } else {
-                        Animation animation = CGame.owners[owner.attrs[6]];
+                        AnimationData animation = CGame.animations[owner.attrs[6]];
                         short action = attrs[7];
-                        power = animation.getAttackValue(action + Player.getActionOffset(), frameState[0]);
+                        power = animation.getBlend(action + Player.getActionOffset(), frameState[0]);
                     }
                     switch (attrs[3]) {
                         case 2:
@@ -1417,8 +1420,8 @@ public class Hero extends Actor
                         default:
                             break;
                     }
-                    actor.hitEffect = 17;
-                    actor.hitMarked = true;
+                    actor.spriteSetId = 17;
+                    actor.dirtyFlag = true;
                     power--;
                     actor.canHit(this, power * 50 + GameUtils.randomInRange(-20, 20));
                     hitLanded = true;
@@ -1441,7 +1444,7 @@ public class Hero extends Actor
         switch (mode) {
             case 0:
                 for (int index = 0; index < CGame.enemyCount; index++) {
-                    if (CGame.actors[CGame.enemyIndices[index]] != null && isInRange(CGame.actors[CGame.enemyIndices[index]]) && CGame.actors[CGame.enemyIndices[index]].isBusy()
+                    if (CGame.actors[CGame.enemyIndices[index]] != null && isNearY(CGame.actors[CGame.enemyIndices[index]]) && CGame.actors[CGame.enemyIndices[index]].isBusy()
                             && CGame.actors[CGame.enemyIndices[index]].updateAi() && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 20
                             && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 61 && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 2
                             && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 68 && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 65
@@ -1454,7 +1457,7 @@ public class Hero extends Actor
                 break;
             case 1:
                 for (int index = 0; index < CGame.enemyCount; index++) {
-                    if (CGame.actors[CGame.enemyIndices[index]] != null && isInRange(CGame.actors[CGame.enemyIndices[index]]) && CGame.actors[CGame.enemyIndices[index]].isBusy()
+                    if (CGame.actors[CGame.enemyIndices[index]] != null && isNearY(CGame.actors[CGame.enemyIndices[index]]) && CGame.actors[CGame.enemyIndices[index]].isBusy()
                             && CGame.actors[CGame.enemyIndices[index]].canAct() && GameUtils.rectsIntersect(getHurtRect(), CGame.actors[CGame.enemyIndices[index]].getAttackRect())) {
                         targetSlot = CGame.enemyIndices[index];
                         found = true;
@@ -1477,13 +1480,13 @@ public class Hero extends Actor
     {
         boolean flip = true;
         if (owner == null) {
-            Animation sprite = getSprite();
+            AnimationData sprite = getSprite();
             if (sprite == null) {
                 return;
             }
             if (hasProperty(4)) {
                 if (cooldown < 0 || cooldown > 0 && cooldown % 2 == 0) {
-                    sprite.drawWithData(canvas, attrs[7], frameState[0], screenX, screenY, attrs[16] != 0 ? false : flip, hitData);
+                    sprite.draw(canvas, attrs[7], frameState[0], screenX, screenY, attrs[16] != 0 ? false : flip, hitData);
                 }
             } else if (cooldown < 0 || cooldown > 0 && cooldown % 2 == 0) {
                 sprite.draw(canvas, attrs[7], frameState[0], screenX, screenY, attrs[16] != 0 ? false : flip);
@@ -1628,9 +1631,9 @@ public class Hero extends Actor
                     break;
             }
             if (effectFlag != 0) {
-                addEffect(CGame.effectLayer, (short) 11, attrs[8], attrs[9]);
+                spawnEffectAt(CGame.effectAnim, (short) 11, attrs[8], attrs[9]);
             } else {
-                addEffect(CGame.effectLayer, (short) 10, attrs[8], attrs[9]);
+                spawnEffectAt(CGame.effectAnim, (short) 10, attrs[8], attrs[9]);
             }
         }
     }
@@ -1669,7 +1672,7 @@ public class Hero extends Actor
                 } else if (++timeoutCounter > 5) {
                     timeoutCounter = 0;
                     lockedTarget = -1;
-                    CGame.buyTipPanelA.setHighlight(true, 10);
+                    CGame.buyTipPanelA.pushAside(true, 10);
                 }
             }
             addFloatingText(-dmg, null, (byte) 1);
@@ -1715,15 +1718,15 @@ public class Hero extends Actor
     }
 
     @Override
-    public final void initAttributes()
+    public final void init()
     {
         tickCount = 0;
         vitals = new short[26];
         facing = attrs[15];
         facingAlt = attrs[16];
-        vitals[8] = (short) (CGame.upgrades[4] * 30 + 100);
-        vitals[4] = vitals[5] = (short) (CGame.upgrades[1] * 500 + 3500);
-        vitals[7] = (short) (CGame.upgrades[3] * 20 + 100);
+        vitals[8] = (short) (CGame.heroLevels[4] * 30 + 100);
+        vitals[4] = vitals[5] = (short) (CGame.heroLevels[1] * 500 + 3500);
+        vitals[7] = (short) (CGame.heroLevels[3] * 20 + 100);
         vitals[6] = vitals[7];
         vitals[20] = attrs[23];
         vitals[21] = attrs[24];
@@ -1745,18 +1748,18 @@ public class Hero extends Actor
     }
 
     @Override
-    public final boolean update() {
+    public final boolean dispatchAction() {
         state = 0;
         readInput: {
-            if (CGame.input.getKey() == 4) {
+            if (CGame.movePad.getKey() == 4) {
                 state = 5;
-            } else if (CGame.input.getKey() == 5) {
+            } else if (CGame.movePad.getKey() == 5) {
                 state = 6;
-            } else if (CGame.input.getKey() == 6) {
+            } else if (CGame.movePad.getKey() == 6) {
                 state = 7;
-            } else if (CGame.input.getKey() == 7) {
+            } else if (CGame.movePad.getKey() == 7) {
                 state = 8;
-            } else if (CGame.input.getKey() == 2) {
+            } else if (CGame.movePad.getKey() == 2) {
                 if (Math.abs(CGame.joystickY) + Math.abs(CGame.joystickX) > 0) {
                     state = 1;
                     if (currentSlot != -1) {
@@ -1768,7 +1771,7 @@ public class Hero extends Actor
                         }
                     }
                 }
-            } else if (CGame.input.getKey() == 3) {
+            } else if (CGame.movePad.getKey() == 3) {
                 if (Math.abs(CGame.joystickY) + Math.abs(CGame.joystickX) > 0) {
                     state = 2;
                     if (currentSlot != -1) {
@@ -1780,7 +1783,7 @@ public class Hero extends Actor
                         }
                     }
                 }
-            } else if (CGame.input.getKey() == 0) {
+            } else if (CGame.movePad.getKey() == 0) {
                 if (Math.abs(CGame.joystickY) + Math.abs(CGame.joystickX) > 0) {
                     state = 3;
                     if (currentSlot != -1) {
@@ -1792,7 +1795,7 @@ public class Hero extends Actor
                         }
                     }
                 }
-            } else if (CGame.input.getKey() == 1 && Math.abs(CGame.joystickY) + Math.abs(CGame.joystickX) > 0) {
+            } else if (CGame.movePad.getKey() == 1 && Math.abs(CGame.joystickY) + Math.abs(CGame.joystickX) > 0) {
                 state = 4;
                 if (currentSlot != -1) {
                     if (MenuPanel.handleCounterState() != -1) {
@@ -1803,7 +1806,7 @@ public class Hero extends Actor
                     }
                 }
             }
-            if (CGame.input.getKey() != -1 && pendingCommand == 2) {
+            if (CGame.movePad.getKey() != -1 && pendingCommand == 2) {
                 pendingCommand = -1;
                 pendingTarget = -1;
                 if (vitals[6] >= 10 || CGame.healthPacks > 0) {
@@ -1824,7 +1827,7 @@ public class Hero extends Actor
             }
             if (BuyTipPanelB.handleSkillState() != -1) {
                 BuyTipPanelB.touchState = -1;
-                if (!CGame.fullVersion && CGame.skillCountB <= 0 && (CGame.level > 3 || CGame.level == 2)) {
+                if (!CGame.activated && CGame.skillCountB <= 0 && (CGame.level > 3 || CGame.level == 2)) {
                     if (MyDialog.MessageDialogIndex != 1) {
                         MyDialog.MessageDialogIndex = 1;
                         CGame.dialogShowing = true;
@@ -1850,7 +1853,7 @@ public class Hero extends Actor
             }
             if (ItemPanel.handleSkillState() != -1) {
                 ItemPanel.touchState = -1;
-                if (!CGame.fullVersion && CGame.skillCountC <= 0 && (CGame.level > 3 || CGame.level == 2)) {
+                if (!CGame.activated && CGame.skillCountC <= 0 && (CGame.level > 3 || CGame.level == 2)) {
                     if (MyDialog.MessageDialogIndex != 1) {
                         MyDialog.MessageDialogIndex = 1;
                         CGame.dialogShowing = true;
@@ -1876,7 +1879,7 @@ public class Hero extends Actor
             }
             if (BuyTipPanelA.handleSkillState() != -1) {
                 BuyTipPanelA.touchState = -1;
-                if (!CGame.fullVersion && CGame.skillCountA <= 0 && (CGame.level > 3 || CGame.level == 2)) {
+                if (!CGame.activated && CGame.skillCountA <= 0 && (CGame.level > 3 || CGame.level == 2)) {
                     if (MyDialog.MessageDialogIndex != 1) {
                         MyDialog.MessageDialogIndex = 1;
                         CGame.dialogShowing = true;
@@ -2263,8 +2266,8 @@ public class Hero extends Actor
                             moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
                             if (isFinished()) {
                                 setAction((short) 0);
-                                CGame.dashX = 0;
-                                CGame.dashY = 0;
+                                CGame.dashDirX = 0;
+                                CGame.dashDirY = 0;
                             }
                             break;
                         }
@@ -2285,8 +2288,8 @@ public class Hero extends Actor
                             }
                             moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
                             if (isFinished()) {
-                                CGame.dashX = 0;
-                                CGame.dashY = 0;
+                                CGame.dashDirX = 0;
+                                CGame.dashDirY = 0;
                                 setAction((short) 41);
                                 playAction(44);
                                 vitals[2] = (short) getMaxFrames();
@@ -2832,7 +2835,7 @@ public class Hero extends Actor
                 break;
             case 11:
                 if (actionTimer == 1) {
-                    CGame.buyTipPanelA.setHighlight(false, 1);
+                    CGame.buyTipPanelA.pushAside(false, 1);
                 }
                 actionTimer++;
                 if (actionTimer == 1 && vitals[4] - 100 < 0) {
@@ -2852,7 +2855,7 @@ public class Hero extends Actor
                 break;
             case 12:
                 if (actionTimer == 1) {
-                    CGame.buyTipPanelB.setHighlight(false, 1);
+                    CGame.buyTipPanelB.pushAside(false, 1);
                 }
                 handleFinishState();
                 break;
@@ -3001,11 +3004,11 @@ public class Hero extends Actor
         if (isReady() && !hitLanded) {
             frameState[1] += getFrameTicks();
         }
-        if (CGame.tileMap.getTile((byte) 2, attrs[8], attrs[9]) == 3) {
+        if (CGame.map.getTileType((byte) 2, attrs[8], attrs[9]) == 3) {
             if (!dying) {
                 paused = true;
                 dying = true;
-                addTileEffect(CGame.effectLayer, attrs[8], attrs[9]);
+                spawnEffect(CGame.effectAnim, attrs[8], attrs[9]);
             }
         } else {
             paused = false;
@@ -3024,8 +3027,8 @@ public class Hero extends Actor
     public final void onAnimEnd()
     {
         if (isFinished()) {
-            if (--CGame.lives < 0) {
-                CGame.lives = 0;
+            if (--CGame.lifeCount < 0) {
+                CGame.lifeCount = 0;
                 MainActivity.sdkModule.logEvent("roleDeath", "关卡", "" + CGame.level);
                 MainActivity.sdkModule.reportEvent(MainActivity.instance, "roleDeath");
                 if (rage >= 200) {
@@ -3207,7 +3210,7 @@ public class Hero extends Actor
             dir = 2;
         }
         if (dir != attrs[15]) {
-            setDirection((short) dir);
+            setSide((short) dir);
         }
         if (!moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2])) {
             knockTimer++;
@@ -3238,7 +3241,7 @@ public class Hero extends Actor
         }
         if (knockTimer >= 4 || attrs[8] == knockX && attrs[9] == knockY) {
             setAction((short) 0);
-            setDirection(knockZ);
+            setSide(knockZ);
             if (hasState(2048)) {
                 removeFlag(2048);
                 hitCount--;
@@ -3253,7 +3256,7 @@ public class Hero extends Actor
         if (owner == null) {
             ready = super.isReady();
         } else {
-            Animation animation = CGame.owners[owner.attrs[6]];
+            AnimationData animation = CGame.animations[owner.attrs[6]];
             short action = attrs[7];
             boolean keyFrame = animation.hasPiece(action + Player.getActionOffset(), frameState[0]);
             if (frameState[1] != 0 || !keyFrame) {
@@ -3270,9 +3273,9 @@ public class Hero extends Actor
         if (owner == null) {
             open = super.isWindowOpen();
         } else {
-            Animation animation = CGame.owners[owner.attrs[6]];
+            AnimationData animation = CGame.animations[owner.attrs[6]];
             short action = attrs[7];
-            int power = animation.getAttackValue(action + Player.getActionOffset(), frameState[0]);
+            int power = animation.getBlend(action + Player.getActionOffset(), frameState[0]);
             if (frameState[1] != 0 || power == 0) {
                 open = false;
             }
@@ -3287,9 +3290,9 @@ public class Hero extends Actor
         if (owner == null) {
             frameDuration = super.getDuration();
         } else {
-            Animation animation = CGame.owners[owner.attrs[6]];
+            AnimationData animation = CGame.animations[owner.attrs[6]];
             short action = attrs[7];
-            frameDuration = animation.getDuration(action + Player.getActionOffset(), frameState[0]);
+            frameDuration = animation.getPalette(action + Player.getActionOffset(), frameState[0]);
         }
         return frameDuration;
     }
@@ -3300,9 +3303,9 @@ public class Hero extends Actor
         if (owner == null) {
             hurtBox = super.getHurtRect();
         } else {
-            Animation animation = CGame.owners[owner.attrs[6]];
+            AnimationData animation = CGame.animations[owner.attrs[6]];
             short action = attrs[7];
-            hurtBox = animation.getRect((byte) 2, action + Player.getActionOffset(), frameState[0]);
+            hurtBox = animation.getRegion((byte) 2, action + Player.getActionOffset(), frameState[0]);
             // 朝左时水平翻转判定框
             if ((hurtBox[0] != 0 || hurtBox[0] != hurtBox[2]) && attrs[16] == 0) {
                 short width = (short) (hurtBox[0] + hurtBox[2]);
@@ -3327,7 +3330,7 @@ public class Hero extends Actor
             short action = attrs[7];
             short ownerAction = (short) (action + Player.getActionOffset());
             if (animationId > 0 && ownerAction >= 0) {
-                Animation animation = CGame.owners[animationId];
+                AnimationData animation = CGame.animations[animationId];
                 if (animation != null) {
                     animation.advance(ownerAction, frameState);
                 }
@@ -3342,9 +3345,9 @@ public class Hero extends Actor
         if (owner == null) {
             frames = super.getMaxFrames();
         } else {
-            Animation animation = CGame.owners[owner.attrs[6]];
+            AnimationData animation = CGame.animations[owner.attrs[6]];
             short action = attrs[7];
-            frames = animation.getFrameCount(action + Player.getActionOffset());
+            frames = animation.getFrameInfo(action + Player.getActionOffset());
         }
         return frames;
     }
@@ -3354,11 +3357,11 @@ public class Hero extends Actor
     {
         int delay;
         if (owner == null) {
-            delay = CGame.owners[attrs[6]].getFrameDelay(attrs[7], frameState[0]);
+            delay = CGame.animations[attrs[6]].getSpan(attrs[7], frameState[0]);
         } else {
-            Animation animation = CGame.owners[owner.attrs[6]];
+            AnimationData animation = CGame.animations[owner.attrs[6]];
             short action = attrs[7];
-            delay = animation.getFrameDelay(action + Player.getActionOffset(), frameState[0]);
+            delay = animation.getSpan(action + Player.getActionOffset(), frameState[0]);
         }
         return delay;
     }

@@ -40,9 +40,9 @@ public final class HeroSprite extends Actor {
 
     @Override
     public final void setAction(short animType) {
-        this.previousAction = this.attrs[3];
-        this.requestedAction = animType;
-        this.lastAction = this.attrs[3];
+        this.prevState = this.attrs[3];
+        this.lastState = animType;
+        this.prevAction = this.attrs[3];
         this.attrs[3] = animType;
         this.actionTimer = 0;
         commitFacingAlt();
@@ -54,7 +54,7 @@ public final class HeroSprite extends Actor {
     @Override
     public final void render(CanvasHelper g, int x, int y) {
         if (this.animator != null) {
-            if ((!CGame.paused && CGame.gameState == 4) || CGame.gameState == 8 || CGame.gameState == 9) {
+            if ((!CGame.gamePaused && CGame.gameState == 4) || CGame.gameState == 8 || CGame.gameState == 9) {
                 this.animator.setPosition(x, y);
             }
             this.animator.draw();
@@ -63,7 +63,7 @@ public final class HeroSprite extends Actor {
         AnimationData animData = getSprite();
         if (animData != null) {
             if (hasProperty(4)) {
-                animData.drawWith(g, this.attrs[7], this.frameState[0], x, y, this.attrs[16] == 0, this.hitData);
+                animData.draw(g, this.attrs[7], this.frameState[0], x, y, this.attrs[16] == 0, this.hitData);
             } else {
                 animData.drawPieces(g, this.attrs[7], this.frameState[0], x, y, this.attrs[16] == 0);
             }
@@ -83,7 +83,7 @@ public final class HeroSprite extends Actor {
 
     @Override
     public final void onActionChanged() {
-        if (CGame.actorKinds[this.attrs[0]] == 77) {
+        if (CGame.actorTypes[this.attrs[0]] == 77) {
             super.setAnimIndex(specialAnimIndices[this.attrs[3]][0]);
         } else {
             super.setAnimIndex(animIndices[this.attrs[3]][0]);
@@ -106,7 +106,7 @@ public final class HeroSprite extends Actor {
         this.vitals[2] = (short) getMaxFrames();
         this.vitals[14] = this.attrs[8];
         this.vitals[15] = this.attrs[9];
-        switch (CGame.actorKinds[this.attrs[0]]) {
+        switch (CGame.actorTypes[this.attrs[0]]) {
             case 24:
                 this.vitals[8] = this.attrs[25];
                 break;
@@ -115,7 +115,7 @@ public final class HeroSprite extends Actor {
                 break;
         }
         short involveid = this.attrs[7];
-        if (CGame.actorKinds[this.attrs[0]] == 24) {
+        if (CGame.actorTypes[this.attrs[0]] == 24) {
             if (this.attrs[47] > 1) {
                 setAction((short) 1);
             } else {
@@ -124,7 +124,7 @@ public final class HeroSprite extends Actor {
         } else {
             setAction((short) 0);
         }
-        if (CGame.actorKinds[this.attrs[0]] == 32) {
+        if (CGame.actorTypes[this.attrs[0]] == 32) {
             super.setAnimIndex(involveid);
         }
     }
@@ -137,7 +137,7 @@ public final class HeroSprite extends Actor {
 
     @Override
     public final boolean dispatchAction() {
-        switch (CGame.actorKinds[this.attrs[0]]) {
+        switch (CGame.actorTypes[this.attrs[0]]) {
             case 24:
                 this.actionTimer++;
                 addFlag(16);
@@ -187,8 +187,8 @@ public final class HeroSprite extends Actor {
                                     selectedSlot = -1;
                                     break;
                                 } else if (!MyDialog.isshowweapondialogex) {
-                                    CGame.dialogArgs[15] = (short) (selected + 1);
-                                    CGame.paused = true;
+                                    CGame.gameFlags[15] = (short) (selected + 1);
+                                    CGame.gamePaused = true;
                                     Message message = Message.obtain();
                                     message.obj = MainActivity.getStringRes(R.string.buytips);
                                     message.what = 18;
@@ -223,7 +223,7 @@ public final class HeroSprite extends Actor {
                         case 4:
                             if (!MyDialog.isshowdialogtip) {
                                 MyDialog.MyDialogIndex = 10;
-                                CGame.paused = true;
+                                CGame.gamePaused = true;
                                 Message message2 = Message.obtain();
                                 message2.what = 17;
                                 message2.obj = MainActivity.getStringRes(R.string.giftget);

@@ -546,7 +546,7 @@ public final class Monster extends Actor {
                         commitSide();
                     }
                     if (isFinished()) {
-                        if (GameUtils.rectsIntersect(CGame.hero.getAttackRect(), getBodyRect()) && GameUtils.rollPercent(30)) {
+                        if (GameUtils.rectsIntersect(CGame.hero.getAttackRect(), getHurtRect()) && GameUtils.rollPercent(30)) {
                             setAction((short) 2);
                         } else {
                             setAction((short) 4);
@@ -771,7 +771,7 @@ public final class Monster extends Actor {
                         short ox = attrs[8];
                         short oy = attrs[9];
                         moveWithCollision(attrs[15], vitals[2], vitals[2]);
-                        if (!GameUtils.pointInBounds(ox, oy, CGame.viewBounds)) {
+                        if (!GameUtils.pointInRect(ox, oy, CGame.viewBounds)) {
                             if (ox < CGame.viewBounds[0]) {
                                 ox = (short) (CGame.viewBounds[0] + 10);
                             } else if (ox > CGame.viewBounds[2]) {
@@ -909,14 +909,14 @@ public final class Monster extends Actor {
             int spawnY = switchBase[idx][(col << 1) + 1] + baseY;
             // Keep the point inside the map
             if (spawnX <= 0) {
-                spawnX = CGame.map.getViewWidth() >> 1;
+                spawnX = CGame.map.getTileWidth() >> 1;
             } else if (spawnX >= CGame.map.getWidth()) {
-                spawnX = CGame.map.getWidth() - (CGame.map.getViewWidth() >> 1);
+                spawnX = CGame.map.getWidth() - (CGame.map.getTileWidth() >> 1);
             }
             if (spawnY <= 0) {
-                spawnY = CGame.map.getViewHeight() >> 1;
+                spawnY = CGame.map.getTileHeight() >> 1;
             } else if (spawnY >= CGame.map.getHeight()) {
-                spawnY = CGame.map.getHeight() - (CGame.map.getViewHeight() >> 1);
+                spawnY = CGame.map.getHeight() - (CGame.map.getTileHeight() >> 1);
             }
             if (CGame.findActor(attrs[20]) != null && !GameUtils.pointInRect(posX, posY, CGame.viewBounds)) {
                 vitals[42] = 1;
@@ -1011,7 +1011,7 @@ public final class Monster extends Actor {
     }
 
     private void tickMelee() {
-        facing = getStringRes(attrs[16]);
+        facing = toFlag(attrs[16]);
         commitSide();
         moveWithCollision(attrs[15], vitals[2], vitals[2]);
         if (isReady()) {
@@ -1157,7 +1157,7 @@ public final class Monster extends Actor {
     }
 
     private void tickEscort() {
-        if (actionTimer > 30 || CGame.hero.grabbedId == -1) {
+        if (actionTimer > 30 || CGame.hero.targetSlot == -1) {
             setAction((short) 1);
             CGame.hero.setAction((short) 0);
         }
@@ -1209,7 +1209,7 @@ public final class Monster extends Actor {
         }
         moveWithCollision(attrs[15], vitals[2], vitals[2]);
         if (isReady()) {
-            tickCharge2();
+            pushNearby();
         }
     }
 
@@ -1658,7 +1658,7 @@ public final class Monster extends Actor {
 
     private void pushNearbyAll() {
         for (int j = 0; j < CGame.objectCount; j++) {
-            Actor other = CGame.actors[CGame.objectIds[j]];
+            Actor other = CGame.actors[CGame.objectIndices[j]];
             if (other != null) {
                 if (this.isNearY(other)) {
                     if (other.updateAi() && GameUtils.rectsIntersect(this.getHurtRect(), other.getAttackRect())) {
@@ -2244,10 +2244,10 @@ public final class Monster extends Actor {
     @Override
     public final void render(CanvasHelper g, int screenX, int screenY) {
         if (this.animator != null) {
-            if ((!CGame.overlayShown && CGame.gameState == 4) || CGame.gameState == 8 || CGame.gameState == 9) {
+            if ((!CGame.gamePaused && CGame.gameState == 4) || CGame.gameState == 8 || CGame.gameState == 9) {
                 this.animator.setPosition(screenX, screenY);
             }
-            this.animator.stop();
+            this.animator.draw();
         } else {
             AnimationData sprite = this.getSprite();
             if (sprite != null) {
@@ -2366,7 +2366,7 @@ public final class Monster extends Actor {
             if (attacker.attrs[7] == 17 || attacker.attrs[7] == 58) {
                 damage /= 2;
             }
-            if (CGame.hero.attrs[3] == 41 || Hero.damageBoost) {
+            if (CGame.hero.attrs[3] == 41 || Hero.blocking) {
                 damage += damage >> 1;
             }
             if (CGame.actorTypes[attrs[0]] == 60) {
@@ -2424,7 +2424,7 @@ public final class Monster extends Actor {
                 || CGame.hero.attrs[7] == 57)
             return false;
         short type = CGame.actorTypes[attrs[0]];
-        if (CGame.hero.skillActive || Hero.currentSlot != 4) {
+        if (CGame.hero.useAltPose || Hero.currentSlot != 4) {
             switch (type) {
                 case 2:
                 case 20:
@@ -2895,7 +2895,7 @@ public final class Monster extends Actor {
                                 short[] box = getAttackRect();
                                 box[0] += box[0] / 2;
                                 box[2] += box[2] / 2;
-                                if (GameUtils.pointInBounds(CGame.hero.attrs[8], CGame.hero.attrs[9], box)) {
+                                if (GameUtils.pointInRect(CGame.hero.attrs[8], CGame.hero.attrs[9], box)) {
                                     state = 18;
                                 }
                                 switch (state) {
@@ -2966,7 +2966,7 @@ public final class Monster extends Actor {
                                 short[] box = getAttackRect();
                                 box[0] += box[0] / 2;
                                 box[2] += box[2] / 2;
-                                if (GameUtils.pointInBounds(CGame.hero.attrs[8], CGame.hero.attrs[9], box)) {
+                                if (GameUtils.pointInRect(CGame.hero.attrs[8], CGame.hero.attrs[9], box)) {
                                     state = 18;
                                 }
                                 switch (state) {
@@ -3021,7 +3021,7 @@ public final class Monster extends Actor {
                                 short[] box = getAttackRect();
                                 box[0] += box[0] / 2;
                                 box[2] += box[2] / 2;
-                                if (GameUtils.pointInBounds(CGame.hero.attrs[8], CGame.hero.attrs[9], box)) {
+                                if (GameUtils.pointInRect(CGame.hero.attrs[8], CGame.hero.attrs[9], box)) {
                                     state = 18;
                                 }
                                 if (facingOpposite) {

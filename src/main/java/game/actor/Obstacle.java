@@ -41,7 +41,7 @@ public final class Obstacle extends Actor {
    @Override
    public final void render ( final CanvasHelper g, final int sx, final int sy ) {
       if ( this.animator != null ) {
-         if ( (CGame.dialogOpen || CGame.gameState != 4) && CGame.gameState != 8 && CGame.gameState != 9 ) {
+         if ( (CGame.gamePaused || CGame.gameState != 4) && CGame.gameState != 8 && CGame.gameState != 9 ) {
          } else {
             this.animator.setPosition( sx, sy );
          }
@@ -50,7 +50,7 @@ public final class Obstacle extends Actor {
          final AnimationData _spr = getSprite();
          if ( _spr != null ) {
             _spr.drawPieces( g, this.attrs[7], this.frameState[0], sx, sy, (this.attrs[16] == 0) );
-            renderFloatingTexts( g, this.attrs[8] - CGame.viewX, this.attrs[9] - CGame.viewY );
+            renderFloatingTexts( g, this.attrs[8] - CGame.cameraX, this.attrs[9] - CGame.cameraY );
          }
       }
    }
@@ -166,8 +166,8 @@ public final class Obstacle extends Actor {
             final short[] atkBox = this.getAttackRect();
             for ( int ax = atkBox[0]; ax < atkBox[2]; ax++ ) {
                for ( int ay = atkBox[1]; ay < atkBox[3]; ay++ ) {
-                  final int ai = ay / CGame.map.tileHeight * CGame.map.columns + ax / CGame.map.tileWidth;
-                  if ( CGame.map.tiles[ai] <= 1 && ay % CGame.map.tileHeight < (CGame.map.tileHeight >> 1) ) {
+                  final int ai = ay / CGame.map.cellHeight * CGame.map.tileCols + ax / CGame.map.cellWidth;
+                  if ( CGame.map.cellFlags[ai] <= 1 && ay % CGame.map.cellHeight < (CGame.map.cellHeight >> 1) ) {
                      CGame.map.setCell( (byte) 2, ax, ay, (byte) 100 );
                   }
                }
@@ -188,12 +188,12 @@ public final class Obstacle extends Actor {
    public final void onAnimEnd () {
       if ( this.isReady() && this.isWindowOpen() ) {
          final short[] hitBox = this.getHurtRect();
-         if ( CGame.heroActor != null && !CGame.heroActor.hasState( 8192 ) && CGame.heroActor.updateAi() && this.isNearY( CGame.heroActor ) && GameUtils.rectsIntersect( hitBox, CGame.heroActor.getAttackRect() ) ) {
-            CGame.heroActor.setAction( (short) 29 );
-            CGame.heroActor.canHit( this, 200 );
+         if ( CGame.hero != null && !CGame.hero.hasState( 8192 ) && CGame.hero.updateAi() && this.isNearY( CGame.hero ) && GameUtils.rectsIntersect( hitBox, CGame.hero.getAttackRect() ) ) {
+            CGame.hero.setAction( (short) 29 );
+            CGame.hero.canHit( this, 200 );
          }
          for ( int i = 0; i < CGame.actorCount; i++ ) {
-            final Actor a = CGame.getActor( CGame.actorIds[i] );
+            final Actor a = CGame.findActor( CGame.activeIds[i] );
             if ( a != null ) {
                if ( !a.hasState( 8192 ) && a.updateAi() && this.isNearY( a ) && GameUtils.rectsIntersect( hitBox, a.getAttackRect() ) ) {
                   if ( a instanceof Monster ) {
@@ -210,9 +210,9 @@ public final class Obstacle extends Actor {
          }
       }
       if ( this.isReady() && this.getDuration() == 1 && this.vitals[4] <= 0 && GameUtils.chance( this.vitals[20] ) ) {
-         final Actor owner = CGame.getActor( this.vitals[19] );
+         final Actor owner = CGame.findActor( this.vitals[19] );
          if ( owner instanceof Player ) {
-            ((Player) CGame.resolveActor( owner )).spawnAt( this.attrs[8], (short) (this.attrs[9] + 3) );
+            ((Player) CGame.resolveActor( owner )).setPosition( this.attrs[8], (short) (this.attrs[9] + 3) );
          }
       }
       if ( this.isFinished() ) {

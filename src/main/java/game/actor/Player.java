@@ -12,7 +12,7 @@ public final class Player extends Actor
 	Hero							target;
 	public static final byte[]		keyCodes	= { -1, 20, 4, 5, 100, 19, 22, 23 };
 
-	public static int getTypeId()
+	public static int getActionOffset()
 	{
 		return ACTOR_PLAYER;
 	}
@@ -33,11 +33,11 @@ public final class Player extends Actor
 	{
 		if(animator != null)
 		{
-			if(!CGame.isPaused && CGame.gameState == 4 || CGame.gameState == 8 || CGame.gameState == 9)
+			if(!CGame.gamePaused && CGame.gameState == 4 || CGame.gameState == 8 || CGame.gameState == 9)
 			{
-				animator.draw(x, y);
+				animator.setPosition(x, y);
 			}
-			animator.update();
+			animator.draw();
 		}
 		else
 		{
@@ -133,7 +133,7 @@ public final class Player extends Actor
 	}
 
 
-	public final void fire(boolean leftAttack, int x, int y, int height)
+	public final void pullTarget(boolean leftAttack, int x, int y, int height)
 	{
 		if(vitals[VT_SHOTS_LEFT] <= 0 && vitals[VT_SHOTS_LEFT] != -1)
 		{
@@ -197,7 +197,7 @@ public final class Player extends Actor
 		return false;
 	}
 
-	public final void checkTargetLinks()
+	public final void tickOwner()
 	{
 		if(vitals[VT_LINK_RELEASE] == 1)
 		{
@@ -325,7 +325,7 @@ public final class Player extends Actor
 					at[3] = (short) trect[3];
 					if(GameUtils.rectsIntersect(at, CGame.hero.getAttackRect()) && (CGame.hero.attrs[6] != 0 || CGame.hero.attrs[7] != 54 && CGame.hero.attrs[7] != 55 && CGame.hero.attrs[7] != 56 && CGame.hero.attrs[7] != 57))
 					{
-						MainActivity.sdkHelper.sendEvent( 41);
+						MainActivity.sdkHelper.playSound( 41);
 						CGame.hero.addHealth(200);
 						super.setAction((short)2);
 					}
@@ -371,7 +371,7 @@ public final class Player extends Actor
 					at[3] = (short) trect[3];
 					if(GameUtils.rectsIntersect(at, CGame.hero.getAttackRect()) && (CGame.hero.attrs[6] != 0 || CGame.hero.attrs[7] != 54 && CGame.hero.attrs[7] != 55 && CGame.hero.attrs[7] != 56 && CGame.hero.attrs[7] != 57))
 					{
-						MainActivity.sdkHelper.sendEvent( 42);
+						MainActivity.sdkHelper.playSound( 42);
 						Hero.addRage(20);
 						super.setAction((short)2);
 					}
@@ -414,13 +414,13 @@ public final class Player extends Actor
 			}
 			break;
 		}
-		if(CGame.map.getCell(MAPBODY_TERRAIN, attrs[ATT_CURRENTX], attrs[ATT_CURRENTY]) == 3)
+		if(CGame.map.getTileType(MAPBODY_TERRAIN, attrs[ATT_CURRENTX], attrs[ATT_CURRENTY]) == 3)
 		{
 			if(!dying)
 			{
 				paused = true;
 				dying = true;
-				this.moveWithCollision(CGame.effectSprite, attrs[ATT_CURRENTX], attrs[ATT_CURRENTY]);
+				this.spawnEffect(CGame.effectAnim, attrs[ATT_CURRENTX], attrs[ATT_CURRENTY]);
 			}
 		}
 		else

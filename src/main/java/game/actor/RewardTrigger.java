@@ -81,7 +81,7 @@ public final class RewardTrigger extends Actor {
    @Override
    public final void render ( final CanvasHelper g, final int sx, final int sy ) {
       if ( this.animator != null ) {
-         if ( (!CGame.dialogOpen && CGame.gameState == 4 || CGame.gameState == 40 || CGame.gameState == 8) && !Hero.cinematic && !ScriptedNpc.menuOpen ) {
+         if ( (!CGame.gamePaused && CGame.gameState == 4 || CGame.gameState == 40 || CGame.gameState == 8) && !Hero.cinematic && !ScriptedNpc.menuOpen ) {
             this.animator.setPosition( 800.0F, 0.0F );
          }
          this.animator.draw();
@@ -162,7 +162,7 @@ public final class RewardTrigger extends Actor {
             if ( this.animator != null ) {
                _currentAnimIndex = this.animator.getCurrentAnimation();
             }
-            setPosition( CGame.viewRect[2], CGame.viewRect[1] );
+            setPosition( CGame.viewBounds[2], CGame.viewBounds[1] );
             if ( !CGame.rewardsVisible && _currentAnimIndex != 8 ) {
                super.setAnimIndex( (short) 8 );
                break;
@@ -186,9 +186,9 @@ public final class RewardTrigger extends Actor {
                   if ( pendingChoice == 1 ) {
                      pendingChoice = -1;
                      super.setAnimIndex( (short) 8 );
-                     if ( CGame.purchaseStates[3] == -1 ) {
+                     if ( CGame.weaponStates[3] == -1 ) {
                         CGame.purchasing = true;
-                        CGame.dialogOpen = true;
+                        CGame.gamePaused = true;
 
                         var msg = Message.obtain();
                         msg.obj = "6";
@@ -201,9 +201,9 @@ public final class RewardTrigger extends Actor {
                   if ( pendingChoice == 3 ) {
                      pendingChoice = -1;
                      super.setAnimIndex( (short) 8 );
-                     if ( CGame.purchaseStates[4] == -1 ) {
+                     if ( CGame.weaponStates[4] == -1 ) {
                         CGame.purchasing = true;
-                        CGame.dialogOpen = true;
+                        CGame.gamePaused = true;
 
                         var msg = Message.obtain();
                         msg.obj = "7";
@@ -218,7 +218,7 @@ public final class RewardTrigger extends Actor {
                      super.setAnimIndex( (short) 8 );
                      if ( CGame.superGiftOwned ) {
                         if ( MyDialog.MessageDialogIndex != 2 ) {
-                           CGame.dialogOpen = true;
+                           CGame.gamePaused = true;
                            
                            var msg = Message.obtain();
                            MyDialog.MessageDialogIndex = 2;
@@ -228,7 +228,7 @@ public final class RewardTrigger extends Actor {
                         }
                      } else {
                         CGame.purchasing = true;
-                        CGame.dialogOpen = true;
+                        CGame.gamePaused = true;
 
                         var msg = Message.obtain();
                         msg.obj = "2";
@@ -243,7 +243,7 @@ public final class RewardTrigger extends Actor {
                      super.setAnimIndex( (short) 8 );
                      if ( CGame.maxHp > 9999 ) {
                         if ( MyDialog.MessageDialogIndex != 1 ) {
-                           CGame.dialogOpen = true;
+                           CGame.gamePaused = true;
                            
                            var msg = Message.obtain();
                            MyDialog.MessageDialogIndex = 1;
@@ -253,7 +253,7 @@ public final class RewardTrigger extends Actor {
                         }
                      } else {
                         CGame.purchasing = true;
-                        CGame.dialogOpen = true;
+                        CGame.gamePaused = true;
 
                         var msg = Message.obtain();
                         msg.obj = "10";

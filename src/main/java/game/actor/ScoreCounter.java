@@ -93,7 +93,7 @@ public final class ScoreCounter extends Actor {
    public final void render ( final CanvasHelper g, int sx, int sy ) {
       Canvas2 _g;
       if ( this.animator != null ) {
-         if ( (CGame.dialogOpen || CGame.gameState != 4) && CGame.gameState != 40 && CGame.gameState != 8 ) {
+         if ( (CGame.gamePaused || CGame.gameState != 4) && CGame.gameState != 40 && CGame.gameState != 8 ) {
          } else {
             switch ( this.attrs[6] ) {
                case 40:
@@ -102,9 +102,9 @@ public final class ScoreCounter extends Actor {
                   break;
                case 33:
                   if ( this.attrs[21] == 1 ) {
-                     sx = ScreenConfig.halfWidth + 140;
+                     sx = ScreenConfig.baseHalfWidth + 140;
                   } else {
-                     sx = ScreenConfig.halfWidth + 180;
+                     sx = ScreenConfig.baseHalfWidth + 180;
                   }
                   sy = 164;
                   break;
@@ -212,7 +212,7 @@ public final class ScoreCounter extends Actor {
             if ( this.animator != null ) {
                _currentAnimIndex = this.animator.getCurrentAnimation();
             }
-            setPosition( (short) (CGame.viewRect[0] + ScreenConfig.halfWidth + 150), (short) (CGame.viewRect[1] + 100) );
+            setPosition( (short) (CGame.viewBounds[0] + ScreenConfig.baseHalfWidth + 150), (short) (CGame.viewBounds[1] + 100) );
             if ( CGame.comboVisible || _currentAnimIndex == 2 ) {
                switch ( CGame.comboState ) {
                   case 0:

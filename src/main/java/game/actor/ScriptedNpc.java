@@ -143,7 +143,7 @@ public final class ScriptedNpc extends Actor {
 				if (CGame.stageIndex > 1 && CGame.stageIndex < 11) {
 					int frame = attrs[7];
 					if (animator != null) {
-						frame = animator.currentAction();
+						frame = animator.getCurrentAnimation();
 					}
 					switch (choice) {
 					case 0:
@@ -198,7 +198,7 @@ public final class ScriptedNpc extends Actor {
 							if (isFinished()) {
 								removeFlag(16);
 								menuOpen = false;
-								MainActivity.sdkHelper.sendEvent(38);
+								MainActivity.sdkHelper.playSound(38);
 							}
 							break;
 						}
@@ -244,7 +244,7 @@ public final class ScriptedNpc extends Actor {
 	public void render(CanvasHelper canvas, int x, int y) {
 		boolean flipped = true;
 		if (animator != null) {
-			if ((!CGame.dialogOpen && CGame.gameState == 4) || CGame.gameState == 8) {
+			if ((!CGame.gamePaused && CGame.gameState == 4) || CGame.gameState == 8) {
 				switch (attrs[6]) {
 				case 42:
 					switch (choice) {
@@ -265,14 +265,14 @@ public final class ScriptedNpc extends Actor {
 					}
 					break;
 				}
-				animator.moveTo(x, y);
+				animator.setPosition(x, y);
 			}
 			if (attrs[6] == 42) {
-				if ((!CGame.popupOpen) && (CGame.stageIndex > 1 && CGame.stageIndex < 11)) {
-					animator.update();
+				if ((!CGame.gamePaused) && (CGame.stageIndex > 1 && CGame.stageIndex < 11)) {
+					animator.draw();
 				}
 			} else {
-				animator.update();
+				animator.draw();
 			}
 		} else {
 			AnimationData sprite = getSprite();

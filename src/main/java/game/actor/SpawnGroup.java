@@ -30,7 +30,7 @@ public final class SpawnGroup extends Actor {
    public final void checkConditions ( final boolean monstersOnly ) {
       int killCount = 0;
       for ( int i = 0; i < this.count; i++ ) {
-         final Actor a = CGame.getActor( this.members[i] );
+         final Actor a = CGame.findActor( this.members[i] );
          if ( a == null || a.hasState( 8192 ) || a.hasState( 8 ) || a.hasState( 16 ) ) {
             if ( a != null && a.hasState( 8 ) && a.hasState( 16 ) && !a.hasState( 8192 ) ) {
                killCount++;
@@ -46,20 +46,20 @@ public final class SpawnGroup extends Actor {
                   condMet = true;
                   break;
                case 1:
-                  if ( GameUtils.rectsIntersect( CGame.viewRect, a.getBounds() ) ) {
+                  if ( GameUtils.rectsIntersect( CGame.viewBounds, a.getBounds() ) ) {
                      condMet = true;
                      a.applyRestFlags();
                   }
                   break;
                case 2:
-                  final Actor ref = CGame.getActor( a.attrs[19] );
+                  final Actor ref = CGame.findActor( a.attrs[19] );
                   if ( ref != null && ref.hasState( 8192 ) ) {
                      condMet = true;
                      a.applyRestFlags();
                   }
                   break;
                case 4:
-                  final Actor ally = CGame.getActor( a.attrs[19] );
+                  final Actor ally = CGame.findActor( a.attrs[19] );
                   if ( ally != null && ally.vitals[4] < a.attrs[18] ) {
                      condMet = true;
                      a.applyRestFlags();
@@ -78,7 +78,7 @@ public final class SpawnGroup extends Actor {
          }
       }
       if ( killCount > 5 && CGame.stage > 1 ) {
-         CGame.hud.showIndicator( true, 15 );
+         CGame.hud.pushAside( true, 15 );
       }
    }
 
@@ -141,7 +141,7 @@ public final class SpawnGroup extends Actor {
       CGame.setBattleArea( this.getBounds() );
       CGame.setBattleMode( this.vitals[20] == 1 ? 15 : 14 );
       for ( int i = 0; i < this.count; i++ ) {
-         final Actor a = CGame.getActor( this.members[i] );
+         final Actor a = CGame.findActor( this.members[i] );
          if ( a != null && !a.hasState( 8192 ) && a.attrs[17] == 0 ) {
             a.applyRestFlags();
          }
@@ -163,7 +163,7 @@ public final class SpawnGroup extends Actor {
             if ( this.vitals[28] == 0 ) {
                if ( this.vitals[21] == 1 ) {
                   for ( int i = 0; i < this.count; i++ ) {
-                     final Actor a = CGame.getActor( this.members[i] );
+                     final Actor a = CGame.findActor( this.members[i] );
                      if ( a != null && !a.hasState( 8192 ) && (a instanceof Monster) ) {
                         a.setAction( (short) 12 );
                      }
@@ -185,7 +185,7 @@ public final class SpawnGroup extends Actor {
             if ( this.count != 0 ) {
                allRemaining = true;
                for ( int i = 0; i < this.count; i++ ) {
-                  final Actor a = CGame.getActor( this.members[i] );
+                  final Actor a = CGame.findActor( this.members[i] );
                   if ( a == null || a.hasState( 8192 ) ) {
                      continue;
                   }
@@ -203,7 +203,7 @@ public final class SpawnGroup extends Actor {
                this.state = 2;
             }
             if ( this.state != -1 ) {
-               CGame.hud.showIndicator( false, 1 );
+               CGame.hud.pushAside( false, 1 );
                if ( this.vitals[27] <= 0 ) {
                   this.vitals[28] = 1;
                } else {

@@ -27,7 +27,7 @@ public final class TargetZone extends Actor {
 
 	@Override
 	public byte[][] getFrameTable() {
-		return new byte[][] { CO_FEATURE_PROPERTY_STATECODES, new byte[0] };
+		return new byte[][] { flagCodes, new byte[0] };
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public final class TargetZone extends Actor {
 		if (CGame.activeZone != this) {
 			Hero hero = CGame.hero;
 			short[] worldBoundArea = this.getBounds();
-			if (forced || GameUtils.rectOutside(hero.attrs[8],
+			if (forced || GameUtils.pointInRect(hero.attrs[8],
 					hero.attrs[9], worldBoundArea)) {
 				if (CGame.activeZone != null && CGame.activeZone != this) {
 					CGame.activeZone.actionIndex = -1;

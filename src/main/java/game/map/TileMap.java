@@ -132,7 +132,7 @@ public final class TileMap
     public static void init() {
     }
 
-    public final int getCell(final byte layer, final int x, final int y) {
+    public final int getTileType(final byte layer, final int x, final int y) {
         final int index = y / this.cellWidth * this.tileCols + x / this.cellHeight;
         switch (layer) {
             case 0: {
@@ -300,7 +300,7 @@ public final class TileMap
         return tileMap;
     }
 
-    public final short placeCell(final byte layer, final int x, final int y, final byte value) {
+    public final short setCell(final byte layer, final int x, final int y, final byte value) {
         final int index = y / this.cellWidth * this.tileCols + x / this.cellHeight;
         this.setCell(layer, value, index);
         return (short)index;
@@ -351,8 +351,8 @@ public final class TileMap
             GameListener.rendering = false;
             switch (CGame.fadeMode) {
                 case 0: {
-                    CGame.graphics.setColor(-16777216);
-                    CGame.graphics.fillRect(0, -100, 800, 680);
+                    CGame.canvas.setColor(-16777216);
+                    CGame.canvas.fillRect(0, -100, 800, 680);
                     if (CGame.fadeTick > CGame.fadeLength) {
                         CGame.fadeMode = -1;
                         CGame.fadeTick = 0;
@@ -409,7 +409,7 @@ public final class TileMap
                             else {
                                 actor = CGame.actors[CGame.actorSlots[actorIndex]];
                             }
-                            if (CGame.actorKinds[actor.attrs[0]] == 38) {
+                            if (CGame.actorTypes[actor.attrs[0]] == 38) {
                                 actor.setPosition((short)TileMap.viewX, (short)TileMap.viewY);
                             }
                             final int worldX = actor.attrs[8] - TileMap.viewX;
@@ -447,12 +447,12 @@ public final class TileMap
         }
         for (int i = 0; i < CGame.floatingActors.size(); ++i) {
             final Actor actor = (Actor) CGame.floatingActors.elementAt(i);
-            if (CGame.actorKinds[actor.attrs[0]] == 38) {
+            if (CGame.actorTypes[actor.attrs[0]] == 38) {
                 actor.setPosition((short)(TileMap.viewX + 800), (short)TileMap.viewY);
             }
             final int drawX = actor.attrs[8] - TileMap.viewX;
             final int drawY = actor.attrs[9] - TileMap.viewY;
-            if (!ScriptedNpc.menuOpen || CGame.actorKinds[actor.attrs[0]] == 36) {
+            if (!ScriptedNpc.menuOpen || CGame.actorTypes[actor.attrs[0]] == 36) {
                 actor.render(canvasHelper, drawX, drawY);
             }
         }
@@ -462,7 +462,7 @@ public final class TileMap
             }
             else {
                 final Actor actor = CGame.findActor(TileMap.normalQueue[i]);
-                if (actor == null || (ScriptedNpc.menuOpen && CGame.actorKinds[actor.attrs[0]] != 36)) {
+                if (actor == null || (ScriptedNpc.menuOpen && CGame.actorTypes[actor.attrs[0]] != 36)) {
                     continue;
                 }
                 actor.render(canvasHelper, TileMap.normalQueue[i + 1], TileMap.normalQueue[i + 2]);
@@ -470,7 +470,7 @@ public final class TileMap
         }
         for (int i = 0; i < TileMap.vCount; i += 3) {
             final Actor actor = CGame.findActor(TileMap.specialQueue[i]);
-            if (actor != null && (!ScriptedNpc.menuOpen || CGame.actorKinds[actor.attrs[0]] == 36)) {
+            if (actor != null && (!ScriptedNpc.menuOpen || CGame.actorTypes[actor.attrs[0]] == 36)) {
                 actor.render(canvasHelper, TileMap.specialQueue[i + 1], TileMap.specialQueue[i + 2]);
             }
         }
@@ -558,19 +558,19 @@ public final class TileMap
         System.gc();
     }
 
-    public final int getPixelWidth() {
+    public final int getWidth() {
         return this.pixelWidth;
     }
 
-    public final int getPixelHeight() {
+    public final int getHeight() {
         return this.pixelHeight;
     }
 
-    public final int getCellWidth() {
+    public final int getTileWidth() {
         return this.cellWidth;
     }
 
-    public final int getCellHeight() {
+    public final int getTileHeight() {
         return this.cellHeight;
     }
 }

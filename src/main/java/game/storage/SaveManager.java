@@ -28,8 +28,8 @@ public final class SaveManager {
             return;
         }
 
-        CGame.purchaseCount = input.readShort();
-        CGame.stageStates = GameUtils.readShortArray(input);
+        CGame.healthPacks = input.readShort();
+        CGame.gameFlags = GameUtils.readShortArray(input);
         CGame.stageScores = GameUtils.readShortArray(input);
         CGame.stageStars = GameUtils.readShortArray(input);
         CGame.stageTimes = GameUtils.readIntArray(input);
@@ -43,16 +43,16 @@ public final class SaveManager {
             CGame.lifeCount = 0;
         }
 
-        CGame.upgradeLevels = GameUtils.readShortArray(input);
+        CGame.heroLevels = GameUtils.readShortArray(input);
         Hero.rage = input.readInt();
-        CGame.counterDuration = (short) ((CGame.counterDurations[CGame.upgradeLevels[2]] * 1000) / ScreenConfig.statusMask);
+        CGame.counterDuration = (short) ((CGame.counterDurations[CGame.heroLevels[2]] * 1000) / ScreenConfig.statusMask);
         CGame.heroUnlocked = GameUtils.readBooleanArray(input);
         CGame.activated = input.readBoolean();
         CGame.skillUnlocked = GameUtils.readBooleanArray(input);
         CGame.tutorialDone = input.readBoolean();
-        CGame.freeSkillUses = input.readShort();
-        CGame.freeUltimateUses = input.readShort();
-        CGame.freeCounterUses = input.readShort();
+        CGame.skillCountA = input.readShort();
+        CGame.skillCountB = input.readShort();
+        CGame.skillCountC = input.readShort();
 
         // Past the first level every hero is unlocked; otherwise only the first one
         if (CGame.level > 0) {
@@ -73,10 +73,10 @@ public final class SaveManager {
             DataOutputStream outputStream = new DataOutputStream(output);
             try {
                 if (saveName.equals(SAVE_NAME_EGG)) {
-                    outputStream.writeShort(CGame.purchaseCount);
-                    GameUtils.writeShortArray(CGame.stageStates, outputStream);
-                    if (CGame.stageStates[10] != 2) {
-                    	CGame.stageStates[10] = 2;
+                    outputStream.writeShort(CGame.healthPacks);
+                    GameUtils.writeShortArray(CGame.gameFlags, outputStream);
+                    if (CGame.gameFlags[10] != 2) {
+                    	CGame.gameFlags[10] = 2;
                     }
                     GameUtils.writeShortArray(CGame.stageScores, outputStream);
                     GameUtils.writeShortArray(CGame.stageStars, outputStream);
@@ -91,15 +91,15 @@ public final class SaveManager {
                         CGame.lifeCount = 0;
                     }
                     outputStream.writeShort(CGame.lifeCount);
-                    GameUtils.writeShortArray(CGame.upgradeLevels, outputStream);
+                    GameUtils.writeShortArray(CGame.heroLevels, outputStream);
                     outputStream.writeInt(Hero.rage);
                     GameUtils.writeBooleanArray(CGame.heroUnlocked, outputStream);
                     outputStream.writeBoolean(CGame.activated);
                     GameUtils.writeBooleanArray(CGame.skillUnlocked, outputStream);
                     outputStream.writeBoolean(CGame.tutorialDone);
-                    outputStream.writeShort(CGame.freeSkillUses);
-                    outputStream.writeShort(CGame.freeUltimateUses);
-                    outputStream.writeShort(CGame.freeCounterUses);
+                    outputStream.writeShort(CGame.skillCountA);
+                    outputStream.writeShort(CGame.skillCountB);
+                    outputStream.writeShort(CGame.skillCountC);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -26,10 +26,10 @@ public final class ActionButton extends DragPad {
 
 	@Override
 	public final void shiftRect(int offsetX, int offsetY) {
-		Hero.x = -1;
-		Hero.y = -1;
+		Hero.pendingCommand = -1;
+		Hero.pendingTarget = -1;
 
-		if ((CGame.gameData.states[3] != 12) && (CGame.gameData.states[7] != 57)&&(!MyDialog.isshowweapondialog)&&(!MyDialog.isshowherodialog)) {
+		if ((CGame.hero.attrs[3] != 12) && (CGame.hero.attrs[7] != 57)&&(!MyDialog.isshowweapondialog)&&(!MyDialog.isshowherodialog)) {
 			CGame.setState((byte)18);
 			CGame.actionPressed = true;
 			Message message=new Message();

@@ -34,9 +34,9 @@ public final class BuyTipPanelA extends DragPad {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
         if (!MyDialog.isshowdialogtip) {
-            if ((CGame.level > 3 || CGame.level == 2) && CGame.freeSkillUses <= 0) {
+            if ((CGame.level > 3 || CGame.level == 2) && CGame.skillCountA <= 0) {
                 if (!CGame.activated && MyDialog.MessageDialogIndex != 1) {
-                    CGame.paused = true;
+                    CGame.gamePaused = true;
                     MyDialog.MessageDialogIndex = 1;
                     Message payloadMsg = Message.obtain();
                     String tip1 = MainActivity.getStringRes(R.string.gamebuytip1);
@@ -46,10 +46,10 @@ public final class BuyTipPanelA extends DragPad {
                     return;
                 }
 
-                if (CGame.player.stats[6] < 30 && CGame.purchaseCount <= 0
+                if (CGame.hero.vitals[6] < 30 && CGame.healthPacks <= 0
                         && MyDialog.MessageDialogIndex != 1) {
                     MyDialog.MessageDialogIndex = 1;
-                    CGame.paused = true;
+                    CGame.gamePaused = true;
                     Message payloadMsg2 = Message.obtain();
                     String tip2 = MainActivity
                             .getStringRes(R.string.gamebuytip2);

@@ -34,7 +34,7 @@ public final class BuyTipPanelB extends DragPad {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
 
-        if (CGame.player.states[3] != 12 && CGame.player.states[7] != 57) {
+        if (CGame.hero.attrs[3] != 12 && CGame.hero.attrs[7] != 57) {
             if (!MyDialog.isshowdialogtip) {
                 if (CGame.level <= 3 && CGame.level != 2) {
                     if (touchState != 2) {
@@ -43,9 +43,9 @@ public final class BuyTipPanelB extends DragPad {
                     return;
                 }
 
-                if (CGame.freeUltimateUses <= 0) {
+                if (CGame.skillCountB <= 0) {
                     if (!CGame.activated && MyDialog.MessageDialogIndex != 1) {
-                        CGame.paused = true;
+                        CGame.gamePaused = true;
                         MyDialog.MessageDialogIndex = 1;
                         Message payloadMsg = Message.obtain();
                         String tip1 = MainActivity
@@ -56,10 +56,10 @@ public final class BuyTipPanelB extends DragPad {
                         return;
                     }
 
-                    if (CGame.player.stats[6] < 70 && CGame.purchaseCount <= 0
+                    if (CGame.hero.vitals[6] < 70 && CGame.healthPacks <= 0
                             && MyDialog.MessageDialogIndex != 1) {
                         MyDialog.MessageDialogIndex = 1;
-                        CGame.paused = true;
+                        CGame.gamePaused = true;
                         Message payloadMsg2 = Message.obtain();
                         String tip2 = MainActivity
                                 .getStringRes(R.string.gamebuytip2);

@@ -9,6 +9,7 @@ public final class DirectionPad extends DragPad {
 
     public static int directionState = 0;
     public static byte lastAction = -1;
+    public int direction = -1;
 
     public DirectionPad(Context context, Hero host, String label, String hint) {
         super(context, 100, 380, host, label, hint, null);
@@ -28,7 +29,7 @@ public final class DirectionPad extends DragPad {
         }
     }
 
-    public final int handleSkillState() {
+    public final int getKey() {
         return direction;
     }
 
@@ -48,51 +49,51 @@ public final class DirectionPad extends DragPad {
         }
         if (Math.abs(dx) > Math.abs(dy)) {
             if (dx > 0) {
-                if (CGame.player.facing == 0) {
-                    CGame.player.facing = 1;
-                    CGame.player.moveDir = 1;
-                    CGame.player.updateFacing();
-                    CGame.player.updateFrame();
+                if (CGame.hero.facingAlt == 0) {
+                    CGame.hero.facingAlt = 1;
+                    CGame.hero.facing = 1;
+                    CGame.hero.commitSide();
+                    CGame.hero.commitFacingAlt();
                 }
                 directionState = 1;
                 direction = 1;
             } else {
-                if (CGame.player.facing == 1) {
-                    CGame.player.facing = 0;
-                    CGame.player.moveDir = 0;
-                    CGame.player.updateFacing();
-                    CGame.player.updateFrame();
+                if (CGame.hero.facingAlt == 1) {
+                    CGame.hero.facingAlt = 0;
+                    CGame.hero.facing = 0;
+                    CGame.hero.commitSide();
+                    CGame.hero.commitFacingAlt();
                 }
                 directionState = 2;
                 direction = 0;
             }
         } else if (dy > 0) {
-            CGame.player.moveDir = 3;
+            CGame.hero.facing = 3;
             if (dx > 0) {
-                if (CGame.player.facing == 0) {
-                    CGame.player.facing = 1;
-                    CGame.player.updateFacing();
-                    CGame.player.updateFrame();
+                if (CGame.hero.facingAlt == 0) {
+                    CGame.hero.facingAlt = 1;
+                    CGame.hero.commitSide();
+                    CGame.hero.commitFacingAlt();
                 }
-            } else if (CGame.player.facing == 1) {
-                CGame.player.facing = 0;
-                CGame.player.updateFacing();
-                CGame.player.updateFrame();
+            } else if (CGame.hero.facingAlt == 1) {
+                CGame.hero.facingAlt = 0;
+                CGame.hero.commitSide();
+                CGame.hero.commitFacingAlt();
             }
             direction = 3;
             directionState = 3;
         } else {
-            CGame.player.moveDir = 2;
+            CGame.hero.facing = 2;
             if (dx > 0) {
-                if (CGame.player.facing == 0) {
-                    CGame.player.facing = 1;
-                    CGame.player.updateFacing();
-                    CGame.player.updateFrame();
+                if (CGame.hero.facingAlt == 0) {
+                    CGame.hero.facingAlt = 1;
+                    CGame.hero.commitSide();
+                    CGame.hero.commitFacingAlt();
                 }
-            } else if (CGame.player.facing == 1) {
-                CGame.player.facing = 0;
-                CGame.player.updateFacing();
-                CGame.player.updateFrame();
+            } else if (CGame.hero.facingAlt == 1) {
+                CGame.hero.facingAlt = 0;
+                CGame.hero.commitSide();
+                CGame.hero.commitFacingAlt();
             }
             directionState = 4;
             direction = 2;
@@ -103,72 +104,72 @@ public final class DirectionPad extends DragPad {
     public final void onDrag(int x, int y) {
         if (Math.abs(x) > Math.abs(y)) {
             if (x > 0) {
-                if (CGame.player.facing == 0) {
-                    CGame.player.facing = 1;
-                    CGame.player.moveDir = 1;
-                    CGame.player.updateFacing();
-                    CGame.player.updateFrame();
+                if (CGame.hero.facingAlt == 0) {
+                    CGame.hero.facingAlt = 1;
+                    CGame.hero.facing = 1;
+                    CGame.hero.commitSide();
+                    CGame.hero.commitFacingAlt();
                 }
-                if (CGame.player.states[3] == 0) {
-                    CGame.player.setAction((short) 1);
+                if (CGame.hero.attrs[3] == 0) {
+                    CGame.hero.setAction((short) 1);
                 }
                 directionState = 1;
                 direction = 1;
             } else {
-                if (CGame.player.facing == 1) {
-                    CGame.player.facing = 0;
-                    CGame.player.moveDir = 0;
-                    CGame.player.updateFacing();
-                    CGame.player.updateFrame();
+                if (CGame.hero.facingAlt == 1) {
+                    CGame.hero.facingAlt = 0;
+                    CGame.hero.facing = 0;
+                    CGame.hero.commitSide();
+                    CGame.hero.commitFacingAlt();
                 }
-                if (CGame.player.states[3] == 0) {
-                    CGame.player.setAction((short) 1);
+                if (CGame.hero.attrs[3] == 0) {
+                    CGame.hero.setAction((short) 1);
                 }
                 directionState = 2;
                 direction = 0;
             }
         } else if (y > 0) {
-            CGame.player.moveDir = 3;
+            CGame.hero.facing = 3;
             if (x > 0) {
-                if (CGame.player.facing == 0) {
-                    CGame.player.facing = 1;
-                    CGame.player.updateFacing();
-                    CGame.player.updateFrame();
+                if (CGame.hero.facingAlt == 0) {
+                    CGame.hero.facingAlt = 1;
+                    CGame.hero.commitSide();
+                    CGame.hero.commitFacingAlt();
                 }
-                if (CGame.player.states[3] == 0) {
-                    CGame.player.setAction((short) 1);
+                if (CGame.hero.attrs[3] == 0) {
+                    CGame.hero.setAction((short) 1);
                 }
             } else {
-                if (CGame.player.facing == 1) {
-                    CGame.player.facing = 0;
-                    CGame.player.updateFacing();
-                    CGame.player.updateFrame();
+                if (CGame.hero.facingAlt == 1) {
+                    CGame.hero.facingAlt = 0;
+                    CGame.hero.commitSide();
+                    CGame.hero.commitFacingAlt();
                 }
-                if (CGame.player.states[3] == 0) {
-                    CGame.player.setAction((short) 1);
+                if (CGame.hero.attrs[3] == 0) {
+                    CGame.hero.setAction((short) 1);
                 }
             }
             direction = 3;
             directionState = 3;
         } else {
-            CGame.player.moveDir = 2;
+            CGame.hero.facing = 2;
             if (x > 0) {
-                if (CGame.player.facing == 0) {
-                    CGame.player.facing = 1;
-                    CGame.player.updateFacing();
-                    CGame.player.updateFrame();
+                if (CGame.hero.facingAlt == 0) {
+                    CGame.hero.facingAlt = 1;
+                    CGame.hero.commitSide();
+                    CGame.hero.commitFacingAlt();
                 }
-                if (CGame.player.states[3] == 0) {
-                    CGame.player.setAction((short) 1);
+                if (CGame.hero.attrs[3] == 0) {
+                    CGame.hero.setAction((short) 1);
                 }
             } else {
-                if (CGame.player.facing == 1) {
-                    CGame.player.facing = 0;
-                    CGame.player.updateFacing();
-                    CGame.player.updateFrame();
+                if (CGame.hero.facingAlt == 1) {
+                    CGame.hero.facingAlt = 0;
+                    CGame.hero.commitSide();
+                    CGame.hero.commitFacingAlt();
                 }
-                if (CGame.player.states[3] == 0) {
-                    CGame.player.setAction((short) 1);
+                if (CGame.hero.attrs[3] == 0) {
+                    CGame.hero.setAction((short) 1);
                 }
             }
             directionState = 4;
@@ -180,72 +181,72 @@ public final class DirectionPad extends DragPad {
     public final void onTap(int x, int y) {
         if (Math.abs(x) > Math.abs(y)) {
             if (x > 0) {
-                if (CGame.player.facing == 0) {
-                    CGame.player.facing = 1;
-                    CGame.player.moveDir = 1;
-                    CGame.player.updateFacing();
-                    CGame.player.updateFrame();
+                if (CGame.hero.facingAlt == 0) {
+                    CGame.hero.facingAlt = 1;
+                    CGame.hero.facing = 1;
+                    CGame.hero.commitSide();
+                    CGame.hero.commitFacingAlt();
                 }
-                if (CGame.player.states[3] == 0) {
-                    CGame.player.setAction((short) 1);
+                if (CGame.hero.attrs[3] == 0) {
+                    CGame.hero.setAction((short) 1);
                 }
                 directionState = 1;
                 direction = 1;
             } else {
-                if (CGame.player.facing == 1) {
-                    CGame.player.facing = 0;
-                    CGame.player.moveDir = 0;
-                    CGame.player.updateFacing();
-                    CGame.player.updateFrame();
+                if (CGame.hero.facingAlt == 1) {
+                    CGame.hero.facingAlt = 0;
+                    CGame.hero.facing = 0;
+                    CGame.hero.commitSide();
+                    CGame.hero.commitFacingAlt();
                 }
-                if (CGame.player.states[3] == 0) {
-                    CGame.player.setAction((short) 1);
+                if (CGame.hero.attrs[3] == 0) {
+                    CGame.hero.setAction((short) 1);
                 }
                 directionState = 2;
                 direction = 0;
             }
         } else if (y > 0) {
-            CGame.player.moveDir = 3;
+            CGame.hero.facing = 3;
             if (x > 0) {
-                if (CGame.player.facing == 0) {
-                    CGame.player.facing = 1;
-                    CGame.player.updateFacing();
-                    CGame.player.updateFrame();
+                if (CGame.hero.facingAlt == 0) {
+                    CGame.hero.facingAlt = 1;
+                    CGame.hero.commitSide();
+                    CGame.hero.commitFacingAlt();
                 }
-                if (CGame.player.states[3] == 0) {
-                    CGame.player.setAction((short) 1);
+                if (CGame.hero.attrs[3] == 0) {
+                    CGame.hero.setAction((short) 1);
                 }
             } else {
-                if (CGame.player.facing == 1) {
-                    CGame.player.facing = 0;
-                    CGame.player.updateFacing();
-                    CGame.player.updateFrame();
+                if (CGame.hero.facingAlt == 1) {
+                    CGame.hero.facingAlt = 0;
+                    CGame.hero.commitSide();
+                    CGame.hero.commitFacingAlt();
                 }
-                if (CGame.player.states[3] == 0) {
-                    CGame.player.setAction((short) 1);
+                if (CGame.hero.attrs[3] == 0) {
+                    CGame.hero.setAction((short) 1);
                 }
             }
             direction = 3;
             directionState = 3;
         } else {
-            CGame.player.moveDir = 2;
+            CGame.hero.facing = 2;
             if (x > 0) {
-                if (CGame.player.facing == 0) {
-                    CGame.player.facing = 1;
-                    CGame.player.updateFacing();
-                    CGame.player.updateFrame();
+                if (CGame.hero.facingAlt == 0) {
+                    CGame.hero.facingAlt = 1;
+                    CGame.hero.commitSide();
+                    CGame.hero.commitFacingAlt();
                 }
-                if (CGame.player.states[3] == 0) {
-                    CGame.player.setAction((short) 1);
+                if (CGame.hero.attrs[3] == 0) {
+                    CGame.hero.setAction((short) 1);
                 }
             } else {
-                if (CGame.player.facing == 1) {
-                    CGame.player.facing = 0;
-                    CGame.player.updateFacing();
-                    CGame.player.updateFrame();
+                if (CGame.hero.facingAlt == 1) {
+                    CGame.hero.facingAlt = 0;
+                    CGame.hero.commitSide();
+                    CGame.hero.commitFacingAlt();
                 }
-                if (CGame.player.states[3] == 0) {
-                    CGame.player.setAction((short) 1);
+                if (CGame.hero.attrs[3] == 0) {
+                    CGame.hero.setAction((short) 1);
                 }
             }
             directionState = 4;

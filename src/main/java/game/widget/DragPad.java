@@ -227,7 +227,7 @@ public abstract class DragPad extends Hero
 	    }
 	}
 
-    public final boolean onTouch(int x, int y, int pointerId, int action)
+    public final boolean handleTouch(int x, int y, int pointerId, int action)
 	    {
 	      if (GameUtils.inRect(x, y, this.bounds))
 	      {
@@ -355,7 +355,7 @@ public abstract class DragPad extends Hero
 		      return false;
 		 }
 	
-	 public final boolean hitTest(int x, int y, int action)
+	 public final boolean isHit(int x, int y, int action)
 	    {
 	      if (action == 0)
 	      {

@@ -27,7 +27,7 @@ public final class FightPanel extends DragPad {
     public final void shiftRect(int dx, int dy) {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
-        short action = CGame.player.states[7];
+        short action = CGame.hero.attrs[7];
         if (!(action == 54 || action == 55 || action == 56 || action == 22 || action == 52
                  || action == 57 || action == 44 || action == 45 || action == 46 
                 || action == 47 || action == 48 || action == 43 || action == 49)) {

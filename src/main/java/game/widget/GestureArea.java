@@ -118,7 +118,7 @@ public abstract class GestureArea extends Hero
 	
 	public abstract void handleSkillState();
 
-	public abstract void handleDragState();
+	public abstract void handleRelease();
 	
 	public abstract void handleActionFrame();
 	
@@ -188,7 +188,7 @@ public abstract class GestureArea extends Hero
 	    }
 	}
 	
-	public final boolean onTouch(int x, int y, int pointerId, int action){
+	public final boolean handleTouch(int x, int y, int pointerId, int action){
 	      if (GameUtils.inRect(x, y, this.bounds))
 	      {
 	        if (action == 0)
@@ -231,7 +231,7 @@ public abstract class GestureArea extends Hero
 			      handleSkillState();
 	            }
 		        else {
-			      handleDragState();
+			      handleRelease();
 		        }
 	          }
 		      if (action == 1)
@@ -264,7 +264,7 @@ public abstract class GestureArea extends Hero
 		      return false;
 		 }
 
-	 public final boolean hitTest(int x, int y, int action)
+	 public final boolean isHit(int x, int y, int action)
 	    {
 		  if (action == 0)
 	      {

@@ -23,10 +23,10 @@ public final class HomePanel extends SliderButton {
     public final void handleActionFrame() {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
-        if (CGame.player.states[3] != 12 && CGame.player.states[7] != 57
+        if (CGame.hero.attrs[3] != 12 && CGame.hero.attrs[7] != 57
                 && !MyDialog.isshowweapondialog && !MyDialog.isshowherodialog) {
             CGame.setState((byte) 18);
-            CGame.paused = true;
+            CGame.gamePaused = true;
             Message m = new Message();
             m.what = 21;
             m.obj = "true";

@@ -38,30 +38,30 @@ public final class ItemPanel extends DragPad {
         if (CGame.level == 32 || Hero.blocking) {
             return;
         }
-        if (CGame.player.states[7] == 43 || CGame.player.states[7] == 54
-                || CGame.player.states[7] == 55 || CGame.player.states[7] == 56) {
+        if (CGame.hero.attrs[7] == 43 || CGame.hero.attrs[7] == 54
+                || CGame.hero.attrs[7] == 55 || CGame.hero.attrs[7] == 56) {
             return;
         }
 
         if ((CGame.level > 3 || CGame.level == 2) && !MyDialog.isshowdialogtip
-                && CGame.freeCounterUses > 0 && MyDialog.MessageDialogIndex != 1) {
+                && CGame.skillCountC > 0 && MyDialog.MessageDialogIndex != 1) {
             // counter available, consume and proceed
         } else if (!CGame.activated && (CGame.level > 3 || CGame.level == 2)
-                && !MyDialog.isshowdialogtip && CGame.freeCounterUses <= 0
+                && !MyDialog.isshowdialogtip && CGame.skillCountC <= 0
                 && MyDialog.MessageDialogIndex != 1) {
             MyDialog.MessageDialogIndex = 1;
-            CGame.paused = true;
+            CGame.gamePaused = true;
             Message payloadMsg = Message.obtain();
             String tip1 = MainActivity.getStringRes(R.string.gamebuytip1);
             payloadMsg.obj = tip1;
             payloadMsg.what = 23;
             MainActivity.handler.sendMessage(payloadMsg);
             return;
-        } else if ((CGame.level > 3 || CGame.level == 2) && CGame.player.stats[6] < 100
-                && CGame.purchaseCount <= 0 && !MyDialog.isshowdialogtip
-                && CGame.freeCounterUses <= 0 && MyDialog.MessageDialogIndex != 1) {
+        } else if ((CGame.level > 3 || CGame.level == 2) && CGame.hero.vitals[6] < 100
+                && CGame.healthPacks <= 0 && !MyDialog.isshowdialogtip
+                && CGame.skillCountC <= 0 && MyDialog.MessageDialogIndex != 1) {
             MyDialog.MessageDialogIndex = 1;
-            CGame.paused = true;
+            CGame.gamePaused = true;
             Message payloadMsg2 = Message.obtain();
             String tip2 = MainActivity.getStringRes(R.string.gamebuytip2);
             payloadMsg2.obj = tip2;
@@ -70,14 +70,14 @@ public final class ItemPanel extends DragPad {
             return;
         }
 
-        if (CGame.freeCounterUses > 0) {
-            --CGame.freeCounterUses;
+        if (CGame.skillCountC > 0) {
+            --CGame.skillCountC;
         }
-        CGame.effects.play(false, 1);
+        CGame.hud.pushAside(false, 1);
         Hero.blocking = true;
-        Hero.counterTimer = CGame.counterDuration;
-        CGame.player.addEnergy(-100);
-        CGame.player.setAction((short) 41);
+        Hero.frameStep = CGame.counterDuration;
+        CGame.hero.addMana(-100);
+        CGame.hero.setAction((short) 41);
     }
 
     @Override

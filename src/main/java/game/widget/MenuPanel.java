@@ -27,13 +27,13 @@ public final class MenuPanel extends GestureArea {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
 
-        if (CGame.player.states[3] == 41 || blocking) {
-            CGame.player.actionHeld = false;
+        if (CGame.hero.attrs[3] == 41 || blocking) {
+            CGame.hero.useAltPose = false;
             if (touchState != 2) {
                 touchState = 1;
             }
         } else {
-            CGame.player.actionHeld = false;
+            CGame.hero.useAltPose = false;
             if (touchState != 2) {
                 touchState = 1;
             }
@@ -42,7 +42,7 @@ public final class MenuPanel extends GestureArea {
 
     @Override
     public final void handleSkillState() {
-        CGame.player.actionHeld = false;
+        CGame.hero.useAltPose = false;
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
     }
@@ -52,11 +52,11 @@ public final class MenuPanel extends GestureArea {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
 
-        if (CGame.player.states[3] == 41 || blocking) {
-            CGame.player.actionHeld = false;
+        if (CGame.hero.attrs[3] == 41 || blocking) {
+            CGame.hero.useAltPose = false;
             touchState = 2;
         } else {
-            CGame.player.actionHeld = false;
+            CGame.hero.useAltPose = false;
             touchState = 2;
         }
     }

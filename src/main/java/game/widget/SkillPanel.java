@@ -26,10 +26,10 @@ public final class SkillPanel extends DragPad {
     public final void shiftRect(int dx, int dy) {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
-        if (CGame.player.states[3] == 12 || CGame.player.states[7] == 57) {
+        if (CGame.hero.attrs[3] == 12 || CGame.hero.attrs[7] == 57) {
             return;
         }
-        CGame.paused = true;
+        CGame.gamePaused = true;
         CGame.skillMenuOpen = true;
         Message m = new Message();
         m.what = 4;

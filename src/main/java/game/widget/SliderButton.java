@@ -177,7 +177,7 @@ public abstract class SliderButton extends Hero
 	    }
 	}
 	  
-	public final boolean onTouch(int x, int y, int pointerId, int action)
+	public final boolean handleTouch(int x, int y, int pointerId, int action)
 	    {
 	      if (GameUtils.inRect(x, y, this.bounds))
 	      {
@@ -246,7 +246,7 @@ public abstract class SliderButton extends Hero
 		      return false;
 		 }
 	
-	 public final boolean hitTest(int x, int y, int action)
+	 public final boolean isHit(int x, int y, int action)
 	    {
 		  if (action == 0)
 	      {

@@ -23,7 +23,7 @@ public final class StartPanel extends GestureArea {
     public final void handleActionFrame() {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
-        CGame.player.actionHeld = true;
+        CGame.hero.useAltPose = true;
         if (touchState != 2) {
             touchState = 1;
         }
@@ -31,7 +31,7 @@ public final class StartPanel extends GestureArea {
 
     @Override
     public final void handleSkillState() {
-        CGame.player.actionHeld = true;
+        CGame.hero.useAltPose = true;
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
     }
@@ -41,7 +41,7 @@ public final class StartPanel extends GestureArea {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
         touchState = 2;
-        CGame.player.actionHeld = true;
+        CGame.hero.useAltPose = true;
     }
 
     @Override

@@ -45,7 +45,7 @@ public abstract class TouchGestureHandler {
 	protected abstract void onPress();
 
 	// action codes: 0 = down, 2 = move, 1 = up; move/up coordinates are scaled to 800x480
-	public final boolean onTouch(int newX, int newY, int paramInt) {
+	public final boolean handlePointer(int newX, int newY, int paramInt) {
 		if ((GameUtils.inRect(newX, newY, this.bounds)) && (paramInt == 0)) {
 			this.state = 0;
 			this.downX = newX;

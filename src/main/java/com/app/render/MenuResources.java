@@ -4,7 +4,7 @@ import com.braratro.draw.CanvasHelper;
 import com.core.graphics.Sprite;
 
 import game.CGame;
-import game.display.Screen;
+import game.config.ScreenConfig;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -85,7 +85,7 @@ public final class MenuResources
                 short height = module[5];
                 short x = spriteAndAnimation[layer][frame][part][t * 3 + 1];
                 short y = spriteAndAnimation[layer][frame][part][t * 3 + 2];
-                areas.addElement(new int[] { id, x - (width >> 1) + Screen.centerX, y - (height >> 1) + Screen.centerY, width, height });
+                areas.addElement(new int[] { id, x - (width >> 1) + ScreenConfig.centerX, y - (height >> 1) + ScreenConfig.centerY, width, height });
               }
             }
             if (areas.size() != 0)
@@ -152,7 +152,7 @@ public final class MenuResources
     area4[4] = 16;
     layout2[1] = area4;
     allLayouts[2] = layout2;
-    allLayouts[3] = new int[][] { { -1, 25, Screen.centerY - 25, 750, 50 } };
+    allLayouts[3] = new int[][] { { -1, 25, ScreenConfig.centerY - 25, 750, 50 } };
     layouts = allLayouts;
     isRanking = false;
     issave = false;

@@ -43,7 +43,7 @@ public class AnimationImageView extends ImageView {
 	}
 
 	public void clearAniPlayFlag(int type) {
-		CGame.animationSets[this.Cobj_aniPlayer.attrs[6]].clearFlags(type);
+		CGame.animations[this.Cobj_aniPlayer.attrs[6]].clearFlags(type);
 	}
 	
 	public int getAnimAction() {
@@ -69,8 +69,8 @@ public class AnimationImageView extends ImageView {
 		if(Cobj_aniPlayer != null) {
 			if(this.IsPlay == true) {
 				int animIdx = Cobj_aniPlayer.attrs[6];
-				if(CGame.animationSets != null) {
-					AnimationData cobj_anim = CGame.animationSets[animIdx];
+				if(CGame.animations != null) {
+					AnimationData cobj_anim = CGame.animations[animIdx];
 					if(cobj_anim != null) {
 						cobj_anim.drawPieces(this.painter, Cobj_aniPlayer.attrs[7], Cobj_aniPlayer.frameState[0], Cobj_aniPlayer.attrs[8], Cobj_aniPlayer.attrs[9], false);
 						if(this.isLimit==false || time%LimitMax==0) {

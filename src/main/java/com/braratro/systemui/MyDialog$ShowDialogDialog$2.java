@@ -19,6 +19,6 @@ class MyDialog$ShowDialogDialog$2
     {
         MyDialog.isshowtipdialog = false;
         this.this$0.champtionListDialog = null;
-        CGame.setGameState((byte)8);
+        CGame.setState((byte)8);
     }
 }

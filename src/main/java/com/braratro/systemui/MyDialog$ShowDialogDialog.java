@@ -31,7 +31,7 @@ public class MyDialog$ShowDialogDialog extends GameShowDialog {
         this.champtionListDialog.dismiss();
         MyDialog.isshowtipdialog = false;
 
-        CGame.setGameState((byte) 8);
+        CGame.setState((byte) 8);
     }
 
     @Override

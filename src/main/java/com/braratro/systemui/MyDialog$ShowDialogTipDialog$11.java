@@ -21,19 +21,19 @@ class MyDialog$ShowDialogTipDialog$11
         MyDialog.isshowtipdialog = false;
         if ((CGame.gameFlags[11] != 8) && (CGame.gameFlags[11] != 9))
         {
-            CGame.isPaused = false;
+            CGame.gamePaused = false;
 
             CGame.gameFlags[11] = 0;
         }
         this.this$0.champtionListDialog = null;
         if (CGame.gameFlags[11] == 6)
         {
-            CGame.isPaused = true;
-            CGame.setGameState((byte)17);
+            CGame.gamePaused = true;
+            CGame.setState((byte)17);
         }
         else if ((CGame.gameFlags[11] != 8) && (CGame.gameFlags[11] != 9))
         {
-            CGame.setGameState((byte)8);
+            CGame.setState((byte)8);
         }
     }
 }

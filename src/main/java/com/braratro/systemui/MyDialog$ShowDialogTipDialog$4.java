@@ -30,10 +30,10 @@ class MyDialog$ShowDialogTipDialog$4
             if (this.this$0.champtionListDialog != null) {
                 this.this$0.champtionListDialog.dismiss();
             }
-            Hero.turnRequested = true;
-            Hero.turnTime = CGame.gameTime;
+            Hero.blocking = true;
+            Hero.frameStep = CGame.counterDuration;
 
-            CGame.soundManager.play((short)41);
+            com.lanmenex.hero.MainActivity.sdkHelper.playSound(41);
         }
     }
 }

@@ -30,9 +30,9 @@ class MyDialog$ShowDialogTipDialog$8
             {
                 Hero.addRage(200 - Hero.getRage());
             }
-            CGame.setGameState((byte)18);
+            CGame.setState((byte)18);
 
-            CGame.isPaused = true;
+            CGame.gamePaused = true;
 
             Message localMessage = new Message();
             localMessage.what = 21;

@@ -26,8 +26,8 @@ class MyDialog$ShowDialogTipDialog$9
             if (this.this$0.champtionListDialog != null) {
                 this.this$0.champtionListDialog.dismiss();
             }
-            CGame.setGameState((byte)18);
-            CGame.isPaused = true;
+            CGame.setState((byte)18);
+            CGame.gamePaused = true;
 
             Message localMessage = new Message();
             localMessage.what = 22;

@@ -33,7 +33,7 @@ public class MyDialog$ShowDialogTipDialog extends GameShowDialog {
         this.champtionListDialog.dismiss();
 
         CGame.gameFlags[11] = 0;
-        CGame.isPaused = false;
+        CGame.gamePaused = false;
         MyDialog.isshowtipdialog = false;
     }
 

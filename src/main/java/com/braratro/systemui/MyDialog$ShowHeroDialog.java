@@ -70,16 +70,16 @@ public class MyDialog$ShowHeroDialog extends GameShowDialog
     champtionListDialog.getWindow().requestFeature(1);
     View view = LayoutInflater.from(mActivity).inflate(R.layout.heroupdialog, null);
     MyDialog.isshowherodialog = true;
-    MainActivity.sdkModule.defineEvent("inShop", "商城入口", "游戏中");
-    MainActivity.sdkModule.logEvent(MainActivity.instance, "inShop");
+    MainActivity.sdkModule.logEvent("inShop", "商城入口", "游戏中");
+    MainActivity.sdkModule.reportEvent(MainActivity.instance, "inShop");
     if (CGame.heroColorImage == null)
       CGame.heroColorImage = GameUtils.loadUiBitmap("herocolor");
-    Drawable drawable1 = CGame.gameContext.getResources().getDrawable(R.drawable.jinb);
+    Drawable drawable1 = CGame.context.getResources().getDrawable(R.drawable.jinb);
     final FrameLayout herohelpcover = (FrameLayout)view.findViewById(R.id.herohelpcover);
     final FrameLayout herohelpcover1 = (FrameLayout)view.findViewById(R.id.herohelpcover1);
     final LinearLayout liftcost = (LinearLayout)view.findViewById(R.id.item4);
     // The guide overlay is only kept while the tutorial step is active
-    if ((CGame.guideSteps[11] != 8) || (CGame.heroLevels[0] >= 4))
+    if ((CGame.gameFlags[11] != 8) || (CGame.heroLevels[0] >= 4))
     {
       herohelpcover.setVisibility(8);
       herohelpcover1.setVisibility(8);
@@ -122,7 +122,7 @@ public class MyDialog$ShowHeroDialog extends GameShowDialog
         if (!toother)
         {
           toother = true;
-          CGame.guideSteps[11] = -1;
+          CGame.gameFlags[11] = -1;
           herotipslayout.setVisibility(8);
           herotipslayout.postInvalidate();
         }
@@ -137,7 +137,7 @@ public class MyDialog$ShowHeroDialog extends GameShowDialog
             myDialog.attackcost.setVisibility(8);
           myDialog.text4.setText(""+GameUpdateHeroForm.heroproperty[3][CGame.heroLevels[4]]);
           if (myDialog.money != null)
-            myDialog.money.setText(Integer.toString(Hero.gold));
+            myDialog.money.setText(Integer.toString(Hero.rage));
           CGame.saveData();
         }
         else if (MyDialog.MyDialogIndex == 0 && myDialog.attackcost.getVisibility() != 8)
@@ -150,7 +150,7 @@ public class MyDialog$ShowHeroDialog extends GameShowDialog
       }
     });
     myDialog.money = ((TextView)view.findViewById(R.id.heromoney));
-    myDialog.money.setText(""+Hero.isInAir());
+    myDialog.money.setText(""+Hero.getRage());
     myDialog.money.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()
     {
       // Blinks the tutorial hint while the guide step is active
@@ -160,7 +160,7 @@ public class MyDialog$ShowHeroDialog extends GameShowDialog
         boolean proceed = true;
         if (!toother)
         {
-          if (!toother && MyDialog.isshowherodialog && CGame.guideSteps[11] == 8)
+          if (!toother && MyDialog.isshowherodialog && CGame.gameFlags[11] == 8)
           {
             myDialog.tipsindex++;
             if (myDialog.tipsindex % 14 >= 7)
@@ -211,7 +211,7 @@ public class MyDialog$ShowHeroDialog extends GameShowDialog
               myDialog.lifecost.setVisibility(8);
             myDialog.text1.setText(""+GameUpdateHeroForm.heroproperty[0][CGame.heroLevels[1]]);
             if (myDialog.money != null)
-              myDialog.money.setText(Integer.toString(Hero.gold));
+              myDialog.money.setText(Integer.toString(Hero.rage));
             CGame.saveData();
           }
           else if (MyDialog.MyDialogIndex == 0 && myDialog.lifecost.getVisibility() != 8)
@@ -245,7 +245,7 @@ public class MyDialog$ShowHeroDialog extends GameShowDialog
               myDialog.turncost.setVisibility(8);
             myDialog.text2.setText(""+GameUpdateHeroForm.heroproperty[1][CGame.heroLevels[2]]);
             if (myDialog.money != null)
-              myDialog.money.setText(Integer.toString(Hero.gold));
+              myDialog.money.setText(Integer.toString(Hero.rage));
             CGame.saveData();
           }
           else if (MyDialog.MyDialogIndex == 0 && myDialog.turncost.getVisibility() != 8)
@@ -279,7 +279,7 @@ public class MyDialog$ShowHeroDialog extends GameShowDialog
               myDialog.mpcost.setVisibility(8);
             myDialog.text3.setText(""+GameUpdateHeroForm.heroproperty[2][CGame.heroLevels[3]]);
             if (myDialog.money != null)
-              myDialog.money.setText(Integer.toString(Hero.gold));
+              myDialog.money.setText(Integer.toString(Hero.rage));
             CGame.saveData();
           }
           else if (MyDialog.MyDialogIndex == 0 && myDialog.mpcost.getVisibility() != 8)
@@ -303,7 +303,7 @@ public class MyDialog$ShowHeroDialog extends GameShowDialog
         if (!toother)
         {
           toother = true;
-          CGame.guideSteps[11] = -1;
+          CGame.gameFlags[11] = -1;
           herotipslayout.setVisibility(8);
           herotipslayout.postInvalidate();
           herotipslayout.setBackgroundResource(R.drawable.transpartent);
@@ -319,7 +319,7 @@ public class MyDialog$ShowHeroDialog extends GameShowDialog
             myDialog.attackcost.setVisibility(8);
           myDialog.text4.setText(""+GameUpdateHeroForm.heroproperty[3][CGame.heroLevels[4]]);
           if (myDialog.money != null)
-            myDialog.money.setText(Integer.toString(Hero.gold));
+            myDialog.money.setText(Integer.toString(Hero.rage));
           CGame.saveData();
         }
         else if (MyDialog.MyDialogIndex == 0 && myDialog.attackcost.getVisibility() != 8)
@@ -339,11 +339,11 @@ public class MyDialog$ShowHeroDialog extends GameShowDialog
         {
           champtionListDialog.dismiss();
           CGame.dialogShowing = false;
-          if (CGame.guideSteps[11] == -1)
-            CGame.setGameState((byte) 8);
+          if (CGame.gameFlags[11] == -1)
+            CGame.setState((byte) 8);
           else
-            CGame.setGameState((byte) 4);
-          CGame.guideSteps[11] = 0;
+            CGame.setState((byte) 4);
+          CGame.gameFlags[11] = 0;
         }
       }
     });

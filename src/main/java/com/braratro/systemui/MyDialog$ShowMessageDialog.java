@@ -83,9 +83,9 @@ public class MyDialog$ShowMessageDialog extends GameShowDialog {
 			    		break;
 			    	case 4:
 			    		CGame.gamePaused = false;
-			        	CGame.player.setFlag(8192);
-			        	CGame.player.clearFlag(16);
-			        	CGame.player.clearFlag(8);
+			        	CGame.hero.addFlag(8192);
+			        	CGame.hero.removeFlag(16);
+			        	CGame.hero.removeFlag(8);
 			        	CGame.setState((byte) 4);
 			        	champtionListDialog.dismiss();
 		    		default:
@@ -111,9 +111,9 @@ public class MyDialog$ShowMessageDialog extends GameShowDialog {
 		    			if (CGame.gamePaused) {
 		    				CGame.gamePaused = false;
 		    			}
-		        		CGame.player.setFlag(8192);
-		        		CGame.player.clearFlag(16);
-		        		CGame.player.clearFlag(8);
+		        		CGame.hero.addFlag(8192);
+		        		CGame.hero.removeFlag(16);
+		        		CGame.hero.removeFlag(8);
 		            	CGame.setState((byte) 4);
 						break;
 				    default:

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.adsdk.core.AdManager;
+import com.core.ads.AdManager;
 import com.lanmenex.hero.MainActivity;
 import com.velbeza.kungfumonkeycombat.R;
 
@@ -92,15 +92,15 @@ public class MyDialog$ShowPauseDialog extends GameShowDialog {
 		
 		// tens digit of the hero's money, hidden below ten
 		TextView textView = (TextView) dlgView.findViewById(R.id.heromoney);
-		if (Hero.isInAir() < 10) {
+		if (Hero.getRage() < 10) {
 			textView.setVisibility(View.GONE);	
 		} else {
-			textView.setText(Integer.toString(Hero.isInAir() / 10));
+			textView.setText(Integer.toString(Hero.getRage() / 10));
 		}
 	
 		TextView moneytextView = (TextView) dlgView.findViewById(R.id.heromoney1);
 		
-		moneytextView.setText(Integer.toString(Hero.isInAir() % 10));
+		moneytextView.setText(Integer.toString(Hero.getRage() % 10));
 
 		final Button pausemusic = (Button)dlgView.findViewById(R.id.pausemusic);
 		if (CGame.musicEnabled) {

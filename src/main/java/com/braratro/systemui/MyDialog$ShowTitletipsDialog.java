@@ -72,28 +72,28 @@ public class MyDialog$ShowTitletipsDialog extends GameShowDialog {
                     case 1:
                         CGame.gamePaused = false;
                         Hero.previousSlot = Hero.currentSlot;
-                        if ((Hero.currentSlot != CGame.pendingSlot) || (CGame.pendingSlot == -1))
+                        if ((Hero.currentSlot != CGame.trialWeaponSlot) || (CGame.trialWeaponSlot == -1))
                             CGame.savedWeaponState = CGame.weaponStates[0];
-                        CGame.selectSlot(1 + HeroSprite.selectedSlot);
+                        CGame.equipWeapon(1 + HeroSprite.selectedSlot);
                         Hero.currentSlot = 1 + HeroSprite.selectedSlot;
-                        CGame.slotTimer = 30000 / ScreenConfig.statusMask;
-                        CGame.pendingSlot = 1 + HeroSprite.selectedSlot;
+                        CGame.trialFramesLeft = 30000 / ScreenConfig.statusMask;
+                        CGame.trialWeaponSlot = 1 + HeroSprite.selectedSlot;
                         HeroSprite.selectedSlot = -1;
-                        CGame.setGameState((byte) 4);
+                        CGame.setState((byte) 4);
                         break;
                     case 2:
                         CGame.gamePaused = false;
                         if (arrayOfString[0].equals(MainActivity.getStringRes(R.string.buylife))) {
-                            CGame.player.addState(8192);
-                            CGame.player.removeState(16);
-                            CGame.player.removeState(8);
-                            CGame.setGameState((byte) 4);
+                            CGame.hero.addFlag(8192);
+                            CGame.hero.removeFlag(16);
+                            CGame.hero.removeFlag(8);
+                            CGame.setState((byte) 4);
                         }
                         break;
                     case 3:
                         CGame.gamePaused = false;
                         CGame.promptPending = false;
-                        CGame.setGameState((byte) 4);
+                        CGame.setState((byte) 4);
                         break;
                     case 4:
                     case 5:
@@ -103,8 +103,8 @@ public class MyDialog$ShowTitletipsDialog extends GameShowDialog {
                         break;
                     case 8:
                         CGame.gamePaused = false;
-                        CGame.progressFlags[20] = 2;
-                        CGame.setGameState((byte) 4);
+                        CGame.gameFlags[20] = 2;
+                        CGame.setState((byte) 4);
                         break;
                     case 9:
                         CGame.gamePaused = false;
@@ -112,7 +112,7 @@ public class MyDialog$ShowTitletipsDialog extends GameShowDialog {
                     case 10:
                     case 13:
                         CGame.gamePaused = false;
-                        CGame.setGameState((byte) 4);
+                        CGame.setState((byte) 4);
                         break;
                     case 11:
                         CGame.gamePaused = true;

@@ -70,21 +70,21 @@ public class MyDialog$ShowWeaponDialog extends GameShowDialog
         final ImageView weapon3;
         final ImageView weapon4;
         final ImageView weapon5;
-        if(CGame.tutorialSteps[11] == 6)
+        if(CGame.gameFlags[11] == 6)
             MyDialog.helpstep = 0;
         mainview = LayoutInflater.from(mActivity).inflate(R.layout.weapondialog, null);
         MyDialog.isshowweapondialog = true;
-        if(CGame.weaponFrameImage == null)
-            CGame.weaponFrameImage = GameUtils.loadUiBitmap("weaponframe");
+        if(CGame.weaponFrame == null)
+            CGame.weaponFrame = GameUtils.loadUiBitmap("weaponframe");
         MainActivity.sdkModule.logEvent("inShop", "\u5546\u57CE\u5165\u53E3", "\u6E38\u620F\u4E2D");
         MainActivity.sdkModule.reportEvent(MainActivity.instance, "inShop");
         money = (TextView)mainview.findViewById(R.id.weaponmoney);
-        money.setText(Integer.toString(Hero.isInAir()));
+        money.setText(Integer.toString(Hero.getRage()));
         infotext = (TextView)mainview.findViewById(R.id.weaponinstru);
         infotext.setMovementMethod(new ScrollingMovementMethod());
         infotext.setText(MainActivity.getStringRes(R.string.equipstring1));
         weapon1 = (ImageView)mainview.findViewById(R.id.weaponItemImage);
-        weapon1.setImageBitmap(CGame.weaponFrameImage);
+        weapon1.setImageBitmap(CGame.weaponFrame);
         weapon2 = (ImageView)mainview.findViewById(R.id.weaponItemImage1);
         weapon3 = (ImageView)mainview.findViewById(R.id.weaponItemImage2);
         weapon4 = (ImageView)mainview.findViewById(R.id.weaponItemImage3);

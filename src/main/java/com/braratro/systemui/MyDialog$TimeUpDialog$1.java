@@ -23,39 +23,39 @@ class MyDialog$TimeUpDialog$1
         if(this$0.dialog.isclickOk)
         {
             this$0.dialog.isclickOk = false;
-            if(CGame.player.attributes[4] > 0 || CGame.scoreBonus > 0 || CGame.timeBonus > 0)
-                switch(CGame.currentLevel)
+            if(CGame.hero.vitals[4] > 0 || CGame.scoreBonus > 0 || CGame.timeBonus > 0)
+                switch(CGame.level)
                 {
                 case 3: // '\003'
-                    CGame.levelCleared[0] = 1;
+                    CGame.bigLevelStates[0] = 1;
                     break;
 
                 case 7: // '\007'
-                    CGame.levelCleared[1] = 1;
+                    CGame.bigLevelStates[1] = 1;
                     break;
 
                 case 11: // '\013'
-                    CGame.levelCleared[2] = 1;
+                    CGame.bigLevelStates[2] = 1;
                     break;
 
                 case 14: // '\016'
-                    CGame.levelCleared[3] = 1;
+                    CGame.bigLevelStates[3] = 1;
                     break;
 
                 case 18: // '\022'
-                    CGame.levelCleared[4] = 1;
+                    CGame.bigLevelStates[4] = 1;
                     break;
 
                 case 23: // '\027'
-                    CGame.levelCleared[5] = 1;
+                    CGame.bigLevelStates[5] = 1;
                     break;
 
                 case 27: // '\033'
-                    CGame.levelCleared[6] = 1;
+                    CGame.bigLevelStates[6] = 1;
                     break;
 
                 case 32: // ' '
-                    CGame.levelCleared[7] = 1;
+                    CGame.bigLevelStates[7] = 1;
                     break;
                 }
             for(int i = 0; i < CGame.actors.length; i++)
@@ -64,8 +64,8 @@ class MyDialog$TimeUpDialog$1
             CGame.saveData();
             CGame.levelRunning = false;
             CGame.setState((byte) 15);
-            MainActivity.gameEngine.sendAction(3);
-            if(CGame.isPaused)
+            MainActivity.gameEngine.showForm(3);
+            if(CGame.gamePaused)
             {
                 CGame.resume();
                 CGame.setPaused(false);

@@ -48,20 +48,20 @@ class MyDialog$TimeUpDialog$2
             passrewardnum.Isrefurbish(true, true);
         }
         if(passrewardnum.is_NodeNum(1, 5) || passrewardnum.is_NodeNum(2, 5) || passrewardnum.is_NodeNum(3, 5) || passrewardnum.is_NodeNum(4, 5))
-            MainActivity.sdkHelper.playEffect(42);
+            MainActivity.sdkHelper.playSound(42);
         if(pass12num.is_TopNum() && pass12num.getVisibility() == 0 && pass21num.is_TopNum() && pass21num.getVisibility() == 0 && pass22num.is_TopNum() && pass22num.getVisibility() == 0 && passrewardnum.is_TopNum())
         {
             this$0.dialog.isclickOk = true;
-            if(CGame.player.attributes[4] * 100 / CGame.player.attributes[5] >= 80 && CGame.hitCount > 10)
+            if(CGame.hero.vitals[4] * 100 / CGame.hero.vitals[5] >= 80 && CGame.hitCount > 10)
                 passscore.setBackgroundResource(R.drawable.level1);
             else
-            if(CGame.player.attributes[4] * 100 / CGame.player.attributes[5] >= 50)
+            if(CGame.hero.vitals[4] * 100 / CGame.hero.vitals[5] >= 50)
                 passscore.setBackgroundResource(R.drawable.level2);
             else
-            if(CGame.timeBonus > 0 || CGame.scoreBonus > 0 || CGame.player.attributes[4] > 0)
+            if(CGame.timeBonus > 0 || CGame.scoreBonus > 0 || CGame.hero.vitals[4] > 0)
                 passscore.setBackgroundResource(R.drawable.level3);
             else
-            if(CGame.player.hasFlag(0x2000))
+            if(CGame.hero.hasState(0x2000))
                 passscore.setBackgroundResource(R.drawable.level4);
             passscore.setVisibility(0);
         }

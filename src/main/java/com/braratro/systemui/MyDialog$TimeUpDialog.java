@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanmenex.hero.MainActivity;
-import com.sdk.ads.AdManager;
+import com.core.ads.AdManager;
 import com.velbeza.kungfumonkeycombat.R;
 
 import game.CGame;
@@ -52,7 +52,7 @@ public class MyDialog$TimeUpDialog extends GameShowDialog
   passscore.setVisibility(8);
   MyImageTextView mytextview = (MyImageTextView)abView.findViewById(R.id.pass12num);
   mytextview.setNum(1, 3, 3, 5);
-  int temp = CGame.player.attributes[4] * 100 / CGame.player.attributes[5];
+  int temp = CGame.hero.vitals[4] * 100 / CGame.hero.vitals[5];
   temp = temp >= 0 ? temp : 0;
   mytextview.setMaxNum(temp);
   mytextview.addNum(20);
@@ -73,16 +73,16 @@ public class MyDialog$TimeUpDialog extends GameShowDialog
   MyImageNumView myimagenumview = (MyImageNumView)abView.findViewById(R.id.passrewardnum);
   myimagenumview.setNumImage(CGame.numberImage);
   myimagenumview.setNum(1, 3, 3, 150);
-  if(CGame.player.attributes[4] * 100 / CGame.player.attributes[5] >= 80 && CGame.hitCount > 10)
+  if(CGame.hero.vitals[4] * 100 / CGame.hero.vitals[5] >= 80 && CGame.hitCount > 10)
    myimagenumview.setMaxNum(1500);
   else
-  if(CGame.player.attributes[4] * 100 / CGame.player.attributes[5] >= 50)
+  if(CGame.hero.vitals[4] * 100 / CGame.hero.vitals[5] >= 50)
    myimagenumview.setMaxNum(800);
   else
-  if(CGame.player.attributes[4] > 0 || CGame.player.attributes[20] > 0)
+  if(CGame.hero.vitals[4] > 0 || CGame.hero.vitals[20] > 0)
    myimagenumview.setMaxNum(500);
   else
-  if(CGame.player.hasFlag(0x2000))
+  if(CGame.hero.hasState(0x2000))
    myimagenumview.setMaxNum(0);
   Hero.addRage(myimagenumview.getMaxNum());
   CGame.saveData();
@@ -96,7 +96,7 @@ public class MyDialog$TimeUpDialog extends GameShowDialog
   TimeUpDialog.setCancelable(false);
   TimeUpDialog.setCanceledOnTouchOutside(false);
   TimeUpDialog.show();
-  if(!MainActivity.instance.gameStarted && CGame.giftConfig.isEnabled((new StringBuilder("game_level_")).append(CGame.levelInfo.levelIndex + 1).toString()))
+  if(!MainActivity.instance.gameStarted && CGame.giftConfig.isEnabled((new StringBuilder("game_level_")).append(CGame.level + 1).toString()))
    AdManager.getInstance(MainActivity.instance).onEvent("gamegift");
   TimeUpDialog.setOnDismissListener(new MyDialog$TimeUpDialog$3(this));
  }

@@ -40,10 +40,10 @@ class MyDialogShowMessageDialogClosure
     Hero.blocking = false;
     if (CGame.heroLevels[0] > 4)
       CGame.heroLevels[0] = 4;
-    CGame.sceneState.slots[4] = CGame.sceneState.slots[5];
-    CGame.sceneState.slots[6] = CGame.sceneState.slots[7];
-    CGame.sceneState.triggerAction((short)38);
+    CGame.hero.vitals[4] = CGame.hero.vitals[5];
+    CGame.hero.vitals[6] = CGame.hero.vitals[7];
+    CGame.hero.setAction((short)38);
     CGame.saveData();
-    CGame.setGameState((byte) 4);
+    CGame.setState((byte) 4);
   }
 }

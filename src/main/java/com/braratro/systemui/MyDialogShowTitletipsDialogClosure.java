@@ -19,15 +19,15 @@ class MyDialogShowTitletipsDialogClosure implements View.OnClickListener {
     			CGame.gamePaused = false;
     	    	
     	    	Hero.previousSlot = Hero.currentSlot;
-    	    	if (Hero.currentSlot!= CGame.lastHero || CGame.lastHero == -1  )
+    	    	if (Hero.currentSlot!= CGame.trialWeaponSlot || CGame.trialWeaponSlot == -1  )
     	    	{
-    	    		CGame.savedHero = CGame.heroes[0];
+    	    		CGame.savedWeaponState = CGame.weaponStates[0];
     	    	}
-    	    	CGame.selectHero(HeroSprite.selectedSlot + 1);
+    	    	CGame.equipWeapon(HeroSprite.selectedSlot + 1);
     	    	
     	    	Hero.currentSlot = HeroSprite.selectedSlot + 1;
-    	    	CGame.trialTime = 30000 / ScreenConfig.statusMask;
-    	    	CGame.lastHero = HeroSprite.selectedSlot + 1;
+    	    	CGame.trialFramesLeft = 30000 / ScreenConfig.statusMask;
+    	    	CGame.trialWeaponSlot = HeroSprite.selectedSlot + 1;
     	    	HeroSprite.selectedSlot = -1;
     	    	CGame.setState((byte) 4);
     			break;

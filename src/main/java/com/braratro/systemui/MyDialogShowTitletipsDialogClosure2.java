@@ -28,14 +28,14 @@ class MyDialogShowTitletipsDialogClosure2 implements View.OnClickListener {
     			break;
     		case 1:
     	    	Hero.previousSlot = Hero.currentSlot;
-    	    	if (Hero.currentSlot!= CGame.lastHero || CGame.lastHero == -1  )
+    	    	if (Hero.currentSlot!= CGame.trialWeaponSlot || CGame.trialWeaponSlot == -1  )
     	    	{
-    	    		CGame.savedHero = CGame.heroes[0];
+    	    		CGame.savedWeaponState = CGame.weaponStates[0];
     	    	}
-	        	CGame.selectHero(HeroSprite.selectedSlot + 1);
+	        	CGame.equipWeapon(HeroSprite.selectedSlot + 1);
     	    	Hero.currentSlot = HeroSprite.selectedSlot + 1;
-    	    	CGame.trialTime = 30000 / ScreenConfig.statusMask;
-    	    	CGame.lastHero = HeroSprite.selectedSlot + 1;
+    	    	CGame.trialFramesLeft = 30000 / ScreenConfig.statusMask;
+    	    	CGame.trialWeaponSlot = HeroSprite.selectedSlot + 1;
     	    	HeroSprite.selectedSlot = -1;
     	    	CGame.setState((byte) 4);
     	    	CGame.gamePaused = false;
@@ -51,10 +51,10 @@ class MyDialogShowTitletipsDialogClosure2 implements View.OnClickListener {
     			if(CGame.heroLevels[0] > 4)
     				CGame.heroLevels[0] = 4;
     			
-    			CGame.player.attributes[4] = CGame.player.attributes[5];
-    			CGame.player.attributes[6] = CGame.player.attributes[7];
-    			CGame.player.setAction((short) 38);
-    			CGame.save();
+    			CGame.hero.vitals[4] = CGame.hero.vitals[5];
+    			CGame.hero.vitals[6] = CGame.hero.vitals[7];
+    			CGame.hero.setAction((short) 38);
+    			CGame.saveData();
     			
     			CGame.setState((byte) 4);
     			CGame.gamePaused = false;
@@ -64,7 +64,7 @@ class MyDialogShowTitletipsDialogClosure2 implements View.OnClickListener {
     	    	
     			CGame.pauseRequested = false;
     			CGame.replayRequested = true;
-    			CGame.save();
+    			CGame.saveData();
     			CGame.setState((byte) 4);
     			break;
     		case 9:
@@ -77,8 +77,8 @@ class MyDialogShowTitletipsDialogClosure2 implements View.OnClickListener {
     		case 6:
     		case 7:
     			CGame.gamePaused = false;
-    			CGame.updateProperties(true, 0, 5);
-    			CGame.save();
+    			CGame.upgradeLineage(true, 0, 5);
+    			CGame.saveData();
     			if (GameUpdateHeroForm.Itemhp != null) {
     				GameUpdateHeroForm.text1.setText(new StringBuilder().append(GameUpdateHeroForm.heroproperty[0][CGame.heroLevels[1]]).toString());
     				GameUpdateHeroForm.Itemhp.setBackgroundResource(GameUpdateHeroForm.ButtonItembg[CGame.heroLevels[1]]);
@@ -125,10 +125,10 @@ class MyDialogShowTitletipsDialogClosure2 implements View.OnClickListener {
 
     		case 8:
     			CGame.gamePaused = false;
-    			CGame.records[20] = 2;
+    			CGame.gameFlags[20] = 2;
     			CGame.setState((byte) 4);
     	    	String tipsStr;
-    	    	if (Hero.isInAir() >= 300) {  			
+    	    	if (Hero.getRage() >= 300) {  			
     				Hero.addRage(0 - 300);
     				
     				// random reward bucket 0..3
@@ -140,31 +140,31 @@ class MyDialogShowTitletipsDialogClosure2 implements View.OnClickListener {
     					value = 200;
     					Hero.addRage(value);
     					tipsStr = MainActivity.getStringRes(R.string.buy2);
-    					CGame.player.showTip(0, tipsStr, (byte) 1);
-    					CGame.save();
+    					CGame.hero.addFloatingText(0, tipsStr, (byte) 1);
+    					CGame.saveData();
     					break;
     				case 1:
     					MainActivity.sdkHelper.playSound(42);
     					value = 999;
     					Hero.addRage(value);
     					tipsStr = MainActivity.getStringRes(R.string.buy2);
-    					CGame.player.showTip(0, tipsStr, (byte) 1);
-    					CGame.save();
+    					CGame.hero.addFloatingText(0, tipsStr, (byte) 1);
+    					CGame.saveData();
     					break;
     				case 2:
     					MainActivity.sdkHelper.playSound(42);
     					value = 1500;
     					Hero.addRage(value);
     					tipsStr = MainActivity.getStringRes(R.string.buy2);
-    					CGame.player.showTip(0, tipsStr, (byte) 1);
-    					CGame.save();
+    					CGame.hero.addFloatingText(0, tipsStr, (byte) 1);
+    					CGame.saveData();
     					break;
     				default:
     					break;
     				}
     			} else {
     				tipsStr = MainActivity.getStringRes(R.string.nomoremoney1);
-    				CGame.player.showTip(0, tipsStr, (byte) 1);
+    				CGame.hero.addFloatingText(0, tipsStr, (byte) 1);
     			}
     			break;
     		case 11:
@@ -174,23 +174,23 @@ class MyDialogShowTitletipsDialogClosure2 implements View.OnClickListener {
 	    		}
 	    		MyDialog.isshowPauseDialog = false;
     			titletipsDialog.champtionListDialog.dismiss();
-    			if (CGame.records[10] < 2) {
+    			if (CGame.gameFlags[10] < 2) {
     				if (Hero.currentSlot != 0 && Hero.currentSlot != -1 && CGame.isTrialHero(Hero.currentSlot)) {
-    					CGame.heroes[Hero.currentSlot] = -1;
+    					CGame.weaponStates[Hero.currentSlot] = -1;
     					value = CGame.indexOfHero(Hero.currentSlot);
     					if (value >= 0) {
     						Hero.slots[value] = -1;
     					}
     					Hero.currentSlot = 0;
-    					CGame.save();
+    					CGame.saveData();
     				}
     			}
     			CGame.dialogManager.closeDialog(1);
-    			MainActivity.sdkModule.addEventValue("exitGame", "血量", "百分之" + ((CGame.player.attributes[4] * 100) / CGame.player.attributes[5]));
-    			MainActivity.sdkModule.addEventValue("exitGame", "关卡", "" + CGame.level);
-    			MainActivity.sdkModule.addEventValue("exitGame", "恢复药剂数", ""+ (int) CGame.potionCount);
-    			MainActivity.sdkModule.addEventValue("exitGame", "生命数", ""+ (int) CGame.lifeCount);
-    			MainActivity.sdkModule.sendEvent(MainActivity.instance, "exitGame");
+    			MainActivity.sdkModule.logEvent("exitGame", "血量", "百分之" + ((CGame.hero.vitals[4] * 100) / CGame.hero.vitals[5]));
+    			MainActivity.sdkModule.logEvent("exitGame", "关卡", "" + CGame.level);
+    			MainActivity.sdkModule.logEvent("exitGame", "恢复药剂数", ""+ (int) CGame.healthPacks);
+    			MainActivity.sdkModule.logEvent("exitGame", "生命数", ""+ (int) CGame.lifeCount);
+    			MainActivity.sdkModule.reportEvent(MainActivity.instance, "exitGame");
 
     	    	if (CGame.musicEnabled) {
     	    		CGame.stopMusic();
@@ -201,15 +201,15 @@ class MyDialogShowTitletipsDialogClosure2 implements View.OnClickListener {
     			
     		case 12:
 	    		MyDialog.isshowPauseDialog = false;
-    			if (CGame.records[10] < 2) {
+    			if (CGame.gameFlags[10] < 2) {
     				if (Hero.currentSlot != 0 && Hero.currentSlot != -1 && CGame.isTrialHero(Hero.currentSlot)) {
-    					CGame.heroes[Hero.currentSlot] = -1;
+    					CGame.weaponStates[Hero.currentSlot] = -1;
     					value = CGame.indexOfHero(Hero.currentSlot);
     					if (value >= 0) {
     						Hero.slots[value] = -1;
     					}
     					Hero.currentSlot = 0;
-    					CGame.save();
+    					CGame.saveData();
     				}
     			}
 		    	CGame.gamePaused = false;
@@ -223,7 +223,7 @@ class MyDialogShowTitletipsDialogClosure2 implements View.OnClickListener {
 		    	CGame.gamePaused = false;
     	    	
     			CGame.resumeRequested = true;
-    			CGame.save();
+    			CGame.saveData();
     			CGame.setState((byte) 4);
     			break;
     			

@@ -32,36 +32,36 @@ class MyDialogShowWeaponDialogClosure implements View.OnClickListener {
     public void onClick(View paramView) {
         if (owner.selectIndex != 1) {
             owner.selectIndex = 1;
-            this.weaponview1.setImageBitmap(CGame.selectedBitmap);
+            this.weaponview1.setImageBitmap(CGame.weaponFrame);
             this.weaponview2.setImageBitmap(null);
             this.weaponview3.setImageBitmap(null);
             this.weaponview4.setImageBitmap(null);
             this.weaponview5.setImageBitmap(null);
             this.weaponInstruc.setText(R.string.equipstring1);
         } else {
-            if (CGame.progressFlags[11] == 6)
+            if (CGame.gameFlags[11] == 6)
                 return;
             if (CGame.weaponStates[0] == -1) {
-                if (Hero.isInAir() < CGame.weaponPrices[0])
+                if (Hero.getRage() < CGame.weaponPrices[0])
                     return;
                 Hero.addRage(-CGame.weaponPrices[0]);
-                this.owner.money.setText(Integer.toString(Hero.isInAir()));
+                this.owner.money.setText(Integer.toString(Hero.getRage()));
                 CGame.weaponStates[0] = 0;
-                this.owner.myDialog.weapon1.setBackgroundResource(R.drawable.equip);
+                this.owner.this$0.weapon1.setBackgroundResource(R.drawable.equip);
                 CGame.setWeaponUnlocked(0, true);
                 CGame.saveData();
                 return;
             }
             if (CGame.weaponStates[0] == 0) {
                 CGame.weaponStates[0] = 1;
-                this.owner.myDialog.dialogchangeHeroWeapon(0, true, false);
-                this.owner.myDialog.weapon1.setBackgroundResource(R.drawable.uninstall);
+                this.owner.this$0.dialogchangeHeroWeapon(0, true, false);
+                this.owner.this$0.weapon1.setBackgroundResource(R.drawable.uninstall);
                 CGame.saveData();
                 return;
             }
             CGame.weaponStates[0] = 0;
-            this.owner.myDialog.dialogchangeHeroWeapon(0, false, false);
-            this.owner.myDialog.weapon1.setBackgroundResource(R.drawable.equip);
+            this.owner.this$0.dialogchangeHeroWeapon(0, false, false);
+            this.owner.this$0.weapon1.setBackgroundResource(R.drawable.equip);
             CGame.saveData();
         }
     }

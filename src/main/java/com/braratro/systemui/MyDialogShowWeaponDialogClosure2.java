@@ -35,19 +35,19 @@ class MyDialogShowWeaponDialogClosure2 implements View.OnClickListener {
         if (owner.selectIndex != 2) {
             owner.selectIndex = 2;
             this.weaponview1.setImageBitmap(null);
-            this.weaponview2.setImageBitmap(CGame.selectedBitmap);
+            this.weaponview2.setImageBitmap(CGame.weaponFrame);
             this.weaponview3.setImageBitmap(null);
             this.weaponview4.setImageBitmap(null);
             this.weaponview5.setImageBitmap(null);
             this.weaponInstruc.setText(R.string.equipstring2);
         } else {
-            if (CGame.progressFlags[11] == 6)
+            if (CGame.gameFlags[11] == 6)
                 return;
             if (CGame.weaponStates[1] == -1) {
-                MainActivity.sdkModule.logEventParam("buyInShop", "一次性付费道具", "猎枪");
-                MainActivity.sdkModule.logEventParam("buyInShop", "购买方式", "计费");
-                MainActivity.sdkModule.logEvent(MainActivity.instance, "buyInShop");
-                if (Hero.isInAir() < CGame.weaponPrices[1]) {
+                MainActivity.sdkModule.logEvent("buyInShop", "一次性付费道具", "猎枪");
+                MainActivity.sdkModule.logEvent("buyInShop", "购买方式", "计费");
+                MainActivity.sdkModule.reportEvent(MainActivity.instance, "buyInShop");
+                if (Hero.getRage() < CGame.weaponPrices[1]) {
                     if (MyDialog.MessageDialogIndex == 1)
                         return;
                     MyDialog.MessageDialogIndex = 1;
@@ -57,26 +57,26 @@ class MyDialogShowWeaponDialogClosure2 implements View.OnClickListener {
                     MainActivity.handler.sendMessage(localMessage);
                     return;
                 }
-                MainActivity.sdkModule.logEvent(MainActivity.instance, "buySuccess");
+                MainActivity.sdkModule.reportEvent(MainActivity.instance, "buySuccess");
                 Hero.addRage(-CGame.weaponPrices[1]);
-                this.owner.money.setText(Integer.toString(Hero.isInAir()));
+                this.owner.money.setText(Integer.toString(Hero.getRage()));
                 CGame.weaponStates[1] = 0;
-                this.owner.myDialog.weapon2.setBackgroundResource(R.drawable.equip);
+                this.owner.this$0.weapon2.setBackgroundResource(R.drawable.equip);
                 CGame.setWeaponUnlocked(1, true);
                 CGame.saveData();
                 return;
             }
             if (CGame.weaponStates[1] == 0) {
                 CGame.weaponStates[1] = 1;
-                this.owner.myDialog.dialogchangeHeroWeapon(1, true, false);
+                this.owner.this$0.dialogchangeHeroWeapon(1, true, false);
                 CGame.saveData();
-                this.owner.myDialog.weapon2.setBackgroundResource(R.drawable.uninstall);
+                this.owner.this$0.weapon2.setBackgroundResource(R.drawable.uninstall);
                 return;
             }
             CGame.weaponStates[1] = 0;
-            this.owner.myDialog.dialogchangeHeroWeapon(1, false, false);
+            this.owner.this$0.dialogchangeHeroWeapon(1, false, false);
             CGame.saveData();
-            this.owner.myDialog.weapon2.setBackgroundResource(R.drawable.equip);
+            this.owner.this$0.weapon2.setBackgroundResource(R.drawable.equip);
         }
     }
 }

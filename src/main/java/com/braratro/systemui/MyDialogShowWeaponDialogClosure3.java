@@ -36,20 +36,20 @@ class MyDialogShowWeaponDialogClosure3 implements View.OnClickListener {
             owner.selectIndex = 3;
             this.weaponview1.setImageBitmap(null);
             this.weaponview2.setImageBitmap(null);
-            this.weaponview3.setImageBitmap(CGame.selectedBitmap);
+            this.weaponview3.setImageBitmap(CGame.weaponFrame);
             this.weaponview4.setImageBitmap(null);
             this.weaponview5.setImageBitmap(null);
             this.weaponInstruc.setText(R.string.equipstring3);
         } else {
-            if ((CGame.progressFlags[11] == 6) && (MyDialog.helpstep != 1))
+            if ((CGame.gameFlags[11] == 6) && (MyDialog.helpstep != 1))
                 return;
-            if ((CGame.progressFlags[11] == 6) && (MyDialog.helpstep == 1))
+            if ((CGame.gameFlags[11] == 6) && (MyDialog.helpstep == 1))
                 MyDialog.helpstep = 2;
             if (CGame.weaponStates[2] == -1) {
-                MainActivity.sdkModule.logEventParam("buyInShop", "一次性付费道具", "火箭炮");
-                MainActivity.sdkModule.logEventParam("buyInShop", "购买方式", "计费");
-                MainActivity.sdkModule.logEvent(MainActivity.instance, "buyInShop");
-                if (Hero.isInAir() < CGame.weaponPrices[2]) {
+                MainActivity.sdkModule.logEvent("buyInShop", "一次性付费道具", "火箭炮");
+                MainActivity.sdkModule.logEvent("buyInShop", "购买方式", "计费");
+                MainActivity.sdkModule.reportEvent(MainActivity.instance, "buyInShop");
+                if (Hero.getRage() < CGame.weaponPrices[2]) {
                     if (MyDialog.MessageDialogIndex == 1)
                         return;
                     MyDialog.MessageDialogIndex = 1;
@@ -59,26 +59,26 @@ class MyDialogShowWeaponDialogClosure3 implements View.OnClickListener {
                     MainActivity.handler.sendMessage(localMessage);
                     return;
                 }
-                MainActivity.sdkModule.logEvent(MainActivity.instance, "buySuccess");
+                MainActivity.sdkModule.reportEvent(MainActivity.instance, "buySuccess");
                 Hero.addRage(-CGame.weaponPrices[2]);
-                this.owner.money.setText(Integer.toString(Hero.isInAir()));
+                this.owner.money.setText(Integer.toString(Hero.getRage()));
                 CGame.weaponStates[2] = 0;
-                this.owner.myDialog.weapon3.setBackgroundResource(R.drawable.equip);
+                this.owner.this$0.weapon3.setBackgroundResource(R.drawable.equip);
                 CGame.setWeaponUnlocked(2, true);
                 CGame.saveData();
                 return;
             }
             if (CGame.weaponStates[2] == 0) {
                 CGame.weaponStates[2] = 1;
-                this.owner.myDialog.dialogchangeHeroWeapon(2, true, false);
+                this.owner.this$0.dialogchangeHeroWeapon(2, true, false);
                 CGame.saveData();
-                this.owner.myDialog.weapon3.setBackgroundResource(R.drawable.uninstall);
+                this.owner.this$0.weapon3.setBackgroundResource(R.drawable.uninstall);
                 return;
             }
             CGame.weaponStates[2] = 0;
-            this.owner.myDialog.dialogchangeHeroWeapon(2, false, false);
+            this.owner.this$0.dialogchangeHeroWeapon(2, false, false);
             CGame.saveData();
-            this.owner.myDialog.weapon3.setBackgroundResource(R.drawable.equip);
+            this.owner.this$0.weapon3.setBackgroundResource(R.drawable.equip);
         }
     }
 }

@@ -37,19 +37,19 @@ class MyDialogShowWeaponDialogClosure4 implements View.OnClickListener {
             this.weaponview1.setImageBitmap(null);
             this.weaponview2.setImageBitmap(null);
             this.weaponview3.setImageBitmap(null);
-            this.weaponview4.setImageBitmap(CGame.selectedBitmap);
+            this.weaponview4.setImageBitmap(CGame.weaponFrame);
             this.weaponview5.setImageBitmap(null);
             this.weaponInstruc.setText(R.string.equipstring4);
         } else {
-            if ((CGame.progressFlags[11] == 6) && (MyDialog.helpstep != 0))
+            if ((CGame.gameFlags[11] == 6) && (MyDialog.helpstep != 0))
                 return;
-            if ((CGame.progressFlags[11] == 6) && (MyDialog.helpstep == 0))
+            if ((CGame.gameFlags[11] == 6) && (MyDialog.helpstep == 0))
                 MyDialog.helpstep = 1;
             if (CGame.weaponStates[3] == -1) {
-                MainActivity.sdkModule.logEventParam("buyInShop", "一次性付费道具", "加特林");
-                MainActivity.sdkModule.logEventParam("buyInShop", "购买方式", "计费");
-                MainActivity.sdkModule.logEvent(MainActivity.instance, "buyInShop");
-                if (Hero.isInAir() < CGame.weaponPrices[3]) {
+                MainActivity.sdkModule.logEvent("buyInShop", "一次性付费道具", "加特林");
+                MainActivity.sdkModule.logEvent("buyInShop", "购买方式", "计费");
+                MainActivity.sdkModule.reportEvent(MainActivity.instance, "buyInShop");
+                if (Hero.getRage() < CGame.weaponPrices[3]) {
                     if (MyDialog.MessageDialogIndex == 1)
                         return;
                     MyDialog.MessageDialogIndex = 1;
@@ -59,26 +59,26 @@ class MyDialogShowWeaponDialogClosure4 implements View.OnClickListener {
                     MainActivity.handler.sendMessage(localMessage);
                     return;
                 }
-                MainActivity.sdkModule.logEvent(MainActivity.instance, "buySuccess");
+                MainActivity.sdkModule.reportEvent(MainActivity.instance, "buySuccess");
                 Hero.addRage(-CGame.weaponPrices[3]);
-                this.owner.money.setText(Integer.toString(Hero.isInAir()));
+                this.owner.money.setText(Integer.toString(Hero.getRage()));
                 CGame.weaponStates[3] = 0;
-                this.owner.myDialog.weapon4.setBackgroundResource(R.drawable.equip);
+                this.owner.this$0.weapon4.setBackgroundResource(R.drawable.equip);
                 CGame.setWeaponUnlocked(3, true);
                 CGame.saveData();
                 return;
             }
             if (CGame.weaponStates[3] == 0) {
                 CGame.weaponStates[3] = 1;
-                this.owner.myDialog.dialogchangeHeroWeapon(3, true, false);
+                this.owner.this$0.dialogchangeHeroWeapon(3, true, false);
                 CGame.saveData();
-                this.owner.myDialog.weapon4.setBackgroundResource(R.drawable.uninstall);
+                this.owner.this$0.weapon4.setBackgroundResource(R.drawable.uninstall);
                 return;
             }
             CGame.weaponStates[3] = 0;
-            this.owner.myDialog.dialogchangeHeroWeapon(3, false, false);
+            this.owner.this$0.dialogchangeHeroWeapon(3, false, false);
             CGame.saveData();
-            this.owner.myDialog.weapon4.setBackgroundResource(R.drawable.equip);
+            this.owner.this$0.weapon4.setBackgroundResource(R.drawable.equip);
         }
     }
 }

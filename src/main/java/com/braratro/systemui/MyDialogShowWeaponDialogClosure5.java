@@ -38,16 +38,16 @@ class MyDialogShowWeaponDialogClosure5 implements View.OnClickListener {
             this.weaponview2.setImageBitmap(null);
             this.weaponview3.setImageBitmap(null);
             this.weaponview4.setImageBitmap(null);
-            this.weaponview5.setImageBitmap(CGame.selectedBitmap);
+            this.weaponview5.setImageBitmap(CGame.weaponFrame);
             this.weaponInstruc.setText(R.string.equipstring5);
         } else {
-            if (CGame.progressFlags[11] == 6)
+            if (CGame.gameFlags[11] == 6)
                 return;
             if (CGame.weaponStates[4] == -1) {
-                MainActivity.sdkModule.logEventParam("buyInShop", "一次性付费道具", "冰枪");
-                MainActivity.sdkModule.logEventParam("buyInShop", "购买方式", "计费");
-                MainActivity.sdkModule.logEvent(MainActivity.instance, "buyInShop");
-                if (Hero.isInAir() < CGame.weaponPrices[4]) {
+                MainActivity.sdkModule.logEvent("buyInShop", "一次性付费道具", "冰枪");
+                MainActivity.sdkModule.logEvent("buyInShop", "购买方式", "计费");
+                MainActivity.sdkModule.reportEvent(MainActivity.instance, "buyInShop");
+                if (Hero.getRage() < CGame.weaponPrices[4]) {
                     if (MyDialog.MessageDialogIndex == 1)
                         return;
                     MyDialog.MessageDialogIndex = 1;
@@ -57,26 +57,26 @@ class MyDialogShowWeaponDialogClosure5 implements View.OnClickListener {
                     MainActivity.handler.sendMessage(localMessage);
                     return;
                 }
-                MainActivity.sdkModule.logEvent(MainActivity.instance, "buySuccess");
+                MainActivity.sdkModule.reportEvent(MainActivity.instance, "buySuccess");
                 Hero.addRage(-CGame.weaponPrices[4]);
-                this.owner.money.setText(Integer.toString(Hero.isInAir()));
+                this.owner.money.setText(Integer.toString(Hero.getRage()));
                 CGame.weaponStates[4] = 0;
-                this.owner.myDialog.weapon5.setBackgroundResource(R.drawable.equip);
+                this.owner.this$0.weapon5.setBackgroundResource(R.drawable.equip);
                 CGame.setWeaponUnlocked(4, true);
                 CGame.saveData();
                 return;
             }
             if (CGame.weaponStates[4] == 0) {
                 CGame.weaponStates[4] = 1;
-                this.owner.myDialog.dialogchangeHeroWeapon(4, true, false);
+                this.owner.this$0.dialogchangeHeroWeapon(4, true, false);
                 CGame.saveData();
-                this.owner.myDialog.weapon5.setBackgroundResource(R.drawable.uninstall);
+                this.owner.this$0.weapon5.setBackgroundResource(R.drawable.uninstall);
                 return;
             }
             CGame.weaponStates[4] = 0;
-            this.owner.myDialog.dialogchangeHeroWeapon(4, false, false);
+            this.owner.this$0.dialogchangeHeroWeapon(4, false, false);
             CGame.saveData();
-            this.owner.myDialog.weapon5.setBackgroundResource(R.drawable.equip);
+            this.owner.this$0.weapon5.setBackgroundResource(R.drawable.equip);
         }
     }
 }

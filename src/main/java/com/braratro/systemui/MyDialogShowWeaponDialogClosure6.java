@@ -24,21 +24,21 @@ class MyDialogShowWeaponDialogClosure6 implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        if ((CGame.progressFlags[11] != 6) || (MyDialog.helpstep == 2)) {
+        if ((CGame.gameFlags[11] != 6) || (MyDialog.helpstep == 2)) {
             owner.selectIndex = -1;
             this.weaponview1.setImageBitmap(null);
             this.weaponview2.setImageBitmap(null);
             this.weaponview3.setImageBitmap(null);
             this.weaponview4.setImageBitmap(null);
             this.weaponview5.setImageBitmap(null);
-            if ((CGame.progressFlags[11] == 6) && (MyDialog.helpstep == 2)) {
+            if ((CGame.gameFlags[11] == 6) && (MyDialog.helpstep == 2)) {
                 MyDialog.helpstep = -1;
-                CGame.progressFlags[11] = -1;
+                CGame.gameFlags[11] = -1;
             }
             owner.champtionListDialog.dismiss();
-            CGame.progressFlags[11] = 0;
+            CGame.gameFlags[11] = 0;
             CGame.gamePaused = false;
-            CGame.setGameState((byte) 4);
+            CGame.setState((byte) 4);
         }
     }
 }

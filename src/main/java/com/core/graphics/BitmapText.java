@@ -12,7 +12,7 @@ public final class BitmapText {
 	public final void dispose(){
 		font.dispose();
 	}
-	public final void drawText(String str,int x,int y,int anchor){
+	public final void drawString(String str,int x,int y,int anchor){
 		float w,h;
 		w = 
 			(int)font.a(str).a * 1000 * 

@@ -332,13 +332,13 @@ public final class AnimationData {
 				}
 
 				if (transform != 6 && transform != 7) {
-					offsetX = -offsetX - sheet.getFrameWidth(frameId);
+					offsetX = -offsetX - sheet.getSrcX(frameId);
 				} else {
-					offsetX = -offsetX - sheet.getFrameHeight(frameId);
+					offsetX = -offsetX - sheet.getSrcY(frameId);
 				}
 			}
 
-			sheet.drawFrame(canvas, frameId, canvasX + offsetX, canvasY + offsetY, transform);
+			sheet.draw(canvas, frameId, canvasX + offsetX, canvasY + offsetY, transform);
 		}
 
 	}

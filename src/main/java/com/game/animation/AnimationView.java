@@ -16,7 +16,7 @@ public final class AnimationView {
 		this.view = new AnimationPlayer(entry, renderer);
 	}
 
-	public final int getFrame() {
+	public final int getCurrentAnimation() {
 		return this.view.getFrame();
 	}
 
@@ -61,7 +61,7 @@ public final class AnimationView {
 		return copy;
 	}
 
-	public final void play() {
+	public final void draw() {
 		this.view.play();
 	}
 

@@ -57,7 +57,7 @@ public final class GameListener implements c_2 {
             renderThread = new DelayThread();
             renderThread.start();
         }
-        CGame.view.paint();
+        CGame.instance.paint();
         batch.b();
         rendering = false;
     }

@@ -178,19 +178,19 @@ public class MainActivity extends AndroidApplication implements SensorEventListe
             }
         }
         CGame.clearState();
-        CGame.releaseCache(CGame.cache);
+        CGame.releaseCache(CGame.animationSources);
         CGame.shutdown();
-        if (CGame.scene != null) {
-            CGame.scene.release();
-            CGame.scene = null;
+        if (CGame.map != null) {
+            CGame.map.release();
+            CGame.map = null;
         }
         if (CGame.pendingValue != 0) {
             CGame.pendingValue = 0;
         }
-        if (CGame.layers != null) {
-            for (int i10 = 0; i10 < CGame.layers.length; i10++) {
-                if (CGame.layers[i10] != null) {
-                    CGame.layers[i10].release();
+        if (CGame.animations != null) {
+            for (int i10 = 0; i10 < CGame.animations.length; i10++) {
+                if (CGame.animations[i10] != null) {
+                    CGame.animations[i10].release();
                 }
             }
         }

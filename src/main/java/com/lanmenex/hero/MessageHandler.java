@@ -42,12 +42,12 @@ final class MessageHandler extends Handler {
             case 5:
                 strings = new String[1];
                 strings[0] = obj.toString();
-                if (CGame.gameData[11] > 0) {
+                if (CGame.gameFlags[11] > 0) {
                     CGame.dialogManager.showDialog(7, strings);
                     CGame.dialogManager.closeDialog(4);
                     return;
                 }
-                if (CGame.gameData[17] == 3) {
+                if (CGame.gameFlags[17] == 3) {
                     MyDialog.MessageDialogIndex = 3;
                     CGame.dialogManager.showDialog(18, strings);
                     CGame.dialogManager.closeDialog(4);
@@ -94,7 +94,7 @@ final class MessageHandler extends Handler {
             case 18:
                 strings = new String[2];
                 strings[0] = obj.toString();
-                strings[1] = Integer.toString(CGame.gameData[15]);
+                strings[1] = Integer.toString(CGame.gameFlags[15]);
                 CGame.dialogManager.showDialog(12, strings);
                 return;
             case 19:

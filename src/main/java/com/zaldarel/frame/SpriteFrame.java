@@ -99,7 +99,7 @@ public final class SpriteFrame
 	  }
 
 	  public final void loadImage() {
-	    this.imageBytes = com.core.io.AssetLoader.load("bin/" + this.imageName + ".png", CGame.assetContext);//加载图片文件
+	    this.imageBytes = com.engine.io.AssetReader.readBytes("bin/" + this.imageName + ".png", CGame.assets);//加载图片文件
 	    this.loadedState = -1;
 	    if ((this.loadedState != 0) && (this.loadedState != 0)) {
 	      this.loadedState = 0;
@@ -123,23 +123,23 @@ public final class SpriteFrame
 	    if (this.bitmap != null) {
 	      if (TileMap.drawing)
 	      {
-	    	CGame.bitmapPainter.drawRegion(canvas, this.bitmap, pointX, pointY, srcX, srcY, x - CGame.mapOffset[0], y - CGame.mapOffset[1], transform);
+	    	CGame.bitmapPainter.drawBitmap(canvas, this.bitmap, pointX, pointY, srcX, srcY, x - CGame.mapOffset[0], y - CGame.mapOffset[1], transform);
 	      }
 	      else
 	      {
-	        CGame.bitmapPainter.drawRegion(canvas, this.bitmap, pointX, pointY, srcX, srcY, x, y, transform);
+	        CGame.bitmapPainter.drawBitmap(canvas, this.bitmap, pointX, pointY, srcX, srcY, x, y, transform);
 	      }
 	    }
 	    else if (TileMap.drawing)
 	    {
-	      CGame.spriteCanvas.drawSpriteAt(this.texture, pointX, pointY, srcX, srcY, transform, x - CGame.mapOffset[0], y - CGame.mapOffset[1]);
+	      CGame.canvas.drawSpriteAt(this.texture, pointX, pointY, srcX, srcY, transform, x - CGame.mapOffset[0], y - CGame.mapOffset[1]);
 	    }
 	    else
 	    {
 	      if (this.mirrored) {
 	        this.texture.setZoom(this.scaleX, this.scaleY, this.offsetX, this.offsetY);
 	      }
-	      CGame.spriteCanvas.drawSpriteAt(this.texture, pointX, pointY, srcX, srcY, transform, x, y);
+	      CGame.canvas.drawSpriteAt(this.texture, pointX, pointY, srcX, srcY, transform, x, y);
 	    }
 	  }
 

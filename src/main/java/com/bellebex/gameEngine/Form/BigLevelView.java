@@ -109,11 +109,11 @@ public class BigLevelView extends SurfaceView implements SurfaceHolder.Callback,
 			CGame.levelEnded = false;
 			CGame.levelTime = 0;
 			MainActivity.sdkHelper.playSound(5);
-			if(click2next==0&&CGame.progressFlags[10]<2){
+			if(click2next==0&&CGame.gameFlags[10]<2){
 				if(Hero.currentSlot != 0)
 					if(Hero.currentSlot != -1)
-						if(CGame.hasItem(Hero.currentSlot)){
-							CGame.itemStates[Hero.currentSlot] = -1;
+						if(CGame.isTrialHero(Hero.currentSlot)){
+							CGame.weaponStates[Hero.currentSlot] = -1;
 							Hero.currentSlot = 0;
 							CGame.saveData();
 						}

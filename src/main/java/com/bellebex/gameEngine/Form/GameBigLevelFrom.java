@@ -39,7 +39,7 @@ public class GameBigLevelFrom extends BaseForm {
 			@Override
 			public void onClick(View v) {
 				MainActivity.sdkHelper.playSound(5);
-				CGame.changeState((byte) 2);
+				CGame.setState((byte) 2);
 				GameMainMenuFrom.iscontinueok=2;
 			}
 		});

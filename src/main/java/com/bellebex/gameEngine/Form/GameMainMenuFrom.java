@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ads.core.AdManager;
+import com.core.ads.AdManager;
 import com.braratro.systemui.AnimationImageView;
 import com.braratro.systemui.MyDialog;
 import com.braratro.systemui.MyImageView;
@@ -101,7 +101,7 @@ public class GameMainMenuFrom extends BaseForm {
 			}
 		});
 		mainmusic = ((LinearLayout) this.view.findViewById(R.id.mainmusic));
-		if (CGame.musicOn)
+		if (CGame.musicEnabled)
 			mainmusic.setBackgroundResource(R.drawable.mainmusic);
 		else
 			mainmusic.setBackgroundResource(R.drawable.unmainmusic);
@@ -109,13 +109,13 @@ public class GameMainMenuFrom extends BaseForm {
 		mainmusic.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View paramAnonymousView) {
 				if (iscontinueok == 3) {
-					if (CGame.musicOn) {
-						CGame.musicOn = false;
+					if (CGame.musicEnabled) {
+						CGame.musicEnabled = false;
 						MainActivity.sdkHelper.pauseMusic(CGame.musicId);
 						mainmusic.setBackgroundResource(R.drawable.unmainmusic);
 						mainmusic.postInvalidate();
 					} else {
-						CGame.musicOn = true;
+						CGame.musicEnabled = true;
 						CGame.resumeMusic(false);
 						mainmusic.setBackgroundResource(R.drawable.mainmusic);
 						mainmusic.postInvalidate();
@@ -124,7 +124,7 @@ public class GameMainMenuFrom extends BaseForm {
 			}
 		});
 		maineffeic = ((LinearLayout) this.view.findViewById(R.id.maineffeic));
-		if (CGame.soundOn) {
+		if (CGame.soundEnabled) {
 			maineffeic.setBackgroundResource(R.drawable.maineffic);
 		} else {
 			maineffeic.setBackgroundResource(R.drawable.unmaineffic);
@@ -133,13 +133,13 @@ public class GameMainMenuFrom extends BaseForm {
 		maineffeic.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View paramAnonymousView) {
 				if (iscontinueok == 3) {
-					if (CGame.soundOn) {
-						CGame.soundOn = false;
+					if (CGame.soundEnabled) {
+						CGame.soundEnabled = false;
 						maineffeic
 								.setBackgroundResource(R.drawable.unmaineffic);
 						maineffeic.postInvalidate();
 					} else {
-						CGame.soundOn = true;
+						CGame.soundEnabled = true;
 						maineffeic.setBackgroundResource(R.drawable.maineffic);
 						maineffeic.postInvalidate();
 					}
@@ -204,13 +204,13 @@ public class GameMainMenuFrom extends BaseForm {
 		mainstart.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View paramAnonymousView) {
 				if ((iscontinueok == 3) && (!GameMainMenuFrom.exitGame)
-						&& (CGame.gameStatus != 12)) {
-					CGame.gameStatus = 12;
+						&& (CGame.gameState != 12)) {
+					CGame.gameState = 12;
 					MainActivity.sdkHelper.playMusic(5);
 					SaveManager.readSave("RMS_GAMEgg");
 					CGame.setState((byte) 15);
 					MainActivity.gameEngine
-							.switchView(3);
+							.showForm(3);
 				}
 			}
 		});
@@ -307,7 +307,7 @@ public class GameMainMenuFrom extends BaseForm {
 		listener2 = new ViewTreeObserver.OnPreDrawListener() {
 
 			public boolean onPreDraw() {
-				if (MainActivity.gameEngine.getViewType() == 2) {
+				if (MainActivity.gameEngine.getCurrentIndex() == 2) {
 					if (gamelockThread == null) {
 						gamelockThread = new LockThread();
 						gamelockThread.start();
@@ -320,7 +320,7 @@ public class GameMainMenuFrom extends BaseForm {
 							gt.start();
 						}
 					}
-					CGame.gameView.refresh();
+					CGame.instance.stopTimer();
 				}
 				return true;
 			}
@@ -387,6 +387,6 @@ public class GameMainMenuFrom extends BaseForm {
 			CGame.menuActor.frameState[0] = 0;
 			CGame.menuActor.frameState[1] = 0;
 		}
-		AnimationData.load(CGame.animationTable);
+		AnimationData.setSheets(CGame.animationTable);
 	}
 }

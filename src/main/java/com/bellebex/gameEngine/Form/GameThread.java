@@ -11,7 +11,7 @@ class GameThread extends Thread {
 
 	@Override
 	public void run() {
-		if ((MainActivity.gameEngine.getViewType() == 2)&& GameMainMenuFrom.refash) {
+		if ((MainActivity.gameEngine.getCurrentIndex() == 2)&& GameMainMenuFrom.refash) {
 			if (!GameMainMenuFrom.re) {
 				GameMainMenuFrom.re = true;
 			}

@@ -112,15 +112,15 @@ public class GameUpdateEquipForm extends BaseForm {
 		herobtn1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				CGame.saveGame();
+				CGame.saveData();
 				GameUpdateHeroForm.initHeroForm();
-				MainActivity.gameEngine.switchForm(5);
+				MainActivity.gameEngine.showForm(5);
 			}
 		});
 
 		// 获得目前用户的钱
 		money = (TextView) this.view.findViewById(R.id.weaponmoney);
-		money.setText(Integer.toString(Hero.isInAir()));
+		money.setText(Integer.toString(Hero.getRage()));
 
 		// 第一个武器
 		weapon1 = (ImageView) this.view.findViewById(R.id.weaponItembutton);
@@ -171,15 +171,15 @@ public class GameUpdateEquipForm extends BaseForm {
 				} else {
 					if (CGame.weaponStates[0] == -1) {
 						// 开始购买
-						if (Hero.isInAir() >= CGame.weaponPrices[0]) {
+						if (Hero.getRage() >= CGame.weaponPrices[0]) {
 							Hero.addRage(-(int) CGame.weaponPrices[0]);
-							money.setText(Integer.toString(Hero.isInAir()));
+							money.setText(Integer.toString(Hero.getRage()));
 							CGame.weaponStates[0] = 0;
 
 							weapon1.setBackgroundResource(R.drawable.equip);
 							// 保存游戏
-							CGame.setWeaponOwned(0, true);
-							CGame.saveGame();
+							CGame.setWeaponUnlocked(0, true);
+							CGame.saveData();
 						}
 					} else {
 						// 检查武器是否装备
@@ -189,14 +189,14 @@ public class GameUpdateEquipForm extends BaseForm {
 
 							weapon1.setBackgroundResource(R.drawable.uninstall);
 							// 保存游戏
-							CGame.saveGame();
+							CGame.saveData();
 						} else {
 							CGame.weaponStates[0] = 0;
 							changeHeroWeapon(0, false, false);
 							// 当脱下武器后展示商品栏里的背景图片
 							weapon1.setBackgroundResource(R.drawable.equip);
 							// 保存游戏
-							CGame.saveGame();
+							CGame.saveData();
 						}
 					}
 				}
@@ -229,23 +229,23 @@ public class GameUpdateEquipForm extends BaseForm {
 				} else {
 					if (CGame.weaponStates[1] == -1) {
 						// 统计
-						MainActivity.sdkModule.onEventAttribute("buyInShop", "一次性付费道具", "猎枪");
-						MainActivity.sdkModule.onEventAttribute("buyInShop", "购买方式", "计费");
+						MainActivity.sdkModule.logEvent("buyInShop", "一次性付费道具", "猎枪");
+						MainActivity.sdkModule.logEvent("buyInShop", "购买方式", "计费");
 
 						MainActivity.sdkModule
-								.onEvent(MainActivity.instance, "buyInShop");
+								.reportEvent(MainActivity.instance, "buyInShop");
 
 						// 开始购买
-						if (Hero.isInAir() >= CGame.weaponPrices[1]) {
-							MainActivity.sdkModule.onEvent(MainActivity.instance,
+						if (Hero.getRage() >= CGame.weaponPrices[1]) {
+							MainActivity.sdkModule.reportEvent(MainActivity.instance,
 									"buySuccess");
 							Hero.addRage(-CGame.weaponPrices[1]);
-							money.setText(Integer.toString(Hero.isInAir()));
+							money.setText(Integer.toString(Hero.getRage()));
 							CGame.weaponStates[1] = 0;
 							weapon2.setBackgroundResource(R.drawable.equip);
 							// 保存游戏
-							CGame.setWeaponOwned(1, true);
-							CGame.saveGame();
+							CGame.setWeaponUnlocked(1, true);
+							CGame.saveData();
 						} else {
 								if (MyDialog.MessageDialogIndex != 1) {
 									MyDialog.MessageDialogIndex = 1;
@@ -263,7 +263,7 @@ public class GameUpdateEquipForm extends BaseForm {
 							changeHeroWeapon(1, true, false);
 							weapon2.setBackgroundResource(R.drawable.uninstall);
 							// 保存游戏
-							CGame.saveGame();
+							CGame.saveData();
 						} else {
 							CGame.weaponStates[1] = 0;
 							changeHeroWeapon(1, false, false);
@@ -271,7 +271,7 @@ public class GameUpdateEquipForm extends BaseForm {
 							// 当脱下武器后展示商品栏里的背景图片
 							weapon2.setBackgroundResource(R.drawable.equip);
 							// 保存游戏
-							CGame.saveGame();
+							CGame.saveData();
 						}
 					}
 				}
@@ -304,23 +304,23 @@ public class GameUpdateEquipForm extends BaseForm {
 				} else {
 					if (CGame.weaponStates[2] == -1) {
 						// 统计
-						MainActivity.sdkModule.onEventAttribute("buyInShop", "一次性付费道具", "火箭炮");
-						MainActivity.sdkModule.onEventAttribute("buyInShop", "购买方式", "计费");
+						MainActivity.sdkModule.logEvent("buyInShop", "一次性付费道具", "火箭炮");
+						MainActivity.sdkModule.logEvent("buyInShop", "购买方式", "计费");
 
 						MainActivity.sdkModule
-								.onEvent(MainActivity.instance, "buyInShop");
+								.reportEvent(MainActivity.instance, "buyInShop");
 
 						// 开始购买
-						if (Hero.isInAir() >= CGame.weaponPrices[2]) {
-							MainActivity.sdkModule.onEvent(MainActivity.instance,
+						if (Hero.getRage() >= CGame.weaponPrices[2]) {
+							MainActivity.sdkModule.reportEvent(MainActivity.instance,
 									"buySuccess");
 							Hero.addRage(-CGame.weaponPrices[2]);
-							money.setText(Integer.toString(Hero.isInAir()));
+							money.setText(Integer.toString(Hero.getRage()));
 							CGame.weaponStates[2] = 0;
 							weapon3.setBackgroundResource(R.drawable.equip);
 							// 保存游戏
-							CGame.setWeaponOwned(2, true);
-							CGame.saveGame();
+							CGame.setWeaponUnlocked(2, true);
+							CGame.saveData();
 						} else {
 								if (MyDialog.MessageDialogIndex != 1) {
 									MyDialog.MessageDialogIndex = 1;
@@ -338,14 +338,14 @@ public class GameUpdateEquipForm extends BaseForm {
 							changeHeroWeapon(2, true, false);
 							weapon3.setBackgroundResource(R.drawable.uninstall);
 							// 保存游戏
-							CGame.saveGame();
+							CGame.saveData();
 						} else {
 							CGame.weaponStates[2] = 0;
 							changeHeroWeapon(2, false, false);
 							// 当脱下武器后展示商品栏里的背景图片
 							weapon3.setBackgroundResource(R.drawable.equip);
 							// 保存游戏
-							CGame.saveGame();
+							CGame.saveData();
 						}
 					}
 				}
@@ -433,7 +433,7 @@ public class GameUpdateEquipForm extends BaseForm {
 		if (weapon1 == null) {
 			return;
 		}
-		money.setText(Hero.isInAir() + "");
+		money.setText(Hero.getRage() + "");
 		setequipedImage(weaponequip1, 0);
 		setequipedImage(weaponequip2, 1);
 		setequipedImage(weaponequip3, 2);

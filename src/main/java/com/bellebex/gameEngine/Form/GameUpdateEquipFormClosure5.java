@@ -27,19 +27,19 @@ class GameUpdateEquipFormClosure5 implements View.OnClickListener {
             GameUpdateEquipForm.weaponview1.setImageBitmap(null);
             GameUpdateEquipForm.weaponview2.setImageBitmap(null);
             GameUpdateEquipForm.weaponview3.setImageBitmap(null);
-            GameUpdateEquipForm.weaponview4.setImageBitmap(CGame.selectedBitmap);
+            GameUpdateEquipForm.weaponview4.setImageBitmap(CGame.weaponFrame);
             GameUpdateEquipForm.weaponview5.setImageBitmap(null);
             this.weaponInstruction.setText(R.string.equipstring4);
             return;
         }
         if (CGame.weaponStates[3] == -1) {
-            MainActivity.analytics.putEventValue("buyInShop", "一次性付费道具", "加特林");
-            MainActivity.analytics.putEventValue("buyInShop", "购买方式", "计费");
-            MainActivity.analytics.onEvent(MainActivity.instance, "buyInShop");
-            if (Hero.isInAir() >= CGame.weaponPrices[3]) {
-                MainActivity.analytics.onEvent(MainActivity.instance, "buySuccess");
+            MainActivity.sdkModule.logEvent("buyInShop", "一次性付费道具", "加特林");
+            MainActivity.sdkModule.logEvent("buyInShop", "购买方式", "计费");
+            MainActivity.sdkModule.reportEvent(MainActivity.instance, "buyInShop");
+            if (Hero.getRage() >= CGame.weaponPrices[3]) {
+                MainActivity.sdkModule.reportEvent(MainActivity.instance, "buySuccess");
                 Hero.addRage(-CGame.weaponPrices[3]);
-                GameUpdateEquipForm.money.setText(Integer.toString(Hero.isInAir()));
+                GameUpdateEquipForm.money.setText(Integer.toString(Hero.getRage()));
                 CGame.weaponStates[3] = 0;
                 GameUpdateEquipForm.weapon4.setBackgroundResource(R.drawable.equip);
                 CGame.setWeaponUnlocked(3, true);

@@ -28,18 +28,18 @@ class GameUpdateEquipFormClosure6 implements View.OnClickListener {
             GameUpdateEquipForm.weaponview2.setImageBitmap(null);
             GameUpdateEquipForm.weaponview3.setImageBitmap(null);
             GameUpdateEquipForm.weaponview4.setImageBitmap(null);
-            GameUpdateEquipForm.weaponview5.setImageBitmap(CGame.selectedBitmap);
+            GameUpdateEquipForm.weaponview5.setImageBitmap(CGame.weaponFrame);
             this.weaponInstruction.setText(R.string.equipstring5);
             return;
         }
         if (CGame.weaponStates[4] == -1) {
-            MainActivity.analytics.putEventValue("buyInShop", "一次性付费道具", "冰枪");
-            MainActivity.analytics.putEventValue("buyInShop", "购买方式", "计费");
-            MainActivity.analytics.onEvent(MainActivity.instance, "buyInShop");
-            if (Hero.isInAir() >= CGame.weaponPrices[4]) {
-                MainActivity.analytics.onEvent(MainActivity.instance, "buySuccess");
+            MainActivity.sdkModule.logEvent("buyInShop", "一次性付费道具", "冰枪");
+            MainActivity.sdkModule.logEvent("buyInShop", "购买方式", "计费");
+            MainActivity.sdkModule.reportEvent(MainActivity.instance, "buyInShop");
+            if (Hero.getRage() >= CGame.weaponPrices[4]) {
+                MainActivity.sdkModule.reportEvent(MainActivity.instance, "buySuccess");
                 Hero.addRage(-CGame.weaponPrices[4]);
-                GameUpdateEquipForm.money.setText(Integer.toString(Hero.isInAir()));
+                GameUpdateEquipForm.money.setText(Integer.toString(Hero.getRage()));
                 CGame.weaponStates[4] = 0;
                 GameUpdateEquipForm.weapon5.setBackgroundResource(R.drawable.equip);
                 CGame.setWeaponUnlocked(4, true);

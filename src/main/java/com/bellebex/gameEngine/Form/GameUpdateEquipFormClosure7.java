@@ -21,7 +21,7 @@ class GameUpdateEquipFormClosure7 implements View.OnClickListener {
         GameUpdateEquipForm.weaponview3.setImageBitmap(null);
         GameUpdateEquipForm.weaponview4.setImageBitmap(null);
         GameUpdateEquipForm.weaponview5.setImageBitmap(null);
-        MainActivity.gameEngine.setState(3);
+        MainActivity.gameEngine.showForm(3);
         CGame.saveData();
     }
 }

@@ -18,11 +18,11 @@ class GameUpdateEquipFormClosure8 implements View.OnClickListener {
         GameUpdateEquipForm.selectIndex = -1;
         CGame.saveData();
         CGame.levelProgress = 0;
-        int stageIndex = CGame.hero.chapter * 4;
-        if (CGame.hero.chapter == 4 || CGame.hero.chapter == 5) {
+        int stageIndex = CGame.instance.bigLevelIndex * 4;
+        if (CGame.instance.bigLevelIndex == 4 || CGame.instance.bigLevelIndex == 5) {
             stageIndex--;
         }
         CGame.startLevel(stageIndex);
-        MainActivity.gameEngine.setState(0);
+        MainActivity.gameEngine.showForm(0);
     }
 }

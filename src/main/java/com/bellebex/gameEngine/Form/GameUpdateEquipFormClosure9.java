@@ -15,12 +15,12 @@ class GameUpdateEquipFormClosure9 implements ViewTreeObserver.OnPreDrawListener 
 
     @Override
     public boolean onPreDraw() {
-        if (MainActivity.gameEngine.getState() == 4) {
+        if (MainActivity.gameEngine.getCurrentIndex() == 4) {
             if (this.form.gamelockThread == null) {
                 this.form.gamelockThread = new LockThread();
                 this.form.gamelockThread.start();
             }
-            CGame.hero.refresh();
+            CGame.instance.stopTimer();
         }
         return true;
     }

@@ -81,9 +81,9 @@ public class GameUpdateHeroForm extends BaseForm
 		{			CGame.heroColorImage=GameUtils.loadUiBitmap("herocolor");		}
 		herowolf=(MyCoverImageView)view.findViewById(R.id.heropic);
 		herowolf.setCoverImage(CGame.heroColorImage,false);
-		herowolf.setCoverLength(CGame.heroUpgradeLevels[0], 4);
+		herowolf.setCoverLength(CGame.heroLevels[0], 4);
 		money=(TextView) view.findViewById(R.id.heromoney);
-		money.setText(""+Hero.isInAir());
+		money.setText(""+Hero.getRage());
 		
 		Drawable drawable = CGame.context.getResources().getDrawable(R.drawable.jinb);		
 		drawable.setBounds(0, 0, 24, 24);
@@ -97,40 +97,40 @@ public class GameUpdateHeroForm extends BaseForm
 		attackcost=(TextView) view.findViewById(R.id.attackcost);
 		attackcost.setCompoundDrawables(null, null, drawable, null);
 		
-		if(CGame.heroUpgradeLevels[1]>=5)
+		if(CGame.heroLevels[1]>=5)
 		{
 			lifecost.setVisibility(View.GONE);
 		}
 		else
-		{lifecost.setText(""+heropropertycost[CGame.heroUpgradeLevels[1]]);}
+		{lifecost.setText(""+heropropertycost[CGame.heroLevels[1]]);}
 		
-		if(CGame.heroUpgradeLevels[2]>=5)
+		if(CGame.heroLevels[2]>=5)
 		{
 			turncost.setVisibility(View.GONE);
 		}
 		else
-		{turncost.setText(""+heropropertycost[CGame.heroUpgradeLevels[2]]);}
+		{turncost.setText(""+heropropertycost[CGame.heroLevels[2]]);}
 		
-		if(CGame.heroUpgradeLevels[3]>=5)
+		if(CGame.heroLevels[3]>=5)
 		{
 			mpcost.setVisibility(View.GONE);
 		}
 		
 		else
-		{mpcost.setText(""+heropropertycost[CGame.heroUpgradeLevels[3]]);}
+		{mpcost.setText(""+heropropertycost[CGame.heroLevels[3]]);}
 		
-		if(CGame.heroUpgradeLevels[4]>=5)
+		if(CGame.heroLevels[4]>=5)
 		{
 			attackcost.setVisibility(View.GONE);
 		}
 		else
-		{attackcost.setText(""+heropropertycost[CGame.heroUpgradeLevels[4]]);}
+		{attackcost.setText(""+heropropertycost[CGame.heroLevels[4]]);}
 		
 		text1=(TextView) view.findViewById(R.id.texthp);
-		text1.setText(""+heroproperty[0][CGame.heroUpgradeLevels[1]]);
+		text1.setText(""+heroproperty[0][CGame.heroLevels[1]]);
 		//buy hp
 		Itemhp=(ImageView) view.findViewById(R.id.heroupItem1);		
-		Itemhp.setBackgroundResource(ButtonItembg[CGame.heroUpgradeLevels[1]]);
+		Itemhp.setBackgroundResource(ButtonItembg[CGame.heroLevels[1]]);
 		Button hp_add=(Button) view.findViewById(R.id.heroup1add);
 		hp_add.setBackgroundResource(R.drawable.shopmoneybuybtn);
 		hp_add.setOnClickListener(new android.view.View.OnClickListener() {
@@ -140,18 +140,18 @@ public class GameUpdateHeroForm extends BaseForm
 				buyItemlogic(Itemhp, 1);
 				if(MyDialog.MyDialogIndex!=0&&MyDialog.MyDialogIndex!=4)
 				{
-					herowolf.setCoverLength(CGame.heroUpgradeLevels[0], 4);
+					herowolf.setCoverLength(CGame.heroLevels[0], 4);
 					herowolf.postInvalidate();
-					if(CGame.heroUpgradeLevels[1]<5)
-					{lifecost.setText(""+heropropertycost[CGame.heroUpgradeLevels[1]]);}
+					if(CGame.heroLevels[1]<5)
+					{lifecost.setText(""+heropropertycost[CGame.heroLevels[1]]);}
 					else
 					{lifecost.setVisibility(View.GONE);}
-					text1.setText(""+heroproperty[0][CGame.heroUpgradeLevels[1]]);
+					text1.setText(""+heroproperty[0][CGame.heroLevels[1]]);
 					
 					if(money!=null)
 					{	money.setText(Integer.toString(Hero.rage));	}
 					
-					CGame.saveGame();
+					CGame.saveData();
 				}
 				//max level reached: hide the cost
 				else if(MyDialog.MyDialogIndex==0&&lifecost.getVisibility()!=View.GONE)
@@ -161,10 +161,10 @@ public class GameUpdateHeroForm extends BaseForm
 			}
 		});
 		text2=(TextView) view.findViewById(R.id.textturn);
-		text2.setText(""+heroproperty[1][CGame.heroUpgradeLevels[2]]);
+		text2.setText(""+heroproperty[1][CGame.heroLevels[2]]);
 		//buy turn
 		Itemturn=(ImageView) view.findViewById(R.id.heroupItem2);
-		Itemturn.setBackgroundResource(ButtonItembg[CGame.heroUpgradeLevels[2]]);
+		Itemturn.setBackgroundResource(ButtonItembg[CGame.heroLevels[2]]);
 		
 		Button turn_Add=(Button) view.findViewById(R.id.heroup2add);
 		turn_Add.setBackgroundResource(R.drawable.shopmoneybuybtn);
@@ -175,18 +175,18 @@ public class GameUpdateHeroForm extends BaseForm
 				buyItemlogic(Itemturn, 2);
 				if(MyDialog.MyDialogIndex!=0&&MyDialog.MyDialogIndex!=4)
 				{
-					herowolf.setCoverLength(CGame.heroUpgradeLevels[0], 4);
+					herowolf.setCoverLength(CGame.heroLevels[0], 4);
 					herowolf.postInvalidate();
-					if(CGame.heroUpgradeLevels[2]<5)
-					{turncost.setText(""+heropropertycost[CGame.heroUpgradeLevels[2]]);}
+					if(CGame.heroLevels[2]<5)
+					{turncost.setText(""+heropropertycost[CGame.heroLevels[2]]);}
 					else
 					{turncost.setVisibility(View.GONE);}
-					text2.setText(""+heroproperty[1][CGame.heroUpgradeLevels[2]]);
+					text2.setText(""+heroproperty[1][CGame.heroLevels[2]]);
 					
 					if(money!=null)
 					{	money.setText(Integer.toString(Hero.rage));	}
 					
-					CGame.saveGame();
+					CGame.saveData();
 				}
 				
 				else if(MyDialog.MyDialogIndex==0&&turncost.getVisibility()!=View.GONE)
@@ -194,9 +194,9 @@ public class GameUpdateHeroForm extends BaseForm
 			}
 		});
 		text3=(TextView) view.findViewById(R.id.textmp);
-		text3.setText(""+heroproperty[2][CGame.heroUpgradeLevels[3]]);
+		text3.setText(""+heroproperty[2][CGame.heroLevels[3]]);
 		Itemmp=(ImageView) view.findViewById(R.id.heroupItem3);
-		Itemmp.setBackgroundResource(ButtonItembg[CGame.heroUpgradeLevels[3]]);
+		Itemmp.setBackgroundResource(ButtonItembg[CGame.heroLevels[3]]);
 		Button mp_add=(Button) view.findViewById(R.id.heroup3add);
 		mp_add.setBackgroundResource(R.drawable.shopmoneybuybtn);
 		mp_add.setOnClickListener(new android.view.View.OnClickListener() {
@@ -206,18 +206,18 @@ public class GameUpdateHeroForm extends BaseForm
 				buyItemlogic(Itemmp, 3);
 				if(MyDialog.MyDialogIndex!=0&&MyDialog.MyDialogIndex!=4)
 				{
-					herowolf.setCoverLength(CGame.heroUpgradeLevels[0], 4);
+					herowolf.setCoverLength(CGame.heroLevels[0], 4);
 					herowolf.postInvalidate();
-					if(CGame.heroUpgradeLevels[3]<5)
-					{mpcost.setText(""+heropropertycost[CGame.heroUpgradeLevels[3]]);}
+					if(CGame.heroLevels[3]<5)
+					{mpcost.setText(""+heropropertycost[CGame.heroLevels[3]]);}
 					else
 					{mpcost.setVisibility(View.GONE);}
-					text3.setText(""+heroproperty[2][CGame.heroUpgradeLevels[3]]);
+					text3.setText(""+heroproperty[2][CGame.heroLevels[3]]);
 					
 					if(money!=null)
 					{	money.setText(Integer.toString(Hero.rage));	}
 					
-					CGame.saveGame();
+					CGame.saveData();
 				}
 				else if(MyDialog.MyDialogIndex==0&&mpcost.getVisibility()!=View.GONE)
 				{mpcost.setVisibility(View.GONE);}
@@ -225,9 +225,9 @@ public class GameUpdateHeroForm extends BaseForm
 		});
 		
 		text4=(TextView) view.findViewById(R.id.textattack);
-		text4.setText(""+heroproperty[3][CGame.heroUpgradeLevels[4]]);
+		text4.setText(""+heroproperty[3][CGame.heroLevels[4]]);
 		Itemattack=(ImageView) view.findViewById(R.id.heroupItem4);
-		Itemattack.setBackgroundResource(ButtonItembg[CGame.heroUpgradeLevels[4]]);
+		Itemattack.setBackgroundResource(ButtonItembg[CGame.heroLevels[4]]);
 		Button attack_add=(Button) view.findViewById(R.id.heroup4add);
 		attack_add.setBackgroundResource(R.drawable.shopmoneybuybtn);
 		attack_add.setOnClickListener(new android.view.View.OnClickListener() 
@@ -238,18 +238,18 @@ public class GameUpdateHeroForm extends BaseForm
 				buyItemlogic(Itemattack, 4);
 				if(MyDialog.MyDialogIndex!=0&&MyDialog.MyDialogIndex!=4)
 				{
-					herowolf.setCoverLength(CGame.heroUpgradeLevels[0], 4);
+					herowolf.setCoverLength(CGame.heroLevels[0], 4);
 					herowolf.postInvalidate();
-					if(CGame.heroUpgradeLevels[4]<5)
-					{attackcost.setText(""+heropropertycost[CGame.heroUpgradeLevels[4]]);}
+					if(CGame.heroLevels[4]<5)
+					{attackcost.setText(""+heropropertycost[CGame.heroLevels[4]]);}
 					else
 					{attackcost.setVisibility(View.GONE);}
-					text4.setText(""+heroproperty[3][CGame.heroUpgradeLevels[4]]);
+					text4.setText(""+heroproperty[3][CGame.heroLevels[4]]);
 					
 					if(money!=null)
 					{	money.setText(Integer.toString(Hero.rage));	}
 					
-					CGame.saveGame();
+					CGame.saveData();
 				}
 				else if(MyDialog.MyDialogIndex==0&&attackcost.getVisibility()!=View.GONE)
 				{attackcost.setVisibility(View.GONE);}
@@ -262,7 +262,7 @@ public class GameUpdateHeroForm extends BaseForm
 			@Override
 			public void onClick(View v) {
 				GameUpdateEquipForm.initEquipForm();
-				MainActivity.gameEngine.setState(4);
+				MainActivity.gameEngine.showForm(4);
 			}
 		});
 
@@ -273,7 +273,7 @@ public class GameUpdateHeroForm extends BaseForm
 			@Override
 			public void onClick(View v) 
 			{
-				MainActivity.gameEngine.setState(3);
+				MainActivity.gameEngine.showForm(3);
 			}
 		});
 		Button start=(Button) view.findViewById(R.id.herostart);
@@ -283,13 +283,13 @@ public class GameUpdateHeroForm extends BaseForm
 			@Override
 			public void onClick(View v) 
 			{
-				CGame.playState=0;
-				int tempsquence=CGame.current.chapter*4;
+				CGame.levelProgress=0;
+				int tempsquence=CGame.instance.bigLevelIndex*4;
 
-				if(CGame.current.chapter==4||CGame.current.chapter==5)
+				if(CGame.instance.bigLevelIndex==4||CGame.instance.bigLevelIndex==5)
 				{	tempsquence-=1;	}
 				CGame.startLevel(tempsquence);
-				MainActivity.gameEngine.setState(0);
+				MainActivity.gameEngine.showForm(0);
 			}
 		});
 		
@@ -298,14 +298,14 @@ public class GameUpdateHeroForm extends BaseForm
 			
 			@Override
 			public boolean onPreDraw() {
-				if(MainActivity.gameEngine.getState()==5)
+				if(MainActivity.gameEngine.getCurrentIndex()==5)
 				{
 					if(gamelockThread==null)
 				{
 					gamelockThread=new LockThread();
 					gamelockThread.start();
 				}
-					CGame.current.tick();
+					CGame.instance.stopTimer();
 				}
 				return true;
 			}
@@ -319,7 +319,7 @@ public class GameUpdateHeroForm extends BaseForm
 	//buys the next level of a lineage branch with coins
 	public static void buyItemlogic(ImageView paramItem, int index)
 	{
-		if(!MyDialog.isshowdialogtip&&CGame.heroUpgradeLevels[index]>=5)
+		if(!MyDialog.isshowdialogtip&&CGame.heroLevels[index]>=5)
 		{
 			MyDialog.isshowdialogtip=true;
 			MyDialog.MyDialogIndex=0;
@@ -328,17 +328,17 @@ public class GameUpdateHeroForm extends BaseForm
 			msg.what = 17;
 			MainActivity.handler.sendMessage(msg);
 		}
-		else if(CGame.heroUpgradeLevels[index]<5)
+		else if(CGame.heroLevels[index]<5)
 		{
-			MainActivity.sdkModule.setEventValue("buyInShop", "道具", "血统分支升级-" + index);
-			MainActivity.sdkModule.setEventValue("buyInShop", "购买方式", "金币");
-			MainActivity.sdkModule.onEvent(MainActivity.instance, "buyInShop");
-			if(Hero.isInAir()>=LineageItemPrice[CGame.heroUpgradeLevels[index]])
+			MainActivity.sdkModule.logEvent("buyInShop", "道具", "血统分支升级-" + index);
+			MainActivity.sdkModule.logEvent("buyInShop", "购买方式", "金币");
+			MainActivity.sdkModule.reportEvent(MainActivity.instance, "buyInShop");
+			if(Hero.getRage()>=LineageItemPrice[CGame.heroLevels[index]])
 			{
-				MainActivity.sdkModule.onEvent(MainActivity.instance, "buySuccess");
-				Hero.addRage(-LineageItemPrice[CGame.heroUpgradeLevels[index]]);
+				MainActivity.sdkModule.reportEvent(MainActivity.instance, "buySuccess");
+				Hero.addRage(-LineageItemPrice[CGame.heroLevels[index]]);
 				CGame.upgradeLineage(false,index, 1);
-				paramItem.setBackgroundResource(ButtonItembg[CGame.heroUpgradeLevels[index]]);
+				paramItem.setBackgroundResource(ButtonItembg[CGame.heroLevels[index]]);
 			}
 			else
 			{
@@ -365,10 +365,10 @@ public class GameUpdateHeroForm extends BaseForm
 	{	
 		if(herowolf!=null)
 		{
-			herowolf.setCoverLength(CGame.heroUpgradeLevels[0], 4);
+			herowolf.setCoverLength(CGame.heroLevels[0], 4);
 			herowolf.postInvalidate();
-			money.setText(""+Hero.isInAir());
-			if(CGame.heroUpgradeLevels[0]>=4)
+			money.setText(""+Hero.getRage());
+			if(CGame.heroLevels[0]>=4)
 			{
 				lifecost.setVisibility(View.GONE);
 				mpcost.setVisibility(View.GONE);
@@ -377,19 +377,19 @@ public class GameUpdateHeroForm extends BaseForm
 			}
 			else
 			{
-				lifecost.setText(""+heropropertycost[CGame.heroUpgradeLevels[1]]);
-				mpcost.setText(""+heropropertycost[CGame.heroUpgradeLevels[3]]);
-				turncost.setText(""+heropropertycost[CGame.heroUpgradeLevels[2]]);
-				attackcost.setText(""+heropropertycost[CGame.heroUpgradeLevels[4]]);
+				lifecost.setText(""+heropropertycost[CGame.heroLevels[1]]);
+				mpcost.setText(""+heropropertycost[CGame.heroLevels[3]]);
+				turncost.setText(""+heropropertycost[CGame.heroLevels[2]]);
+				attackcost.setText(""+heropropertycost[CGame.heroLevels[4]]);
 			}
-			text1.setText(""+heroproperty[0][CGame.heroUpgradeLevels[1]]);
-			text2.setText(""+heroproperty[1][CGame.heroUpgradeLevels[2]]);
-			text3.setText(""+heroproperty[2][CGame.heroUpgradeLevels[3]]);
-			text4.setText(""+heroproperty[3][CGame.heroUpgradeLevels[4]]);
-			Itemhp.setBackgroundResource(ButtonItembg[CGame.heroUpgradeLevels[1]]);
-			Itemturn.setBackgroundResource(ButtonItembg[CGame.heroUpgradeLevels[2]]);
-			Itemmp.setBackgroundResource(ButtonItembg[CGame.heroUpgradeLevels[3]]);
-			Itemattack.setBackgroundResource(ButtonItembg[CGame.heroUpgradeLevels[4]]);
+			text1.setText(""+heroproperty[0][CGame.heroLevels[1]]);
+			text2.setText(""+heroproperty[1][CGame.heroLevels[2]]);
+			text3.setText(""+heroproperty[2][CGame.heroLevels[3]]);
+			text4.setText(""+heroproperty[3][CGame.heroLevels[4]]);
+			Itemhp.setBackgroundResource(ButtonItembg[CGame.heroLevels[1]]);
+			Itemturn.setBackgroundResource(ButtonItembg[CGame.heroLevels[2]]);
+			Itemmp.setBackgroundResource(ButtonItembg[CGame.heroLevels[3]]);
+			Itemattack.setBackgroundResource(ButtonItembg[CGame.heroLevels[4]]);
 		}
 		
 	}

@@ -14,7 +14,7 @@ public class LockThread extends Thread {
 		{
 		    
 			long mmm = System.currentTimeMillis() + 50;
-			CGame.gameLoop.runFrame();
+			CGame.instance.runFrame();
 			while (mmm > System.currentTimeMillis()) {
 				Thread.yield();
 			}

@@ -1,0 +1,496 @@
+package game;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.app.render.BitmapPainter;
+import com.braratro.draw.CanvasHelper;
+import com.braratro.systemui.MyDialog;
+import com.core.ads.AdManager;
+import com.core.graphics.BitmapText;
+import com.core.graphics.Canvas2;
+import com.core.graphics.Sprite;
+import com.engine.io.AssetReader;
+import com.game.animation.AnimationData;
+import com.game.animation.TextureLoader;
+import com.zaldarel.frame.SpriteFrame;
+
+import game.actor.Actor;
+import game.actor.Hero;
+import game.actor.HeroSprite;
+import game.actor.SpawnGroup;
+import game.actor.TargetZone;
+import game.map.TileMap;
+import game.storage.SaveManager;
+import game.widget.BuyTipPanelA;
+import game.widget.BuyTipPanelB;
+import game.widget.DirectionPad;
+import game.widget.DragPad;
+import game.widget.GestureArea;
+import game.widget.ItemPanel;
+import game.widget.SkillPanel;
+import game.widget.SliderButton;
+import game.widget.TouchGestureHandler;
+
+import java.util.Locale;
+import java.util.Vector;
+
+// The game's core: state machine, frame update and draw, level loading, actor tables, HUD widgets, shop and upgrade rules, save.
+public final class CGame {
+	public static CGame instance;
+	public int bigLevelIndex;
+	public int smallLevelIndex;
+
+	// state machine and main loop
+	public static byte gameState;
+	public static byte pendingState;
+	public static boolean stateChangePending;
+	public static int stateChangeStep;
+	public static final byte slotSelectState = 18;
+	public static final byte shopState = 18;
+	public static boolean initialized;
+	public static boolean running = true;
+	public static boolean playing;
+	public static boolean gamePaused;
+	public static boolean wasPaused;
+	public static boolean pauseRequested;
+	public static boolean resumeRequested;
+	public static boolean replayRequested;
+	public static boolean pauseDialogShown;
+	public static boolean startupFlag = true;
+	public static boolean exitRequested;
+	public static boolean exitDialogShown;
+	public static int tick;
+	public static int frameTime = 63;
+	public static long elapsedTime;
+	public static int currentIndex = -1;
+	public static int pendingValue;
+
+	// drawing, images and animations
+	public static Canvas2 canvas;
+	public static BitmapPainter bitmapPainter;
+	public static BitmapText textRenderer;
+	public static Sprite digitSprite;
+	public static Sprite comboImage;
+	public static Bitmap numberImage;
+	public static Bitmap heroColorImage;
+	public static Bitmap weaponFrame;
+	public static int textureVariant;
+	public static String[][] firstVariantTextures;
+	public static String[][] secondVariantTextures;
+	public static String[][] thirdVariantTextures;
+	public static String[][] fourthVariantTextures;
+	public static String[][] fifthVariantTextures;
+	public static AssetReader assets;
+	public static AnimationData[] animations;
+	public static TextureLoader[] animationSources;
+	public static SpriteFrame[] animationTable;
+	public static HeroSprite menuActor;
+	public static short effectAnim;
+	public static short[] effectStates;
+	public static byte fadeMode = -1;
+	public static int fadeTick;
+	public static int fadeLength;
+
+	// input and on-screen controls
+	public static int touchX;
+	public static int touchY;
+	public static boolean inputLocked;
+	public static DirectionPad movePad;
+	public static DragPad actionPad;
+	public static SliderButton touchArea;
+	public static TouchGestureHandler hudLayer;
+	public static SkillPanel skillPanel;
+	public static DragPad statusBar;
+	public static DragPad quickBar;
+	public static DragPad sideBar;
+	public static GestureArea priorityButton;
+	public static GestureArea secondaryButton;
+	public static DragPad defaultButton;
+	public static boolean[] controlEnabled = new boolean[7];
+	public static boolean panelTouching;
+	public static int joystickX;
+	public static int joystickY;
+	public static boolean joystickEnabled;
+	public static int moveX;
+	public static int moveY;
+	public static int lastMoveX;
+	public static int lastMoveY;
+	public static int keyState;
+	public static int keyCode;
+	public static boolean actionPressed;
+	public static BuyTipPanelA buyTipPanelA;
+	public static BuyTipPanelB buyTipPanelB;
+	public static ItemPanel hud;
+	public static int switchTimer;
+	public static int switchTarget;
+
+	// the hero, the actors and scripts
+	public static Hero hero;
+	public static Hero[] heroes;
+	public static Actor[] actors;
+	public static int actorCount;
+	public static short[] activeIds;
+	public static short[] actorSlots;
+	public static Actor[] sceneActors;
+	public static Vector floatingActors = new Vector();
+	public static short[] actorTypes;
+	public static int[] actorProperties;
+	public static int enemyCount;
+	public static short[] enemyIndices;
+	public static int allyCount;
+	public static short[] allyIndices;
+	public static int propCount;
+	public static short[] propIndices;
+	public static int objectCount;
+	public static short[] objectIndices;
+	public static int monsterCount;
+	public static short[] monsterIds;
+	public static int hittableCount;
+	public static short[] hittableIds;
+	public static TargetZone activeZone;
+	public static byte[][] activeZoneData;
+	public static short activeZoneId;
+	public static SpawnGroup activeGroup;
+	public static byte[][][] scriptKeyframes;
+	public static int scriptIndex;
+	public static int scriptFrame;
+	public static int scriptTick;
+	public static byte scriptCue = -1;
+	public static int scriptCueTimer;
+	public static int dashDirX;
+	public static int dashDirY;
+	public static int moveDirX;
+	public static int moveDirY;
+	public static int eventStartX;
+	public static byte gameMode;
+	public static boolean hardMode;
+
+	// map and camera
+	public static TileMap map;
+	public static int cameraX;
+	public static int cameraY;
+	public static short[] viewBounds = new short[4];
+	public static short[] viewOrigin = new short[2];
+	public static short[] sceneBounds = new short[4];
+	public static int[] walkArea = new int[4];
+	public static int[] bounds = new int[4];
+	public static int[] mapOffset = new int[2];
+	public static byte[] tileIds;
+	public static short spriteCount;
+
+	// levels, score and combo
+	public static int level;
+	public static int stageIndex;
+	public static int stage;
+	public static int currentStage;
+	public static int stageStep;
+	public static int levelProgress;
+	public static byte[] bigLevelStates = new byte[8];
+	public static float bigLevelOffsetX;
+	public static int menuPage;
+	public static int levelScore;
+	public static int levelKills;
+	public static int levelCombo;
+	public static int levelHits;
+	public static boolean levelEnded;
+	public static int levelTime;
+	public static boolean levelRunning;
+	public static int levelFrames;
+	public static short bonusTime;
+	public static int hitCount;
+	public static int maxCombo;
+	public static int scoreBonus;
+	public static int timeBonus;
+	public static int totalScore;
+	public static short lifeCount;
+	public static boolean comboShown;
+	public static short comboTier = -1;
+	public static int comboIdleTimer;
+	public static int comboAnimX;
+	public static int comboAnimY;
+	public static int comboAnimFrame;
+	public static int comboAnimAlpha;
+	public static boolean comboAnimPlaying;
+	public static int maxComboCount;
+	public static int comboState;
+	public static boolean comboVisible;
+	public static int lastComboReward;
+	public static int finisherKills;
+
+	// shop, weapons, upgrades and items
+	public static byte[] weaponStates = new byte[5];
+	public static short[] weaponPrices = new short[5];
+	public static byte[] weaponResources = new byte[5];
+	public static byte savedWeaponState;
+	public static int trialWeaponSlot = -1;
+	public static int trialFramesLeft;
+	public static boolean trialActive;
+	public static int trialTimer;
+	public static int trialTimerInit;
+	public static int trialTicks;
+	public static boolean[] weaponTrialEnabled = new boolean[4];
+	public static boolean showShop;
+	public static int shopPage;
+	public static boolean shopOpen;
+	public static short[] heroLevels = new short[5];
+	public static short[] counterDurations;
+	public static short counterDuration;
+	public static short healthPacks;
+	public static short[] itemCounts;
+	public static short skillCountA;
+	public static short skillCountB;
+	public static short skillCountC;
+	public static boolean superGiftOwned;
+	public static int maxHp;
+	public static boolean purchasing;
+
+	// saved progress
+	public static short[] gameFlags;
+	public static short[] stageScores;
+	public static short[] stageStars;
+	public static int[] stageTimes;
+	public static boolean[] heroUnlocked;
+	public static boolean[] skillUnlocked;
+	public static boolean tutorialDone;
+	public static boolean activated;
+
+	// dialogs, sound and the platform
+	public static MyDialog dialogManager;
+	public static boolean dialogShowing;
+	public static boolean promptPending;
+	public static boolean skillMenuOpen;
+	public static boolean rewardsVisible;
+	public static boolean buyDialogShown;
+	public static boolean musicEnabled = true;
+	public static boolean soundEnabled = true;
+	public static int musicId;
+	public static AdManager adConfig;
+	public static AdManager giftConfig;
+	public static Context context;
+
+	public CGame(Activity activity) {
+		instance = this;
+		context = activity;
+	}
+
+	public static void setState(byte state) {
+		gameState = state;
+	}
+
+	public void paint() {
+	}
+
+	public void runFrame() {
+	}
+
+	public void stopTimer() {
+	}
+
+	public static void pause() {
+	}
+
+	public static void resume() {
+	}
+
+	public static void resume(boolean fromSystem) {
+	}
+
+	public static void setPaused(boolean value) {
+		gamePaused = value;
+	}
+
+	public static void clearState() {
+	}
+
+	public static void shutdown() {
+	}
+
+	public static void releaseCache(TextureLoader[] sources) {
+	}
+
+	public static void recycleBitmap(Bitmap bitmap) {
+		if (bitmap != null && !bitmap.isRecycled()) {
+			bitmap.recycle();
+		}
+	}
+
+	public static void recycleBitmaps(Bitmap[] bitmaps) {
+		if (bitmaps != null) {
+			for (int i = 0; i < bitmaps.length; i++) {
+				recycleBitmap(bitmaps[i]);
+				bitmaps[i] = null;
+			}
+		}
+	}
+
+	public static void loadAnimations(String fileName, int[] ids, TextureLoader[] sources, SpriteFrame[] sheets, boolean skeletons) {
+	}
+
+	public static boolean drawMarker(CanvasHelper canvas, int targetId, int x, int y) {
+		return true;
+	}
+
+	public static void triggerEffect(int effect, int param) {
+	}
+
+	public static void triggerFrameEvent() {
+	}
+
+	public static void shakeScreen(int amplitude, int durationMs) {
+	}
+
+	// zero-pads a number string to the given width
+	public static String padNumber(String number, int width) {
+		StringBuilder padded = new StringBuilder(number);
+		while (padded.length() < width) {
+			padded.insert(0, '0');
+		}
+		return padded.toString();
+	}
+
+	public static void handleScreenTouch(int x, int y) {
+	}
+
+	public static Actor findActor(int id) {
+		if (actors != null) {
+			for (int i = 0; i < actors.length; i++) {
+				if (actors[i] != null && actors[i].attrs[1] == id) {
+					return actors[i];
+				}
+			}
+		}
+		return null;
+	}
+
+	public static Actor findObject(int id) {
+		return id < 0 ? null : findActor(id);
+	}
+
+	public static Actor cloneActor(Actor template) {
+		return null;
+	}
+
+	public static Actor resolveActor(Actor template) {
+		return cloneActor(template);
+	}
+
+	public static void registerActor(Actor actor) {
+		for (int i = 0; i < actors.length; i++) {
+			if (actors[i] == null || actors[i] == actor) {
+				actors[i] = actor;
+				activeIds[actorCount++] = (short) i;
+				return;
+			}
+		}
+	}
+
+	public static void removeActor(Actor actor) {
+		for (int i = 0; i < actorCount; i++) {
+			if (actors[activeIds[i]] == actor) {
+				actors[activeIds[i]] = null;
+				System.arraycopy(activeIds, i + 1, activeIds, i, --actorCount - i);
+				return;
+			}
+		}
+	}
+
+	public static void setActorActive(int slot, boolean active) {
+	}
+
+	public static byte[][] getZoneData(int zoneId) {
+		return scriptKeyframes[zoneId];
+	}
+
+	// big-endian short from two bytes
+	public static short readShort(byte high, byte low) {
+		return (short) ((high << 8) | (low & 0xFF));
+	}
+
+	public static void scheduleEvent(int event, int delay) {
+	}
+
+	// compares value with target: op 0 equal, 1 greater, 2 less, 3 at least, 4 at most
+	public static boolean checkCondition(int value, int op, int target) {
+		switch (op) {
+		case 0:
+			return value == target;
+		case 1:
+			return value > target;
+		case 2:
+			return value < target;
+		case 3:
+			return value >= target;
+		default:
+			return value <= target;
+		}
+	}
+
+	public static void setBattleArea(short[] rect) {
+	}
+
+	public static void setBattleMode(int mode) {
+	}
+
+	public static void startStage(int stageId) {
+	}
+
+	public static void startLevel(int levelIndex) {
+	}
+
+	public static void restartLevel(int levelIndex) {
+	}
+
+	public static void gameOver() {
+	}
+
+	public static void loadWeaponResource(int weapon) {
+	}
+
+	public static void setWeaponUnlocked(int weapon, boolean unlocked) {
+	}
+
+	public static void equipWeapon(int slot) {
+	}
+
+	// true when the weapon is only on trial, not bought
+	public static boolean isTrialHero(int weapon) {
+		return weapon == trialWeaponSlot && trialFramesLeft > 0;
+	}
+
+	// index of a weapon in the hero's slots, or -1
+	public static int indexOfHero(int weapon) {
+		for (int i = 0; i < Hero.slots.length; i++) {
+			if (Hero.slots[i] == weapon) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	public static void upgradeLineage(boolean toTop, int index, int delta) {
+	}
+
+	public static void saveData() {
+		SaveManager.writeRecord(SaveManager.SAVE_NAME_EGG);
+	}
+
+	public static void showBuyDialog(int item) {
+	}
+
+	// locale tag such as "zh-CN"
+	public static String getLanguage() {
+		Locale locale = Locale.getDefault();
+		return locale.getLanguage() + "-" + locale.getCountry();
+	}
+
+	public static void playMusic(boolean restart) {
+	}
+
+	public static void stopMusic() {
+	}
+
+	public static void resumeMusic(boolean restart) {
+	}
+}

@@ -1,0 +1,10 @@
+package com.badlogic.gdx;
+
+import com.badlogic.gdx.graphics.GLCommon;
+
+// Stand-in for libGDX's Gdx: the static input, files and gl (obfuscated name f). AndroidApplication sets files.
+public final class Gdx {
+	public static Input input = new Input();
+	public static Files files;
+	public static GLCommon f = new GLCommon();
+}

@@ -1,0 +1,129 @@
+package com.badlogic.gdx.backends.android;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.p;
+
+// Stand-in for libGDX's AndroidApplication: an Activity whose initializeForView gives a View that drives the listener
+// (create once when first attached, render about 30 times a second on the main looper while attached, pause/resume/dispose
+// with the activity) and sends its touches to Gdx.input's processor.
+public class AndroidApplication extends Activity {
+	private c_2 listener;
+	private boolean created;
+	private GameView view;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Gdx.files = new Files(getAssets());
+	}
+
+	public View initializeForView(c_2 listener, boolean useGL2) {
+		this.listener = listener;
+		view = new GameView();
+		return view;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (created) {
+			listener.c();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (created) {
+			listener.e();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (view != null) {
+			view.stop();
+		}
+		if (created) {
+			created = false;
+			listener.b();
+		}
+	}
+
+	private final class GameView extends View implements Runnable {
+		private boolean running;
+
+		GameView() {
+			super(AndroidApplication.this);
+		}
+
+		@Override
+		protected void onAttachedToWindow() {
+			super.onAttachedToWindow();
+			if (!created) {
+				created = true;
+				listener.a();
+			}
+			running = true;
+			postDelayed(this, 33);
+		}
+
+		@Override
+		protected void onDetachedFromWindow() {
+			stop();
+			super.onDetachedFromWindow();
+		}
+
+		void stop() {
+			running = false;
+			removeCallbacks(this);
+		}
+
+		// One frame.
+		@Override
+		public void run() {
+			if (running) {
+				listener.d();
+				postDelayed(this, 33);
+			}
+		}
+
+		@Override
+		public boolean onTouchEvent(MotionEvent event) {
+			p processor = Gdx.input.getInputProcessor();
+			if (processor == null) {
+				return true;
+			}
+			int i = event.getActionIndex();
+			switch (event.getActionMasked()) {
+			case MotionEvent.ACTION_DOWN:
+			case MotionEvent.ACTION_POINTER_DOWN:
+				processor.a((int) event.getX(i), (int) event.getY(i), event.getPointerId(i));
+				break;
+			case MotionEvent.ACTION_MOVE:
+				for (int k = 0; k < event.getPointerCount(); k++) {
+					processor.b((int) event.getX(k), (int) event.getY(k), event.getPointerId(k));
+				}
+				break;
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_POINTER_UP:
+				processor.c((int) event.getX(i), (int) event.getY(i), event.getPointerId(i));
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				for (int k = 0; k < event.getPointerCount(); k++) {
+					processor.c((int) event.getX(k), (int) event.getY(k), event.getPointerId(k));
+				}
+				break;
+			}
+			return true;
+		}
+	}
+}
