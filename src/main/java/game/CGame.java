@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.app.render.BitmapPainter;
+import com.app.render.DefaultBitmapPainter;
+import com.bellebex.gameEngine.Form.GameMainMenuFrom;
 import com.braratro.draw.CanvasHelper;
 import com.braratro.systemui.MyDialog;
 import com.core.ads.AdManager;
@@ -14,6 +16,8 @@ import com.core.graphics.Sprite;
 import com.engine.io.AssetReader;
 import com.game.animation.AnimationData;
 import com.game.animation.TextureLoader;
+import com.lanmenex.hero.GameListener;
+import com.lanmenex.hero.MainActivity;
 import com.zaldarel.frame.SpriteFrame;
 
 import game.actor.Actor;
@@ -33,6 +37,8 @@ import game.widget.SkillPanel;
 import game.widget.SliderButton;
 import game.widget.TouchGestureHandler;
 
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.util.Locale;
 import java.util.Vector;
 
@@ -87,6 +93,8 @@ public final class CGame {
 	public static TextureLoader[] animationSources;
 	public static SpriteFrame[] animationTable;
 	public static HeroSprite menuActor;
+	public static final int ANIMATION_COUNT = 64;
+	public static final int SHEET_COUNT = 64;
 	public static short effectAnim;
 	public static short[] effectStates;
 	public static byte fadeMode = -1;
@@ -184,8 +192,6 @@ public final class CGame {
 	public static int level;
 	public static int stageIndex;
 	public static int stage;
-	public static int currentStage;
-	public static int stageStep;
 	public static int levelProgress;
 	public static byte[] bigLevelStates = new byte[8];
 	public static float bigLevelOffsetX;
@@ -221,7 +227,7 @@ public final class CGame {
 
 	// shop, weapons, upgrades and items
 	public static byte[] weaponStates = new byte[5];
-	public static short[] weaponPrices = new short[5];
+	public static short[] weaponPrices = { 300, 600, 900, 1200, 1500 };
 	public static byte[] weaponResources = new byte[5];
 	public static byte savedWeaponState;
 	public static int trialWeaponSlot = -1;
@@ -235,7 +241,7 @@ public final class CGame {
 	public static int shopPage;
 	public static boolean shopOpen;
 	public static short[] heroLevels = new short[5];
-	public static short[] counterDurations;
+	public static short[] counterDurations = { 20, 30, 40, 50, 60, 70 };
 	public static short counterDuration;
 	public static short healthPacks;
 	public static short[] itemCounts;
@@ -273,41 +279,124 @@ public final class CGame {
 	public CGame(Activity activity) {
 		instance = this;
 		context = activity;
+		assets = new AssetReader(activity);
+		dialogManager = new MyDialog(activity);
+		adConfig = giftConfig = AdManager.getInstance(activity);
+		bitmapPainter = DefaultBitmapPainter.getInstance();
 	}
 
+	// enters a state: 0 boot, 2 main menu, 3 a level starts, 15 level map, 19 leave the level for the menu, -1 shut down
 	public static void setState(byte state) {
 		gameState = state;
+		switch (state) {
+		case 2:
+			sendMessage(7, "true");
+			break;
+		case 15:
+			sendMessage(14, "true");
+			break;
+		case 19:
+			playing = false;
+			setState((byte) 2);
+			break;
+		}
 	}
 
+	// posts a message to the UI thread's MessageHandler
+	private static void sendMessage(int what, String obj) {
+		MainActivity.handler.sendMessage(MainActivity.handler.obtainMessage(what, obj));
+	}
+
+	// one frame: the update, then the drawing
 	public void paint() {
+		runFrame();
 	}
 
+	// one update
 	public void runFrame() {
+		tick++;
+		if (gameState == 0) {
+			boot();
+			setState((byte) 2);
+		}
 	}
 
+	// loads what the game holds from its start: the tables, the save, the menu's animation
+	private static void boot() {
+		gameFlags = new short[32];
+		stageScores = new short[33];
+		stageStars = new short[33];
+		stageTimes = new int[33];
+		itemCounts = new short[0];
+		heroUnlocked = new boolean[5];
+		skillUnlocked = new boolean[5];
+		heroLevels = new short[5];
+		bigLevelStates = new byte[] { 0, -1, -1, -1, -1, -1, -1, -1 };
+		SaveManager.readSave(SaveManager.SAVE_NAME_EGG);
+		loadWeaponStates();
+		animations = new AnimationData[ANIMATION_COUNT];
+		animationSources = new TextureLoader[ANIMATION_COUNT];
+		animationTable = new SpriteFrame[SHEET_COUNT];
+		GameMainMenuFrom.loadAnimationSource();
+	}
+
+	// a weapon is bought (skillUnlocked, saved) or not; the ones in the hero's slots are equipped
+	private static void loadWeaponStates() {
+		for (int i = 0; i < weaponStates.length; i++) {
+			weaponStates[i] = (byte) (skillUnlocked[i] ? (indexOfHero(i) < 0 ? 0 : 1) : -1);
+		}
+	}
+
+	// the menus show: no level time passes
 	public void stopTimer() {
+		playing = false;
 	}
 
+	// the activity or the engine pauses a running level: the game freezes and the music stops
 	public static void pause() {
+		setPaused(true);
+		MainActivity.sdkHelper.pauseMusic(musicId);
 	}
 
+	// the level goes on, with its music
 	public static void resume() {
+		setPaused(false);
+		playMusic(false);
 	}
 
+	// the activity or the engine comes back
 	public static void resume(boolean fromSystem) {
+		resume();
 	}
 
 	public static void setPaused(boolean value) {
 		gamePaused = value;
 	}
 
+	// the run's state goes (the activity is destroyed)
 	public static void clearState() {
+		playing = false;
+		gamePaused = false;
+		pauseDialogShown = false;
+		level = 0;
 	}
 
+	// the game object and what it loaded go; a new launch makes them again
 	public static void shutdown() {
+		instance = null;
+		menuActor = null;
+		canvas = null;
 	}
 
 	public static void releaseCache(TextureLoader[] sources) {
+		if (sources != null) {
+			for (int i = 0; i < sources.length; i++) {
+				if (sources[i] != null) {
+					sources[i].dispose();
+					sources[i] = null;
+				}
+			}
+		}
 	}
 
 	public static void recycleBitmap(Bitmap bitmap) {
@@ -325,7 +414,59 @@ public final class CGame {
 		}
 	}
 
-	public static void loadAnimations(String fileName, int[] ids, TextureLoader[] sources, SpriteFrame[] sheets, boolean skeletons) {
+	// Loads the animations ids of fileName into animations, their sprite sheets into sheets (as textures for the game view,
+	// else as bitmaps for the Android forms) and their skeletons ("bin/<id>.sk", SkeletonLoader's format) into sources.
+	// The file: short A, A x int length (0: no animation with that id), then the A records in id order in the layout
+	// AnimationData.load reads; short S, S x int length, then the S sprite-sheet records in the layout SpriteFrame.read reads.
+	public static void loadAnimations(String fileName, int[] ids, TextureLoader[] sources, SpriteFrame[] sheets, boolean textures) {
+		try {
+			DataInputStream in = new DataInputStream(context.getAssets().open(fileName));
+			long[] used = new long[(sheets.length + 63) / 64];
+			int[] lengths = readLengths(in);
+			for (int id = 0; id < lengths.length; id++) {
+				if (lengths[id] > 0 && contains(ids, id)) {
+					animations[id] = AnimationData.load(in);
+					animations[id].collectBits(used);
+					sources[id] = new TextureLoader(GameListener.batch);
+					sources[id].load("bin/" + id + ".sk");
+				} else {
+					in.skipBytes(lengths[id]);
+				}
+			}
+			lengths = readLengths(in);
+			for (int id = 0; id < lengths.length; id++) {
+				if ((used[id / 64] & 1L << id % 64) != 0 && sheets[id] == null) {
+					sheets[id] = SpriteFrame.read(in);
+					if (textures) {
+						sheets[id].loadTexture(true);
+					} else {
+						sheets[id].loadImage();
+					}
+				} else {
+					in.skipBytes(lengths[id]);
+				}
+			}
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private static boolean contains(int[] values, int value) {
+		for (int i = 0; i < values.length; i++) {
+			if (values[i] == value) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static int[] readLengths(DataInputStream in) throws IOException {
+		int[] lengths = new int[in.readShort()];
+		for (int i = 0; i < lengths.length; i++) {
+			lengths[i] = in.readInt();
+		}
+		return lengths;
 	}
 
 	public static boolean drawMarker(CanvasHelper canvas, int targetId, int x, int y) {
@@ -433,13 +574,11 @@ public final class CGame {
 	public static void setBattleMode(int mode) {
 	}
 
-	public static void startStage(int stageId) {
-	}
-
+	// starts level levelIndex (0..32; chapter c begins at level c*4, less one from chapter 4 on... as the forms compute)
 	public static void startLevel(int levelIndex) {
-	}
-
-	public static void restartLevel(int levelIndex) {
+		level = levelIndex;
+		playing = true;
+		setState((byte) 3);
 	}
 
 	public static void gameOver() {
@@ -448,7 +587,9 @@ public final class CGame {
 	public static void loadWeaponResource(int weapon) {
 	}
 
+	// records that a weapon is bought (saved as skillUnlocked)
 	public static void setWeaponUnlocked(int weapon, boolean unlocked) {
+		skillUnlocked[weapon] = unlocked;
 	}
 
 	public static void equipWeapon(int slot) {
@@ -469,7 +610,17 @@ public final class CGame {
 		return -1;
 	}
 
-	public static void upgradeLineage(boolean toTop, int index, int delta) {
+	// raises a lineage branch (1 HP, 2 counter time, 3 MP, 4 attack; all: every branch) by delta levels, up to 5;
+	// heroLevels[0], the hero's lineage, is the branches' levels over 5 (0..4, 4 when all are at the top)
+	public static void upgradeLineage(boolean all, int index, int delta) {
+		int total = 0;
+		for (int i = 1; i < heroLevels.length; i++) {
+			if (all || i == index) {
+				heroLevels[i] = (short) Math.min(heroLevels[i] + delta, 5);
+			}
+			total += heroLevels[i];
+		}
+		heroLevels[0] = (short) (total / 5);
 	}
 
 	public static void saveData() {
@@ -486,11 +637,12 @@ public final class CGame {
 	}
 
 	public static void playMusic(boolean restart) {
+		if (musicEnabled) {
+			MainActivity.sdkHelper.playMusic(musicId);
+		}
 	}
 
 	public static void stopMusic() {
-	}
-
-	public static void resumeMusic(boolean restart) {
+		MainActivity.sdkHelper.pauseMusic(musicId);
 	}
 }

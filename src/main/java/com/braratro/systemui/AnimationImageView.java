@@ -75,7 +75,7 @@ public class AnimationImageView extends ImageView {
 						cobj_anim.drawPieces(this.painter, Cobj_aniPlayer.attrs[7], Cobj_aniPlayer.frameState[0], Cobj_aniPlayer.attrs[8], Cobj_aniPlayer.attrs[9], false);
 						if(this.isLimit==false || time%LimitMax==0) {
 							time = 0;
-							cobj_anim.getPosition(Cobj_aniPlayer.attrs[7], Cobj_aniPlayer.frameState);
+							cobj_anim.advance(Cobj_aniPlayer.attrs[7], Cobj_aniPlayer.frameState);
 						}
 					}
 				}

@@ -215,8 +215,8 @@ class MyDialogShowTitletipsDialogClosure2 implements View.OnClickListener {
 		    	CGame.gamePaused = false;
     			titletipsDialog.champtionListDialog.dismiss();
     	    	CGame.dialogManager.closeDialog(1);
-    			CGame.stageStep = 0;
-    			CGame.restartLevel(CGame.level);
+    			CGame.levelProgress = 0;
+    			CGame.startLevel(CGame.level);
     			break;
     			
     		case 13:

@@ -117,8 +117,8 @@ public class BigLevelView extends SurfaceView implements SurfaceHolder.Callback,
 							Hero.currentSlot = 0;
 							CGame.saveData();
 						}
-				CGame.currentStage = 0;
-				CGame.startStage(0);
+				CGame.levelProgress = 0;
+				CGame.startLevel(0);
 				message = new Message();
 				message.what = 0;
 				message.obj = null;

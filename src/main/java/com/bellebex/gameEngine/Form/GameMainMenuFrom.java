@@ -116,7 +116,7 @@ public class GameMainMenuFrom extends BaseForm {
 						mainmusic.postInvalidate();
 					} else {
 						CGame.musicEnabled = true;
-						CGame.resumeMusic(false);
+						CGame.playMusic(false);
 						mainmusic.setBackgroundResource(R.drawable.mainmusic);
 						mainmusic.postInvalidate();
 					}
