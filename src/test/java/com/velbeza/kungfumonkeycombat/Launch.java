@@ -22,6 +22,13 @@ final class Launch {
 		return Robolectric.buildActivity(MainActivity.class, next).setup();
 	}
 
+	// the app closes: its window is hidden as it stops (a surface's drawing thread ends), then it is destroyed
+	static void close(ActivityController<MainActivity> app) {
+		app.pause().stop();
+		app.get().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.GONE);
+		app.destroy();
+	}
+
 	// lets time pass on the main looper, and shows the frame on the screen (Robolectric draws no views by itself)
 	static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

@@ -31,7 +31,7 @@ public class MainMenuTest {
 
 	@After
 	public void close() {
-		app.pause().stop().destroy();
+		Launch.close(app);
 	}
 
 	// launches the app and taps "continue": the intro plays and the menu's buttons come up

@@ -26,7 +26,7 @@ public class StartTest {
 
 	@After
 	public void close() {
-		app.pause().stop().destroy();
+		Launch.close(app);
 	}
 
 	private void launch() {
@@ -76,7 +76,7 @@ public class StartTest {
 		launch();
 		CGame first = CGame.instance;
 		CGame.startLevel(4);
-		app.pause().stop().destroy();
+		Launch.close(app);
 		assertNull(CGame.instance);
 		assertFalse(CGame.initialized);
 		assertFalse(CGame.playing);
