@@ -321,16 +321,25 @@ public final class CGame {
 		}
 	}
 
-	// loads what the game holds from its start: the tables, the save, the menu's animation
+	// loads what the game holds from its start: a new game's progress, the save over it, the menu's animation
 	private static void boot() {
+		healthPacks = 0;
 		gameFlags = new short[32];
 		stageScores = new short[33];
 		stageStars = new short[33];
 		stageTimes = new int[33];
 		itemCounts = new short[0];
-		heroUnlocked = new boolean[5];
-		skillUnlocked = new boolean[5];
+		Hero.slots = new short[] { -1, -1 };
+		Hero.currentSlot = Hero.previousSlot = -1;
+		totalScore = 0;
+		lifeCount = 0;
 		heroLevels = new short[5];
+		Hero.rage = 1000;
+		heroUnlocked = new boolean[5];
+		activated = false;
+		skillUnlocked = new boolean[5];
+		tutorialDone = false;
+		skillCountA = skillCountB = skillCountC = 0;
 		bigLevelStates = new byte[] { 0, -1, -1, -1, -1, -1, -1, -1 };
 		SaveManager.readSave(SaveManager.SAVE_NAME_EGG);
 		loadWeaponStates();

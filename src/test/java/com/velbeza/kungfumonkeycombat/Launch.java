@@ -1,12 +1,17 @@
 package com.velbeza.kungfumonkeycombat;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.bellebex.gameEngine.Form.GameMainMenuFrom;
+
+import game.CGame;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -22,6 +27,57 @@ final class Launch {
 		return Robolectric.buildActivity(MainActivity.class, next).setup();
 	}
 
+	// from the app's start: the main menu, with its buttons up once "continue" is tapped and the intro played
+	static ActivityController<MainActivity> toMenu() {
+		ActivityController<MainActivity> app = fromSplash();
+		assertTrue(until(() -> MainActivity.gameEngine.getCurrentIndex() == 2, 10000));
+		app.get().findViewById(R.id.menucontinuebtn).performClick();
+		assertTrue(until(() -> GameMainMenuFrom.iscontinueok == 3, 10000));
+		return app;
+	}
+
+	// the menu's Start: the level map
+	static ActivityController<MainActivity> toMap() {
+		ActivityController<MainActivity> app = toMenu();
+		app.get().findViewById(R.id.mainstart).performClick();
+		assertTrue(until(() -> MainActivity.gameEngine.getCurrentIndex() == 3, 2000));
+		idle(100);
+		return app;
+	}
+
+	// a player past the tutorial picks the first chapter on the map: the weapon shop
+	static ActivityController<MainActivity> toShop() {
+		ActivityController<MainActivity> app = toMap();
+		CGame.gameFlags[10] = 2;
+		tapChapter(app.get().findViewById(R.id.gamerunview), 85, 100);
+		assertTrue(until(() -> MainActivity.gameEngine.getCurrentIndex() == 4, 2000));
+		return app;
+	}
+
+	// a touch on a view at a point of its 800 x 480 design space
+	static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x * view.getWidth() / 800, y * view.getHeight() / 480, 0));
+	}
+
+	// drags the level map (it keeps its scroll) below its buttons until it is scrolled by about offset
+	static void scrollTo(View map, float offset) {
+		for (float step; Math.abs(step = Math.max(-300, Math.min(300, CGame.bigLevelOffsetX - offset))) >= 1;) {
+			touch(map, MotionEvent.ACTION_DOWN, 400, 420);
+			touch(map, MotionEvent.ACTION_MOVE, 400 + step, 420);
+			touch(map, MotionEvent.ACTION_UP, 400 + step, 420);
+		}
+	}
+
+	// taps the chapter button whose top left is at (x, y) on the level map, brought to the middle first
+	static void tapChapter(View map, int x, int y) {
+		scrollTo(map, Math.max(-10, Math.min(535, x - 345)));
+		float sx = x + 55 - CGame.bigLevelOffsetX;
+		touch(map, MotionEvent.ACTION_DOWN, sx, y + 50);
+		touch(map, MotionEvent.ACTION_UP, sx, y + 50);
+		idle(300);
+	}
+
 	// the app closes: its window is hidden as it stops (a surface's drawing thread ends), then it is destroyed
 	static void close(ActivityController<MainActivity> app) {
 		app.pause().stop();
@@ -34,13 +90,13 @@ final class Launch {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 		if (MainActivity.instance != null) {
 			View screen = MainActivity.instance.getWindow().getDecorView();
-			screen.draw(new Canvas(Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888)));
+			screen.draw(new Frame());
 		}
 	}
 
-	// idles the main looper until the condition holds, for at most the given time
+	// idles the main looper until the condition holds, for at most the given time (also real time: drawing threads run)
 	static boolean until(BooleanSupplier condition, long millis) {
-		for (long t = 0; t < millis && !condition.getAsBoolean(); t += 50) {
+		for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean() && System.currentTimeMillis() < end;) {
 			idle(50);
 		}
 		return condition.getAsBoolean();

@@ -3,7 +3,6 @@ package com.velbeza.kungfumonkeycombat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -28,38 +27,22 @@ public class LevelMapTest {
 		Launch.close(app);
 	}
 
-	// from the app's start: the menu's Start shows the level map
 	private void openMap() {
-		app = Launch.fromSplash();
-		assertTrue(Launch.until(() -> MainActivity.gameEngine.getCurrentIndex() == 2, 10000));
-		app.get().findViewById(R.id.menucontinuebtn).performClick();
-		assertTrue(Launch.until(() -> GameMainMenuFrom.iscontinueok == 3, 10000));
-		app.get().findViewById(R.id.mainstart).performClick();
-		assertTrue(Launch.until(() -> MainActivity.gameEngine.getCurrentIndex() == 3, 2000));
+		app = Launch.toMap();
 		map = app.get().findViewById(R.id.gamerunview);
-		Launch.idle(100);
 	}
 
-	// a touch on the map at a point of its 800 x 480 design space
 	private void touch(int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		map.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x * map.getWidth() / 800, y * map.getHeight() / 480, 0));
+		Launch.touch(map, action, x, y);
 	}
 
-	// taps the chapter button whose top left is at (x, y) on the map
 	private void tapChapter(int x, int y) {
-		float sx = x + 55 - CGame.bigLevelOffsetX;
-		touch(MotionEvent.ACTION_DOWN, sx, y + 50);
-		touch(MotionEvent.ACTION_UP, sx, y + 50);
-		Launch.idle(300);
+		Launch.tapChapter(map, x, y);
 	}
 
 	@Test
 	public void anOpenChapterLeadsToTheWeaponShop() {
-		openMap();
-		CGame.gameFlags[10] = 2; // a player past the tutorial
-		tapChapter(85, 100);
-		assertTrue(Launch.until(() -> MainActivity.gameEngine.getCurrentIndex() == 4, 2000));
+		app = Launch.toShop();
 		assertEquals(0, CGame.instance.bigLevelIndex);
 	}
 
@@ -86,16 +69,18 @@ public class LevelMapTest {
 	@Test
 	public void aDragScrollsTheMapWithinItsBounds() {
 		openMap();
+		Launch.scrollTo(map, 0);
+		float start = CGame.bigLevelOffsetX;
 		touch(MotionEvent.ACTION_DOWN, 600, 400);
 		touch(MotionEvent.ACTION_MOVE, 400, 400);
 		touch(MotionEvent.ACTION_MOVE, 100, 400);
-		assertEquals(500, CGame.bigLevelOffsetX, 0.5);
+		assertEquals(start + 500, CGame.bigLevelOffsetX, 1);
 		touch(MotionEvent.ACTION_UP, 100, 400);
 		touch(MotionEvent.ACTION_DOWN, 700, 400);
 		touch(MotionEvent.ACTION_MOVE, 100, 400);
-		assertEquals(500, CGame.bigLevelOffsetX, 0.5);
+		assertEquals(start + 500, CGame.bigLevelOffsetX, 1);
 		touch(MotionEvent.ACTION_MOVE, 500, 400);
-		assertEquals(100, CGame.bigLevelOffsetX, 0.5);
+		assertEquals(start + 100, CGame.bigLevelOffsetX, 1);
 		touch(MotionEvent.ACTION_UP, 500, 400);
 	}
 

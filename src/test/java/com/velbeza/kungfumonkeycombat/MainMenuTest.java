@@ -34,12 +34,8 @@ public class MainMenuTest {
 		Launch.close(app);
 	}
 
-	// launches the app and taps "continue": the intro plays and the menu's buttons come up
 	private void openMenu() {
-		app = Launch.fromSplash();
-		assertTrue(Launch.until(() -> MainActivity.gameEngine.getCurrentIndex() == 2, 10000));
-		tap(R.id.menucontinuebtn);
-		assertTrue(Launch.until(() -> GameMainMenuFrom.iscontinueok == 3, 10000));
+		app = Launch.toMenu();
 	}
 
 	private View tap(int id) {

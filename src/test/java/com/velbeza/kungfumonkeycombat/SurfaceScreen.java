@@ -1,6 +1,5 @@
 package com.velbeza.kungfumonkeycombat;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -14,10 +13,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
 // The screen's surfaces (robolectric.properties): Robolectric's SurfaceView has nothing to draw on and never tells its
-// callbacks; this one gives a new canvas over a bitmap for each frame, and the surface is there while the view is attached
+// callbacks; this one gives a new frame to draw on, and the surface is there while the view is attached
 // to a visible window.
 @Implements(SurfaceView.class)
 public class SurfaceScreen extends ShadowSurfaceView {
@@ -62,9 +62,14 @@ public class SurfaceScreen extends ShadowSurfaceView {
 				for (Callback callback : callbacks) {
 					callback.surfaceDestroyed(this);
 				}
-				lock.lock();
+				try {
+					lock.tryLock(1, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
 				shown = false;
-				lock.unlock();
+				if (lock.isHeldByCurrentThread()) {
+					lock.unlock();
+				}
 			}
 		}
 
@@ -76,7 +81,7 @@ public class SurfaceScreen extends ShadowSurfaceView {
 			callbacks.remove(callback);
 		}
 
-		// a new frame about 30 times a second, wide enough for the scrolling map's pictures
+		// a new frame about 30 times a second
 		public Canvas lockCanvas() {
 			SystemClock.sleep(30);
 			lock.lock();
@@ -84,7 +89,7 @@ public class SurfaceScreen extends ShadowSurfaceView {
 				lock.unlock();
 				return null;
 			}
-			return new Canvas(Bitmap.createBitmap(1400, 600, Bitmap.Config.ARGB_8888));
+			return new Frame();
 		}
 
 		public Canvas lockCanvas(Rect dirty) {
