@@ -604,9 +604,9 @@ public final class CGame {
 	public static void equipWeapon(int slot) {
 	}
 
-	// true when the weapon is only on trial, not bought
+	// true when the weapon is not bought (a trial)
 	public static boolean isTrialHero(int weapon) {
-		return weapon == trialWeaponSlot && trialFramesLeft > 0;
+		return !skillUnlocked[weapon];
 	}
 
 	// index of a weapon in the hero's slots, or -1
