@@ -364,7 +364,7 @@ public final class CGame {
 	// the activity or the engine pauses a running level: the game freezes and the music stops
 	public static void pause() {
 		setPaused(true);
-		MainActivity.sdkHelper.pauseMusic(musicId);
+		stopMusic();
 	}
 
 	// the level goes on, with its music
