@@ -3,6 +3,8 @@ package game;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 
 import com.app.render.BitmapPainter;
 import com.app.render.DefaultBitmapPainter;
@@ -21,24 +23,46 @@ import com.lanmenex.hero.MainActivity;
 import com.zaldarel.frame.SpriteFrame;
 
 import game.actor.Actor;
+import game.actor.Bullet;
+import game.actor.ChaserUnit;
+import game.actor.ConditionTrigger;
+import game.actor.FlyerData;
 import game.actor.Hero;
 import game.actor.HeroSprite;
+import game.actor.IdleActor;
+import game.actor.Monster;
+import game.actor.Obstacle;
+import game.actor.Player;
+import game.actor.RewardTrigger;
+import game.actor.ScoreCounter;
+import game.actor.ScriptedNpc;
 import game.actor.SpawnGroup;
 import game.actor.TargetZone;
 import game.map.TileMap;
 import game.storage.SaveManager;
+import game.widget.ActionButton;
 import game.widget.BuyTipPanelA;
 import game.widget.BuyTipPanelB;
 import game.widget.DirectionPad;
 import game.widget.DragPad;
+import game.widget.ExtraPanel;
+import game.widget.FightPanel;
 import game.widget.GestureArea;
+import game.widget.HomePanel;
 import game.widget.ItemPanel;
+import game.widget.MenuPanel;
+import game.widget.PlaceholderPanel;
 import game.widget.SkillPanel;
 import game.widget.SliderButton;
+import game.widget.StartPanel;
+import game.widget.TapStateTracker;
 import game.widget.TouchGestureHandler;
 
+import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Vector;
 
@@ -95,7 +119,9 @@ public final class CGame {
 	public static HeroSprite menuActor;
 	public static final int ANIMATION_COUNT = 64;
 	public static final int SHEET_COUNT = 64;
-	public static short effectAnim;
+	public static short effectAnim = 18;
+	public static final short HIT_SPARKS = 17;
+	private static CanvasHelper painter;
 	public static short[] effectStates;
 	public static byte fadeMode = -1;
 	public static int fadeTick;
@@ -116,6 +142,8 @@ public final class CGame {
 	public static GestureArea priorityButton;
 	public static GestureArea secondaryButton;
 	public static DragPad defaultButton;
+	public static ExtraPanel lifeBar;
+	public static PlaceholderPanel powerBar;
 	public static boolean[] controlEnabled = new boolean[7];
 	public static boolean panelTouching;
 	public static int joystickX;
@@ -140,23 +168,30 @@ public final class CGame {
 	public static Actor[] actors;
 	public static int actorCount;
 	public static short[] activeIds;
-	public static short[] actorSlots;
+	public static final int ACTOR_SLOTS = 120;
+	public static short[] actorSlots = new short[ACTOR_SLOTS];
+	private static int firstCloneSlot;
+	private static int groupCount;
+	private static final int SPAWN_GROUP = 80;
+	private static final int CONDITION_TRIGGER = 81;
+	private static final int TARGET_ZONE = 82;
+	private static final int IDLE_ACTOR = 83;
 	public static Actor[] sceneActors;
 	public static Vector floatingActors = new Vector();
 	public static short[] actorTypes;
 	public static int[] actorProperties;
 	public static int enemyCount;
-	public static short[] enemyIndices;
+	public static short[] enemyIndices = new short[ACTOR_SLOTS];
 	public static int allyCount;
-	public static short[] allyIndices;
+	public static short[] allyIndices = new short[ACTOR_SLOTS];
 	public static int propCount;
-	public static short[] propIndices;
+	public static short[] propIndices = new short[ACTOR_SLOTS];
 	public static int objectCount;
-	public static short[] objectIndices;
+	public static short[] objectIndices = new short[ACTOR_SLOTS];
 	public static int monsterCount;
-	public static short[] monsterIds;
+	public static short[] monsterIds = new short[ACTOR_SLOTS];
 	public static int hittableCount;
-	public static short[] hittableIds;
+	public static short[] hittableIds = new short[ACTOR_SLOTS];
 	public static TargetZone activeZone;
 	public static byte[][] activeZoneData;
 	public static short activeZoneId;
@@ -186,7 +221,7 @@ public final class CGame {
 	public static int[] bounds = new int[4];
 	public static int[] mapOffset = new int[2];
 	public static byte[] tileIds;
-	public static short spriteCount;
+	public static short spriteCount = 8;
 
 	// levels, score and combo
 	public static int level;
@@ -276,6 +311,12 @@ public final class CGame {
 	public static AdManager giftConfig;
 	public static Context context;
 
+	static {
+		for (short i = 0; i < ACTOR_SLOTS; i++) {
+			actorSlots[i] = i;
+		}
+	}
+
 	public CGame(Activity activity) {
 		instance = this;
 		context = activity;
@@ -307,18 +348,111 @@ public final class CGame {
 		MainActivity.handler.sendMessage(MainActivity.handler.obtainMessage(what, obj));
 	}
 
-	// one frame: the update, then the drawing
-	public void paint() {
+	// one frame: the update, then the drawing of the level and its controls
+	public synchronized void paint() {
 		runFrame();
+		if (playing && map != null) {
+			map.draw(painter, cameraX, cameraY);
+			drawControls();
+		}
 	}
 
-	// one update
-	public void runFrame() {
+	// one update: the boot, a level's loading, or a tick of play unless the game is paused or a dialog holds it
+	// (the forms' LockThread runs it too, so one frame runs at a time)
+	public synchronized void runFrame() {
 		tick++;
-		if (gameState == 0) {
+		switch (gameState) {
+		case 0:
 			boot();
 			setState((byte) 2);
+			break;
+		case 3:
+			loadLevel(level);
+			setState((byte) 4);
+			break;
+		case 4:
+		case 8:
+		case 9:
+			if (!gamePaused) {
+				updateLevel();
+			}
+			break;
 		}
+	}
+
+	// a tick of play: the pad's vector, each live actor's behaviour, then their animations (so an action one actor
+	// gives another shows from its first frame), bullets, then where things stand
+	private static void updateLevel() {
+		elapsedTime++;
+		levelFrames++;
+		if (Hero.pendingCommand == 1) {
+			Hero.pendingTarget++;
+		}
+		moveX = moveDirX = joystickX;
+		moveY = moveDirY = joystickY;
+		if (Hero.pendingCommand == 2) {
+			dashDirX = lastMoveX;
+			dashDirY = lastMoveY;
+		}
+		short[] live = new short[actorCount];
+		System.arraycopy(activeIds, 0, live, 0, actorCount);
+		for (int pass = 0; pass < 2; pass++) {
+			for (int i = 0; i < live.length; i++) {
+				Actor actor = actors[live[i]];
+				if (actor != null && actor.hasState(8) && !actor.hasState(8192)) {
+					if (pass == 0) {
+						actor.dispatchAction();
+					} else {
+						actor.drawSprite();
+					}
+				}
+			}
+		}
+		Bullet.moveAll();
+		placeActors();
+		followHero();
+	}
+
+	// the depth grid TileMap.draw reads: each live actor joins the group of its cell on map layer 1 (at most 5 a cell);
+	// the others float above the map. Each actor's collision rectangle is set around its feet.
+	private static void placeActors() {
+		for (int g = 0; g < groupCount; g++) {
+			map.placeCellDirect((byte) 1, TileMap.groupIndex[g] % map.tileCols, TileMap.groupIndex[g] / map.tileCols, (byte) -1);
+		}
+		groupCount = 0;
+		floatingActors.removeAllElements();
+		for (int i = 0; i < actorCount; i++) {
+			Actor actor = actors[activeIds[i]];
+			if (actor == null || !actor.hasState(8) || actor.hasState(8192)) {
+				continue;
+			}
+			int x = actor.attrs[8];
+			int y = actor.attrs[9];
+			for (int k = 0; k < 4; k++) {
+				actor.collisionRect[k] = (short) (Actor.defaultRect[k] + (k % 2 == 0 ? x : y));
+			}
+			int cell = x < 0 || y < 0 || x >= map.getWidth() || y >= map.getHeight() ? 0 : map.getTileType((byte) 1, x, y);
+			int group = cell <= -2 ? -2 - cell : groupCount;
+			if (cell == -1 && groupCount < TileMap.groupSizes.length) {
+				TileMap.groupSizes[groupCount] = 0;
+				TileMap.groupIndex[groupCount++] = map.setCell((byte) 1, x, y, (byte) (-2 - group));
+			} else if (cell > -2 || TileMap.groupSizes[group] == 5) {
+				floatingActors.addElement(actor);
+				continue;
+			}
+			TileMap.groupMembers[group * 5 + TileMap.groupSizes[group]++] = activeIds[i];
+		}
+	}
+
+	// the camera follows the hero within the map
+	private static void followHero() {
+		cameraX = Math.max(0, Math.min(hero.attrs[8] - 400, map.getWidth() - 800));
+		cameraY = Math.max(0, Math.min(hero.attrs[9] - 240, map.getHeight() - 480));
+		viewOrigin[0] = viewBounds[0] = (short) cameraX;
+		viewOrigin[1] = viewBounds[1] = (short) cameraY;
+		viewBounds[2] = (short) (cameraX + 800);
+		viewBounds[3] = (short) (cameraY + 480);
+		eventStartX = cameraX;
 	}
 
 	// loads what the game holds from its start: a new game's progress, the save over it, the menu's animation
@@ -518,20 +652,96 @@ public final class CGame {
 		return id < 0 ? null : findActor(id);
 	}
 
+	// a new actor of the template's class, on a copy of its row with an id of its own, set up like a loaded actor;
+	// it takes the first slot past the level's rows that is free or holds a dead copy
 	public static Actor cloneActor(Actor template) {
-		return null;
+		int slot = firstCloneSlot;
+		while (slot < actors.length - 1 && actors[slot] != null && !actors[slot].hasState(8192)) {
+			slot++;
+		}
+		if (actors[slot] != null) {
+			removeActor(actors[slot]);
+		}
+		short[] row = (short[]) template.attrs.clone();
+		row[1] = (short) slot;
+		row[2] &= ~(8192 | 16384);
+		Actor actor = newActor(actorTypes[row[0]]);
+		actor.setData(row);
+		return actor;
 	}
 
 	public static Actor resolveActor(Actor template) {
 		return cloneActor(template);
 	}
 
+	// the class that handles an actor type code
+	private static Actor newActor(int type) {
+		switch (type) {
+		case 0:
+			return new Hero();
+		case 23:
+		case 36:
+		case 38:
+		case 39:
+		case 40:
+		case 43:
+			return new ScriptedNpc();
+		case 24:
+		case 32:
+		case 61:
+		case 77:
+			return new HeroSprite();
+		case 26:
+		case 27:
+		case 28:
+			return new Obstacle();
+		case 31:
+		case 33:
+			return new Player();
+		case 41:
+		case 44:
+			return new ScoreCounter();
+		case 42:
+			return new RewardTrigger();
+		case 52:
+			return new ChaserUnit();
+		case SPAWN_GROUP:
+			return new SpawnGroup();
+		case CONDITION_TRIGGER:
+			return new ConditionTrigger();
+		case TARGET_ZONE:
+			return new TargetZone();
+		case IDLE_ACTOR:
+			return new IdleActor();
+		default:
+			return new Monster();
+		}
+	}
+
+	// an actor takes the slot of its id
 	public static void registerActor(Actor actor) {
-		for (int i = 0; i < actors.length; i++) {
-			if (actors[i] == null || actors[i] == actor) {
-				actors[i] = actor;
-				activeIds[actorCount++] = (short) i;
-				return;
+		short slot = actor.attrs[1];
+		if (actors[slot] == null) {
+			activeIds[actorCount++] = slot;
+		}
+		actors[slot] = actor;
+		sortActors();
+	}
+
+	// the lists of the actors each side hits: monsters are enemies, props and wandering fighters objects
+	private static void sortActors() {
+		enemyCount = allyCount = propCount = objectCount = monsterCount = hittableCount = 0;
+		for (int i = 0; i < actorCount; i++) {
+			Actor a = actors[activeIds[i]];
+			if (a instanceof Monster) {
+				enemyIndices[enemyCount++] = monsterIds[monsterCount++] = hittableIds[hittableCount++] = activeIds[i];
+			} else if (a instanceof Obstacle || a instanceof ChaserUnit) {
+				objectIndices[objectCount++] = activeIds[i];
+				if (a instanceof Obstacle) {
+					propIndices[propCount++] = hittableIds[hittableCount++] = activeIds[i];
+				} else {
+					allyIndices[allyCount++] = activeIds[i];
+				}
 			}
 		}
 	}
@@ -541,6 +751,8 @@ public final class CGame {
 			if (actors[activeIds[i]] == actor) {
 				actors[activeIds[i]] = null;
 				System.arraycopy(activeIds, i + 1, activeIds, i, --actorCount - i);
+				actor.removed = true;
+				sortActors();
 				return;
 			}
 		}
@@ -588,6 +800,142 @@ public final class CGame {
 		level = levelIndex;
 		playing = true;
 		setState((byte) 3);
+	}
+
+	// Loads level n from the asset "bin/level<n>.txt", plain text, an item a line (blank lines and # comments skipped):
+	//   map <id>             the map: "map/<id>.m" with "map/mi.mi", "map/bi.bi" and "map/<sheet>.mm" (TileMap.load)
+	//   mode <n>             gameMode (1 keeps the hero on a lane; below 4 no MP is spent; 4 normal)
+	//   actor <attrs...>     an actor's row in the attrs layout; its id, attrs[1], is also its slot in actors (0: the hero)
+	//   template <attrs...>  a row kept off the map (flag 8192) as a template for findActor and cloneActor
+	// The animations the rows name (attrs[6]) come from bin/animation.bin, with the hit sparks (17) and the effects.
+	// The per-type tables are "bin/actortypes.txt": line k is "<type code> <property bits>" of type index k.
+	private static void loadLevel(int n) {
+		if (actorTypes == null) {
+			loadActorTypes();
+			FlyerData.load();
+			TileMap.sprites = new SpriteFrame[spriteCount];
+			painter = new CanvasHelper();
+			painter.setTarget(new Canvas(), new Paint());
+			textRenderer = new BitmapText("ui/font.fnt", "ui/font.png");
+			digitSprite = new Sprite("ui/digits.png");
+		}
+		Vector rows = new Vector();
+		int mapId = 0;
+		Vector lines = readWords("bin/level" + n + ".txt");
+		for (int k = 0; k < lines.size(); k++) {
+			String[] words = (String[]) lines.elementAt(k);
+			if (words[0].equals("map")) {
+				mapId = Integer.parseInt(words[1]);
+			} else if (words[0].equals("mode")) {
+				gameMode = Byte.parseByte(words[1]);
+			} else {
+				short[] row = new short[words.length - 1];
+				for (int i = 0; i < row.length; i++) {
+					row[i] = Short.parseShort(words[i + 1]);
+				}
+				if (words[0].equals("template")) {
+					row[2] |= 8192;
+				}
+				rows.addElement(row);
+			}
+		}
+		tileIds = new byte[256];
+		Arrays.fill(tileIds, (byte) -1);
+		map = TileMap.getInstance().load("map/", mapId);
+		walkArea = new int[] { 0, 0, map.getWidth() - 1, map.getHeight() - 1 };
+		bounds = walkArea.clone();
+		int[] ids = new int[rows.size() + 2];
+		ids[0] = HIT_SPARKS;
+		ids[1] = effectAnim;
+		for (int i = 0; i < rows.size(); i++) {
+			ids[i + 2] = ((short[]) rows.elementAt(i))[6];
+		}
+		loadAnimations("bin/animation.bin", ids, animationSources, animationTable, true);
+		AnimationData.setSheets(animationTable);
+		actors = new Actor[ACTOR_SLOTS];
+		activeIds = new short[ACTOR_SLOTS];
+		actorCount = groupCount = firstCloneSlot = 0;
+		Bullet.updateAll();
+		Hero.blocking = Hero.cinematic = ScriptedNpc.menuOpen = false;
+		Hero.frameStep = Hero.comboHits = 0;
+		Hero.pendingCommand = Hero.pendingTarget = -1;
+		elapsedTime = levelFrames = 0;
+		for (int i = 0; i < rows.size(); i++) {
+			short[] row = (short[]) rows.elementAt(i);
+			firstCloneSlot = Math.max(firstCloneSlot, row[1] + 1);
+			newActor(actorTypes[row[0]]).setData(row);
+		}
+		hero = (Hero) actors[0];
+		heroes = new Hero[] { hero };
+		hero.setAction((short) 0);
+		createControls();
+		placeActors();
+		followHero();
+	}
+
+	private static void loadActorTypes() {
+		Vector lines = readWords("bin/actortypes.txt");
+		actorTypes = new short[lines.size()];
+		actorProperties = new int[lines.size()];
+		for (int i = 0; i < lines.size(); i++) {
+			actorTypes[i] = Short.parseShort(((String[]) lines.elementAt(i))[0]);
+			actorProperties[i] = Integer.parseInt(((String[]) lines.elementAt(i))[1]);
+		}
+	}
+
+	// the words of each line of a text asset, blank lines and # comments left out
+	private static Vector readWords(String fileName) {
+		Vector lines = new Vector();
+		try {
+			BufferedReader in = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName)));
+			for (String line; (line = in.readLine()) != null;) {
+				if (!line.trim().isEmpty() && !line.startsWith("#")) {
+					lines.addElement(line.trim().split("\\s+"));
+				}
+			}
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return lines;
+	}
+
+	// The on-screen controls, where TouchInputHandler routes touches: the joystick (move), the weapon shop and hero
+	// upgrade buttons, and behind controlEnabled[0..6] pause, weapon attack, punch, counter, weapon switch, skill and
+	// ultimate; two bars only show. Pictures are "ui/*.png".
+	private static void createControls() {
+		movePad = new DirectionPad(context, hero, null, "ui/pad.png");
+		actionPad = new ActionButton(context, hero, null, "ui/button.png");
+		touchArea = new HomePanel(context, hero, null, "ui/button.png");
+		hudLayer = new TapStateTracker(hero, new int[] { 0, 0, 800, 480 });
+		skillPanel = new SkillPanel(context, hero, null, "ui/button.png");
+		secondaryButton = new MenuPanel(context, hero, "ui/bigpress.png", "ui/bigbutton.png", null);
+		priorityButton = new StartPanel(context, hero, "ui/bigpress.png", "ui/bigbutton.png");
+		quickBar = hud = new ItemPanel(context, hero, null, "ui/button.png", "ui/light.png");
+		sideBar = new FightPanel(context, hero, null, "ui/button.png");
+		statusBar = buyTipPanelA = new BuyTipPanelA(context, hero, null, "ui/button.png", "ui/light.png");
+		defaultButton = buyTipPanelB = new BuyTipPanelB(context, hero, null, "ui/button.png", "ui/light.png");
+		lifeBar = new ExtraPanel(context, hero, "ui/bar.png");
+		powerBar = new PlaceholderPanel(context, 56, hero, "ui/bar.png");
+		Arrays.fill(controlEnabled, true);
+		joystickEnabled = true;
+		joystickX = joystickY = 0;
+	}
+
+	// each control's draw
+	private static void drawControls() {
+		movePad.handleThrowState();
+		actionPad.handleThrowState();
+		touchArea.draw();
+		skillPanel.handleThrowState();
+		secondaryButton.handleSelectState();
+		priorityButton.handleSelectState();
+		quickBar.handleThrowState();
+		sideBar.handleThrowState();
+		statusBar.handleThrowState();
+		defaultButton.handleThrowState();
+		lifeBar.handleSkillState();
+		powerBar.handleThrowState();
 	}
 
 	public static void gameOver() {
