@@ -20,6 +20,7 @@ import com.game.animation.AnimationData;
 import com.game.animation.TextureLoader;
 import com.lanmenex.hero.GameListener;
 import com.lanmenex.hero.MainActivity;
+import com.velbeza.kungfumonkeycombat.R;
 import com.zaldarel.frame.SpriteFrame;
 
 import game.actor.Actor;
@@ -38,6 +39,7 @@ import game.actor.ScoreCounter;
 import game.actor.ScriptedNpc;
 import game.actor.SpawnGroup;
 import game.actor.TargetZone;
+import game.config.ScreenConfig;
 import game.map.TileMap;
 import game.storage.SaveManager;
 import game.widget.ActionButton;
@@ -77,6 +79,7 @@ public final class CGame {
 	public static byte pendingState;
 	public static boolean stateChangePending;
 	public static int stateChangeStep;
+	// the in-game weapon shop: the weapon dialog holds the game
 	public static final byte slotSelectState = 18;
 	public static final byte shopState = 18;
 	public static boolean initialized;
@@ -120,6 +123,9 @@ public final class CGame {
 	public static final int ANIMATION_COUNT = 64;
 	public static final int SHEET_COUNT = 64;
 	public static short effectAnim = 18;
+	private static int shakeTicks;
+	private static int comboCounted;
+	private static int shakeAmplitude;
 	public static final short HIT_SPARKS = 17;
 	private static CanvasHelper painter;
 	public static short[] effectStates;
@@ -264,6 +270,9 @@ public final class CGame {
 	public static byte[] weaponStates = new byte[5];
 	public static short[] weaponPrices = { 300, 600, 900, 1200, 1500 };
 	public static byte[] weaponResources = new byte[5];
+	private static Player[] weaponItems = new Player[5];
+	private static int heldWeapon;
+	public static final short START_POTIONS = 3;
 	public static byte savedWeaponState;
 	public static int trialWeaponSlot = -1;
 	public static int trialFramesLeft;
@@ -361,6 +370,12 @@ public final class CGame {
 	// (the forms' LockThread runs it too, so one frame runs at a time)
 	public synchronized void runFrame() {
 		tick++;
+		if (showShop || stateChangePending) {
+			// no weapon to switch to: the weapon shop opens, as the weapon button opens it
+			showShop = stateChangePending = false;
+			setState(shopState);
+			sendMessage(22, "true");
+		}
 		switch (gameState) {
 		case 0:
 			boot();
@@ -380,8 +395,8 @@ public final class CGame {
 		}
 	}
 
-	// a tick of play: the pad's vector, each live actor's behaviour, then their animations (so an action one actor
-	// gives another shows from its first frame), bullets, then where things stand
+	// a tick of play: the pad's vector; each live actor's animation steps on, then its behaviour runs (so an action
+	// one actor gives another shows from its first frame); bullets; then where things stand
 	private static void updateLevel() {
 		elapsedTime++;
 		levelFrames++;
@@ -394,27 +409,39 @@ public final class CGame {
 			dashDirX = lastMoveX;
 			dashDirY = lastMoveY;
 		}
+		if (Hero.currentSlot != heldWeapon) {
+			equipWeapon(Hero.currentSlot);
+		}
 		short[] live = new short[actorCount];
 		System.arraycopy(activeIds, 0, live, 0, actorCount);
-		for (int pass = 0; pass < 2; pass++) {
-			for (int i = 0; i < live.length; i++) {
-				Actor actor = actors[live[i]];
-				if (actor != null && actor.hasState(8) && !actor.hasState(8192)) {
-					if (pass == 0) {
-						actor.dispatchAction();
-					} else {
-						actor.drawSprite();
-					}
-				}
+		for (int i = 0; i < live.length; i++) {
+			Actor actor = actors[live[i]];
+			if (actor != null && actor.hasState(8) && !actor.hasState(8192)) {
+				actor.drawSprite();
+				actor.dispatchAction();
 			}
 		}
 		Bullet.moveAll();
+		countCombo();
 		placeActors();
 		followHero();
 	}
 
+	// the run's hits and longest combo (the result dialog's), and the combo counter's state (ScoreCounter):
+	// 2 while the combo grows, 1 while it holds, 0 once it is over
+	private static void countCombo() {
+		comboVisible = Hero.comboActive;
+		comboState = !Hero.comboActive ? 0 : Hero.comboHits > ScoreCounter.count ? 2 : 1;
+		if (Hero.comboHits > comboCounted) {
+			hitCount += Hero.comboHits - comboCounted;
+		}
+		comboCounted = ScoreCounter.count = Hero.comboHits;
+		maxCombo = Math.max(maxCombo, Hero.comboHits);
+	}
+
 	// the depth grid TileMap.draw reads: each live actor joins the group of its cell on map layer 1 (at most 5 a cell);
-	// the others float above the map. Each actor's collision rectangle is set around its feet.
+	// overlays (collision class 100) and the others float above the map. Each actor's collision rectangle is set
+	// around its feet.
 	private static void placeActors() {
 		for (int g = 0; g < groupCount; g++) {
 			map.placeCellDirect((byte) 1, TileMap.groupIndex[g] % map.tileCols, TileMap.groupIndex[g] / map.tileCols, (byte) -1);
@@ -431,7 +458,8 @@ public final class CGame {
 			for (int k = 0; k < 4; k++) {
 				actor.collisionRect[k] = (short) (Actor.defaultRect[k] + (k % 2 == 0 ? x : y));
 			}
-			int cell = x < 0 || y < 0 || x >= map.getWidth() || y >= map.getHeight() ? 0 : map.getTileType((byte) 1, x, y);
+			int cell = x < 0 || y < 0 || x >= map.getWidth() || y >= map.getHeight() || actor.attrs[4] == 100 ? 0
+					: map.getTileType((byte) 1, x, y);
 			int group = cell <= -2 ? -2 - cell : groupCount;
 			if (cell == -1 && groupCount < TileMap.groupSizes.length) {
 				TileMap.groupSizes[groupCount] = 0;
@@ -444,8 +472,12 @@ public final class CGame {
 		}
 	}
 
-	// the camera follows the hero within the map
+	// the camera follows the hero within the map; a shake moves the map up and down, a flash counts its ticks
 	private static void followHero() {
+		mapOffset[1] = shakeTicks > 0 ? (shakeTicks-- % 2 == 0 ? shakeAmplitude : -shakeAmplitude) : 0;
+		if (fadeMode != -1) {
+			fadeTick++;
+		}
 		cameraX = Math.max(0, Math.min(hero.attrs[8] - 400, map.getWidth() - 800));
 		cameraY = Math.max(0, Math.min(hero.attrs[9] - 240, map.getHeight() - 480));
 		viewOrigin[0] = viewBounds[0] = (short) cameraX;
@@ -616,13 +648,22 @@ public final class CGame {
 		return true;
 	}
 
+	// an animation's flash (events 11-13): the screen goes black for effect ticks
 	public static void triggerEffect(int effect, int param) {
+		fadeMode = 0;
+		fadeTick = 0;
+		fadeLength = effect;
 	}
 
+	// the ultimate's finishing frame (event 14): a flash of a tick
 	public static void triggerFrameEvent() {
+		triggerEffect(1, 0);
 	}
 
+	// the map shakes by amplitude pixels for durationMs
 	public static void shakeScreen(int amplitude, int durationMs) {
+		shakeAmplitude = amplitude;
+		shakeTicks = durationMs / frameTime;
 	}
 
 	// zero-pads a number string to the given width
@@ -652,9 +693,15 @@ public final class CGame {
 		return id < 0 ? null : findActor(id);
 	}
 
-	// a new actor of the template's class, on a copy of its row with an id of its own, set up like a loaded actor;
-	// it takes the first slot past the level's rows that is free or holds a dead copy
+	// a new actor of the template's class, on a copy of its row with an id of its own, set up like a loaded actor
 	public static Actor cloneActor(Actor template) {
+		short[] row = (short[]) template.attrs.clone();
+		row[2] &= ~(8192 | 16384);
+		return addActor(row);
+	}
+
+	// a new actor on the row, in the first slot past the level's rows that is free or holds a dead actor
+	private static Actor addActor(short[] row) {
 		int slot = firstCloneSlot;
 		while (slot < actors.length - 1 && actors[slot] != null && !actors[slot].hasState(8192)) {
 			slot++;
@@ -662,9 +709,7 @@ public final class CGame {
 		if (actors[slot] != null) {
 			removeActor(actors[slot]);
 		}
-		short[] row = (short[]) template.attrs.clone();
 		row[1] = (short) slot;
-		row[2] &= ~(8192 | 16384);
 		Actor actor = newActor(actorTypes[row[0]]);
 		actor.setData(row);
 		return actor;
@@ -695,6 +740,7 @@ public final class CGame {
 		case 27:
 		case 28:
 			return new Obstacle();
+		case 30:
 		case 31:
 		case 33:
 			return new Player();
@@ -818,6 +864,7 @@ public final class CGame {
 			painter.setTarget(new Canvas(), new Paint());
 			textRenderer = new BitmapText("ui/font.fnt", "ui/font.png");
 			digitSprite = new Sprite("ui/digits.png");
+			comboImage = new Sprite("ui/combo.png");
 		}
 		Vector rows = new Vector();
 		int mapId = 0;
@@ -829,10 +876,7 @@ public final class CGame {
 			} else if (words[0].equals("mode")) {
 				gameMode = Byte.parseByte(words[1]);
 			} else {
-				short[] row = new short[words.length - 1];
-				for (int i = 0; i < row.length; i++) {
-					row[i] = Short.parseShort(words[i + 1]);
-				}
+				short[] row = toRow(words);
 				if (words[0].equals("template")) {
 					row[2] |= 8192;
 				}
@@ -857,9 +901,13 @@ public final class CGame {
 		actorCount = groupCount = firstCloneSlot = 0;
 		Bullet.updateAll();
 		Hero.blocking = Hero.cinematic = ScriptedNpc.menuOpen = false;
-		Hero.frameStep = Hero.comboHits = 0;
+		Hero.frameStep = Hero.comboHits = ScoreCounter.count = comboCounted = hitCount = maxCombo = lastComboReward = 0;
 		Hero.pendingCommand = Hero.pendingTarget = -1;
 		elapsedTime = levelFrames = 0;
+		healthPacks = START_POTIONS;
+		buyDialogShown = false;
+		counterDuration = (short) (counterDurations[heroLevels[2]] * 1000 / ScreenConfig.statusMask);
+		Arrays.fill(weaponResources, (byte) -1);
 		for (int i = 0; i < rows.size(); i++) {
 			short[] row = (short[]) rows.elementAt(i);
 			firstCloneSlot = Math.max(firstCloneSlot, row[1] + 1);
@@ -867,6 +915,7 @@ public final class CGame {
 		}
 		hero = (Hero) actors[0];
 		heroes = new Hero[] { hero };
+		equipWeapon(Hero.currentSlot);
 		hero.setAction((short) 0);
 		createControls();
 		placeActors();
@@ -881,6 +930,15 @@ public final class CGame {
 			actorTypes[i] = Short.parseShort(((String[]) lines.elementAt(i))[0]);
 			actorProperties[i] = Integer.parseInt(((String[]) lines.elementAt(i))[1]);
 		}
+	}
+
+	// a row from the numbers after a line's first word
+	private static short[] toRow(String[] words) {
+		short[] row = new short[words.length - 1];
+		for (int i = 0; i < row.length; i++) {
+			row[i] = Short.parseShort(words[i + 1]);
+		}
+		return row;
 	}
 
 	// the words of each line of a text asset, blank lines and # comments left out
@@ -938,10 +996,20 @@ public final class CGame {
 		powerBar.handleThrowState();
 	}
 
+	// the hero is out of potions in a tutorial level: the hero is down and the level is lost (ConditionTrigger)
 	public static void gameOver() {
+		hero.addFlag(8192);
 	}
 
+	// Weapon w's item, line w of "bin/weapons.txt" ("item <attrs...>"): a Player row whose animation set holds the
+	// hero's moves with that weapon (from part Player.getActionOffset()) and whose attrs[32] is its bullet template
+	// (-1: a weapon that strikes). The item stays off the map; the hero holding it fires through it.
 	public static void loadWeaponResource(int weapon) {
+		short[] row = toRow((String[]) readWords("bin/weapons.txt").elementAt(weapon));
+		loadAnimations("bin/animation.bin", new int[] { row[6] }, animationSources, animationTable, true);
+		weaponItems[weapon] = (Player) addActor(row);
+		weaponItems[weapon].target = hero;
+		weaponResources[weapon] = (byte) row[6];
 	}
 
 	// records that a weapon is bought (saved as skillUnlocked)
@@ -949,7 +1017,13 @@ public final class CGame {
 		skillUnlocked[weapon] = unlocked;
 	}
 
-	public static void equipWeapon(int slot) {
+	// the hero holds weapon w (-1: bare hands); the weapon's item is loaded when first held
+	public static void equipWeapon(int weapon) {
+		if (weapon >= 0 && weaponResources[weapon] == -1) {
+			loadWeaponResource(weapon);
+		}
+		hero.owner = weapon < 0 ? null : weaponItems[weapon];
+		heldWeapon = weapon;
 	}
 
 	// true when the weapon is not bought (a trial)
@@ -984,7 +1058,11 @@ public final class CGame {
 		SaveManager.writeRecord(SaveManager.SAVE_NAME_EGG);
 	}
 
+	// the offer of an item to buy (1: potions); nothing is sold, so it shows as a tip
 	public static void showBuyDialog(int item) {
+		MyDialog.MessageDialogIndex = 1;
+		gamePaused = true;
+		sendMessage(23, MainActivity.getStringRes(R.string.buypotion));
 	}
 
 	// locale tag such as "zh-CN"

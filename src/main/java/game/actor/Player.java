@@ -9,7 +9,7 @@ import game.config.ScreenConfig;
 
 public final class Player extends Actor
 {
-	Hero							target;
+	public Hero						target;
 	public static final byte[]		keyCodes	= { -1, 20, 4, 5, 100, 19, 22, 23 };
 
 	public static int getActionOffset()

@@ -54,6 +54,18 @@ final class Launch {
 		return app;
 	}
 
+	// a player past the tutorial starts the first chapter from the weapon shop; level n then starts in its place
+	static ActivityController<MainActivity> toLevel(int n) {
+		ActivityController<MainActivity> app = toShop();
+		app.get().findViewById(R.id.equipstart).performClick();
+		assertTrue(until(() -> CGame.gameState == 4, 3000));
+		if (n != 0) {
+			CGame.startLevel(n);
+			assertTrue(until(() -> CGame.gameState == 4, 3000));
+		}
+		return app;
+	}
+
 	// a touch on a view at a point of its 800 x 480 design space
 	static void touch(View view, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();

@@ -1,0 +1,215 @@
+package com.velbeza.kungfumonkeycombat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import com.braratro.systemui.MyDialog;
+
+import game.CGame;
+import game.actor.Actor;
+import game.actor.Bullet;
+import game.actor.Hero;
+import game.actor.Player;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+// Fighting in a running level: each control touched at its place, and what it does to the enemies and the hero.
+@RunWith(RobolectricTestRunner.class)
+public class FightTest {
+	private ActivityController<MainActivity> app;
+
+	@After
+	public void close() {
+		Launch.close(app);
+	}
+
+	private void touch(int action, int x, int y) {
+		Launch.touch(app.get().getWindow().getDecorView(), action, x, y);
+	}
+
+	// a press and release on a control, a few frames apart
+	private void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		Launch.idle(70);
+		touch(MotionEvent.ACTION_UP, x, y);
+		Launch.idle(70);
+	}
+
+	// faces the actor and taps the control until the condition holds (the actor moves about), at most fifteen times
+	private boolean tapUntil(int id, int x, int y, BooleanSupplier condition) {
+		for (int i = 0; i < 15 && !condition.getAsBoolean(); i++) {
+			faceActor(id);
+			tap(x, y);
+		}
+		return condition.getAsBoolean();
+	}
+
+	// the hero stands just left of the actor, facing it
+	private Actor faceActor(int id) {
+		Actor actor = CGame.findActor(id);
+		CGame.hero.setPosition((short) (actor.attrs[8] - 50), actor.attrs[9]);
+		CGame.hero.facing = CGame.hero.facingAlt = 1;
+		CGame.hero.commitSide();
+		CGame.hero.commitFacingAlt();
+		return actor;
+	}
+
+	private static final int PUNCH_X = 735, PUNCH_Y = 405;
+
+	@Test
+	public void punchesHurtAndStaggerAnEnemyCountTheComboAndKillIt() {
+		app = Launch.toLevel(4);
+		Actor enemy = faceActor(2);
+		int hp = enemy.vitals[4];
+		assertTrue(tapUntil(2, PUNCH_X, PUNCH_Y, () -> enemy.vitals[4] < hp));
+		assertTrue(enemy.attrs[3] >= 13 && enemy.attrs[3] <= 15);
+		assertTrue(Hero.comboHits > 0 && CGame.hitCount > 0);
+		enemy.vitals[4] = 1;
+		assertTrue(tapUntil(2, PUNCH_X, PUNCH_Y, () -> enemy.hasState(8192)));
+	}
+
+	@Test
+	public void anEnemyThatBlocksTakesNoDamage() {
+		app = Launch.toLevel(4);
+		Actor enemy = faceActor(2);
+		enemy.vitals[18] = 300;
+		int hp = enemy.vitals[4];
+		assertTrue(tapUntil(2, PUNCH_X, PUNCH_Y, () -> enemy.attrs[3] == 9));
+		assertEquals(hp, enemy.vitals[4]);
+	}
+
+	@Test
+	public void aBoughtGunShootsBulletsThatHurt() {
+		app = Launch.toLevel(4);
+		Hero.slots = new short[] { 2, -1 };
+		Actor enemy = faceActor(3);
+		int hp = enemy.vitals[4];
+		assertTrue(tapUntil(3, 610, 425, () -> enemy.vitals[4] < hp));
+		assertEquals(2, Hero.currentSlot);
+		assertEquals(1, CGame.hero.owner.vitals[13]);
+		Launch.idle(1000);
+		for (Bullet bullet : Bullet.pool) {
+			assertEquals(-1, bullet.data[0]);
+		}
+	}
+
+	@Test
+	public void walkingIntoAnEnemyGrabsItAndAPunchThrowsIt() {
+		app = Launch.toLevel(4);
+		Actor enemy = faceActor(2);
+		CGame.hero.setPosition((short) (enemy.attrs[8] - 40), enemy.attrs[9]);
+		touch(MotionEvent.ACTION_DOWN, 160, 380);
+		assertTrue(Launch.until(() -> CGame.hero.attrs[3] == 14, 1000));
+		touch(MotionEvent.ACTION_UP, 160, 380);
+		assertEquals(10, enemy.attrs[3]);
+		tap(PUNCH_X, PUNCH_Y);
+		assertTrue(Launch.until(() -> enemy.attrs[3] == 20 || enemy.attrs[3] == 22, 1000));
+	}
+
+	@Test
+	public void skillsAreFreeInTheFirstLevelsAndCostMpOrAreRefusedInPaidOnes() {
+		app = Launch.toLevel(1);
+		tap(430, 438);
+		assertTrue(Launch.until(() -> CGame.hero.attrs[3] == 11, 500));
+		Launch.close(app);
+		app = Launch.toLevel(4);
+		CGame.skillCountA = 1;
+		tap(430, 438);
+		assertTrue(Launch.until(() -> CGame.hero.attrs[3] == 11, 500));
+		assertEquals(70, CGame.hero.vitals[6]);
+		assertEquals(0, CGame.skillCountA);
+		Launch.idle(1000);
+		tap(430, 438);
+		assertTrue(MyDialog.isshowMessageDialog);
+		assertEquals(1, MyDialog.MessageDialogIndex);
+		assertFalse(CGame.hero.attrs[3] == 11);
+	}
+
+	@Test
+	public void theUltimateHitsEveryEnemy() {
+		app = Launch.toLevel(1);
+		int[] hp = new int[CGame.enemyCount];
+		for (int i = 0; i < hp.length; i++) {
+			hp[i] = CGame.actors[CGame.enemyIndices[i]].vitals[4];
+		}
+		tap(507, 438);
+		assertTrue(Launch.until(() -> CGame.hero.attrs[7] == 56, 2000));
+		Launch.idle(300);
+		for (int i = 0; i < hp.length; i++) {
+			assertTrue(CGame.actors[CGame.enemyIndices[i]].vitals[4] < hp[i]);
+		}
+	}
+
+	@Test
+	public void theCounterStanceCostsMpAndHalvesTheDamage() {
+		app = Launch.toLevel(4);
+		CGame.skillCountC = 1;
+		tap(352, 438);
+		assertTrue(Hero.blocking);
+		assertEquals(41, CGame.hero.attrs[3]);
+		assertEquals(0, CGame.hero.vitals[6]);
+		int hp = CGame.hero.vitals[4];
+		CGame.hero.canHit(CGame.findActor(2), 0);
+		assertEquals(hp - (CGame.findActor(2).vitals[8] >> 1), CGame.hero.vitals[4]);
+	}
+
+	@Test
+	public void theSwitchButtonChangesWeaponOrOpensTheShopWithoutOne() {
+		app = Launch.toLevel(4);
+		Hero.slots = new short[] { 0, 2 };
+		Hero.currentSlot = 0;
+		Launch.idle(100);
+		tap(758, 294);
+		assertEquals(2, Hero.currentSlot);
+		assertEquals(0, Hero.previousSlot);
+		Launch.close(app);
+		app = Launch.toLevel(4);
+		tap(758, 294);
+		assertEquals(CGame.shopState, CGame.gameState);
+		assertTrue(MyDialog.isshowweapondialog);
+	}
+
+	@Test
+	public void aPotionHealsBelowHalfAndRunningOutEndsATutorialLevel() {
+		app = Launch.toLevel(4);
+		CGame.hero.vitals[4] = 1000;
+		Launch.idle(100);
+		assertEquals(2000, CGame.hero.vitals[4]);
+		assertEquals(CGame.START_POTIONS - 1, CGame.healthPacks);
+		CGame.healthPacks = 0;
+		Launch.idle(100);
+		assertEquals(1, MyDialog.MessageDialogIndex);
+		assertTrue(MyDialog.isshowMessageDialog);
+		Launch.close(app);
+		app = Launch.toLevel(1);
+		CGame.healthPacks = 0;
+		Launch.idle(100);
+		assertTrue(CGame.hero.hasState(8192));
+	}
+
+	@Test
+	public void aBrokenPropDropsItsPickupAndPickupsHealOrPay() {
+		app = Launch.toLevel(4);
+		Actor crate = faceActor(23);
+		crate.vitals[4] = 1;
+		assertTrue(tapUntil(23, PUNCH_X, PUNCH_Y, () -> crate.hasState(8192)));
+		Actor drop = CGame.actors[CGame.activeIds[CGame.actorCount - 1]];
+		assertTrue(drop instanceof Player && drop.hasState(8));
+		int coins = Hero.getRage();
+		CGame.hero.setPosition(drop.attrs[8], drop.attrs[9]);
+		assertTrue(Launch.until(() -> Hero.getRage() == coins + 20, 1000));
+		CGame.hero.vitals[4] = 2000;
+		Actor water = CGame.findActor(22);
+		CGame.hero.setPosition(water.attrs[8], water.attrs[9]);
+		assertTrue(Launch.until(() -> CGame.hero.vitals[4] == 2200, 1000));
+	}
+}
