@@ -214,6 +214,9 @@ public final class CGame {
 	public static int moveDirY;
 	public static int eventStartX;
 	public static byte gameMode;
+	private static byte levelMode;
+	private static int eventActor;
+	private static int eventTicks;
 	public static boolean hardMode;
 
 	// map and camera
@@ -222,7 +225,6 @@ public final class CGame {
 	public static int cameraY;
 	public static short[] viewBounds = new short[4];
 	public static short[] viewOrigin = new short[2];
-	public static short[] sceneBounds = new short[4];
 	public static int[] walkArea = new int[4];
 	public static int[] bounds = new int[4];
 	public static int[] mapOffset = new int[2];
@@ -422,9 +424,29 @@ public final class CGame {
 			}
 		}
 		Bullet.moveAll();
+		runWaves();
 		countCombo();
 		placeActors();
 		followHero();
+	}
+
+	// A wave (SpawnGroup) starts when the hero steps into its area, if no other is fighting; once it ends, the hero
+	// has the whole map and the level's mode again. An actor scheduled to appear comes on.
+	private static void runWaves() {
+		if (activeGroup != null && activeGroup.hasState(8192)) {
+			activeGroup = null;
+			walkArea = bounds.clone();
+			gameMode = levelMode;
+		}
+		for (int i = 0; i < actorCount && activeGroup == null; i++) {
+			if (actors[activeIds[i]] instanceof SpawnGroup
+					&& GameUtils.pointInRect(hero.attrs[8], hero.attrs[9], actors[activeIds[i]].getBounds())) {
+				((SpawnGroup) actors[activeIds[i]]).activate();
+			}
+		}
+		if (eventTicks > 0 && --eventTicks == 0) {
+			setActorActive(eventActor, true);
+		}
 	}
 
 	// the run's hits and longest combo (the result dialog's), and the combo counter's state (ScoreCounter):
@@ -804,7 +826,15 @@ public final class CGame {
 		}
 	}
 
+	// the actor in the slot comes onto the map and acts, or leaves it
 	public static void setActorActive(int slot, boolean active) {
+		if (actors[slot] != null) {
+			if (active) {
+				actors[slot].applyRestFlags();
+			} else {
+				actors[slot].clearStates();
+			}
+		}
 	}
 
 	public static byte[][] getZoneData(int zoneId) {
@@ -816,7 +846,10 @@ public final class CGame {
 		return (short) ((high << 8) | (low & 0xFF));
 	}
 
+	// the actor whose id is event comes onto the map after delay milliseconds of play
 	public static void scheduleEvent(int event, int delay) {
+		eventActor = event;
+		eventTicks = delay / frameTime;
 	}
 
 	// compares value with target: op 0 equal, 1 greater, 2 less, 3 at least, 4 at most
@@ -835,10 +868,14 @@ public final class CGame {
 		}
 	}
 
+	// a wave's battle area holds the hero (and the wave) in while it fights
 	public static void setBattleArea(short[] rect) {
+		walkArea = new int[] { rect[0], rect[1], rect[2], rect[3] };
 	}
 
+	// the game mode while a wave fights (14, or 15 when the wave's flag says so)
 	public static void setBattleMode(int mode) {
+		gameMode = (byte) mode;
 	}
 
 	// starts level levelIndex (0..32; chapter c begins at level c*4, less one from chapter 4 on... as the forms compute)
@@ -874,7 +911,7 @@ public final class CGame {
 			if (words[0].equals("map")) {
 				mapId = Integer.parseInt(words[1]);
 			} else if (words[0].equals("mode")) {
-				gameMode = Byte.parseByte(words[1]);
+				levelMode = gameMode = Byte.parseByte(words[1]);
 			} else {
 				short[] row = toRow(words);
 				if (words[0].equals("template")) {
@@ -908,10 +945,19 @@ public final class CGame {
 		buyDialogShown = false;
 		counterDuration = (short) (counterDurations[heroLevels[2]] * 1000 / ScreenConfig.statusMask);
 		Arrays.fill(weaponResources, (byte) -1);
+		activeGroup = null;
+		eventTicks = Monster.hitCounter = Monster.summoning = Monster.spawnCount = 0;
+		Monster.alerted = false;
 		for (int i = 0; i < rows.size(); i++) {
 			short[] row = (short[]) rows.elementAt(i);
 			firstCloneSlot = Math.max(firstCloneSlot, row[1] + 1);
 			newActor(actorTypes[row[0]]).setData(row);
+		}
+		for (int i = 0; i < actorCount; i++) {
+			Actor group = findObject(actors[activeIds[i]].attrs[20]);
+			if (group instanceof SpawnGroup) {
+				((SpawnGroup) group).addMember(actors[activeIds[i]]);
+			}
 		}
 		hero = (Hero) actors[0];
 		heroes = new Hero[] { hero };

@@ -251,7 +251,7 @@ public final class HeroSprite extends Actor {
                     switch (this.attrs[3]) {
                         case 0:
                             if (isFinished()) {
-                                setPosition((short) GameUtils.randomInRange(CGame.sceneBounds[0] - 20, CGame.sceneBounds[2] - 20), (short) GameUtils.randomInRange(CGame.sceneBounds[1] + 300, CGame.sceneBounds[3] - 20));
+                                setPosition((short) GameUtils.randomInRange(CGame.viewBounds[0] - 20, CGame.viewBounds[2] - 20), (short) GameUtils.randomInRange(CGame.viewBounds[1] + 300, CGame.viewBounds[3] - 20));
                                 setAction((short) GameUtils.randomInRange(1, 3));
                                 break;
                             }

@@ -3434,10 +3434,14 @@ public final class Monster extends Actor {
         } else {
             switch (CGame.actorTypes[attrs[0]]) {
                 case 2:
-                    super.setAnimIndex(frames2[attrs[3]][0]);
+                    if (frames2[attrs[3]].length > 0) {
+                        super.setAnimIndex(frames2[attrs[3]][0]);
+                    }
                     break;
                 case 16:
-                    super.setAnimIndex(frames16[attrs[3]][0]);
+                    if (frames16[attrs[3]].length > 0) {
+                        super.setAnimIndex(frames16[attrs[3]][0]);
+                    }
                     break;
                 case 20:
                     if (frames20[attrs[3]].length > 0) {
@@ -3445,13 +3449,19 @@ public final class Monster extends Actor {
                     }
                     break;
                 case 60:
-                    super.setAnimIndex(frames60[attrs[3]][0]);
+                    if (frames60[attrs[3]].length > 0) {
+                        super.setAnimIndex(frames60[attrs[3]][0]);
+                    }
                     break;
                 case 65:
-                    super.setAnimIndex(frames65[attrs[3]][0]);
+                    if (frames65[attrs[3]].length > 0) {
+                        super.setAnimIndex(frames65[attrs[3]][0]);
+                    }
                     break;
                 case 68:
-                    super.setAnimIndex(frames68[attrs[3]][0]);
+                    if (frames68[attrs[3]].length > 0) {
+                        super.setAnimIndex(frames68[attrs[3]][0]);
+                    }
                     break;
                 case 69:
                     if (frames69[attrs[3]].length > 0) {
@@ -3474,7 +3484,9 @@ public final class Monster extends Actor {
                     }
                     break;
                 default:
-                    super.setAnimIndex(defaultFrames[attrs[3]][0]);
+                    if (defaultFrames[attrs[3]].length > 0) {
+                        super.setAnimIndex(defaultFrames[attrs[3]][0]);
+                    }
                     break;
             }
         }

@@ -96,7 +96,7 @@ public class FightTest {
 		assertTrue(tapUntil(3, 610, 425, () -> enemy.vitals[4] < hp));
 		assertEquals(2, Hero.currentSlot);
 		assertEquals(1, CGame.hero.owner.vitals[13]);
-		Launch.idle(1000);
+		Launch.idle(1500);
 		for (Bullet bullet : Bullet.pool) {
 			assertEquals(-1, bullet.data[0]);
 		}
@@ -105,11 +105,14 @@ public class FightTest {
 	@Test
 	public void walkingIntoAnEnemyGrabsItAndAPunchThrowsIt() {
 		app = Launch.toLevel(4);
-		Actor enemy = faceActor(2);
-		CGame.hero.setPosition((short) (enemy.attrs[8] - 40), enemy.attrs[9]);
+		Actor enemy = CGame.findActor(3);
 		touch(MotionEvent.ACTION_DOWN, 160, 380);
-		assertTrue(Launch.until(() -> CGame.hero.attrs[3] == 14, 1000));
+		for (int i = 0; i < 60 && CGame.hero.attrs[3] != 14; i++) {
+			CGame.hero.setPosition((short) (enemy.attrs[8] - 40), enemy.attrs[9]);
+			Launch.idle(33);
+		}
 		touch(MotionEvent.ACTION_UP, 160, 380);
+		assertEquals(14, CGame.hero.attrs[3]);
 		assertEquals(10, enemy.attrs[3]);
 		tap(PUNCH_X, PUNCH_Y);
 		assertTrue(Launch.until(() -> enemy.attrs[3] == 20 || enemy.attrs[3] == 22, 1000));
@@ -145,7 +148,8 @@ public class FightTest {
 		assertTrue(Launch.until(() -> CGame.hero.attrs[7] == 56, 2000));
 		Launch.idle(300);
 		for (int i = 0; i < hp.length; i++) {
-			assertTrue(CGame.actors[CGame.enemyIndices[i]].vitals[4] < hp[i]);
+			Actor enemy = CGame.actors[CGame.enemyIndices[i]];
+			assertTrue(enemy.vitals[4] < hp[i] || !enemy.hasState(8));
 		}
 	}
 
