@@ -203,6 +203,11 @@ public final class CGame {
 	public static short activeZoneId;
 	public static SpawnGroup activeGroup;
 	public static byte[][][] scriptKeyframes;
+	private static short[][] trackActors;
+	private static Vector[] zoneEvents;
+	private static TargetZone scriptZone;
+	private static int nextEvent;
+	private static boolean dialogWait;
 	public static int scriptIndex;
 	public static int scriptFrame;
 	public static int scriptTick;
@@ -393,8 +398,75 @@ public final class CGame {
 			if (!gamePaused) {
 				updateLevel();
 			}
+			runScript();
 			break;
 		}
+	}
+
+	// The zone the hero stepped into runs its script: its actors' tracks play (three ticks a script frame) and its
+	// events run in order. A tip or a story line holds the game in state 9 until its dialog closes; play gives the
+	// player the controls back.
+	private static void runScript() {
+		if (activeZone != scriptZone) {
+			scriptZone = activeZone;
+			scriptIndex = activeZoneId;
+			nextEvent = scriptTick = 0;
+			for (int k = 0; trackActors[scriptIndex] != null && k < trackActors[scriptIndex].length; k++) {
+				findActor(trackActors[scriptIndex][k]).actionIndex = k;
+			}
+		}
+		if (scriptZone == null || gameState == 9) {
+			return;
+		}
+		if (dialogWait) {
+			dialogWait = gamePaused = false;
+		}
+		scriptFrame = ++scriptTick / 3;
+		for (int k = 0; trackActors[scriptIndex] != null && k < trackActors[scriptIndex].length; k++) {
+			Actor actor = findActor(trackActors[scriptIndex][k]);
+			if (actor.actionIndex >= 0) {
+				actor.updateKeyframe();
+			}
+		}
+		Vector events = zoneEvents[scriptIndex];
+		while (events != null && nextEvent < events.size() && gameState != 9) {
+			String[] event = (String[]) events.elementAt(nextEvent++);
+			int value = Integer.parseInt(event[3]);
+			switch (event[2]) {
+			case "tip":
+				if (!tutorialDone) {
+					gameFlags[11] = (short) value;
+					showLine(value == 6 ? 16 : 5, event[4]);
+				}
+				break;
+			case "say":
+				gameFlags[11] = 0;
+				gameFlags[17] = (short) value;
+				showLine(5, event[4]);
+				break;
+			case "enable":
+				controlEnabled[value] = true;
+				break;
+			case "play":
+				setState((byte) 4);
+				break;
+			case "wave":
+				((SpawnGroup) findActor(value)).activate();
+				break;
+			case "done":
+				gameFlags[10] = 2;
+				tutorialDone = true;
+				saveData();
+				break;
+			}
+		}
+	}
+
+	// a tip or story line (a string resource) shows while the game waits in state 9
+	private static void showLine(int message, String name) {
+		setState((byte) 9);
+		gamePaused = dialogWait = true;
+		sendMessage(message, context.getString(context.getResources().getIdentifier(name, "string", context.getPackageName())));
 	}
 
 	// a tick of play: the pad's vector; each live actor's animation steps on, then its behaviour runs (so an action
@@ -890,6 +962,12 @@ public final class CGame {
 	//   mode <n>             gameMode (1 keeps the hero on a lane; below 4 no MP is spent; 4 normal)
 	//   actor <attrs...>     an actor's row in the attrs layout; its id, attrs[1], is also its slot in actors (0: the hero)
 	//   template <attrs...>  a row kept off the map (flag 8192) as a template for findActor and cloneActor
+	//   track <zone> <actor> <frame part cue x y flags>...  a scripted track the actor plays when the zone starts
+	//   event <zone> <what> <n> [<string>]  the zone's (TargetZone's id) script, run in order when the hero enters it:
+	//       tip <step> <string>   a tutorial tip (gameFlags[11]; step 6 is the weapon dialog's lesson), while the
+	//                             tutorial is not done (tutorialDone); say <speaker> <string> a story line
+	//                             (gameFlags[17]); enable <k> controlEnabled[k]; play the player has the controls;
+	//                             wave <id> a wave starts; done 0 the tutorial is done
 	// The animations the rows name (attrs[6]) come from bin/animation.bin, with the hit sparks (17) and the effects.
 	// The per-type tables are "bin/actortypes.txt": line k is "<type code> <property bits>" of type index k.
 	private static void loadLevel(int n) {
@@ -905,6 +983,11 @@ public final class CGame {
 		}
 		Vector rows = new Vector();
 		int mapId = 0;
+		scriptKeyframes = new byte[ACTOR_SLOTS][][];
+		trackActors = new short[ACTOR_SLOTS][];
+		zoneEvents = new Vector[ACTOR_SLOTS];
+		activeZone = scriptZone = null;
+		dialogWait = false;
 		Vector lines = readWords("bin/level" + n + ".txt");
 		for (int k = 0; k < lines.size(); k++) {
 			String[] words = (String[]) lines.elementAt(k);
@@ -912,6 +995,14 @@ public final class CGame {
 				mapId = Integer.parseInt(words[1]);
 			} else if (words[0].equals("mode")) {
 				levelMode = gameMode = Byte.parseByte(words[1]);
+			} else if (words[0].equals("event")) {
+				int zone = Integer.parseInt(words[1]);
+				if (zoneEvents[zone] == null) {
+					zoneEvents[zone] = new Vector();
+				}
+				zoneEvents[zone].addElement(words);
+			} else if (words[0].equals("track")) {
+				addTrack(toRow(words));
 			} else {
 				short[] row = toRow(words);
 				if (words[0].equals("template")) {
@@ -978,6 +1069,29 @@ public final class CGame {
 		}
 	}
 
+	// a track of scriptKeyframes[zone] for the actor: records of six numbers (frame, part, cue, x, y, flags) made into
+	// Actor.updateKeyframe's nine bytes
+	private static void addTrack(short[] row) {
+		byte[] track = new byte[(row.length - 2) / 6 * 9];
+		for (int i = 2, j = 0; i < row.length; i += 6, j += 9) {
+			track[j] = (byte) (row[i] >> 8);
+			track[j + 1] = (byte) row[i];
+			track[j + 2] = (byte) row[i + 1];
+			track[j + 3] = (byte) row[i + 2];
+			track[j + 4] = (byte) (row[i + 3] >> 8);
+			track[j + 5] = (byte) row[i + 3];
+			track[j + 6] = (byte) (row[i + 4] >> 8);
+			track[j + 7] = (byte) row[i + 4];
+			track[j + 8] = (byte) row[i + 5];
+		}
+		int zone = row[0];
+		int k = scriptKeyframes[zone] == null ? 0 : scriptKeyframes[zone].length;
+		scriptKeyframes[zone] = Arrays.copyOf(scriptKeyframes[zone] == null ? new byte[0][] : scriptKeyframes[zone], k + 1);
+		trackActors[zone] = Arrays.copyOf(trackActors[zone] == null ? new short[0] : trackActors[zone], k + 1);
+		scriptKeyframes[zone][k] = track;
+		trackActors[zone][k] = row[1];
+	}
+
 	// a row from the numbers after a line's first word
 	private static short[] toRow(String[] words) {
 		short[] row = new short[words.length - 1];
@@ -1021,7 +1135,7 @@ public final class CGame {
 		defaultButton = buyTipPanelB = new BuyTipPanelB(context, hero, null, "ui/button.png", "ui/light.png");
 		lifeBar = new ExtraPanel(context, hero, "ui/bar.png");
 		powerBar = new PlaceholderPanel(context, 56, hero, "ui/bar.png");
-		Arrays.fill(controlEnabled, true);
+		Arrays.fill(controlEnabled, level != 0 || tutorialDone);
 		joystickEnabled = true;
 		joystickX = joystickY = 0;
 	}

@@ -67,7 +67,7 @@ public class FightTest {
 
 	@Test
 	public void punchesHurtAndStaggerAnEnemyCountTheComboAndKillIt() {
-		app = Launch.toLevel(4);
+		app = Launch.toLevel(5);
 		Actor enemy = faceActor(2);
 		int hp = enemy.vitals[4];
 		assertTrue(tapUntil(2, PUNCH_X, PUNCH_Y, () -> enemy.vitals[4] < hp));
@@ -79,7 +79,7 @@ public class FightTest {
 
 	@Test
 	public void anEnemyThatBlocksTakesNoDamage() {
-		app = Launch.toLevel(4);
+		app = Launch.toLevel(5);
 		Actor enemy = faceActor(2);
 		enemy.vitals[18] = 300;
 		int hp = enemy.vitals[4];
@@ -89,7 +89,7 @@ public class FightTest {
 
 	@Test
 	public void aBoughtGunShootsBulletsThatHurt() {
-		app = Launch.toLevel(4);
+		app = Launch.toLevel(5);
 		Hero.slots = new short[] { 2, -1 };
 		Actor enemy = faceActor(3);
 		int hp = enemy.vitals[4];
@@ -104,7 +104,7 @@ public class FightTest {
 
 	@Test
 	public void walkingIntoAnEnemyGrabsItAndAPunchThrowsIt() {
-		app = Launch.toLevel(4);
+		app = Launch.toLevel(5);
 		Actor enemy = CGame.findActor(3);
 		touch(MotionEvent.ACTION_DOWN, 160, 380);
 		for (int i = 0; i < 60 && CGame.hero.attrs[3] != 14; i++) {
@@ -124,7 +124,7 @@ public class FightTest {
 		tap(430, 438);
 		assertTrue(Launch.until(() -> CGame.hero.attrs[3] == 11, 500));
 		Launch.close(app);
-		app = Launch.toLevel(4);
+		app = Launch.toLevel(5);
 		CGame.skillCountA = 1;
 		tap(430, 438);
 		assertTrue(Launch.until(() -> CGame.hero.attrs[3] == 11, 500));
@@ -155,7 +155,7 @@ public class FightTest {
 
 	@Test
 	public void theCounterStanceCostsMpAndHalvesTheDamage() {
-		app = Launch.toLevel(4);
+		app = Launch.toLevel(5);
 		CGame.skillCountC = 1;
 		tap(352, 438);
 		assertTrue(Hero.blocking);
@@ -168,7 +168,7 @@ public class FightTest {
 
 	@Test
 	public void theSwitchButtonChangesWeaponOrOpensTheShopWithoutOne() {
-		app = Launch.toLevel(4);
+		app = Launch.toLevel(5);
 		Hero.slots = new short[] { 0, 2 };
 		Hero.currentSlot = 0;
 		Launch.idle(100);
@@ -176,7 +176,7 @@ public class FightTest {
 		assertEquals(2, Hero.currentSlot);
 		assertEquals(0, Hero.previousSlot);
 		Launch.close(app);
-		app = Launch.toLevel(4);
+		app = Launch.toLevel(5);
 		tap(758, 294);
 		assertEquals(CGame.shopState, CGame.gameState);
 		assertTrue(MyDialog.isshowweapondialog);
@@ -184,7 +184,7 @@ public class FightTest {
 
 	@Test
 	public void aPotionHealsBelowHalfAndRunningOutEndsATutorialLevel() {
-		app = Launch.toLevel(4);
+		app = Launch.toLevel(5);
 		CGame.hero.vitals[4] = 1000;
 		Launch.idle(100);
 		assertEquals(2000, CGame.hero.vitals[4]);
@@ -202,7 +202,7 @@ public class FightTest {
 
 	@Test
 	public void aBrokenPropDropsItsPickupAndPickupsHealOrPay() {
-		app = Launch.toLevel(4);
+		app = Launch.toLevel(5);
 		Actor crate = faceActor(23);
 		crate.vitals[4] = 1;
 		assertTrue(tapUntil(23, PUNCH_X, PUNCH_Y, () -> crate.hasState(8192)));

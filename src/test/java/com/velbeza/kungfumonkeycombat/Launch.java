@@ -49,6 +49,7 @@ final class Launch {
 	static ActivityController<MainActivity> toShop() {
 		ActivityController<MainActivity> app = toMap();
 		CGame.gameFlags[10] = 2;
+		CGame.tutorialDone = true;
 		tapChapter(app.get().findViewById(R.id.gamerunview), 85, 100);
 		assertTrue(until(() -> MainActivity.gameEngine.getCurrentIndex() == 4, 2000));
 		return app;

@@ -34,10 +34,9 @@ public class LevelTest {
 	}
 
 	@Test
-	public void theTutorialChapterPlaysAndThePadMovesTheHero() {
-		app = Launch.toMap();
-		Launch.tapChapter(app.get().findViewById(R.id.gamerunview), 85, 100);
-		assertTrue(Launch.until(() -> MainActivity.gameEngine.getCurrentIndex() == 0 && CGame.gameState == 4, 3000));
+	public void theShopsStartPlaysTheLevelAndThePadMovesTheHero() {
+		app = Launch.toLevel(0);
+		assertEquals(0, MainActivity.gameEngine.getCurrentIndex());
 		int x = CGame.hero.attrs[8];
 		int y = CGame.hero.attrs[9];
 		Launch.touch(gameView(), MotionEvent.ACTION_DOWN, 160, 380);

@@ -133,6 +133,6 @@ public class ShopTest {
 		tap(R.id.equipstart);
 		assertEquals(0, MainActivity.gameEngine.getCurrentIndex());
 		assertEquals(15, CGame.level);
-		assertTrue(Launch.until(() -> CGame.gameState == 4, 2000));
+		assertTrue(Launch.until(() -> CGame.gameState != 3, 2000));
 	}
 }
