@@ -242,6 +242,8 @@ public final class CGame {
 	public static int stage;
 	public static int levelProgress;
 	public static byte[] bigLevelStates = new byte[8];
+	// each chapter's last level, as the result dialog's OK names them
+	public static final int[] CHAPTER_ENDS = { 3, 7, 11, 14, 18, 23, 27, 32 };
 	public static float bigLevelOffsetX;
 	public static int menuPage;
 	public static int levelScore;
@@ -496,6 +498,9 @@ public final class CGame {
 			}
 		}
 		Bullet.moveAll();
+		if (ConditionTrigger.resultFlag != 0) {
+			endLevel();
+		}
 		runWaves();
 		countCombo();
 		placeActors();
@@ -600,8 +605,11 @@ public final class CGame {
 		skillUnlocked = new boolean[5];
 		tutorialDone = false;
 		skillCountA = skillCountB = skillCountC = 0;
-		bigLevelStates = new byte[] { 0, -1, -1, -1, -1, -1, -1, -1 };
 		SaveManager.readSave(SaveManager.SAVE_NAME_EGG);
+		// a chapter whose last level has a record is cleared; the first chapter, and the one after a cleared one, are open
+		for (int c = 0; c < bigLevelStates.length; c++) {
+			bigLevelStates[c] = (byte) (stageStars[CHAPTER_ENDS[c]] > 0 ? 1 : c == 0 || bigLevelStates[c - 1] == 1 ? 0 : -1);
+		}
 		loadWeaponStates();
 		animations = new AnimationData[ANIMATION_COUNT];
 		animationSources = new TextureLoader[ANIMATION_COUNT];
@@ -953,8 +961,32 @@ public final class CGame {
 	// starts level levelIndex (0..32; chapter c begins at level c*4, less one from chapter 4 on... as the forms compute)
 	public static void startLevel(int levelIndex) {
 		level = levelIndex;
-		playing = true;
+		playing = levelRunning = true;
+		levelFrames = hitCount = maxCombo = 0;
 		setState((byte) 3);
+	}
+
+	// The level's end (ConditionTrigger.resultFlag): a win goes into the level's record and the save, then on to the
+	// chapter's next level; after the chapter's last one, or after a loss, the result dialog shows the run.
+	private static void endLevel() {
+		if (ConditionTrigger.resultFlag > 0) {
+			int hp = hero.vitals[4] * 100 / hero.vitals[5];
+			short score = (short) Math.min(hitCount * 10 + maxCombo * 100 + hp, Short.MAX_VALUE);
+			if (score > stageScores[level]) {
+				stageScores[level] = score;
+				stageStars[level] = (short) (hp >= 80 && hitCount > 10 ? 3 : hp >= 50 ? 2 : 1);
+				stageTimes[level] = (int) (elapsedTime * ScreenConfig.statusMask / 1000);
+			}
+			saveData();
+		}
+		if (ConditionTrigger.resultFlag > 0 && Arrays.binarySearch(CHAPTER_ENDS, level) < 0) {
+			level++;
+			setState((byte) 3);
+		} else {
+			gamePaused = true;
+			sendMessage(10, "true");
+		}
+		ConditionTrigger.resultFlag = 0;
 	}
 
 	// Loads level n from the asset "bin/level<n>.txt", plain text, an item a line (blank lines and # comments skipped):
@@ -980,6 +1012,7 @@ public final class CGame {
 			textRenderer = new BitmapText("ui/font.fnt", "ui/font.png");
 			digitSprite = new Sprite("ui/digits.png");
 			comboImage = new Sprite("ui/combo.png");
+			numberImage = GameUtils.loadUiBitmap("number");
 		}
 		Vector rows = new Vector();
 		int mapId = 0;
@@ -1029,9 +1062,9 @@ public final class CGame {
 		actorCount = groupCount = firstCloneSlot = 0;
 		Bullet.updateAll();
 		Hero.blocking = Hero.cinematic = ScriptedNpc.menuOpen = false;
-		Hero.frameStep = Hero.comboHits = ScoreCounter.count = comboCounted = hitCount = maxCombo = lastComboReward = 0;
+		Hero.frameStep = Hero.comboHits = ScoreCounter.count = comboCounted = lastComboReward = 0;
 		Hero.pendingCommand = Hero.pendingTarget = -1;
-		elapsedTime = levelFrames = 0;
+		elapsedTime = ConditionTrigger.resultFlag = 0;
 		healthPacks = START_POTIONS;
 		buyDialogShown = false;
 		counterDuration = (short) (counterDurations[heroLevels[2]] * 1000 / ScreenConfig.statusMask);

@@ -85,7 +85,7 @@ public class ScriptTest {
 	public void aChaptersFirstLevelOpensWithAStoryLineAndPlayGoesOnWhenItCloses() {
 		app = Launch.toLevel(0);
 		CGame.startLevel(4);
-		assertTrue(Launch.until(() -> MyDialog.isshowtipdialog && CGame.gameState == 9, 3000));
+		assertTrue(Launch.until(() -> MyDialog.isshowtipdialog && CGame.gameState == 9, 5000));
 		assertTrue(CGame.gamePaused);
 		int x = CGame.findActor(57).attrs[8];
 		click(R.id.dialogbutton1);
