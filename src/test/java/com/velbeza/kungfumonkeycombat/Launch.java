@@ -61,7 +61,9 @@ final class Launch {
 		app.get().findViewById(R.id.equipstart).performClick();
 		assertTrue(until(() -> CGame.gameState == 4, 3000));
 		if (n != 0) {
-			CGame.startLevel(n);
+			synchronized (CGame.instance) { // not while the shop's LockThread runs a frame of the first start
+				CGame.startLevel(n);
+			}
 			assertTrue(until(() -> CGame.gameState == 4, 3000));
 		}
 		return app;
