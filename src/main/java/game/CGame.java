@@ -1,6 +1,7 @@
 package game;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -484,6 +485,15 @@ public final class CGame {
 		if (Hero.pendingCommand == 2) {
 			dashDirX = lastMoveX;
 			dashDirY = lastMoveY;
+		}
+		if (trialFramesLeft > 0 && --trialFramesLeft == 0) {
+			// a tried weapon's time is up: unless it was bought meanwhile, the hero holds again what he held before;
+			// found again in the level, it is offered for sale
+			weaponTrialEnabled[trialWeaponSlot - 1] = false;
+			if (Hero.currentSlot == trialWeaponSlot && isTrialHero(trialWeaponSlot)) {
+				Hero.currentSlot = indexOfHero(Hero.previousSlot) < 0 ? -1 : Hero.previousSlot;
+			}
+			trialWeaponSlot = -1;
 		}
 		if (Hero.currentSlot != heldWeapon) {
 			equipWeapon(Hero.currentSlot);
@@ -1067,8 +1077,8 @@ public final class CGame {
 		elapsedTime = ConditionTrigger.resultFlag = 0;
 		healthPacks = START_POTIONS;
 		buyDialogShown = false;
-		counterDuration = (short) (counterDurations[heroLevels[2]] * 1000 / ScreenConfig.statusMask);
 		Arrays.fill(weaponResources, (byte) -1);
+		Arrays.fill(weaponTrialEnabled, true);
 		activeGroup = null;
 		eventTicks = Monster.hitCounter = Monster.summoning = Monster.spawnCount = 0;
 		Monster.alerted = false;
@@ -1235,7 +1245,8 @@ public final class CGame {
 	}
 
 	// raises a lineage branch (1 HP, 2 counter time, 3 MP, 4 attack; all: every branch) by delta levels, up to 5;
-	// heroLevels[0], the hero's lineage, is the branches' levels over 5 (0..4, 4 when all are at the top)
+	// heroLevels[0], the hero's lineage, is the branches' levels over 5 (0..4, 4 when all are at the top). A hero in a
+	// level has them at once.
 	public static void upgradeLineage(boolean all, int index, int delta) {
 		int total = 0;
 		for (int i = 1; i < heroLevels.length; i++) {
@@ -1245,6 +1256,18 @@ public final class CGame {
 			total += heroLevels[i];
 		}
 		heroLevels[0] = (short) (total / 5);
+		counterDuration = (short) (counterDurations[heroLevels[2]] * 1000 / ScreenConfig.statusMask);
+		if (playing) {
+			hero.setLineageVitals();
+		}
+	}
+
+	// BACK on the main menu: the game ends once the player confirms
+	public void showExitDialog() {
+		exitDialogShown = GameMainMenuFrom.exitGame = true;
+		new AlertDialog.Builder(context).setMessage(R.string.sure_exit_game).setCancelable(false)
+				.setPositiveButton(R.string.ok, new ExitGameListener(this))
+				.setNegativeButton(R.string.cancel, new CancelExitListener(this)).show();
 	}
 
 	public static void saveData() {

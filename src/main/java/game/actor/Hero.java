@@ -1717,6 +1717,13 @@ public class Hero extends Actor
         return null;
     }
 
+    // attack, HP (the hero at its full HP) and MP from the lineage's levels
+    public final void setLineageVitals() {
+        vitals[8] = (short) (CGame.heroLevels[4] * 30 + 100);
+        vitals[4] = vitals[5] = (short) (CGame.heroLevels[1] * 500 + 3500);
+        vitals[7] = (short) (CGame.heroLevels[3] * 20 + 100);
+    }
+
     @Override
     public final void init()
     {
@@ -1724,9 +1731,7 @@ public class Hero extends Actor
         vitals = new short[26];
         facing = attrs[15];
         facingAlt = attrs[16];
-        vitals[8] = (short) (CGame.heroLevels[4] * 30 + 100);
-        vitals[4] = vitals[5] = (short) (CGame.heroLevels[1] * 500 + 3500);
-        vitals[7] = (short) (CGame.heroLevels[3] * 20 + 100);
+        setLineageVitals();
         vitals[6] = vitals[7];
         vitals[20] = attrs[23];
         vitals[21] = attrs[24];

@@ -339,6 +339,7 @@ public class MyDialog$ShowHeroDialog extends GameShowDialog
         {
           champtionListDialog.dismiss();
           CGame.dialogShowing = false;
+          CGame.gamePaused = false;
           if (CGame.gameFlags[11] == -1)
             CGame.setState((byte) 8);
           else

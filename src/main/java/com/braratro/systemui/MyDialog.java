@@ -53,6 +53,7 @@ public class MyDialog {
 		dialogList.put(8, new MyDialog$ShowDialogDialog(this));
 		dialogList.put(9, new MyDialog$ShowWeaponDialog(this));
 		dialogList.put(10, new MyDialog$ShowHeroDialog(this));
+		dialogList.put(12, new MyDialog$ShowBuyWeaponDialog(this));
 		dialogList.put(13, new MyDialog$ShowTitletipsDialog(this));
 		dialogList.put(18, new MyDialog$ShowMessageDialog(this));
 		dialogList.put(19, new MyDialog$ShowAboutDialog(this));

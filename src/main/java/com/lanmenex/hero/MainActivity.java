@@ -203,6 +203,9 @@ public class MainActivity extends AndroidApplication implements SensorEventListe
         if (i10 == 25 || i10 == 24) {
             super.onKeyDown(i10, keyEvent);
         }
+        if (i10 == 4 && keyEvent.getRepeatCount() == 0 && CGame.gameState == 2 && !CGame.exitDialogShown) {
+            CGame.instance.showExitDialog();
+        }
         return i10 == 4 && keyEvent.getRepeatCount() == 0 && CGame.gameState == 2;
     }
 

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.KeyEvent;
 
+import com.bellebex.gameEngine.Form.GameMainMenuFrom;
 import com.braratro.systemui.MyDialog;
 import com.lanmenex.hero.GameListener;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 // The start, from the launcher to the main menu, and the app's lifecycle.
 @RunWith(RobolectricTestRunner.class)
@@ -62,11 +66,18 @@ public class StartTest {
 		assertFalse(MyDialog.isshowPauseCircle);
 	}
 
+	// BACK on the main menu asks before the app ends; Cancel goes back to the menu
 	@Test
-	public void backIsTakenOnlyInTheMainMenu() {
+	public void backIsTakenOnlyInTheMainMenuWhereItAsksBeforeTheAppEnds() {
 		launch();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		assertTrue(app.get().onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(exit.isShowing() && GameMainMenuFrom.exitGame);
+		exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Launch.idle(100);
+		assertFalse(exit.isShowing() || GameMainMenuFrom.exitGame);
+		assertEquals(2, MainActivity.gameEngine.getCurrentIndex());
 		CGame.setState((byte) 15);
 		assertFalse(app.get().onKeyDown(KeyEvent.KEYCODE_BACK, back));
 	}

@@ -1,0 +1,100 @@
+package com.braratro.systemui;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+
+import com.lanmenex.hero.MainActivity;
+import com.velbeza.kungfumonkeycombat.R;
+
+import game.CGame;
+import game.actor.Hero;
+
+// The buy-weapon prompt (12): a weapon picked up in a level, that can't be tried, is offered for its price
+public class MyDialog$ShowBuyWeaponDialog extends GameShowDialog
+{
+  private static final int[] weaponIcons = { R.drawable.weapon1, R.drawable.weapon2, R.drawable.weapon3, R.drawable.weapon4, R.drawable.weapon5 };
+  final MyDialog myDialog;
+  Dialog champtionListDialog;
+
+  public MyDialog$ShowBuyWeaponDialog(MyDialog dialog)
+  {
+    myDialog = dialog;
+    champtionListDialog = null;
+  }
+
+  @Override
+  public void closeDialog()
+  {
+    if ((champtionListDialog != null) && (champtionListDialog.isShowing()))
+    {
+      champtionListDialog.dismiss();
+    }
+  }
+
+  // obj: the prompt's text and the weapon's number
+  @Override
+  public void showDialog(Object obj)
+  {
+    String[] strings = (String[]) obj;
+    final int weapon = Integer.parseInt(strings[1]);
+    champtionListDialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
+    champtionListDialog.getWindow().addFlags(1024);
+    champtionListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    champtionListDialog.getWindow().requestFeature(1);
+    View view = LayoutInflater.from(mActivity).inflate(R.layout.buyweapontitle, null);
+    MyDialog.isshowweapondialogex = true;
+    view.findViewById(R.id.weaponIcon).setBackgroundResource(weaponIcons[weapon]);
+    Button buyweapon = (Button)view.findViewById(R.id.buyweapon);
+    buyweapon.setText(strings[0] + " " + CGame.weaponPrices[weapon]);
+    buyweapon.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View v)
+      {
+        champtionListDialog.dismiss();
+        if (Hero.getRage() < CGame.weaponPrices[weapon])
+        {
+          // the game stays paused until the tip is closed
+          MyDialog.MessageDialogIndex = 1;
+          Message message = Message.obtain();
+          message.obj = MainActivity.getStringRes(R.string.nomoremoney1);
+          message.what = 23;
+          MainActivity.handler.sendMessage(message);
+          return;
+        }
+        Hero.addRage(-CGame.weaponPrices[weapon]);
+        CGame.weaponStates[weapon] = 0;
+        CGame.setWeaponUnlocked(weapon, true);
+        CGame.saveData();
+        CGame.gamePaused = false;
+      }
+    });
+    view.findViewById(R.id.buyweaponback).setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View v)
+      {
+        champtionListDialog.dismiss();
+        CGame.gamePaused = false;
+      }
+    });
+    champtionListDialog.setContentView(view);
+    champtionListDialog.setCancelable(false);
+    champtionListDialog.setCanceledOnTouchOutside(false);
+    champtionListDialog.show();
+    champtionListDialog.setOnDismissListener(new DialogInterface.OnDismissListener()
+    {
+      @Override
+      public void onDismiss(DialogInterface dialog)
+      {
+        MyDialog.isshowweapondialogex = false;
+        champtionListDialog = null;
+      }
+    });
+  }
+}
