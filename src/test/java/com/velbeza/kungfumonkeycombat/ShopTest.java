@@ -2,8 +2,10 @@ package com.velbeza.kungfumonkeycombat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.braratro.systemui.MyDialog;
@@ -84,7 +86,7 @@ public class ShopTest {
 	}
 
 	@Test
-	public void aStatAtItsTopOrDearerThanTheCoinsIsRefused() {
+	public void aStatAtItsTopOrDearerThanTheCoinsIsRefusedWithATipThatLeavesTheFormAsItWas() {
 		app = Launch.toShop();
 		tap(R.id.herobtn1);
 		CGame.heroLevels[1] = 5;
@@ -96,10 +98,22 @@ public class ShopTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialogok).performClick();
 		Launch.idle(100);
 		Hero.rage = 100;
+		byte state = CGame.gameState;
 		tap(R.id.heroup2add);
 		assertEquals(100, Hero.getRage());
 		assertEquals(0, CGame.heroLevels[2]);
-		assertEquals(1, MyDialog.MyDialogIndex);
+		assertTrue(MyDialog.isshowdialogtip);
+		// the "not enough coins" tip, closed, leaves the form as it was: no weapon trial, no level state
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialogok).performClick();
+		Launch.idle(100);
+		assertFalse(MyDialog.isshowdialogtip);
+		assertEquals(state, CGame.gameState);
+		assertEquals(-1, Hero.currentSlot);
+		assertEquals(-1, CGame.trialWeaponSlot);
+		assertEquals(0, CGame.trialFramesLeft);
+		assertEquals(View.VISIBLE, app.get().findViewById(R.id.turncost).getVisibility());
+		app.pause().resume();
+		assertFalse(MyDialog.isshowPauseCircle);
 	}
 
 	@Test

@@ -345,7 +345,7 @@ public class GameUpdateHeroForm extends BaseForm
 				if(!MyDialog.isshowdialogtip)
 				{
 					MyDialog.isshowdialogtip=true;
-					MyDialog.MyDialogIndex=1;
+					MyDialog.MyDialogIndex=-1;
 					Message msg=Message.obtain();
 					msg.obj=MainActivity.getStringRes(R.string.nomoremoney1);
 					msg.what = 17;
