@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.MotionEvent;
 
 import com.braratro.systemui.MyDialog;
 
@@ -31,12 +30,8 @@ public class DialogTest {
 		Launch.close(app);
 	}
 
-	// a press and release on a HUD button, a few frames apart
 	private void tap(int x, int y) {
-		Launch.touch(app.get().getWindow().getDecorView(), MotionEvent.ACTION_DOWN, x, y);
-		Launch.idle(70);
-		Launch.touch(app.get().getWindow().getDecorView(), MotionEvent.ACTION_UP, x, y);
-		Launch.idle(70);
+		Launch.tap(app.get().getWindow().getDecorView(), x, y);
 	}
 
 	private static void click(Dialog dialog, int id) {

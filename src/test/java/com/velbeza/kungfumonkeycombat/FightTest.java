@@ -36,12 +36,8 @@ public class FightTest {
 		Launch.touch(app.get().getWindow().getDecorView(), action, x, y);
 	}
 
-	// a press and release on a control, a few frames apart
 	private void tap(int x, int y) {
-		touch(MotionEvent.ACTION_DOWN, x, y);
-		Launch.idle(70);
-		touch(MotionEvent.ACTION_UP, x, y);
-		Launch.idle(70);
+		Launch.tap(app.get().getWindow().getDecorView(), x, y);
 	}
 
 	// faces the actor and taps the control until the condition holds (the actor moves about), at most fifteen times

@@ -75,6 +75,14 @@ final class Launch {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x * view.getWidth() / 800, y * view.getHeight() / 480, 0));
 	}
 
+	// a press and release on a control at a point of the 800 x 480 design space, a few frames apart
+	static void tap(View view, int x, int y) {
+		touch(view, MotionEvent.ACTION_DOWN, x, y);
+		idle(70);
+		touch(view, MotionEvent.ACTION_UP, x, y);
+		idle(70);
+	}
+
 	// drags the level map (it keeps its scroll) below its buttons until it is scrolled by about offset
 	static void scrollTo(View map, float offset) {
 		for (float step; Math.abs(step = Math.max(-300, Math.min(300, CGame.bigLevelOffsetX - offset))) >= 1;) {
