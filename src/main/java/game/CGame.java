@@ -609,6 +609,7 @@ public final class CGame {
 		totalScore = 0;
 		lifeCount = 0;
 		heroLevels = new short[5];
+		upgradeLineage(false, 0, 0); // the counter time of a new hero
 		Hero.rage = 1000;
 		heroUnlocked = new boolean[5];
 		activated = false;

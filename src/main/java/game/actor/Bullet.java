@@ -88,7 +88,7 @@ public final class Bullet
 	public final static Bullet spawnTemplate(String bulletName, int templateAt, boolean left, int x, int y, int height, Actor p)
 	{
 		bulletType = templates[templateAt][BULLET_TYPE];
-		return Bullet.spawn(bulletName, ((p instanceof Monster) ? (BULLET_FLAG_DONTCONFLICT | BULLET_FLAG_MONSTER | BULLET_FLAG_ALLOBJS) : ((p instanceof Hero) ? (BULLET_FLAG_DONTCONFLICT | BULLET_FLAG_HERO | BULLET_FLAG_ALLOBJS) : (BULLET_FLAG_DONTCONFLICT | BULLET_FLAG_MONSTER | BULLET_FLAG_HERO | BULLET_FLAG_ALLOBJS))) | (left ? BULLET_FLAG_LEFT : 0), CGame.effectAnim, templates[templateAt][BULLET_START], templates[templateAt][BULLET_END], x, y, height, left ? templates[templateAt][BULLET_VX] : -templates[templateAt][BULLET_VX], templates[templateAt][BULLET_DVX], templates[templateAt][BULLET_DVY], templates[templateAt][BULLET_BORN], p, templates[templateAt][BULLET_DEMAGE]);
+		return Bullet.spawn(bulletName, ((p instanceof Monster) ? (BULLET_FLAG_DONTCONFLICT | BULLET_FLAG_MONSTER | BULLET_FLAG_ALLOBJS) : ((p instanceof Hero) ? (BULLET_FLAG_DONTCONFLICT | BULLET_FLAG_HERO | BULLET_FLAG_ALLOBJS) : (BULLET_FLAG_DONTCONFLICT | BULLET_FLAG_MONSTER | BULLET_FLAG_HERO | BULLET_FLAG_ALLOBJS))) | (left ? BULLET_FLAG_LEFT : 0), CGame.effectAnim, templates[templateAt][BULLET_START], templates[templateAt][BULLET_END], x, y, height, left ? -templates[templateAt][BULLET_VX] : templates[templateAt][BULLET_VX], templates[templateAt][BULLET_DVX], templates[templateAt][BULLET_DVY], templates[templateAt][BULLET_BORN], p, templates[templateAt][BULLET_DEMAGE]);
 	}
 
 	public final static void updateAll()

@@ -141,11 +141,11 @@ public final class Player extends Actor
 			{
 				if(vitals[VT_GRENADE] == 0)
 				{
-					Bullet.spawn("selfBullet", leftAttack ? 57 : 25, attrs[6], 3, -1, x, y, height, leftAttack ? 10 : -10, 0, 0, -1, target, 100);
+					Bullet.spawn("selfBullet", leftAttack ? 57 : 25, attrs[6], 3, -1, x, y, height, leftAttack ? -10 : 10, 0, 0, -1, target, 100);
 				}
 				else
 				{
-					Bullet.spawn("grenade", leftAttack ? 57 : 25, attrs[6], 3, -1, x, y, height, leftAttack ? 7 : -7, 0, 18, vitals[VT_GRENADE_FUSE], target, 100);
+					Bullet.spawn("grenade", leftAttack ? 57 : 25, attrs[6], 3, -1, x, y, height, leftAttack ? -7 : 7, 0, 18, vitals[VT_GRENADE_FUSE], target, 100);
 				}
 				if(target != null)
 				{

@@ -49,11 +49,13 @@ public class FightTest {
 		return condition.getAsBoolean();
 	}
 
-	// the hero stands just left of the actor, facing it
+	private int side = -50; // where the hero stands from the actor he faces: left of it (< 0) or right of it
+
+	// the hero stands beside the actor, just left of it unless a test moves him, facing it
 	private Actor faceActor(int id) {
 		Actor actor = CGame.findActor(id);
-		CGame.hero.setPosition((short) (actor.attrs[8] - 50), actor.attrs[9]);
-		CGame.hero.facing = CGame.hero.facingAlt = 1;
+		CGame.hero.setPosition((short) (actor.attrs[8] + side), actor.attrs[9]);
+		CGame.hero.facing = CGame.hero.facingAlt = (short) (side < 0 ? 1 : 0);
 		CGame.hero.commitSide();
 		CGame.hero.commitFacingAlt();
 		return actor;
@@ -84,12 +86,15 @@ public class FightTest {
 	}
 
 	@Test
-	public void aBoughtGunShootsBulletsThatHurt() {
+	public void aBoughtGunShootsBulletsThatHurtFromEitherSide() {
 		app = Launch.toLevel(5);
 		Hero.slots = new short[] { 2, -1 };
-		Actor enemy = faceActor(3);
-		int hp = enemy.vitals[4];
-		assertTrue(tapUntil(3, 610, 425, () -> enemy.vitals[4] < hp));
+		for (int from : new int[] { -150, 150 }) {
+			side = from;
+			Actor enemy = faceActor(3);
+			int hp = enemy.vitals[4];
+			assertTrue(tapUntil(3, 610, 425, () -> enemy.vitals[4] < hp));
+		}
 		assertEquals(2, Hero.currentSlot);
 		assertEquals(1, CGame.hero.owner.vitals[13]);
 		Launch.idle(1500);
@@ -150,7 +155,8 @@ public class FightTest {
 	}
 
 	@Test
-	public void theCounterStanceCostsMpAndHalvesTheDamage() {
+	public void theCounterStanceCostsMpHalvesTheDamageAndEnds() {
+		CGame.counterDuration = 0; // as a new process has it, before the boot
 		app = Launch.toLevel(5);
 		CGame.skillCountC = 1;
 		tap(352, 438);
@@ -160,6 +166,9 @@ public class FightTest {
 		int hp = CGame.hero.vitals[4];
 		CGame.hero.canHit(CGame.findActor(2), 0);
 		assertEquals(hp - (CGame.findActor(2).vitals[8] >> 1), CGame.hero.vitals[4]);
+		Launch.idle(CGame.counterDuration * 40L); // a new hero's counter time (frames of about 33 ms) ends the stance by itself
+		assertFalse(Hero.blocking);
+		assertFalse(CGame.hero.attrs[3] == 41);
 	}
 
 	@Test
