@@ -788,7 +788,34 @@ public final class CGame {
 		return padded.toString();
 	}
 
+	// A touch of a running level before the controls get it, for the in-level offers (RewardTrigger, type 42, pinned
+	// at the view's top right). Their places are the boxes (region 2, from the panel's place) of the panel's animations:
+	// 8 the closed panel, 0, 2, 4, 6 the offers of the open panel, the odd ones the offer shown. A touch on the closed
+	// panel opens it, on an offer shows it, on the offer shown asks to buy it; elsewhere it closes the open panel. The
+	// controls take no touch while the panel is open, nor the one that opens it.
 	public static void handleScreenTouch(int x, int y) {
+		inputLocked = rewardsVisible;
+		for (int i = 0; i < actorCount; i++) {
+			Actor panel = actors[activeIds[i]];
+			if (actorTypes[panel.attrs[0]] == 42) {
+				int first = !rewardsVisible ? 8 : panel.attrs[7] % 2 == 1 ? panel.attrs[7] : 0;
+				int touched = -1;
+				for (int a = first; a <= (first == 0 ? 6 : first); a += 2) {
+					if (GameUtils.pointInRect(x + viewBounds[0] - panel.attrs[8], y + viewBounds[1] - panel.attrs[9],
+							animations[panel.attrs[6]].getRegion((byte) 2, a, 0))) {
+						touched = a;
+					}
+				}
+				if (touched == 8) {
+					rewardsVisible = inputLocked = true;
+				} else if (touched >= 0) {
+					RewardTrigger.pendingChoice = touched;
+				} else if (rewardsVisible) {
+					rewardsVisible = false;
+					RewardTrigger.pendingChoice = -1;
+				}
+			}
+		}
 	}
 
 	public static Actor findActor(int id) {
@@ -1074,10 +1101,10 @@ public final class CGame {
 		Bullet.updateAll();
 		Hero.blocking = Hero.cinematic = ScriptedNpc.menuOpen = false;
 		Hero.frameStep = Hero.comboHits = ScoreCounter.count = comboCounted = lastComboReward = 0;
-		Hero.pendingCommand = Hero.pendingTarget = -1;
+		Hero.pendingCommand = Hero.pendingTarget = RewardTrigger.pendingChoice = -1;
 		elapsedTime = ConditionTrigger.resultFlag = 0;
 		healthPacks = START_POTIONS;
-		buyDialogShown = false;
+		buyDialogShown = rewardsVisible = false;
 		Arrays.fill(weaponResources, (byte) -1);
 		Arrays.fill(weaponTrialEnabled, true);
 		activeGroup = null;

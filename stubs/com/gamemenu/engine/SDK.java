@@ -14,6 +14,12 @@ public final class SDK {
 		}
 	}
 
+	public static void onBuy(String product) {
+		if (sdk != null) {
+			sdk.onBuy(product);
+		}
+	}
+
 	public static void onExit() {
 		if (sdk != null) {
 			sdk.onExit();

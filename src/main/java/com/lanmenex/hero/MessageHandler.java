@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.braratro.systemui.MyDialog;
+import com.gamemenu.engine.SDK;
 
 import game.CGame;
 
@@ -28,8 +29,11 @@ final class MessageHandler extends Handler {
             case 12:
             case 15:
             case 20:
-            case 24:
             default:
+                return;
+            case 24:
+                SDK.onBuy(obj.toString()); // the store never answers paid: nothing is granted and the level goes on
+                CGame.purchasing = CGame.gamePaused = false;
                 return;
             case 2:
                 strings = new String[2];

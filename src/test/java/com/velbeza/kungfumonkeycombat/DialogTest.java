@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 // The dialogs of a running level, opened by the HUD's buttons: pause, hero and weapon dialogs; weapon pickups with
-// their trial and the buy prompt. (BACK on the main menu: StartTest.)
+// their trial and the buy prompt; the in-level offers. (BACK on the main menu: StartTest.)
 @RunWith(RobolectricTestRunner.class)
 public class DialogTest {
 	private ActivityController<MainActivity> app;
@@ -123,6 +123,25 @@ public class DialogTest {
 		assertTrue(playing());
 		tap(758, 294); // the switch button: the hero takes the weapon
 		assertTrue(Launch.until(() -> CGame.hero.owner != null && Hero.currentSlot == 1, 2000));
+	}
+
+	@Test
+	public void theInLevelOffersOpenShowAndAskToBuyButTheStoreSellsNothing() {
+		app = Launch.toLevel(9);
+		Actor offers = CGame.findActor(41);
+		tap(750, 25); // the closed panel, at the view's top right
+		assertTrue(CGame.rewardsVisible);
+		tap(750, 75); // the first offer, weapon 3
+		assertTrue(Launch.until(() -> offers.attrs[7] == 1, 1000));
+		tap(600, 150); // the offer shown: asked to buy
+		assertTrue(playing());
+		assertEquals(8, offers.attrs[7]);
+		assertEquals(-1, CGame.weaponStates[3]);
+		assertEquals(1000, Hero.getRage());
+		assertFalse(CGame.activated || CGame.purchasing);
+		tap(65, 60); // the pause button: the open panel takes the touch and closes
+		assertFalse(CGame.rewardsVisible || MyDialog.isshowPauseDialog);
+		pause();
 	}
 
 	// the hero steps onto the weapon lying at the actor's place
