@@ -469,6 +469,8 @@ public final class CGame {
 	private static void showLine(int message, String name) {
 		setState((byte) 9);
 		gamePaused = dialogWait = true;
+		movePad.handleActionFrame(); // the pad is let go, as a release would
+		movePad.handleFinishState();
 		sendMessage(message, context.getString(context.getResources().getIdentifier(name, "string", context.getPackageName())));
 	}
 
@@ -1016,6 +1018,8 @@ public final class CGame {
 				stageTimes[level] = (int) (elapsedTime * ScreenConfig.statusMask / 1000);
 			}
 			saveData();
+		} else {
+			hero.vitals[4] = 0; // a loss: the result dialog reads it by the hero's HP
 		}
 		if (ConditionTrigger.resultFlag > 0 && Arrays.binarySearch(CHAPTER_ENDS, level) < 0) {
 			level++;

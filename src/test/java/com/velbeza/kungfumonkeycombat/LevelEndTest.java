@@ -55,10 +55,8 @@ public class LevelEndTest {
 		assertTrue(CGame.stageStars[5] > 0 && CGame.stageScores[5] > 0);
 	}
 
-	@Test
-	public void theChaptersLastLevelEndsInTheResultAndItsOkOpensTheNextChapterForGood() {
-		app = Launch.toLevel(7);
-		killEnemies();
+	// the result dialog shows; once its digits have counted up, its OK leads to the level map
+	private static void resultOk() {
 		assertTrue(Launch.until(() -> MyDialog.isshowOverdialog, 2000));
 		Dialog result = ShadowDialog.getLatestDialog();
 		for (int i = 0; i < 300 && !CGame.dialogManager.isclickOk; i++) {
@@ -67,12 +65,31 @@ public class LevelEndTest {
 		}
 		click(R.id.exitdialog);
 		assertTrue(Launch.until(() -> MainActivity.gameEngine.getCurrentIndex() == 3, 2000));
+	}
+
+	@Test
+	public void theChaptersLastLevelEndsInTheResultAndItsOkOpensTheNextChapterForGood() {
+		app = Launch.toLevel(7);
+		killEnemies();
+		resultOk();
 		assertEquals(1, CGame.bigLevelStates[1]);
 		Launch.close(app);
 		app = Launch.toMap();
 		assertEquals(1, CGame.bigLevelStates[1]);
 		assertEquals(0, CGame.bigLevelStates[2]);
 		assertEquals(-1, CGame.bigLevelStates[3]);
+	}
+
+	@Test
+	public void aTimeUpOnAChaptersLastLevelIsALossThatPaysNothingAndOpensNoChapter() {
+		app = Launch.toLevel(18);
+		CGame.elapsedTime = 60000; // past the level's time limit, the hero at full HP
+		resultOk();
+		assertEquals(1000, Hero.getRage());
+		assertEquals(-1, CGame.bigLevelStates[4]);
+		Launch.close(app);
+		app = Launch.toMap();
+		assertEquals(-1, CGame.bigLevelStates[4]);
 	}
 
 	@Test

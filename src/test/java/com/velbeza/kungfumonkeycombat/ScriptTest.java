@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-// Scripts: the tutorial's tips from a fresh start, its end, and a chapter's story line.
+// Scripts: the tutorial's tips from a fresh start (each lets go of the pad), its end, and a chapter's story line.
 @RunWith(RobolectricTestRunner.class)
 public class ScriptTest {
 	private ActivityController<MainActivity> app;
@@ -57,6 +57,9 @@ public class ScriptTest {
 		doTip(2, R.id.dialogattack);
 		assertEquals(2, CGame.gameFlags[19]);
 		assertTrue(Launch.until(() -> CGame.controlEnabled[2] && CGame.gameState == 4, 1000));
+		int x = CGame.hero.attrs[8]; // the tip let go of the pad held when it came: the hero stands
+		Launch.idle(300);
+		assertEquals(x, CGame.hero.attrs[8]);
 	}
 
 	@Test
