@@ -135,13 +135,11 @@ public class EnemyTest {
 		Launch.close(app);
 		app = Launch.toLevel(11);
 		Monster kiter = (Monster) CGame.findActor(2);
-		boolean away = false;
-		for (int i = 0; i < 300 && !away; i++) {
+		// the hero stands within its reach until it steps away, which it does at a chance after its attacks
+		assertTrue(Launch.until(() -> {
 			CGame.hero.setPosition((short) (kiter.attrs[8] - 40), kiter.attrs[9]);
-			Launch.idle(33);
-			away = kiter.attrs[3] == 2;
-		}
-		assertTrue(away);
+			return kiter.attrs[3] == 2;
+		}, 25000));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.velbeza.kungfumonkeycombat;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.bellebex.gameEngine.Form.GameMainMenuFrom;
+import com.bellebex.gameEngine.Form.LockThread;
 
 import game.CGame;
 
@@ -19,18 +21,22 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-// Starts the app as a user does, from the launcher's splash, and lets the main looper run.
+// Starts the app as a user does, from the launcher's splash, and lets the main looper run. Each helper hands the app on
+// only once the form it reached has run out its LockThread: from then on the game's frames run on the main looper alone.
 final class Launch {
+	// the main menu form shows
 	static ActivityController<MainActivity> fromSplash() {
 		PGXNARFSplashActivity splash = Robolectric.buildActivity(PGXNARFSplashActivity.class).setup().get();
 		Intent next = shadowOf(splash).getNextStartedActivity();
-		return Robolectric.buildActivity(MainActivity.class, next).setup();
+		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, next).setup();
+		assertTrue(until(() -> MainActivity.gameEngine.getCurrentIndex() == 2, 10000));
+		settle();
+		return app;
 	}
 
 	// from the app's start: the main menu, with its buttons up once "continue" is tapped and the intro played
 	static ActivityController<MainActivity> toMenu() {
 		ActivityController<MainActivity> app = fromSplash();
-		assertTrue(until(() -> MainActivity.gameEngine.getCurrentIndex() == 2, 10000));
 		app.get().findViewById(R.id.menucontinuebtn).performClick();
 		assertTrue(until(() -> GameMainMenuFrom.iscontinueok == 3, 10000));
 		return app;
@@ -41,7 +47,7 @@ final class Launch {
 		ActivityController<MainActivity> app = toMenu();
 		app.get().findViewById(R.id.mainstart).performClick();
 		assertTrue(until(() -> MainActivity.gameEngine.getCurrentIndex() == 3, 2000));
-		idle(100);
+		settle();
 		return app;
 	}
 
@@ -52,20 +58,21 @@ final class Launch {
 		CGame.tutorialDone = true;
 		tapChapter(app.get().findViewById(R.id.gamerunview), 85, 100);
 		assertTrue(until(() -> MainActivity.gameEngine.getCurrentIndex() == 4, 2000));
+		settle();
 		return app;
 	}
 
-	// a player past the tutorial starts the first chapter from the weapon shop; level n then starts in its place
+	// a player past the tutorial starts the first chapter from the weapon shop; level n then starts in its place and
+	// has had a tick of play
 	static ActivityController<MainActivity> toLevel(int n) {
 		ActivityController<MainActivity> app = toShop();
 		app.get().findViewById(R.id.equipstart).performClick();
 		assertTrue(until(() -> CGame.gameState == 4, 3000));
+		settle();
 		if (n != 0) {
-			synchronized (CGame.instance) { // not while the shop's LockThread runs a frame of the first start
-				CGame.startLevel(n);
-			}
-			assertTrue(until(() -> CGame.gameState == 4, 3000));
+			CGame.startLevel(n);
 		}
+		assertTrue(until(() -> CGame.levelFrames > 0, 3000));
 		return app;
 	}
 
@@ -117,11 +124,29 @@ final class Launch {
 		}
 	}
 
-	// idles the main looper until the condition holds, for at most the given time (also real time: drawing threads run)
+	// idles the main looper until the condition holds, for at most the given time both on the looper's clock (the game's
+	// frames) and in real time (drawing threads run), so that a slow or busy machine gets as many frames as a fast one
 	static boolean until(BooleanSupplier condition, long millis) {
-		for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean() && System.currentTimeMillis() < end;) {
+		long end = System.currentTimeMillis() + millis;
+		for (long frames = SystemClock.uptimeMillis() + millis; !condition.getAsBoolean()
+				&& (System.currentTimeMillis() < end || SystemClock.uptimeMillis() < frames);) {
 			idle(50);
 		}
 		return condition.getAsBoolean();
+	}
+
+	// the form just shown has its first frame drawn, which starts its LockThread, and the LockThreads run out their frames
+	static void settle() {
+		idle(100);
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof LockThread) {
+				try {
+					thread.join(10000);
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+				assertFalse(thread.isAlive());
+			}
+		}
 	}
 }

@@ -56,7 +56,6 @@ public class MainMenuTest {
 	@Test
 	public void startBeforeTheMenuIsUpOrASecondStartDoNoHarm() {
 		app = Launch.fromSplash();
-		assertTrue(Launch.until(() -> MainActivity.gameEngine.getCurrentIndex() == 2, 10000));
 		tap(R.id.mainstart);
 		assertEquals(2, MainActivity.gameEngine.getCurrentIndex());
 		tap(R.id.menucontinuebtn);

@@ -12,7 +12,6 @@ public class StartApp {
 	@Test
 	public void start() {
 		Launch.fromSplash();
-		Launch.until(() -> MainActivity.gameEngine.getCurrentIndex() == 2, 10000);
 		System.out.println("Started from PGXNARFSplashActivity; form showing: " + MainActivity.gameEngine.getCurrentIndex()
 				+ (MainActivity.gameEngine.getCurrentIndex() == 2 ? " (main menu)" : ""));
 	}

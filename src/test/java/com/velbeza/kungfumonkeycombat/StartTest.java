@@ -35,7 +35,6 @@ public class StartTest {
 
 	private void launch() {
 		app = Launch.fromSplash();
-		assertTrue(Launch.until(() -> MainActivity.gameEngine.getCurrentIndex() == 2, 10000));
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.velbeza.kungfumonkeycombat;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.SystemClock;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -14,6 +13,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 import java.util.concurrent.locks.ReentrantLock;
 
 // The screen's surfaces (robolectric.properties): Robolectric's SurfaceView has nothing to draw on and never tells its
@@ -81,9 +81,9 @@ public class SurfaceScreen extends ShadowSurfaceView {
 			callbacks.remove(callback);
 		}
 
-		// a new frame about 30 times a second
+		// a new frame about 30 times a second of real time (the looper's clock is the main thread's to move)
 		public Canvas lockCanvas() {
-			SystemClock.sleep(30);
+			LockSupport.parkNanos(30000000);
 			lock.lock();
 			if (!shown) {
 				lock.unlock();
