@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.braratro.systemui.MyDialog;
@@ -40,9 +41,10 @@ public class FightTest {
 		Launch.tap(app.get().getWindow().getDecorView(), x, y);
 	}
 
-	// faces the actor and taps the control until the condition holds (the actor moves about), at most fifteen times
+	// faces the actor and taps the control until the condition holds (the actor moves about), for at most ten seconds of
+	// play
 	private boolean tapUntil(int id, int x, int y, BooleanSupplier condition) {
-		for (int i = 0; i < 15 && !condition.getAsBoolean(); i++) {
+		for (long end = SystemClock.uptimeMillis() + 10000; !condition.getAsBoolean() && SystemClock.uptimeMillis() < end;) {
 			faceActor(id);
 			tap(x, y);
 		}
