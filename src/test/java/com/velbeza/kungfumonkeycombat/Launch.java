@@ -68,7 +68,6 @@ final class Launch {
 		ActivityController<MainActivity> app = toShop();
 		app.get().findViewById(R.id.equipstart).performClick();
 		assertTrue(until(() -> CGame.gameState == 4, 3000));
-		settle();
 		if (n != 0) {
 			CGame.startLevel(n);
 		}
