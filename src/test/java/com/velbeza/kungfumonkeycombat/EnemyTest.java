@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+
 import game.CGame;
 import game.actor.Actor;
 import game.actor.Monster;
@@ -82,7 +84,7 @@ public class EnemyTest {
 		app = Launch.toLevel(16);
 		Monster guard = (Monster) CGame.findActor(4);
 		guard.vitals[18] = 300;
-		for (int i = 0; i < 15 && !guard.flashing; i++) {
+		for (long end = SystemClock.uptimeMillis() + 2250; !guard.flashing && SystemClock.uptimeMillis() < end;) {
 			CGame.hero.setPosition((short) (guard.attrs[8] - 50), guard.attrs[9]);
 			CGame.hero.facing = CGame.hero.facingAlt = 1;
 			CGame.hero.commitSide();
@@ -116,7 +118,8 @@ public class EnemyTest {
 	public void theCopierCopiesItselfTenTimesAtMost() {
 		app = Launch.toLevel(7);
 		int most = 0;
-		for (int i = 0; i < 400 && !(most == 10 && Monster.summoning == 0); i++) {
+		for (long end = SystemClock.uptimeMillis() + 13200; !(most == 10 && Monster.summoning == 0)
+				&& SystemClock.uptimeMillis() < end;) {
 			Launch.idle(33);
 			most = Math.max(most, Monster.summoning);
 			assertTrue(count(69) <= 11);

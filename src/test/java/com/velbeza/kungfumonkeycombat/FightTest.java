@@ -110,7 +110,7 @@ public class FightTest {
 		app = Launch.toLevel(5);
 		Actor enemy = CGame.findActor(3);
 		touch(MotionEvent.ACTION_DOWN, 160, 380);
-		for (int i = 0; i < 60 && CGame.hero.attrs[3] != 14; i++) {
+		for (long end = SystemClock.uptimeMillis() + 2000; CGame.hero.attrs[3] != 14 && SystemClock.uptimeMillis() < end;) {
 			CGame.hero.setPosition((short) (enemy.attrs[8] - 40), enemy.attrs[9]);
 			Launch.idle(33);
 		}

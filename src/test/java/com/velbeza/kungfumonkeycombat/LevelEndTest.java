@@ -59,10 +59,10 @@ public class LevelEndTest {
 	private static void resultOk() {
 		assertTrue(Launch.until(() -> MyDialog.isshowOverdialog, 2000));
 		Dialog result = ShadowDialog.getLatestDialog();
-		for (int i = 0; i < 300 && !CGame.dialogManager.isclickOk; i++) {
-			Launch.idle(20);
+		assertTrue(Launch.until(() -> {
 			result.getWindow().getDecorView().draw(new Frame());
-		}
+			return CGame.dialogManager.isclickOk;
+		}, 15000));
 		click(R.id.exitdialog);
 		assertTrue(Launch.until(() -> MainActivity.gameEngine.getCurrentIndex() == 3, 2000));
 	}
