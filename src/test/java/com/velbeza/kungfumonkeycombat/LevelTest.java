@@ -37,6 +37,9 @@ public class LevelTest {
 	public void theShopsStartPlaysTheLevelAndThePadMovesTheHero() {
 		app = Launch.toLevel(0);
 		assertEquals(0, MainActivity.gameEngine.getCurrentIndex());
+		for (int i = 0; i < CGame.enemyCount; i++) { // out of play: they come at the hero and hit him at random times
+			CGame.actors[CGame.enemyIndices[i]].removeFlag(8);
+		}
 		int x = CGame.hero.attrs[8];
 		int y = CGame.hero.attrs[9];
 		Launch.touch(gameView(), MotionEvent.ACTION_DOWN, 160, 380);
