@@ -19,7 +19,7 @@ class MyDialog$ShowDialogTipDialog$11
     {
         MyDialog.closeDialog = false;
         MyDialog.isshowtipdialog = false;
-        if ((CGame.gameFlags[11] != 8) && (CGame.gameFlags[11] != 9))
+        if ((CGame.gameFlags[11] != 8) && (CGame.gameFlags[11] != 9) && (CGame.gameFlags[11] != 6))
         {
             CGame.gamePaused = false;
 

@@ -26,6 +26,7 @@ public class MyDialog$ShowHelpDialog extends GameShowDialog
   {
     if ((champtionListDialog != null) && (champtionListDialog.isShowing()))
     {
+      champtionListDialog.dismiss();
       CGame.dialogShowing = false;
       MyDialog.isshowHelpdialog = false;
       champtionListDialog = null;

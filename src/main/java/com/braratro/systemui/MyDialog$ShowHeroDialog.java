@@ -39,6 +39,7 @@ public class MyDialog$ShowHeroDialog extends GameShowDialog
   {
     if ((champtionListDialog != null) && (champtionListDialog.isShowing()))
     {
+      champtionListDialog.dismiss();
       myDialog.skill = null;
       myDialog.money = null;
       myDialog.life = null;

@@ -37,6 +37,7 @@ public class MyDialog$ShowWeaponDialog extends GameShowDialog
     {
         if(champtionListDialog != null)
         {
+            champtionListDialog.dismiss();
             this$0.weaponeEuip1 = null;
             this$0.weaponeEuip2 = null;
             this$0.weaponeEuip3 = null;

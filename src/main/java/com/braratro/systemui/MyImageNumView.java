@@ -133,13 +133,13 @@ public class MyImageNumView extends ImageView
         temp1 = MainActivity.screenHeight;
         temp1 = temp1 * 1000 / 480;
         canvas.scale(temp2 / 1000.0F, temp1 / 1000.0F);
-        temp1 = getWidth() >> 1;
+        temp1 = (getWidth() >> 1) * 800 / MainActivity.screenWidth;
         temp2 = PicWidth / 10 * AllNumCount;
-        temp2 = (temp2 >> 1) * MainActivity.screenWidth / 800;
+        temp2 = temp2 >> 1;
         temp1 -= temp2;
-        temp2 = getHeight();
+        temp2 = getHeight() * 480 / MainActivity.screenHeight;
         temp2 >>= 1;
-        temp2 -= (NumImage.getHeight() >> 1) * MainActivity.screenHeight / 480;
+        temp2 -= NumImage.getHeight() >> 1;
         numRenderer.setColor(-1);
         if(Num >= MaxNum)
         {

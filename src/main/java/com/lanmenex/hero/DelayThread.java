@@ -7,11 +7,14 @@ public final class DelayThread extends Thread{
     @Override
     public final void run() {
         long timeStart = 0;
-        for(int i = 0; i < 140 && running; i++){
+        for(int i = 0; i < 140 && running && !isInterrupted(); i++){
             timeStart = 50 + System.currentTimeMillis();
             while(timeStart > System.currentTimeMillis()){
                 yield();
             }
+        }
+        if (isInterrupted()) {
+            return;
         }
         Message message = new Message();
         message.what = 11;

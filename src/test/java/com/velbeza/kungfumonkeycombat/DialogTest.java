@@ -105,6 +105,11 @@ public class DialogTest {
 		assertEquals(4000, CGame.hero.vitals[5]);
 		click(dialog, R.id.heroback);
 		assertTrue(playing());
+		tap(74, 215); // the app closes while the hero dialog shows: the dialog goes with it
+		assertTrue(Launch.until(() -> MyDialog.isshowherodialog, 1000));
+		dialog = ShadowDialog.getLatestDialog();
+		Launch.close(app);
+		assertFalse(dialog.isShowing());
 	}
 
 	@Test
@@ -166,6 +171,17 @@ public class DialogTest {
 		assertTrue(MyDialog.isshowMessageDialog);
 		assertEquals(100, Hero.getRage());
 		assertEquals(-1, CGame.weaponStates[2]);
+	}
+
+	@Test
+	public void aWeaponFoundThatIsInTheHerosSlotsIsTakenUpAndTheOtherStaysEquipped() {
+		app = Launch.toLevel(1);
+		CGame.weaponStates[2] = CGame.weaponStates[3] = 1;
+		Hero.slots = new short[] { 2, 3 };
+		Hero.currentSlot = 3;
+		pickUp(43);
+		assertTrue(Launch.until(() -> Hero.currentSlot == 2, 1000));
+		assertEquals(1, CGame.weaponStates[3]);
 	}
 
 	@Test

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 
 // A frame on the test's screen: views and surfaces draw on it as on a device's display, and its pictures are not kept
 // (Robolectric's own bitmap copy fails for pictures that reach past the canvas' edges).
-final class Frame extends Canvas {
+class Frame extends Canvas {
 	Frame() {
 		super(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 	}

@@ -107,9 +107,12 @@ final class Launch {
 		idle(300);
 	}
 
-	// the app closes once a form it went on to has run out its LockThread, so that no frame of it runs on the next
-	// launch: its window is hidden as it stops (a surface's drawing thread ends), then it is destroyed
+	// the app closes (once) when a form it went on to has run out its LockThread, so that no frame of it runs on the
+	// next launch: its window is hidden as it stops (a surface's drawing thread ends), then it is destroyed
 	static void close(ActivityController<MainActivity> app) {
+		if (app.get().isDestroyed()) {
+			return;
+		}
 		settle();
 		app.pause().stop();
 		app.get().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.GONE);

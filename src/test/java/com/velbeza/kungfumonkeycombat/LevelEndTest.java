@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.view.View;
 
 import com.braratro.systemui.MyDialog;
 
@@ -16,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 // A level's end: the chapter's next level, the result dialog and the next chapter, the hero's death and revive.
 @RunWith(RobolectricTestRunner.class)
@@ -63,8 +68,34 @@ public class LevelEndTest {
 			result.getWindow().getDecorView().draw(new Frame());
 			return CGame.dialogManager.isclickOk;
 		}, 15000));
+		assertRewardCentred(result.findViewById(R.id.passrewardnum));
 		click(R.id.exitdialog);
 		assertTrue(Launch.until(() -> MainActivity.gameEngine.getCurrentIndex() == 3, 2000));
+	}
+
+	// the reward's digits stand in the middle of their view on this screen, which is not 800 x 480: the view draws in
+	// design units on a canvas scaled to the screen, and each digit is clipped to its place (then the whole screen)
+	private static void assertRewardCentred(View reward) {
+		float[] scale = new float[2];
+		List<Rect> digits = new ArrayList<>();
+		reward.draw(new Frame() {
+			@Override
+			public void scale(float sx, float sy) {
+				scale[0] = sx;
+				scale[1] = sy;
+			}
+
+			@Override
+			public boolean clipRect(int left, int top, int right, int bottom) {
+				digits.add(new Rect(left, top, right, bottom));
+				return true;
+			}
+		});
+		assertTrue(scale[0] != 1 && digits.size() > 1);
+		Rect first = digits.get(0);
+		int count = digits.size() - 1;
+		assertEquals(reward.getWidth() / 2f, (first.left + count * first.width() / 2f) * scale[0], 1);
+		assertEquals(reward.getHeight() / 2f, first.centerY() * scale[1], 1);
 	}
 
 	@Test

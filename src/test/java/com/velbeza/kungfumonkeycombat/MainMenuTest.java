@@ -92,6 +92,10 @@ public class MainMenuTest {
 		Launch.idle(100);
 		assertFalse(help.isShowing());
 		assertFalse(MyDialog.isshowHelpdialog);
+		tap(R.id.mainhelp); // the app closes while help shows: help goes with it
+		help = ShadowDialog.getLatestDialog();
+		Launch.close(app);
+		assertFalse(help.isShowing());
 	}
 
 	@Test

@@ -29,7 +29,8 @@ public class BigLevelView extends SurfaceView implements SurfaceHolder.Callback,
 	public static Bitmap shelter,zhixiang;
 	private SurfaceHolder sfh;
 	private Canvas c_canvas = new Canvas();
-	private boolean isRunning;
+	private volatile boolean isRunning;
+	private Thread drawThread;
 	private Context context;
 	public static Paint pen = new Paint();
 	private float pointerX,pointerY;
@@ -308,7 +309,8 @@ public class BigLevelView extends SurfaceView implements SurfaceHolder.Callback,
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		isRunning = true;
-		new Thread(this).start();
+		drawThread = new Thread(this);
+		drawThread.start();
 
 	}
 
@@ -316,6 +318,11 @@ public class BigLevelView extends SurfaceView implements SurfaceHolder.Callback,
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		isRunning = false;
 		drawEven = 0;
+		try {
+			drawThread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 
 }

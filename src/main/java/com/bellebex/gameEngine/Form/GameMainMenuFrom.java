@@ -236,7 +236,7 @@ public class GameMainMenuFrom extends BaseForm {
 						newA |= 0x00ff0000;
 						menutext.setTextColor(newA);
 					} else {
-						int newA = ((32 - timetip % 32) * 17) << 24;
+						int newA = ((31 - timetip % 32) * 17) << 24;
 						newA |= 0x00ff0000;
 						menutext.setTextColor(newA);
 					}

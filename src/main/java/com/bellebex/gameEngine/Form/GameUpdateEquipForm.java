@@ -532,7 +532,9 @@ public class GameUpdateEquipForm extends BaseForm {
 			for (int i = 0; i < Hero.slots.length; i++) {
 				if (Hero.slots[i] == index) {
 					// 切换武器
-					CGame.weaponStates[Hero.currentSlot + 1] = 0;
+					if (Hero.currentSlot >= 0) {
+						CGame.weaponStates[Hero.currentSlot] = 0;
+					}
 					CGame.weaponStates[index] = 1;
 					Hero.previousSlot = Hero.currentSlot;
 					Hero.currentSlot = index;

@@ -5,7 +5,7 @@ import game.CGame;
 // 自锁。
 public class LockThread extends Thread {
 	private static final String sdktestma="1605002431";
-	public boolean isrun = true;
+	public volatile boolean isrun = true;
 
 	@Override
 	public void run() {
