@@ -45,7 +45,7 @@ public final class BitmapText {
 		font.a(
 				newDrawWidth / 1000.0f, 
 				newDrawHeight / 1000.0f);
-		drawStartX = (drawStartX * Canvas2.deviceWidth * 1000) / Canvas2.designWidth;
+		drawStartX = (int) ((drawStartX * Canvas2.deviceWidth * 1000L) / Canvas2.designWidth);
 		drawStartY = (drawStartY * Canvas2.deviceHeight * 1000) / Canvas2.designHeight;
 		font.a(Canvas2.batch, str, drawStartX / 1000, drawStartY / 1000);
 	}

@@ -136,14 +136,14 @@ public final class Canvas2 {
      */
     public final void fillRect(int x, int y, int width, int height) {
         int newY = designHeight - y - height;
-        x = (deviceWidth * x * 1000) / designWidth;
+        x = (int) ((deviceWidth * x * 1000L) / designWidth);
         newY = (newY * deviceHeight * 1000) / designHeight;
         Gdx.f.glEnable(3042);
         Gdx.f.glBlendFunc(770, 771);
         shapeRenderer.a(ShapeRenderer.ShapeType.FilledRectangle);
         shapeRenderer.a(r, g, b, alpha);
-        width = (deviceWidth * width * 1000) / designWidth;
-        height = (deviceWidth * height * 1000) / designWidth;
+        width = (int) ((deviceWidth * width * 1000L) / designWidth);
+        height = (deviceHeight * height * 1000) / designHeight;
         shapeRenderer.c(x / 1000, newY / 1000, width / 1000, height / 1000);
         shapeRenderer.a();
         Gdx.f.glDisable(3042);
@@ -154,12 +154,12 @@ public final class Canvas2 {
      */
     public final void strokeRect(int x, int y, int width, int height) {
         int newY = (designHeight - y) - height;
-        x = (x * deviceWidth * 1000) / designWidth;
+        x = (int) ((x * deviceWidth * 1000L) / designWidth);
         newY = (newY * deviceHeight * 1000) / designHeight;
         shapeRenderer.a(ShapeRenderer.ShapeType.Rectangle);
         shapeRenderer.a(r, g, b, alpha);
-        width = (deviceWidth * width * 1000) / designWidth;
-        height = (deviceWidth * height * 1000) / designWidth;
+        width = (int) ((deviceWidth * width * 1000L) / designWidth);
+        height = (deviceHeight * height * 1000) / designHeight;
         shapeRenderer.b(x / 1000, newY / 1000, width / 1000, height / 1000);
         shapeRenderer.a();
     }

@@ -169,7 +169,7 @@ public final class Sprite {
         }
         float scaleXX = 1000.0f * Canvas2.deviceWidth / Canvas2.designWidth;
         float scaleYY = 1000.0f * Canvas2.deviceHeight / Canvas2.designHeight;
-        x = (x * Canvas2.deviceWidth * 1000) / Canvas2.designWidth;
+        x = (int) ((x * Canvas2.deviceWidth * 1000L) / Canvas2.designWidth);
         y = (y * Canvas2.deviceHeight * 1000) / Canvas2.designHeight;
         float fx = (float) (x) / 1000.0f;
         float fy = (float) (y) / 1000.0f;

@@ -75,9 +75,9 @@ public final class AnimationData {
 
 		animationData.stringCount = in.readShort();
 		animationData.regionMap = new byte[animationData.stringCount << 1];
-		in.read(animationData.regionMap);
+		in.readFully(animationData.regionMap);
 		animationData.pieceMap = new byte[animationData.stringCount];
-		in.read(animationData.pieceMap);
+		in.readFully(animationData.pieceMap);
 		animationData.startIndices = new short[animationData.stringCount + 1];
 		for (i = 0; i < animationData.startIndices.length; i++) {
 			animationData.startIndices[i] = in.readShort();
@@ -91,9 +91,9 @@ public final class AnimationData {
 
 		animationData.partCount = in.readShort();
 		animationData.frameMap = new byte[animationData.partCount];
-		in.read(animationData.frameMap);
+		in.readFully(animationData.frameMap);
 		animationData.partLengths = new byte[animationData.partCount];
-		in.read(animationData.partLengths);
+		in.readFully(animationData.partLengths);
 		animationData.partOffsets = new short[animationData.partCount + 1];
 		for (i = 0; i < animationData.partOffsets.length; i++) {
 			animationData.partOffsets[i] = in.readShort();
@@ -119,7 +119,7 @@ public final class AnimationData {
 
 		animationData.frameCount = in.readShort();
 		animationData.frameInfo = new byte[animationData.frameCount * 5];
-		in.read(animationData.frameInfo);
+		in.readFully(animationData.frameInfo);
 		if (animationData.defaultIndices == null) {
 			animationData.defaultIndices = new short[animationData.count];
 		}

@@ -6,7 +6,7 @@ import com.engine.skeleton.player.AnimationPlayer;
 import com.d.a.model.Entry;
 import com.render.SkeletonRenderer;
 
-public final class AnimationView {
+public final class AnimationView implements Cloneable {
 	private int stepX = 1;
 	private int stepY = 1;
 	private AnimationPlayer view;
