@@ -717,7 +717,9 @@ public final class CGame {
 				if (lengths[id] > 0 && contains(ids, id)) {
 					animations[id] = AnimationData.load(in);
 					animations[id].collectBits(used);
-					sources[id] = new TextureLoader(GameListener.batch);
+					if (sources[id] == null) {
+						sources[id] = new TextureLoader(GameListener.batch);
+					}
 					sources[id].load("bin/" + id + ".sk");
 				} else {
 					in.skipBytes(lengths[id]);

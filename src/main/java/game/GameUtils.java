@@ -340,7 +340,7 @@ public final class GameUtils {
 
     public static void drawTextAt(CanvasHelper canvas, String text, int x, int y) {
         if (x == -1) {
-            x = (800 - canvas.measureText(text)) / 2;
+            x = 800 / 2;
         }
 
         CGame.textRenderer.drawString(text, x, y, 33);
@@ -387,7 +387,7 @@ public final class GameUtils {
     }
 
     public static final boolean rollPercent(int probability) {
-        return probability > 0 && (probability >= 100 || Math.abs(sharedRandom.nextInt()) % 100 <= probability);
+        return probability > 0 && (probability >= 100 || Math.abs(sharedRandom.nextInt()) % 100 < probability);
     }
 
     public static boolean pointInRect(int x, int y, short[] rect) {

@@ -84,28 +84,28 @@ public final class TileMap
     private void setCell(final byte layer, final byte value, final int index) {
         switch (layer) {
             case 0: {
-                if (index <= this.baseLayer.length) {
+                if (index >= 0 && index < this.baseLayer.length) {
                     this.baseLayer[index] = value;
                     break;
                 }
                 break;
             }
             case 1: {
-                if (index <= this.tileLayer.length) {
+                if (index >= 0 && index < this.tileLayer.length) {
                     this.tileLayer[index] = value;
                     break;
                 }
                 break;
             }
             case 2: {
-                if (index <= this.cellFlags.length) {
+                if (index >= 0 && index < this.cellFlags.length) {
                     this.cellFlags[index] = value;
                     break;
                 }
                 break;
             }
             case 3: {
-                if (index <= this.overlayLayer.length) {
+                if (index >= 0 && index < this.overlayLayer.length) {
                     this.overlayLayer[index] = value;
                     break;
                 }
@@ -133,28 +133,28 @@ public final class TileMap
     }
 
     public final int getTileType(final byte layer, final int x, final int y) {
-        final int index = y / this.cellWidth * this.tileCols + x / this.cellHeight;
+        final int index = y / this.cellHeight * this.tileCols + x / this.cellWidth;
         switch (layer) {
             case 0: {
-                if (index <= this.baseLayer.length) {
+                if (index < this.baseLayer.length) {
                     return this.baseLayer[index] & 0xFF;
                 }
                 break;
             }
             case 1: {
-                if (index <= this.tileLayer.length) {
+                if (index < this.tileLayer.length) {
                     return this.tileLayer[index];
                 }
                 break;
             }
             case 2: {
-                if (index <= this.cellFlags.length) {
+                if (index < this.cellFlags.length) {
                     return this.cellFlags[index];
                 }
                 break;
             }
             case 3: {
-                if (index <= this.overlayLayer.length) {
+                if (index < this.overlayLayer.length) {
                     return this.overlayLayer[index];
                 }
                 break;
@@ -182,9 +182,9 @@ public final class TileMap
             tileMap.miIndex = mapStream.readByte();
             tileMap.biIndex = mapStream.readByte();
             tileMap.baseLayer = new byte[tileMap.tileCols * tileMap.tileRows];
-            mapStream.read(tileMap.baseLayer);
+            mapStream.readFully(tileMap.baseLayer);
             tileMap.tileLayer = new byte[tileMap.tileCols * tileMap.tileRows];
-            mapStream.read(tileMap.tileLayer);
+            mapStream.readFully(tileMap.tileLayer);
             int tileCount = 0;
             for (int cell = 0; cell < tileMap.tileLayer.length; ++cell) {
                 if (tileMap.tileLayer[cell] != -1) {
@@ -193,7 +193,7 @@ public final class TileMap
             }
             tileMap.cellFlags = new byte[tileMap.tileCols * tileMap.tileRows];
             tileMap.cellFlagsCopy = new byte[tileMap.tileCols * tileMap.tileRows];
-            mapStream.read(tileMap.cellFlags);
+            mapStream.readFully(tileMap.cellFlags);
             System.arraycopy(tileMap.cellFlags, 0, tileMap.cellFlagsCopy, 0, tileMap.cellFlags.length);
             tileMap.overlayLayer = new byte[tileMap.cellFlags.length];
             mapStream.close();
@@ -219,9 +219,9 @@ public final class TileMap
                 }
             }
             tileMap.spriteTable = new byte[(0xFF & miStream.readByte()) << 1];
-            miStream.read(tileMap.spriteTable);
+            miStream.readFully(tileMap.spriteTable);
             tileMap.tileToSprite = new byte[(0xFF & miStream.readByte()) << 1];
-            miStream.read(tileMap.tileToSprite);
+            miStream.readFully(tileMap.tileToSprite);
             miStream.skip(miOffsets[miCount] - miOffsets[miIndex + 1]);
             miStream.close();
             final DataInputStream biStream = new DataInputStream(CGame.context.getAssets().open(String.valueOf(prefix) + "bi" + ".bi"));
@@ -246,7 +246,7 @@ public final class TileMap
                 }
             }
             tileMap.spriteRefs = new byte[(0xFF & biStream.readByte()) << 1];
-            biStream.read(tileMap.spriteRefs);
+            biStream.readFully(tileMap.spriteRefs);
             tileMap.spriteRects = new short[0xFF & biStream.readByte()][];
             for (int i = 0; i < tileMap.spriteRects.length; ++i) {
                 final int entryCount = 0xFF & biStream.readByte();
@@ -262,7 +262,7 @@ public final class TileMap
                 previousMask[i] = TileMap.loadedMask[i];
                 newMask[i] = neededMask[i];
                 TileMap.loadedMask[i] |= newMask[i];
-                TileMap.loadedMask[i] &= (previousMask[i] ^ -1L);
+                TileMap.loadedMask[i] &= newMask[i];
             }
             for (int id = 0; id < spriteCount; ++id) {
                 if ((previousMask[id / 64] & 1L << id % 64) != 0x0L && TileMap.sprites[id] != null) {
@@ -301,7 +301,7 @@ public final class TileMap
     }
 
     public final short setCell(final byte layer, final int x, final int y, final byte value) {
-        final int index = y / this.cellWidth * this.tileCols + x / this.cellHeight;
+        final int index = y / this.cellHeight * this.tileCols + x / this.cellWidth;
         this.setCell(layer, value, index);
         return (short)index;
     }
@@ -481,7 +481,7 @@ public final class TileMap
 
     public final boolean isBlocked(final int x, final int y) {
         boolean blocked = false;
-        final int index = y / this.cellWidth * this.tileCols + x / this.cellHeight;
+        final int index = y / this.cellHeight * this.tileCols + x / this.cellWidth;
         if (index >= 0 && index < this.baseLayer.length) {
             if (this.cellFlags[index] == 1 || this.cellFlags[index] == 100) {
                 return true;
@@ -503,7 +503,7 @@ public final class TileMap
                             actor = CGame.actors[CGame.actorSlots[actorIndex]];
                         }
                         if (actor == null) {
-                            return false;
+                            continue;
                         }
                         if (actor.attrs[4] != 0 && actor.attrs[4] != 100) {
                             return true;

@@ -101,12 +101,12 @@ public final class SaveManager {
                     outputStream.writeShort(CGame.skillCountB);
                     outputStream.writeShort(CGame.skillCountC);
                 }
+                success = true;
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             output.close();
             outputStream.close();
-            success = true;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -120,16 +120,19 @@ public final class SaveManager {
         }
         
         try {
-            if (MainActivity.instance.openFileInput(saveName) != null) {
-                FileInputStream input = MainActivity.instance.openFileInput(saveName);
+            FileInputStream input = MainActivity.instance.openFileInput(saveName);
+            if (input != null) {
                 DataInputStream inputStream = new DataInputStream(input);
                 if (CGame.context != null) {
                     androidId = Settings.Secure.getString(
                             CGame.context.getContentResolver(), "android_id");
                 }
-                readRecord(saveName, inputStream);
-                inputStream.close();
-                input.close();
+                try {
+                    readRecord(saveName, inputStream);
+                } finally {
+                    inputStream.close();
+                    input.close();
+                }
                 return true;
             }
             if (saveName.equals(SAVE_NAME_EGG)) {

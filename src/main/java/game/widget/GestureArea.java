@@ -212,8 +212,8 @@ public abstract class GestureArea extends Hero
 	          this.touchX= x;
 	          this.touchY= y;
 	          handleCounterState();
-	            float fromX = this.prevX;
-		        float fromY = this.prevY;
+	            float fromX = this.startX;
+		        float fromY = this.startY;
 		        float toX = this.touchX;
 		        float toY = this.touchY;
 		          

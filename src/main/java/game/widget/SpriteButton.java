@@ -108,7 +108,8 @@ public abstract class SpriteButton extends Hero {
 
 			this.pressFrame = (1 + this.pressFrame);
 
-			this.pressedImage.drawAt(this.centerX - (this.imageWidth >> 1),
+			if (this.pressedImage != null)
+				this.pressedImage.drawAt(this.centerX - (this.imageWidth >> 1),
 					this.centerY - (this.imageHeight >> 1), 0);
 
 			if (this.pressFrame > this.pressFrames) {

@@ -1,7 +1,5 @@
 package game.widget;
 
-import com.lanmenex.hero.MainActivity;
-
 import game.GameUtils;
 import game.actor.Actor;
 
@@ -44,7 +42,7 @@ public abstract class TouchGestureHandler {
 
 	protected abstract void onPress();
 
-	// action codes: 0 = down, 2 = move, 1 = up; move/up coordinates are scaled to 800x480
+	// action codes: 0 = down, 2 = move, 1 = up; coordinates come scaled to 800x480
 	public final boolean handlePointer(int newX, int newY, int paramInt) {
 		if ((GameUtils.inRect(newX, newY, this.bounds)) && (paramInt == 0)) {
 			this.state = 0;
@@ -59,8 +57,8 @@ public abstract class TouchGestureHandler {
 			this.downTime = System.currentTimeMillis();
 		}
 		if ((this.state == 0) && (paramInt == 2)) {
-			this.currentX = (newX * 800 / MainActivity.screenWidth);
-			this.currentY = (newY * 480 / MainActivity.screenHeight);
+			this.currentX = newX;
+			this.currentY = newY;
 			updateDelta();
 			float prevX=(float) this.lastX;
 			float prevY=(float) this.lastY;
@@ -84,9 +82,9 @@ public abstract class TouchGestureHandler {
 		if ((this.state == 0) && (paramInt == 1)) {
 			this.state = 1;
 			this.moved = false;
-			this.scaledDownX = (newX * 800 / MainActivity.screenWidth);
+			this.scaledDownX = newX;
 			this.currentX = this.scaledDownX;
-			this.scaledDownY = (newY * 480 / MainActivity.screenHeight);
+			this.scaledDownY = newY;
 			this.currentY = this.scaledDownY;
 			onRelease();
 			this.deltaX = 0;

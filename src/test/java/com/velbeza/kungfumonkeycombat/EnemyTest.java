@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 
 import game.CGame;
+import game.GameUtils;
 import game.actor.Actor;
 import game.actor.Monster;
 import game.actor.SpawnGroup;
@@ -37,6 +38,16 @@ public class EnemyTest {
 					&& !actor.hasState(8192) ? 1 : 0;
 		}
 		return n;
+	}
+
+	// the chances the enemies act on: a chance of 1 in 100 comes about about once in a hundred rolls
+	@Test
+	public void aPercentChanceComesAboutThatOftenAndNoMore() {
+		int hits = 0;
+		for (int i = 0; i < 100000; i++) {
+			hits += GameUtils.rollPercent(1) ? 1 : 0;
+		}
+		assertTrue(hits > 800 && hits < 1200);
 	}
 
 	@Test

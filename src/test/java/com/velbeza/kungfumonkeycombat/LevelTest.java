@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.zaldarel.frame.SpriteFrame;
+
 import game.CGame;
 import game.actor.Actor;
 import game.actor.ConditionTrigger;
 import game.actor.Monster;
+import game.map.TileMap;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,8 +65,10 @@ public class LevelTest {
 	public void everyLevelLoadsWithAHeroATriggerAndEnemies() {
 		app = Launch.toMenu();
 		for (int n = 0; n <= 32; n++) {
+			SpriteFrame before = n == 0 ? null : TileMap.sprites[0]; // the maps share their sprite: the last copy goes
 			CGame.startLevel(n);
 			CGame.instance.runFrame();
+			assertTrue(before == null || before.texture == null && TileMap.sprites[0].texture != null);
 			assertEquals(4, CGame.gameState);
 			assertNotNull(CGame.map);
 			assertEquals(0, CGame.hero.attrs[1]);
