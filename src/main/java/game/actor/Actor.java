@@ -724,8 +724,8 @@ public abstract class Actor {
                         this.posX -= move;
                     }
 
-                    if (hero && dirY != 0 && this.attrs[3] != 100) {
-                        move = (int) Math.abs((double) (speed * dirX) / Math.sqrt(Math.pow(dirX, 2.0D) + Math.pow(dirY, 2.0D)));
+                    if (hero && dirY != 0 && this.attrs[3] != 100 && !isInAir()) {
+                        move = (int) Math.abs((double) (speed * dirY) / Math.sqrt(Math.pow(dirX, 2.0D) + Math.pow(dirY, 2.0D)));
                         if (dirY > 0) {
                             if (this.posY < CGame.map.getHeight() - move) {
                                 this.posY += move;
@@ -752,7 +752,7 @@ public abstract class Actor {
                     }
 
                     if (hero && dirY != 0 && this.attrs[3] != 100 && !isInAir()) {
-                        move = (int) Math.abs((double) (speed * dirX) / Math.sqrt(Math.pow(dirX, 2.0D) + Math.pow(dirY, 2.0D)));
+                        move = (int) Math.abs((double) (speed * dirY) / Math.sqrt(Math.pow(dirX, 2.0D) + Math.pow(dirY, 2.0D)));
                         if (dirY > 0) {
                             if (this.posY < CGame.map.getHeight() - move) {
                                 this.posY += move;
@@ -944,6 +944,7 @@ public abstract class Actor {
         if (!blockedX) {
             if (CGame.gameMode == 1) {
                 if (this.posX < Hero.sequenceIndex || this.posX > Hero.comboCount2) {
+                    CGame.map.setCell((byte) 1, oldPosX, oldPosY, (byte) tileValue);
                     return false;
                 }
             }
@@ -1055,7 +1056,7 @@ public abstract class Actor {
 
                 short state = CGame.effectStates[Integer.parseInt((String) this.pendingEffects.elementAt(idx))];
                 if (state == 100) {
-                    this.pendingEffects.removeElement(String.valueOf(idx));
+                    this.pendingEffects.removeElementAt(idx);
                 } else if (state > highest) {
                     highest = state;
                 }
@@ -1115,6 +1116,8 @@ public abstract class Actor {
             if (age < 30) {
                 popup[1] = String.valueOf(age);
                 this.damagePopups.insertElementAt(popup, i);
+            } else {
+                i--;
             }
         }
 
@@ -1208,6 +1211,8 @@ public abstract class Actor {
                     entry[1] = String.valueOf(age);
                     entry[2] = String.valueOf(style);
                     this.floatingTexts.insertElementAt(entry, i);
+                } else {
+                    i--;
                 }
             }
         }

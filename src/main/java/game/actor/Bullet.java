@@ -264,11 +264,11 @@ public final class Bullet
 					b.frames++;
 					if(b.data[BI_VX] != 0)
 					{
-						b.nextX += b.data[BI_VX] * b.frames;
+						b.nextX += b.data[BI_VX];
 					}
 					if(b.data[BI_VZ] != 0)
 					{
-						b.nextY += b.data[BI_VZ] * b.frames;
+						b.nextY += b.data[BI_VZ];
 					}
 					landed = false;
 					if(b.data[BI_VY] != 0 || b.data[BI_Z] > 0 && b.grenade > 0)

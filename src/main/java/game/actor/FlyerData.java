@@ -27,6 +27,7 @@ public final class FlyerData
 			attackBoxes = readAttackBoxes(in);
 			audioData = readAudioData(in);
 			tiles = readTiles(in);
+			in.close();
 		}
 		catch(Exception ex)
 		{
@@ -119,8 +120,8 @@ public final class FlyerData
 			for(int j = 0; j < db.length; j++)
 			{
 			db[j] =  (short)in.readByte();
-			result[i] = db;
 			}
+			result[i] = db;
 		}
 		return result;
 	}

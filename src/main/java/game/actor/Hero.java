@@ -2842,7 +2842,6 @@ public class Hero extends Actor
                 if (actionTimer == 1) {
                     CGame.buyTipPanelA.pushAside(false, 1);
                 }
-                actionTimer++;
                 if (actionTimer == 1 && vitals[4] - 100 < 0) {
                     setAction((short) 0);
                     break;

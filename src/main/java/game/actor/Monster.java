@@ -681,7 +681,7 @@ public final class Monster extends Actor {
                     if (CGame.map.isBlocked(attrs[8] + 16, attrs[9])
                             || CGame.map.isBlocked(attrs[8] - 16, attrs[9])) {
                         state = 2;
-                    }
+                    } else
                     switch (pos) {
                         case 0:
                             state = 11;
@@ -1128,6 +1128,18 @@ public final class Monster extends Actor {
                 break;
             case 3:
                 flipped = 2;
+                break;
+            case 4:
+                flipped = 7;
+                break;
+            case 5:
+                flipped = 6;
+                break;
+            case 6:
+                flipped = 5;
+                break;
+            case 7:
+                flipped = 4;
                 break;
             default:
                 flipped = -1;
@@ -1796,7 +1808,7 @@ public final class Monster extends Actor {
                     if (CGame.map.isBlocked(attrs[8] + 16, attrs[9])
                             || CGame.map.isBlocked(attrs[8] - 16, attrs[9])) {
                         state = 2;
-                    }
+                    } else
                     switch (dir) {
                         case 0:
                             state = 11;
@@ -2893,8 +2905,8 @@ public final class Monster extends Actor {
                                     state = 19;
                                 }
                                 short[] box = getAttackRect();
-                                box[0] += box[0] / 2;
-                                box[2] += box[2] / 2;
+                                box[0] += (box[0] - attrs[8]) / 2;
+                                box[2] += (box[2] - attrs[8]) / 2;
                                 if (GameUtils.pointInRect(CGame.hero.attrs[8], CGame.hero.attrs[9], box)) {
                                     state = 18;
                                 }
@@ -2964,8 +2976,8 @@ public final class Monster extends Actor {
                                     break;
                                 }
                                 short[] box = getAttackRect();
-                                box[0] += box[0] / 2;
-                                box[2] += box[2] / 2;
+                                box[0] += (box[0] - attrs[8]) / 2;
+                                box[2] += (box[2] - attrs[8]) / 2;
                                 if (GameUtils.pointInRect(CGame.hero.attrs[8], CGame.hero.attrs[9], box)) {
                                     state = 18;
                                 }
@@ -3019,8 +3031,8 @@ public final class Monster extends Actor {
                                     state = 19;
                                 }
                                 short[] box = getAttackRect();
-                                box[0] += box[0] / 2;
-                                box[2] += box[2] / 2;
+                                box[0] += (box[0] - attrs[8]) / 2;
+                                box[2] += (box[2] - attrs[8]) / 2;
                                 if (GameUtils.pointInRect(CGame.hero.attrs[8], CGame.hero.attrs[9], box)) {
                                     state = 18;
                                 }

@@ -123,6 +123,7 @@ public final class Player extends Actor
 				{
 					break;
 				}
+				x += 3 * screenWidth;
 				y -= screenHeight;
 			}
 		}
@@ -176,13 +177,13 @@ public final class Player extends Actor
 					{
 						if(vitals[VT_REPEAT] == 0)
 						{
-							short[] targetAttrs = target.attrs;
+							short[] targetAttrs = target != null ? target.attrs : null;
 							findSpriteById();
 							super.setAction((short)2);
 						}
 						else
 						{
-							short[] targetAttrs = target.attrs;
+							short[] targetAttrs = target != null ? target.attrs : null;
 							findSpriteById();
 						}
 					}
@@ -201,7 +202,7 @@ public final class Player extends Actor
 	{
 		if(vitals[VT_LINK_RELEASE] == 1)
 		{
-			short[] targetAttrs = target.attrs;
+			short[] targetAttrs = target != null ? target.attrs : null;
 			findSpriteById();
 		}
 		if(vitals[VT_LINK_STOP] == 1)
@@ -255,8 +256,6 @@ public final class Player extends Actor
 			vitals[VT_LIFETIME] = -1;
 		}
 		vitals[VT_SHOTS_LEFT] = vitals[VT_SHOTS];
-		vitals[VT_LIFETIME] = attrs[8];
-		vitals[VT_SHOTS_LEFT] = attrs[9];
 		attrs[4] = 0;
 	}
 

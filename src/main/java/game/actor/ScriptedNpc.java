@@ -174,34 +174,32 @@ public final class ScriptedNpc extends Actor {
 		}
 		case 36: {
 			if (menuOpen) {
-				if (!menuOpen) {
-					if (CGame.hero.vitals[24] == 1) {
-						CGame.hero.vitals[24] = 0;
-						// transport npc to new pos and reset action, add flag 16
-						this.attrs[8] = (short) (CGame.viewBounds[2] - 80);
-						this.attrs[9] = CGame.viewBounds[1];
-						this.setAnimIndex((short) 0);
-						this.drawSprite();
-						this.addFlag(16);
-					} else {
-						switch (attrs[7]) {
-						case SM_IDLE:
-							setPosition((short) (this.attrs[8] + this
-									.getMaxFrames()), this.attrs[9]);
-							if (isFinished()) {
-								this.setAnimIndex((short) 1);
-								this.drawSprite();
-							}
-							break;
-						case SM_MOVE:
-							// remove flag 16
-							if (isFinished()) {
-								removeFlag(16);
-								menuOpen = false;
-								MainActivity.sdkHelper.playSound(38);
-							}
-							break;
+				if (CGame.hero.vitals[24] == 1) {
+					CGame.hero.vitals[24] = 0;
+					// transport npc to new pos and reset action, add flag 16
+					this.attrs[8] = (short) (CGame.viewBounds[2] - 80);
+					this.attrs[9] = CGame.viewBounds[1];
+					this.setAnimIndex((short) 0);
+					this.drawSprite();
+					this.addFlag(16);
+				} else {
+					switch (attrs[7]) {
+					case SM_IDLE:
+						setPosition((short) (this.attrs[8] + this
+								.getMaxFrames()), this.attrs[9]);
+						if (isFinished()) {
+							this.setAnimIndex((short) 1);
+							this.drawSprite();
 						}
+						break;
+					case SM_MOVE:
+						// remove flag 16
+						if (isFinished()) {
+							removeFlag(16);
+							menuOpen = false;
+							MainActivity.sdkHelper.playSound(38);
+						}
+						break;
 					}
 				}
 			}

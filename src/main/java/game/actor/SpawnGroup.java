@@ -21,7 +21,7 @@ public final class SpawnGroup extends Actor {
 
    public final void addMember ( final Actor a ) {
       final short memberId = a.attrs[1];
-      if ( this.count <= 127 ) {
+      if ( this.count < 127 ) {
          this.members[this.count++] = memberId;
       }
    }

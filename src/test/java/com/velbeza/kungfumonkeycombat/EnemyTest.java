@@ -125,6 +125,18 @@ public class EnemyTest {
 		assertTrue(Launch.until(() -> boss.hasState(8), 3000));
 	}
 
+	// the hero stands past the reach of its attack box (35 each side) but within the half again that it widens it by:
+	// the summoner strikes from where it stands
+	@Test
+	public void theSummonerStrikesAHeroWithinItsWidenedReach() {
+		app = Launch.toLevel(14);
+		Monster boss = (Monster) CGame.findActor(2);
+		int x = boss.attrs[8];
+		CGame.hero.setPosition((short) (x + 45), boss.attrs[9]);
+		assertTrue(Launch.until(() -> boss.attrs[3] >= 4 && boss.attrs[3] <= 6, 3000));
+		assertEquals(x, boss.attrs[8]);
+	}
+
 	@Test
 	public void theCopierCopiesItselfTenTimesAtMost() {
 		app = Launch.toLevel(7);

@@ -14,6 +14,7 @@ import game.actor.Actor;
 import game.actor.Bullet;
 import game.actor.Hero;
 import game.actor.Player;
+import game.actor.ScriptedNpc;
 
 import org.junit.After;
 import org.junit.Test;
@@ -103,6 +104,19 @@ public class FightTest {
 		for (Bullet bullet : Bullet.pool) {
 			assertEquals(-1, bullet.data[0]);
 		}
+		CGame.hero.facing = CGame.hero.facingAlt = 1; // a shot away from the enemy, into the open, flies at one speed
+		CGame.hero.commitSide();
+		CGame.hero.commitFacingAlt();
+		Bullet shot = Bullet.pool[0];
+		for (long end = SystemClock.uptimeMillis() + 3000; shot.data[0] == -1 && SystemClock.uptimeMillis() < end;) {
+			tap(610, 425);
+		}
+		int x = shot.data[6];
+		CGame.instance.runFrame();
+		int step = shot.data[6] - x;
+		CGame.instance.runFrame();
+		assertTrue(step > 0);
+		assertEquals(x + 2 * step, shot.data[6]);
 	}
 
 	@Test
@@ -124,8 +138,10 @@ public class FightTest {
 	@Test
 	public void skillsAreFreeInTheFirstLevelsAndCostMpOrAreRefusedInPaidOnes() {
 		app = Launch.toLevel(1);
+		int hp = CGame.hero.vitals[4];
 		tap(430, 438);
 		assertTrue(Launch.until(() -> CGame.hero.attrs[3] == 11, 500));
+		assertEquals(hp - 100, CGame.hero.vitals[4]); // the skill costs HP
 		Launch.close(app);
 		app = Launch.toLevel(5);
 		CGame.skillCountA = 1;
@@ -141,8 +157,9 @@ public class FightTest {
 	}
 
 	@Test
-	public void theUltimateHitsEveryEnemy() {
-		app = Launch.toLevel(1);
+	public void theUltimateHitsEveryEnemyWhileItsSceneActorPlays() {
+		app = Launch.toLevel(3);
+		Actor scene = CGame.findActor(41); // type 36: comes to the view's right, plays, and ends the scene
 		int[] hp = new int[CGame.enemyCount];
 		for (int i = 0; i < hp.length; i++) {
 			hp[i] = CGame.actors[CGame.enemyIndices[i]].vitals[4];
@@ -154,6 +171,7 @@ public class FightTest {
 			Actor enemy = CGame.actors[CGame.enemyIndices[i]];
 			assertTrue(enemy.vitals[4] < hp[i] || !enemy.hasState(8));
 		}
+		assertTrue(Launch.until(() -> !ScriptedNpc.menuOpen && !scene.hasState(16), 5000));
 	}
 
 	@Test
@@ -215,6 +233,10 @@ public class FightTest {
 		assertTrue(tapUntil(23, PUNCH_X, PUNCH_Y, () -> crate.hasState(8192)));
 		Actor drop = CGame.actors[CGame.activeIds[CGame.actorCount - 1]];
 		assertTrue(drop instanceof Player && drop.hasState(8));
+		for (int i = 0; i < CGame.enemyCount; i++) { // out of play while the drop waits
+			CGame.actors[CGame.enemyIndices[i]].removeFlag(8);
+		}
+		Launch.idle(12000); // a drop has no time limit: it waits for the hero
 		int coins = Hero.getRage();
 		CGame.hero.setPosition(drop.attrs[8], drop.attrs[9]);
 		assertTrue(Launch.until(() -> Hero.getRage() == coins + 20, 1000));
