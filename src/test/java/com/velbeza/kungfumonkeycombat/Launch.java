@@ -107,8 +107,9 @@ final class Launch {
 		idle(300);
 	}
 
-	// the app, if a test started it, closes (once) when a form it went on to has run out its LockThread, so that no frame of it runs on the
-	// next launch: its window is hidden as it stops (a surface's drawing thread ends), then it is destroyed
+	// the app, if a test started it, closes (once) when a form it went on to has run out its LockThread, so that no
+	// frame of it runs on the next launch: its window is hidden as it stops (a surface's drawing thread ends), then it
+	// is destroyed
 	static void close(ActivityController<MainActivity> app) {
 		if (app == null || app.get().isDestroyed()) {
 			return;
