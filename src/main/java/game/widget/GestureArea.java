@@ -30,8 +30,6 @@ public abstract class GestureArea extends Hero
 
 	private int startX = 0;
 	private int startY = 0;
-	private int prevX = 0;
-	private int prevY = 0;
 	private int lastX = 0;
 	private int lastY = 0;
 	
@@ -196,10 +194,8 @@ public abstract class GestureArea extends Hero
 	          this.state3 = 0;
 	          this.pressedId = pointerId;
 	          this.startX = x;
-	          this.prevX = this.startX;
 	          this.touchX= x;
 	          this.startY = y;
-	          this.prevY = this.startY;
 	          this.touchY= y;
 	          handleCounterState();
 	          handleActionFrame();
@@ -223,10 +219,8 @@ public abstract class GestureArea extends Hero
 		        float dx = Math.abs(toX - fromX);
 			    float dy = Math.abs(toY - fromY);
 			      
-		        // a move of at most 10 pixels counts as a tap
+		        // a move of at most 10 pixels from where the touch went down counts as a tap
 		        this.isTap = (dx <= 10.0F) && (dy <= 10.0F) && (now - downTime >= 0L);
-		        this.prevX = this.touchX;
-		        this.prevY = this.touchY;
 		        if (!this.isTap) {
 			      handleSkillState();
 	            }
