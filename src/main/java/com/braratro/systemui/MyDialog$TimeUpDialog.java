@@ -47,7 +47,7 @@ public class MyDialog$TimeUpDialog extends GameShowDialog
   MyDialog.isshowOverdialog = true;
   dialog.isclickOk = false;
   Button exitdialog = (Button)abView.findViewById(R.id.exitdialog);
-  exitdialog.setOnClickListener(new MyDialog$TimeUpDialog$1(this));
+  exitdialog.setOnClickListener(new TimeUpExitClickListener(this));
   ImageView passscore = (ImageView)abView.findViewById(R.id.passscore);
   passscore.setVisibility(8);
   MyImageTextView mytextview = (MyImageTextView)abView.findViewById(R.id.pass12num);
@@ -91,14 +91,14 @@ public class MyDialog$TimeUpDialog extends GameShowDialog
   TextView passcombo = (TextView)abView.findViewById(R.id.passcombonum);
   final int mincount = CGame.levelFrames * ScreenConfig.statusMask / 1000 % 60;
   passcombo.setText((new StringBuilder(String.valueOf(CGame.levelFrames * ScreenConfig.statusMask / 1000 / 60))).append("'").append(mincount).append("''").toString());
-  passcombo.getViewTreeObserver().addOnPreDrawListener(new MyDialog$TimeUpDialog$2(this, mytextview, mytextview1, mytextview2, myimagenumview, passscore));
+  passcombo.getViewTreeObserver().addOnPreDrawListener(new TimeUpCountListener(this, mytextview, mytextview1, mytextview2, myimagenumview, passscore));
   TimeUpDialog.setContentView(abView);
   TimeUpDialog.setCancelable(false);
   TimeUpDialog.setCanceledOnTouchOutside(false);
   TimeUpDialog.show();
   if(!MainActivity.instance.gameStarted && CGame.giftConfig.isEnabled((new StringBuilder("game_level_")).append(CGame.level + 1).toString()))
    AdManager.getInstance(MainActivity.instance).onEvent("gamegift");
-  TimeUpDialog.setOnDismissListener(new MyDialog$TimeUpDialog$3(this));
+  TimeUpDialog.setOnDismissListener(new TimeUpDismissListener(this));
  }
 
 }

@@ -2,12 +2,12 @@ package com.braratro.systemui;
 
 import android.content.DialogInterface;
 
-class MyDialog$TimeUpDialog$3
+class TimeUpDismissListener
     implements android.content.DialogInterface.OnDismissListener
 {
     final MyDialog$TimeUpDialog this$0;
 
-    MyDialog$TimeUpDialog$3(MyDialog$TimeUpDialog dialog)
+    TimeUpDismissListener(MyDialog$TimeUpDialog dialog)
     {
         super();
         this$0 = dialog;

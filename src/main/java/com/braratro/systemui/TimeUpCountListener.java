@@ -7,7 +7,7 @@ import com.velbeza.kungfumonkeycombat.R;
 
 import game.CGame;
 
-class MyDialog$TimeUpDialog$2
+class TimeUpCountListener
     implements android.view.ViewTreeObserver.OnPreDrawListener
 {
     final MyDialog$TimeUpDialog this$0;
@@ -17,7 +17,7 @@ class MyDialog$TimeUpDialog$2
     private final MyImageNumView passrewardnum;
     private final ImageView passscore;
 
-    MyDialog$TimeUpDialog$2(MyDialog$TimeUpDialog dialog, MyImageTextView mytextview, MyImageTextView mytextview1,
+    TimeUpCountListener(MyDialog$TimeUpDialog dialog, MyImageTextView mytextview, MyImageTextView mytextview1,
             MyImageTextView mytextview2, MyImageNumView myimagenumview, ImageView scoreview)
     {
         super();

@@ -6,12 +6,12 @@ import com.lanmenex.hero.MainActivity;
 
 import game.CGame;
 
-class MyDialog$TimeUpDialog$1
+class TimeUpExitClickListener
     implements android.view.View.OnClickListener
 {
     final MyDialog$TimeUpDialog this$0;
 
-    MyDialog$TimeUpDialog$1(MyDialog$TimeUpDialog dialog)
+    TimeUpExitClickListener(MyDialog$TimeUpDialog dialog)
     {
         super();
         this$0 = dialog;
