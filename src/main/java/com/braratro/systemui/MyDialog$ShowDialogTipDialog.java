@@ -57,52 +57,52 @@ public class MyDialog$ShowDialogTipDialog extends GameShowDialog {
         localTextView.setText(arrayOfString[0]);
 
         LinearLayout helpClose = (LinearLayout) localView.findViewById(R.id.helpclose);
-        helpClose.setOnClickListener(new MyDialog$ShowDialogTipDialog$1(this, localTextView, helpClose));
+        helpClose.setOnClickListener(new TipTextClickListener(this, localTextView, helpClose));
 
         if (CGame.gameFlags[11] > 0) {
 
             Button dialogmove = (Button) localView.findViewById(R.id.dialogmove);
-            dialogmove.setOnClickListener(new MyDialog$ShowDialogTipDialog$2(this));
+            dialogmove.setOnClickListener(new TipMoveClickListener(this));
             final LinearLayout moveTip = (LinearLayout) localView.findViewById(R.id.movetip);
 
             Button dialogclose = (Button) localView.findViewById(R.id.dialogattack);
-            dialogclose.setOnClickListener(new MyDialog$ShowDialogTipDialog$3(this));
+            dialogclose.setOnClickListener(new TipAttackClickListener(this));
             final LinearLayout closeAttackTip = (LinearLayout) localView.findViewById(R.id.closeattacktip);
 
             Button dialogturn = (Button) localView.findViewById(R.id.dialogturn);
-            dialogturn.setOnClickListener(new MyDialog$ShowDialogTipDialog$4(this));
+            dialogturn.setOnClickListener(new TipTurnClickListener(this));
             final LinearLayout turnTip = (LinearLayout) localView.findViewById(R.id.turntip);
 
             Button dialogshoot = (Button) localView.findViewById(R.id.dialogshoot);
-            dialogshoot.setOnClickListener(new MyDialog$ShowDialogTipDialog$5(this));
+            dialogshoot.setOnClickListener(new TipShootClickListener(this));
             final LinearLayout shootTip = (LinearLayout) localView.findViewById(R.id.fireattacktip);
 
             Button dialogchangeweapon = (Button) localView.findViewById(R.id.dialogchangeweapon);
 
-            dialogchangeweapon.setOnClickListener(new MyDialog$ShowDialogTipDialog$6(this));
+            dialogchangeweapon.setOnClickListener(new TipChangeWeaponClickListener(this));
             final LinearLayout changeTip = (LinearLayout) localView.findViewById(R.id.changetip);
 
             Button dialogplayskill = (Button) localView.findViewById(R.id.dialogskill);
-            dialogplayskill.setOnClickListener(new MyDialog$ShowDialogTipDialog$7(this));
+            dialogplayskill.setOnClickListener(new TipSkillClickListener(this));
 
             LinearLayout herobtn = (LinearLayout) localView.findViewById(R.id.herobtn);
-            herobtn.setOnClickListener(new MyDialog$ShowDialogTipDialog$8(this));
+            herobtn.setOnClickListener(new TipHeroClickListener(this));
 
             LinearLayout weaponbtn = (LinearLayout) localView.findViewById(R.id.weaponbtn);
-            weaponbtn.setOnClickListener(new MyDialog$ShowDialogTipDialog$9(this));
+            weaponbtn.setOnClickListener(new TipWeaponClickListener(this));
             final LinearLayout weapontip = (LinearLayout) localView.findViewById(R.id.weapontip);
 
             final LinearLayout skillTip = (LinearLayout) localView.findViewById(R.id.skilltip);
 
             final LinearLayout heroTip = (LinearLayout) localView.findViewById(R.id.herotip);
 
-            localView.getViewTreeObserver().addOnPreDrawListener(new MyDialog$ShowDialogTipDialog$10(this, moveTip, closeAttackTip, turnTip, shootTip, changeTip, skillTip, heroTip, weapontip));
+            localView.getViewTreeObserver().addOnPreDrawListener(new TipBlinkListener(this, moveTip, closeAttackTip, turnTip, shootTip, changeTip, skillTip, heroTip, weapontip));
         }
 
         this.champtionListDialog.setContentView(localView);
         this.champtionListDialog.setCancelable(false);
         this.champtionListDialog.setCanceledOnTouchOutside(false);
         this.champtionListDialog.show();
-        this.champtionListDialog.setOnDismissListener(new MyDialog$ShowDialogTipDialog$11(this));
+        this.champtionListDialog.setOnDismissListener(new TipDismissListener(this));
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import game.CGame;
 
-class MyDialog$ShowDialogTipDialog$3
+class TipAttackClickListener
         implements View.OnClickListener
 {
     final MyDialog$ShowDialogTipDialog this$0;
 
-    MyDialog$ShowDialogTipDialog$3(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
+    TipAttackClickListener(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
     {
         this.this$0 = paramShowDialogTipDialog;
     }

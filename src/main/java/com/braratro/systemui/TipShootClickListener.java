@@ -5,12 +5,12 @@ import android.view.View;
 import game.CGame;
 import game.widget.ResetPanel;
 
-class MyDialog$ShowDialogTipDialog$5
+class TipShootClickListener
         implements View.OnClickListener
 {
     final MyDialog$ShowDialogTipDialog this$0;
 
-    MyDialog$ShowDialogTipDialog$5(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
+    TipShootClickListener(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
     {
         this.this$0 = paramShowDialogTipDialog;
     }

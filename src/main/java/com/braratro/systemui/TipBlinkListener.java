@@ -7,7 +7,7 @@ import com.velbeza.kungfumonkeycombat.R;
 
 import game.CGame;
 
-class MyDialog$ShowDialogTipDialog$10
+class TipBlinkListener
         implements ViewTreeObserver.OnPreDrawListener
 {
     final MyDialog$ShowDialogTipDialog this$0;
@@ -20,7 +20,7 @@ class MyDialog$ShowDialogTipDialog$10
     private final LinearLayout val$heroTip;
     private final LinearLayout val$weaponTip;
 
-    MyDialog$ShowDialogTipDialog$10(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog, LinearLayout paramLinearLayout1, LinearLayout paramLinearLayout2, LinearLayout paramLinearLayout3, LinearLayout paramLinearLayout4, LinearLayout paramLinearLayout5, LinearLayout paramLinearLayout6, LinearLayout paramLinearLayout7, LinearLayout paramLinearLayout8)
+    TipBlinkListener(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog, LinearLayout paramLinearLayout1, LinearLayout paramLinearLayout2, LinearLayout paramLinearLayout3, LinearLayout paramLinearLayout4, LinearLayout paramLinearLayout5, LinearLayout paramLinearLayout6, LinearLayout paramLinearLayout7, LinearLayout paramLinearLayout8)
     {
         this.this$0 = paramShowDialogTipDialog;
         this.val$moveTip = paramLinearLayout1;

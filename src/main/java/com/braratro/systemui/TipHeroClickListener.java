@@ -8,12 +8,12 @@ import com.lanmenex.hero.MainActivity;
 import game.CGame;
 import game.actor.Hero;
 
-class MyDialog$ShowDialogTipDialog$8
+class TipHeroClickListener
         implements View.OnClickListener
 {
     final MyDialog$ShowDialogTipDialog this$0;
 
-    MyDialog$ShowDialogTipDialog$8(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
+    TipHeroClickListener(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
     {
         this.this$0 = paramShowDialogTipDialog;
     }

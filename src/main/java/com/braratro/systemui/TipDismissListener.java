@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import game.CGame;
 
-class MyDialog$ShowDialogTipDialog$11
+class TipDismissListener
         implements DialogInterface.OnDismissListener
 {
     final MyDialog$ShowDialogTipDialog this$0;
 
-    MyDialog$ShowDialogTipDialog$11(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
+    TipDismissListener(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
     {
         this.this$0 = paramShowDialogTipDialog;
     }

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import com.velbeza.kungfumonkeycombat.R;
 
-class MyDialog$ShowDialogTipDialog$1
+class TipTextClickListener
         implements View.OnClickListener
 {
     final MyDialog$ShowDialogTipDialog this$0;
     private final TextView val$dialogText;
     private final LinearLayout val$helpClose;
 
-    MyDialog$ShowDialogTipDialog$1(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog, TextView paramTextView, LinearLayout paramLinearLayout)
+    TipTextClickListener(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog, TextView paramTextView, LinearLayout paramLinearLayout)
     {
         this.this$0 = paramShowDialogTipDialog;
         this.val$dialogText = paramTextView;

@@ -3,14 +3,14 @@ package com.braratro.systemui;
 import android.view.View;
 
 import game.CGame;
-import game.widget.DirectionPad;
+import game.widget.BuyTipPanelB;
 
-class MyDialog$ShowDialogTipDialog$2
+class TipSkillClickListener
         implements View.OnClickListener
 {
     final MyDialog$ShowDialogTipDialog this$0;
 
-    MyDialog$ShowDialogTipDialog$2(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
+    TipSkillClickListener(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
     {
         this.this$0 = paramShowDialogTipDialog;
     }
@@ -19,14 +19,14 @@ class MyDialog$ShowDialogTipDialog$2
     public void onClick(View paramView)
     {
         if ((MyDialog.closeDialog) &&
-                (CGame.gameFlags[11] == 1))
+                (CGame.gameFlags[11] == 7))
         {
-            CGame.gameFlags[11] = 0;
-
-            DirectionPad.directionState = 1;
             if (this.this$0.champtionListDialog != null) {
                 this.this$0.champtionListDialog.dismiss();
             }
+            CGame.gameFlags[11] = 0;
+
+            BuyTipPanelB.touchState = 1;
         }
     }
 }

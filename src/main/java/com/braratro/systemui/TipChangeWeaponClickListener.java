@@ -6,12 +6,12 @@ import game.CGame;
 import game.actor.Hero;
 import game.widget.FightPanel;
 
-class MyDialog$ShowDialogTipDialog$6
+class TipChangeWeaponClickListener
         implements View.OnClickListener
 {
     final MyDialog$ShowDialogTipDialog this$0;
 
-    MyDialog$ShowDialogTipDialog$6(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
+    TipChangeWeaponClickListener(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
     {
         this.this$0 = paramShowDialogTipDialog;
     }

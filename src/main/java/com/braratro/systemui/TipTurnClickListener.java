@@ -6,12 +6,12 @@ import game.CGame;
 import game.actor.Hero;
 import game.widget.ItemPanel;
 
-class MyDialog$ShowDialogTipDialog$4
+class TipTurnClickListener
         implements View.OnClickListener
 {
     final MyDialog$ShowDialogTipDialog this$0;
 
-    MyDialog$ShowDialogTipDialog$4(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
+    TipTurnClickListener(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
     {
         this.this$0 = paramShowDialogTipDialog;
     }

@@ -7,12 +7,12 @@ import com.lanmenex.hero.MainActivity;
 
 import game.CGame;
 
-class MyDialog$ShowDialogTipDialog$9
+class TipWeaponClickListener
         implements View.OnClickListener
 {
     final MyDialog$ShowDialogTipDialog this$0;
 
-    MyDialog$ShowDialogTipDialog$9(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
+    TipWeaponClickListener(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
     {
         this.this$0 = paramShowDialogTipDialog;
     }
