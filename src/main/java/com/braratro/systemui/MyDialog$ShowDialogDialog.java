@@ -61,12 +61,12 @@ public class MyDialog$ShowDialogDialog extends GameShowDialog {
         }
         LinearLayout dialogbutton = (LinearLayout) localView.findViewById(R.id.dialogbutton1);
 
-        dialogbutton.setOnClickListener(new MyDialog$ShowDialogDialog$1(this));
+        dialogbutton.setOnClickListener(new DialogDialogCloseClickListener(this));
 
         this.champtionListDialog.setContentView(localView);
         this.champtionListDialog.setCancelable(false);
         this.champtionListDialog.setCanceledOnTouchOutside(false);
         this.champtionListDialog.show();
-        this.champtionListDialog.setOnDismissListener(new MyDialog$ShowDialogDialog$2(this));
+        this.champtionListDialog.setOnDismissListener(new DialogDialogDismissListener(this));
     }
 }

@@ -44,11 +44,11 @@ public class MyDialog$ShowHelpDialog extends GameShowDialog
     LinearLayout linearlayout = (LinearLayout)view.findViewById(R.id.exithelp);
     MyDialog.isshowHelpdialog = true;
     CGame.dialogShowing = true;
-    linearlayout.setOnClickListener(new MyDialogShowHelpDialogClosure(this));
+    linearlayout.setOnClickListener(new HelpCloseClickListener(this));
     champtionListDialog.setContentView(view);
     champtionListDialog.setCancelable(false);
     champtionListDialog.setCanceledOnTouchOutside(false);
     champtionListDialog.show();
-    champtionListDialog.setOnDismissListener(new MyDialogShowHelpDialogClosure2(this));
+    champtionListDialog.setOnDismissListener(new HelpDismissListener(this));
   }
 }

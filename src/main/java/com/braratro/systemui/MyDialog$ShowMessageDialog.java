@@ -64,7 +64,7 @@ public class MyDialog$ShowMessageDialog extends GameShowDialog {
 			
 		}
 		
-		OK.setOnClickListener(new MyDialogShowMessageDialogClosure(this));
+		OK.setOnClickListener(new MessageOkClickListener(this));
 		back.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				switch (MyDialog.MessageDialogIndex) {

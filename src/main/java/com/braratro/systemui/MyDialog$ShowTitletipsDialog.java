@@ -58,8 +58,8 @@ public class MyDialog$ShowTitletipsDialog extends GameShowDialog {
             default:
                 break;
         }
-        localLinearLayout.setOnClickListener(new MyDialogShowTitletipsDialogClosure(this));
-        localButton2.setOnClickListener(new MyDialogShowTitletipsDialogClosure2(this));
+        localLinearLayout.setOnClickListener(new TitletipsCloseClickListener(this));
+        localButton2.setOnClickListener(new TitletipsOkClickListener(this));
         localButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View paramView) {

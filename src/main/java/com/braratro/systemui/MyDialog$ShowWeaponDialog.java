@@ -90,7 +90,7 @@ public class MyDialog$ShowWeaponDialog extends GameShowDialog
         weapon3 = (ImageView)mainview.findViewById(R.id.weaponItemImage2);
         weapon4 = (ImageView)mainview.findViewById(R.id.weaponItemImage3);
         weapon5 = (ImageView)mainview.findViewById(R.id.weaponItemImage4);
-        weapon1.setOnClickListener(new MyDialogShowWeaponDialogClosure(this, weapon1, weapon2, weapon3, weapon4, weapon5, infotext));
+        weapon1.setOnClickListener(new WeaponDialogItem1ClickListener(this, weapon1, weapon2, weapon3, weapon4, weapon5, infotext));
         this$0.weaponeEuip1 = (ImageView)mainview.findViewById(R.id.equip1);
         this$0.weapon1 = (ImageView)mainview.findViewById(R.id.weaponItembutton);
         if(CGame.weaponStates[0] == -1)
@@ -101,7 +101,7 @@ public class MyDialog$ShowWeaponDialog extends GameShowDialog
         else
             this$0.weapon1.setBackgroundResource(R.drawable.uninstall);
         GameUpdateEquipForm.setequipedImage(this$0.weaponeEuip1, 0);
-        weapon2.setOnClickListener(new MyDialogShowWeaponDialogClosure2(this, weapon1, weapon2, weapon3, weapon4, weapon5, infotext));
+        weapon2.setOnClickListener(new WeaponDialogItem2ClickListener(this, weapon1, weapon2, weapon3, weapon4, weapon5, infotext));
         this$0.weaponeEuip2 = (ImageView)mainview.findViewById(R.id.equip2);
         this$0.weapon2 = (ImageView)mainview.findViewById(R.id.weaponItembutton1);
         if(CGame.weaponStates[1] == -1)
@@ -112,7 +112,7 @@ public class MyDialog$ShowWeaponDialog extends GameShowDialog
         else
             this$0.weapon2.setBackgroundResource(R.drawable.uninstall);
         GameUpdateEquipForm.setequipedImage(this$0.weaponeEuip2, 1);
-        weapon3.setOnClickListener(new MyDialogShowWeaponDialogClosure3(this, weapon1, weapon2, weapon3, weapon4, weapon5, infotext));
+        weapon3.setOnClickListener(new WeaponDialogItem3ClickListener(this, weapon1, weapon2, weapon3, weapon4, weapon5, infotext));
         this$0.weaponeEuip3 = (ImageView)mainview.findViewById(R.id.equip3);
         this$0.weapon3 = (ImageView)mainview.findViewById(R.id.weaponItembutton2);
         if(CGame.weaponStates[2] == -1)
@@ -123,7 +123,7 @@ public class MyDialog$ShowWeaponDialog extends GameShowDialog
         else
             this$0.weapon3.setBackgroundResource(R.drawable.uninstall);
         GameUpdateEquipForm.setequipedImage(this$0.weaponeEuip3, 2);
-        weapon4.setOnClickListener(new MyDialogShowWeaponDialogClosure4(this, weapon1, weapon2, weapon3, weapon4, weapon5, infotext));
+        weapon4.setOnClickListener(new WeaponDialogItem4ClickListener(this, weapon1, weapon2, weapon3, weapon4, weapon5, infotext));
         this$0.weaponeEuip4 = (ImageView)mainview.findViewById(R.id.equip4);
         this$0.weapon4 = (ImageView)mainview.findViewById(R.id.weaponItembutton3);
         if(CGame.weaponStates[3] == -1)
@@ -134,7 +134,7 @@ public class MyDialog$ShowWeaponDialog extends GameShowDialog
         else
             this$0.weapon4.setBackgroundResource(R.drawable.uninstall);
         GameUpdateEquipForm.setequipedImage(this$0.weaponeEuip4, 3);
-        weapon5.setOnClickListener(new MyDialogShowWeaponDialogClosure5(this, weapon1, weapon2, weapon3, weapon4, weapon5, infotext));
+        weapon5.setOnClickListener(new WeaponDialogItem5ClickListener(this, weapon1, weapon2, weapon3, weapon4, weapon5, infotext));
         this$0.weaponeEuip5 = (ImageView)mainview.findViewById(R.id.equip5);
         this$0.weapon5 = (ImageView)mainview.findViewById(R.id.weaponItembutton4);
         if(CGame.weaponStates[4] == -1)
@@ -146,11 +146,11 @@ public class MyDialog$ShowWeaponDialog extends GameShowDialog
             this$0.weapon5.setBackgroundResource(R.drawable.uninstall);
         GameUpdateEquipForm.setequipedImage(this$0.weaponeEuip5, 4);
         ((Button)mainview.findViewById(R.id.equipback)).setBackgroundResource(R.drawable.shopbackbtn);
-        ((Button)mainview.findViewById(R.id.equipback)).setOnClickListener(new MyDialogShowWeaponDialogClosure6(this, weapon1, weapon2, weapon3, weapon4, weapon5));
+        ((Button)mainview.findViewById(R.id.equipback)).setOnClickListener(new WeaponDialogBackClickListener(this, weapon1, weapon2, weapon3, weapon4, weapon5));
         champtionListDialog.setContentView(mainview);
         champtionListDialog.setCancelable(false);
         champtionListDialog.setCanceledOnTouchOutside(false);
         champtionListDialog.show();
-        champtionListDialog.setOnDismissListener(new MyDialogShowWeaponDialogClosure7(this));
+        champtionListDialog.setOnDismissListener(new WeaponDialogDismissListener(this));
     }
 }

@@ -7,7 +7,7 @@ import game.actor.Hero;
 import game.actor.HeroSprite;
 import game.config.ScreenConfig;
 
-class MyDialogShowTitletipsDialogClosure implements View.OnClickListener {
+class TitletipsCloseClickListener implements View.OnClickListener {
 	
 	final MyDialog$ShowTitletipsDialog titletipsDialog;
 
@@ -37,7 +37,7 @@ class MyDialogShowTitletipsDialogClosure implements View.OnClickListener {
 		
 	}
 	
-	MyDialogShowTitletipsDialogClosure(MyDialog$ShowTitletipsDialog titletipsdialog) {
+	TitletipsCloseClickListener(MyDialog$ShowTitletipsDialog titletipsdialog) {
 		super();
 		titletipsDialog = titletipsdialog;
 	}}

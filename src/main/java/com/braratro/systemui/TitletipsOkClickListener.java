@@ -13,7 +13,7 @@ import game.actor.Hero;
 import game.actor.HeroSprite;
 import game.config.ScreenConfig;
 
-class MyDialogShowTitletipsDialogClosure2 implements View.OnClickListener {
+class TitletipsOkClickListener implements View.OnClickListener {
 	
 	final MyDialog$ShowTitletipsDialog titletipsDialog;
 	
@@ -237,7 +237,7 @@ class MyDialogShowTitletipsDialogClosure2 implements View.OnClickListener {
 		
 	}
 	
-	MyDialogShowTitletipsDialogClosure2(MyDialog$ShowTitletipsDialog titletipsdialog) {
+	TitletipsOkClickListener(MyDialog$ShowTitletipsDialog titletipsdialog) {
 		super();
 		titletipsDialog = titletipsdialog;
 	}}

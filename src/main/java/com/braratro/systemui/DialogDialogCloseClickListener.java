@@ -4,12 +4,12 @@ import android.view.View;
 
 import game.CGame;
 
-class MyDialog$ShowDialogDialog$1
+class DialogDialogCloseClickListener
         implements View.OnClickListener
 {
     final MyDialog$ShowDialogDialog this$0;
 
-    MyDialog$ShowDialogDialog$1(MyDialog$ShowDialogDialog paramShowDialogDialog)
+    DialogDialogCloseClickListener(MyDialog$ShowDialogDialog paramShowDialogDialog)
     {
         this.this$0 = paramShowDialogDialog;
     }

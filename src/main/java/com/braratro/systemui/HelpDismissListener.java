@@ -2,12 +2,12 @@ package com.braratro.systemui;
 
 import android.content.DialogInterface;
 
-class MyDialogShowHelpDialogClosure2
+class HelpDismissListener
         implements DialogInterface.OnDismissListener
 {
     final MyDialog$ShowHelpDialog this$0;
 
-    MyDialogShowHelpDialogClosure2(MyDialog$ShowHelpDialog paramShowHelpDialog)
+    HelpDismissListener(MyDialog$ShowHelpDialog paramShowHelpDialog)
     {
         this.this$0 = paramShowHelpDialog;
     }

@@ -2,12 +2,12 @@ package com.braratro.systemui;
 
 import android.view.View;
 
-class MyDialogShowHelpDialogClosure
+class HelpCloseClickListener
         implements View.OnClickListener
 {
     final MyDialog$ShowHelpDialog this$0;
 
-    MyDialogShowHelpDialogClosure(MyDialog$ShowHelpDialog paramShowHelpDialog)
+    HelpCloseClickListener(MyDialog$ShowHelpDialog paramShowHelpDialog)
     {
         this.this$0 = paramShowHelpDialog;
     }

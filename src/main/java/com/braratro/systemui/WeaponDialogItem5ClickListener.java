@@ -11,7 +11,7 @@ import com.velbeza.kungfumonkeycombat.R;
 import game.CGame;
 import game.actor.Hero;
 
-class MyDialogShowWeaponDialogClosure4 implements View.OnClickListener {
+class WeaponDialogItem5ClickListener implements View.OnClickListener {
     final MyDialog$ShowWeaponDialog owner;
     private final ImageView weaponview1;
     private final ImageView weaponview2;
@@ -20,7 +20,7 @@ class MyDialogShowWeaponDialogClosure4 implements View.OnClickListener {
     private final ImageView weaponview5;
     private final TextView weaponInstruc;
 
-    MyDialogShowWeaponDialogClosure4(MyDialog$ShowWeaponDialog owner, ImageView weaponview1, ImageView weaponview2, ImageView weaponview3, ImageView weaponview4, ImageView weaponview5, TextView weaponInstruc) {
+    WeaponDialogItem5ClickListener(MyDialog$ShowWeaponDialog owner, ImageView weaponview1, ImageView weaponview2, ImageView weaponview3, ImageView weaponview4, ImageView weaponview5, TextView weaponInstruc) {
         this.owner = owner;
         this.weaponview1 = weaponview1;
         this.weaponview2 = weaponview2;
@@ -32,24 +32,22 @@ class MyDialogShowWeaponDialogClosure4 implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        if (owner.selectIndex != 4) {
-            owner.selectIndex = 4;
+        if (owner.selectIndex != 5) {
+            owner.selectIndex = 5;
             this.weaponview1.setImageBitmap(null);
             this.weaponview2.setImageBitmap(null);
             this.weaponview3.setImageBitmap(null);
-            this.weaponview4.setImageBitmap(CGame.weaponFrame);
-            this.weaponview5.setImageBitmap(null);
-            this.weaponInstruc.setText(R.string.equipstring4);
+            this.weaponview4.setImageBitmap(null);
+            this.weaponview5.setImageBitmap(CGame.weaponFrame);
+            this.weaponInstruc.setText(R.string.equipstring5);
         } else {
-            if ((CGame.gameFlags[11] == 6) && (MyDialog.helpstep != 0))
+            if (CGame.gameFlags[11] == 6)
                 return;
-            if ((CGame.gameFlags[11] == 6) && (MyDialog.helpstep == 0))
-                MyDialog.helpstep = 1;
-            if (CGame.weaponStates[3] == -1) {
-                MainActivity.sdkModule.logEvent("buyInShop", "一次性付费道具", "加特林");
+            if (CGame.weaponStates[4] == -1) {
+                MainActivity.sdkModule.logEvent("buyInShop", "一次性付费道具", "冰枪");
                 MainActivity.sdkModule.logEvent("buyInShop", "购买方式", "计费");
                 MainActivity.sdkModule.reportEvent(MainActivity.instance, "buyInShop");
-                if (Hero.getRage() < CGame.weaponPrices[3]) {
+                if (Hero.getRage() < CGame.weaponPrices[4]) {
                     if (MyDialog.MessageDialogIndex == 1)
                         return;
                     MyDialog.MessageDialogIndex = 1;
@@ -60,25 +58,25 @@ class MyDialogShowWeaponDialogClosure4 implements View.OnClickListener {
                     return;
                 }
                 MainActivity.sdkModule.reportEvent(MainActivity.instance, "buySuccess");
-                Hero.addRage(-CGame.weaponPrices[3]);
+                Hero.addRage(-CGame.weaponPrices[4]);
                 this.owner.money.setText(Integer.toString(Hero.getRage()));
-                CGame.weaponStates[3] = 0;
-                this.owner.this$0.weapon4.setBackgroundResource(R.drawable.equip);
-                CGame.setWeaponUnlocked(3, true);
+                CGame.weaponStates[4] = 0;
+                this.owner.this$0.weapon5.setBackgroundResource(R.drawable.equip);
+                CGame.setWeaponUnlocked(4, true);
                 CGame.saveData();
                 return;
             }
-            if (CGame.weaponStates[3] == 0) {
-                CGame.weaponStates[3] = 1;
-                this.owner.this$0.dialogchangeHeroWeapon(3, true, false);
+            if (CGame.weaponStates[4] == 0) {
+                CGame.weaponStates[4] = 1;
+                this.owner.this$0.dialogchangeHeroWeapon(4, true, false);
                 CGame.saveData();
-                this.owner.this$0.weapon4.setBackgroundResource(R.drawable.uninstall);
+                this.owner.this$0.weapon5.setBackgroundResource(R.drawable.uninstall);
                 return;
             }
-            CGame.weaponStates[3] = 0;
-            this.owner.this$0.dialogchangeHeroWeapon(3, false, false);
+            CGame.weaponStates[4] = 0;
+            this.owner.this$0.dialogchangeHeroWeapon(4, false, false);
             CGame.saveData();
-            this.owner.this$0.weapon4.setBackgroundResource(R.drawable.equip);
+            this.owner.this$0.weapon5.setBackgroundResource(R.drawable.equip);
         }
     }
 }

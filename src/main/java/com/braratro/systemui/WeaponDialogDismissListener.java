@@ -2,12 +2,12 @@ package com.braratro.systemui;
 
 import android.content.DialogInterface;
 
-class MyDialogShowWeaponDialogClosure7
+class WeaponDialogDismissListener
     implements DialogInterface.OnDismissListener
 {
     final MyDialog$ShowWeaponDialog owner;
 
-    MyDialogShowWeaponDialogClosure7(MyDialog$ShowWeaponDialog showweapondialog)
+    WeaponDialogDismissListener(MyDialog$ShowWeaponDialog showweapondialog)
     {
         this.owner = showweapondialog;
     }

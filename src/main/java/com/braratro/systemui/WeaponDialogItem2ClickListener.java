@@ -11,7 +11,7 @@ import com.velbeza.kungfumonkeycombat.R;
 import game.CGame;
 import game.actor.Hero;
 
-class MyDialogShowWeaponDialogClosure3 implements View.OnClickListener {
+class WeaponDialogItem2ClickListener implements View.OnClickListener {
     final MyDialog$ShowWeaponDialog owner;
     private final ImageView weaponview1;
     private final ImageView weaponview2;
@@ -20,7 +20,7 @@ class MyDialogShowWeaponDialogClosure3 implements View.OnClickListener {
     private final ImageView weaponview5;
     private final TextView weaponInstruc;
 
-    MyDialogShowWeaponDialogClosure3(MyDialog$ShowWeaponDialog owner, ImageView weaponview1, ImageView weaponview2, ImageView weaponview3, ImageView weaponview4, ImageView weaponview5, TextView weaponInstruc) {
+    WeaponDialogItem2ClickListener(MyDialog$ShowWeaponDialog owner, ImageView weaponview1, ImageView weaponview2, ImageView weaponview3, ImageView weaponview4, ImageView weaponview5, TextView weaponInstruc) {
         this.owner = owner;
         this.weaponview1 = weaponview1;
         this.weaponview2 = weaponview2;
@@ -32,24 +32,22 @@ class MyDialogShowWeaponDialogClosure3 implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        if (owner.selectIndex != 3) {
-            owner.selectIndex = 3;
+        if (owner.selectIndex != 2) {
+            owner.selectIndex = 2;
             this.weaponview1.setImageBitmap(null);
-            this.weaponview2.setImageBitmap(null);
-            this.weaponview3.setImageBitmap(CGame.weaponFrame);
+            this.weaponview2.setImageBitmap(CGame.weaponFrame);
+            this.weaponview3.setImageBitmap(null);
             this.weaponview4.setImageBitmap(null);
             this.weaponview5.setImageBitmap(null);
-            this.weaponInstruc.setText(R.string.equipstring3);
+            this.weaponInstruc.setText(R.string.equipstring2);
         } else {
-            if ((CGame.gameFlags[11] == 6) && (MyDialog.helpstep != 1))
+            if (CGame.gameFlags[11] == 6)
                 return;
-            if ((CGame.gameFlags[11] == 6) && (MyDialog.helpstep == 1))
-                MyDialog.helpstep = 2;
-            if (CGame.weaponStates[2] == -1) {
-                MainActivity.sdkModule.logEvent("buyInShop", "一次性付费道具", "火箭炮");
+            if (CGame.weaponStates[1] == -1) {
+                MainActivity.sdkModule.logEvent("buyInShop", "一次性付费道具", "猎枪");
                 MainActivity.sdkModule.logEvent("buyInShop", "购买方式", "计费");
                 MainActivity.sdkModule.reportEvent(MainActivity.instance, "buyInShop");
-                if (Hero.getRage() < CGame.weaponPrices[2]) {
+                if (Hero.getRage() < CGame.weaponPrices[1]) {
                     if (MyDialog.MessageDialogIndex == 1)
                         return;
                     MyDialog.MessageDialogIndex = 1;
@@ -60,25 +58,25 @@ class MyDialogShowWeaponDialogClosure3 implements View.OnClickListener {
                     return;
                 }
                 MainActivity.sdkModule.reportEvent(MainActivity.instance, "buySuccess");
-                Hero.addRage(-CGame.weaponPrices[2]);
+                Hero.addRage(-CGame.weaponPrices[1]);
                 this.owner.money.setText(Integer.toString(Hero.getRage()));
-                CGame.weaponStates[2] = 0;
-                this.owner.this$0.weapon3.setBackgroundResource(R.drawable.equip);
-                CGame.setWeaponUnlocked(2, true);
+                CGame.weaponStates[1] = 0;
+                this.owner.this$0.weapon2.setBackgroundResource(R.drawable.equip);
+                CGame.setWeaponUnlocked(1, true);
                 CGame.saveData();
                 return;
             }
-            if (CGame.weaponStates[2] == 0) {
-                CGame.weaponStates[2] = 1;
-                this.owner.this$0.dialogchangeHeroWeapon(2, true, false);
+            if (CGame.weaponStates[1] == 0) {
+                CGame.weaponStates[1] = 1;
+                this.owner.this$0.dialogchangeHeroWeapon(1, true, false);
                 CGame.saveData();
-                this.owner.this$0.weapon3.setBackgroundResource(R.drawable.uninstall);
+                this.owner.this$0.weapon2.setBackgroundResource(R.drawable.uninstall);
                 return;
             }
-            CGame.weaponStates[2] = 0;
-            this.owner.this$0.dialogchangeHeroWeapon(2, false, false);
+            CGame.weaponStates[1] = 0;
+            this.owner.this$0.dialogchangeHeroWeapon(1, false, false);
             CGame.saveData();
-            this.owner.this$0.weapon3.setBackgroundResource(R.drawable.equip);
+            this.owner.this$0.weapon2.setBackgroundResource(R.drawable.equip);
         }
     }
 }

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import game.CGame;
 
-class MyDialog$ShowDialogDialog$2
+class DialogDialogDismissListener
         implements DialogInterface.OnDismissListener
 {
     final MyDialog$ShowDialogDialog this$0;
 
-    MyDialog$ShowDialogDialog$2(MyDialog$ShowDialogDialog paramShowDialogDialog)
+    DialogDialogDismissListener(MyDialog$ShowDialogDialog paramShowDialogDialog)
     {
         this.this$0 = paramShowDialogDialog;
     }

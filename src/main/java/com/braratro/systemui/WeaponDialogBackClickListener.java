@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import game.CGame;
 
-class MyDialogShowWeaponDialogClosure6 implements View.OnClickListener {
+class WeaponDialogBackClickListener implements View.OnClickListener {
     final MyDialog$ShowWeaponDialog owner;
     private final ImageView weaponview1;
     private final ImageView weaponview2;
@@ -13,7 +13,7 @@ class MyDialogShowWeaponDialogClosure6 implements View.OnClickListener {
     private final ImageView weaponview4;
     private final ImageView weaponview5;
 
-    MyDialogShowWeaponDialogClosure6(MyDialog$ShowWeaponDialog owner, ImageView weaponview1, ImageView weaponview2, ImageView weaponview3, ImageView weaponview4, ImageView weaponview5) {
+    WeaponDialogBackClickListener(MyDialog$ShowWeaponDialog owner, ImageView weaponview1, ImageView weaponview2, ImageView weaponview3, ImageView weaponview4, ImageView weaponview5) {
         this.owner = owner;
         this.weaponview1 = weaponview1;
         this.weaponview2 = weaponview2;

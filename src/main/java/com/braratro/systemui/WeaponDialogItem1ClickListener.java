@@ -9,7 +9,7 @@ import com.velbeza.kungfumonkeycombat.R;
 import game.CGame;
 import game.actor.Hero;
 
-class MyDialogShowWeaponDialogClosure implements View.OnClickListener {
+class WeaponDialogItem1ClickListener implements View.OnClickListener {
     final MyDialog$ShowWeaponDialog owner;
     private final ImageView weaponview1;
     private final ImageView weaponview2;
@@ -18,7 +18,7 @@ class MyDialogShowWeaponDialogClosure implements View.OnClickListener {
     private final ImageView weaponview5;
     private final TextView weaponInstruc;
 
-    MyDialogShowWeaponDialogClosure(MyDialog$ShowWeaponDialog owner, ImageView weaponview1, ImageView weaponview2, ImageView weaponview3, ImageView weaponview4, ImageView weaponview5, TextView weaponInstruc) {
+    WeaponDialogItem1ClickListener(MyDialog$ShowWeaponDialog owner, ImageView weaponview1, ImageView weaponview2, ImageView weaponview3, ImageView weaponview4, ImageView weaponview5, TextView weaponInstruc) {
         this.owner = owner;
         this.weaponview1 = weaponview1;
         this.weaponview2 = weaponview2;

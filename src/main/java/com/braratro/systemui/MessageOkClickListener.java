@@ -5,12 +5,12 @@ import android.view.View;
 import game.CGame;
 import game.actor.Hero;
 
-class MyDialogShowMessageDialogClosure
+class MessageOkClickListener
   implements View.OnClickListener
 {
   final MyDialog$ShowMessageDialog messageDialog;
 
-  MyDialogShowMessageDialogClosure(MyDialog$ShowMessageDialog paramShowMessageDialog)
+  MessageOkClickListener(MyDialog$ShowMessageDialog paramShowMessageDialog)
   {
     messageDialog = paramShowMessageDialog;
   }
