@@ -364,7 +364,7 @@ public class GameUpdateEquipForm extends BaseForm {
 		}
 		weaponequip4 = (ImageView) this.view.findViewById(R.id.equip4);
 		setequipedImage(weaponequip4, 3);
-		weaponview4.setOnClickListener(new GameUpdateEquipFormClosure5(this, weaponInstruction));
+		weaponview4.setOnClickListener(new EquipItem4ClickListener(this, weaponInstruction));
 		// 第五个武器
 		weapon5 = (ImageView) this.view.findViewById(R.id.weaponItembutton4);
 		if (CGame.weaponStates[4] == -1) {
@@ -378,16 +378,16 @@ public class GameUpdateEquipForm extends BaseForm {
 		}
 		weaponequip5 = (ImageView) this.view.findViewById(R.id.equip5);
 		setequipedImage(weaponequip5, 4);
-		weaponview5.setOnClickListener(new GameUpdateEquipFormClosure6(this, weaponInstruction));
+		weaponview5.setOnClickListener(new EquipItem5ClickListener(this, weaponInstruction));
 		// 返回按钮
 		Button equipback = (Button) this.view.findViewById(R.id.equipback);
 		equipback.setBackgroundResource(R.drawable.shopbackbtn);
-		equipback.setOnClickListener(new GameUpdateEquipFormClosure7(this));
+		equipback.setOnClickListener(new EquipBackClickListener(this));
 		// 开始按钮
 		Button equipstart = (Button) this.view.findViewById(R.id.equipstart);
 		equipstart.setBackgroundResource(R.drawable.startbtn);
-		equipstart.setOnClickListener(new GameUpdateEquipFormClosure8(this));
-		listener2 = new GameUpdateEquipFormClosure9(this);
+		equipstart.setOnClickListener(new EquipStartClickListener(this));
+		listener2 = new EquipPreDrawListener(this);
 		this.view.getViewTreeObserver().addOnPreDrawListener(listener2);
 	}
 

@@ -6,10 +6,10 @@ import com.lanmenex.hero.MainActivity;
 
 import game.CGame;
 
-class GameUpdateEquipFormClosure8 implements View.OnClickListener {
+class EquipStartClickListener implements View.OnClickListener {
     final GameUpdateEquipForm form;
 
-    GameUpdateEquipFormClosure8(GameUpdateEquipForm form) {
+    EquipStartClickListener(GameUpdateEquipForm form) {
         this.form = form;
     }
 

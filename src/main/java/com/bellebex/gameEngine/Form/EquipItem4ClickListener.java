@@ -11,11 +11,11 @@ import com.velbeza.kungfumonkeycombat.R;
 import game.CGame;
 import game.actor.Hero;
 
-class GameUpdateEquipFormClosure5 implements View.OnClickListener {
+class EquipItem4ClickListener implements View.OnClickListener {
     final GameUpdateEquipForm form;
     private final TextView weaponInstruction;
 
-    GameUpdateEquipFormClosure5(GameUpdateEquipForm form, TextView view) {
+    EquipItem4ClickListener(GameUpdateEquipForm form, TextView view) {
         this.form = form;
         this.weaponInstruction = view;
     }

@@ -6,10 +6,10 @@ import com.lanmenex.hero.MainActivity;
 
 import game.CGame;
 
-class GameUpdateEquipFormClosure7 implements View.OnClickListener {
+class EquipBackClickListener implements View.OnClickListener {
     final GameUpdateEquipForm form;
 
-    GameUpdateEquipFormClosure7(GameUpdateEquipForm form) {
+    EquipBackClickListener(GameUpdateEquipForm form) {
         this.form = form;
     }
 

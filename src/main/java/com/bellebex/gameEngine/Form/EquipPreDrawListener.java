@@ -6,10 +6,10 @@ import com.lanmenex.hero.MainActivity;
 
 import game.CGame;
 
-class GameUpdateEquipFormClosure9 implements ViewTreeObserver.OnPreDrawListener {
+class EquipPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     final GameUpdateEquipForm form;
 
-    GameUpdateEquipFormClosure9(GameUpdateEquipForm form) {
+    EquipPreDrawListener(GameUpdateEquipForm form) {
         this.form = form;
     }
 

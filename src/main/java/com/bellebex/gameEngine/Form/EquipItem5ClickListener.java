@@ -11,11 +11,11 @@ import com.velbeza.kungfumonkeycombat.R;
 import game.CGame;
 import game.actor.Hero;
 
-class GameUpdateEquipFormClosure6 implements View.OnClickListener {
+class EquipItem5ClickListener implements View.OnClickListener {
     final GameUpdateEquipForm form;
     private final TextView weaponInstruction;
 
-    GameUpdateEquipFormClosure6(GameUpdateEquipForm form, TextView view) {
+    EquipItem5ClickListener(GameUpdateEquipForm form, TextView view) {
         this.form = form;
         this.weaponInstruction = view;
     }
