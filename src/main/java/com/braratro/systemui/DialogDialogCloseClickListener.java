@@ -7,9 +7,9 @@ import game.CGame;
 class DialogDialogCloseClickListener
         implements View.OnClickListener
 {
-    final MyDialog$ShowDialogDialog this$0;
+    final ShowDialogDialog this$0;
 
-    DialogDialogCloseClickListener(MyDialog$ShowDialogDialog paramShowDialogDialog)
+    DialogDialogCloseClickListener(ShowDialogDialog paramShowDialogDialog)
     {
         this.this$0 = paramShowDialogDialog;
     }

@@ -7,9 +7,9 @@ import game.CGame;
 class DialogDialogDismissListener
         implements DialogInterface.OnDismissListener
 {
-    final MyDialog$ShowDialogDialog this$0;
+    final ShowDialogDialog this$0;
 
-    DialogDialogDismissListener(MyDialog$ShowDialogDialog paramShowDialogDialog)
+    DialogDialogDismissListener(ShowDialogDialog paramShowDialogDialog)
     {
         this.this$0 = paramShowDialogDialog;
     }

@@ -5,9 +5,9 @@ import android.view.View;
 class HelpCloseClickListener
         implements View.OnClickListener
 {
-    final MyDialog$ShowHelpDialog this$0;
+    final ShowHelpDialog this$0;
 
-    HelpCloseClickListener(MyDialog$ShowHelpDialog paramShowHelpDialog)
+    HelpCloseClickListener(ShowHelpDialog paramShowHelpDialog)
     {
         this.this$0 = paramShowHelpDialog;
     }

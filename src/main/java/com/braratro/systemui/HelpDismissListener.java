@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 class HelpDismissListener
         implements DialogInterface.OnDismissListener
 {
-    final MyDialog$ShowHelpDialog this$0;
+    final ShowHelpDialog this$0;
 
-    HelpDismissListener(MyDialog$ShowHelpDialog paramShowHelpDialog)
+    HelpDismissListener(ShowHelpDialog paramShowHelpDialog)
     {
         this.this$0 = paramShowHelpDialog;
     }

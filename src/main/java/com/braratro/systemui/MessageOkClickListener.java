@@ -8,9 +8,9 @@ import game.actor.Hero;
 class MessageOkClickListener
   implements View.OnClickListener
 {
-  final MyDialog$ShowMessageDialog messageDialog;
+  final ShowMessageDialog messageDialog;
 
-  MessageOkClickListener(MyDialog$ShowMessageDialog paramShowMessageDialog)
+  MessageOkClickListener(ShowMessageDialog paramShowMessageDialog)
   {
     messageDialog = paramShowMessageDialog;
   }

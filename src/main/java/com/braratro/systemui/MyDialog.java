@@ -45,18 +45,18 @@ public class MyDialog {
 	private Map<Integer, GameShowDialog> dialogList = new HashMap<Integer, GameShowDialog>();
 
 	public MyDialog(Activity activity) {
-		dialogList.put(1, new MyDialog$ShowPauseDialog(this));
-		dialogList.put(2, new MyDialog$TimeUpDialog(this));
-		dialogList.put(4, new MyDialog$ShowPauseCircleDialog(this));
-		dialogList.put(5, new MyDialog$ShowHelpDialog(this));
-		dialogList.put(7, new MyDialog$ShowDialogTipDialog(this));
-		dialogList.put(8, new MyDialog$ShowDialogDialog(this));
-		dialogList.put(9, new MyDialog$ShowWeaponDialog(this));
-		dialogList.put(10, new MyDialog$ShowHeroDialog(this));
-		dialogList.put(12, new MyDialog$ShowBuyWeaponDialog(this));
-		dialogList.put(13, new MyDialog$ShowTitletipsDialog(this));
-		dialogList.put(18, new MyDialog$ShowMessageDialog(this));
-		dialogList.put(19, new MyDialog$ShowAboutDialog(this));
+		dialogList.put(1, new ShowPauseDialog(this));
+		dialogList.put(2, new TimeUpDialog(this));
+		dialogList.put(4, new ShowPauseCircleDialog(this));
+		dialogList.put(5, new ShowHelpDialog(this));
+		dialogList.put(7, new ShowDialogTipDialog(this));
+		dialogList.put(8, new ShowDialogDialog(this));
+		dialogList.put(9, new ShowWeaponDialog(this));
+		dialogList.put(10, new ShowHeroDialog(this));
+		dialogList.put(12, new ShowBuyWeaponDialog(this));
+		dialogList.put(13, new ShowTitletipsDialog(this));
+		dialogList.put(18, new ShowMessageDialog(this));
+		dialogList.put(19, new ShowAboutDialog(this));
 		for (GameShowDialog dialog : dialogList.values()) {
 			dialog.setContent(activity);
 		}

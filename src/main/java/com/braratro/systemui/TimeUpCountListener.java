@@ -10,14 +10,14 @@ import game.CGame;
 class TimeUpCountListener
     implements android.view.ViewTreeObserver.OnPreDrawListener
 {
-    final MyDialog$TimeUpDialog this$0;
+    final TimeUpDialog this$0;
     private final MyImageTextView pass12num;
     private final MyImageTextView pass21num;
     private final MyImageTextView pass22num;
     private final MyImageNumView passrewardnum;
     private final ImageView passscore;
 
-    TimeUpCountListener(MyDialog$TimeUpDialog dialog, MyImageTextView mytextview, MyImageTextView mytextview1,
+    TimeUpCountListener(TimeUpDialog dialog, MyImageTextView mytextview, MyImageTextView mytextview1,
             MyImageTextView mytextview2, MyImageNumView myimagenumview, ImageView scoreview)
     {
         super();

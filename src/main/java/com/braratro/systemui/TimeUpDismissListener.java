@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 class TimeUpDismissListener
     implements android.content.DialogInterface.OnDismissListener
 {
-    final MyDialog$TimeUpDialog this$0;
+    final TimeUpDialog this$0;
 
-    TimeUpDismissListener(MyDialog$TimeUpDialog dialog)
+    TimeUpDismissListener(TimeUpDialog dialog)
     {
         super();
         this$0 = dialog;

@@ -9,9 +9,9 @@ import game.CGame;
 class TimeUpExitClickListener
     implements android.view.View.OnClickListener
 {
-    final MyDialog$TimeUpDialog this$0;
+    final TimeUpDialog this$0;
 
-    TimeUpExitClickListener(MyDialog$TimeUpDialog dialog)
+    TimeUpExitClickListener(TimeUpDialog dialog)
     {
         super();
         this$0 = dialog;

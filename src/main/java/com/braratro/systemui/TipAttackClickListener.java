@@ -7,9 +7,9 @@ import game.CGame;
 class TipAttackClickListener
         implements View.OnClickListener
 {
-    final MyDialog$ShowDialogTipDialog this$0;
+    final ShowDialogTipDialog this$0;
 
-    TipAttackClickListener(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
+    TipAttackClickListener(ShowDialogTipDialog paramShowDialogTipDialog)
     {
         this.this$0 = paramShowDialogTipDialog;
     }

@@ -10,7 +10,7 @@ import game.CGame;
 class TipBlinkListener
         implements ViewTreeObserver.OnPreDrawListener
 {
-    final MyDialog$ShowDialogTipDialog this$0;
+    final ShowDialogTipDialog this$0;
     private final LinearLayout val$moveTip;
     private final LinearLayout val$closeAttackTip;
     private final LinearLayout val$turnTip;
@@ -20,7 +20,7 @@ class TipBlinkListener
     private final LinearLayout val$heroTip;
     private final LinearLayout val$weaponTip;
 
-    TipBlinkListener(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog, LinearLayout paramLinearLayout1, LinearLayout paramLinearLayout2, LinearLayout paramLinearLayout3, LinearLayout paramLinearLayout4, LinearLayout paramLinearLayout5, LinearLayout paramLinearLayout6, LinearLayout paramLinearLayout7, LinearLayout paramLinearLayout8)
+    TipBlinkListener(ShowDialogTipDialog paramShowDialogTipDialog, LinearLayout paramLinearLayout1, LinearLayout paramLinearLayout2, LinearLayout paramLinearLayout3, LinearLayout paramLinearLayout4, LinearLayout paramLinearLayout5, LinearLayout paramLinearLayout6, LinearLayout paramLinearLayout7, LinearLayout paramLinearLayout8)
     {
         this.this$0 = paramShowDialogTipDialog;
         this.val$moveTip = paramLinearLayout1;

@@ -9,9 +9,9 @@ import game.widget.FightPanel;
 class TipChangeWeaponClickListener
         implements View.OnClickListener
 {
-    final MyDialog$ShowDialogTipDialog this$0;
+    final ShowDialogTipDialog this$0;
 
-    TipChangeWeaponClickListener(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
+    TipChangeWeaponClickListener(ShowDialogTipDialog paramShowDialogTipDialog)
     {
         this.this$0 = paramShowDialogTipDialog;
     }

@@ -7,9 +7,9 @@ import game.CGame;
 class TipDismissListener
         implements DialogInterface.OnDismissListener
 {
-    final MyDialog$ShowDialogTipDialog this$0;
+    final ShowDialogTipDialog this$0;
 
-    TipDismissListener(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
+    TipDismissListener(ShowDialogTipDialog paramShowDialogTipDialog)
     {
         this.this$0 = paramShowDialogTipDialog;
     }

@@ -11,9 +11,9 @@ import game.actor.Hero;
 class TipHeroClickListener
         implements View.OnClickListener
 {
-    final MyDialog$ShowDialogTipDialog this$0;
+    final ShowDialogTipDialog this$0;
 
-    TipHeroClickListener(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
+    TipHeroClickListener(ShowDialogTipDialog paramShowDialogTipDialog)
     {
         this.this$0 = paramShowDialogTipDialog;
     }

@@ -8,9 +8,9 @@ import game.widget.DirectionPad;
 class TipMoveClickListener
         implements View.OnClickListener
 {
-    final MyDialog$ShowDialogTipDialog this$0;
+    final ShowDialogTipDialog this$0;
 
-    TipMoveClickListener(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
+    TipMoveClickListener(ShowDialogTipDialog paramShowDialogTipDialog)
     {
         this.this$0 = paramShowDialogTipDialog;
     }

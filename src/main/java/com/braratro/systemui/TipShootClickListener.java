@@ -8,9 +8,9 @@ import game.widget.ResetPanel;
 class TipShootClickListener
         implements View.OnClickListener
 {
-    final MyDialog$ShowDialogTipDialog this$0;
+    final ShowDialogTipDialog this$0;
 
-    TipShootClickListener(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
+    TipShootClickListener(ShowDialogTipDialog paramShowDialogTipDialog)
     {
         this.this$0 = paramShowDialogTipDialog;
     }

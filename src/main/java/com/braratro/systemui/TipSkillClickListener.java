@@ -8,9 +8,9 @@ import game.widget.BuyTipPanelB;
 class TipSkillClickListener
         implements View.OnClickListener
 {
-    final MyDialog$ShowDialogTipDialog this$0;
+    final ShowDialogTipDialog this$0;
 
-    TipSkillClickListener(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
+    TipSkillClickListener(ShowDialogTipDialog paramShowDialogTipDialog)
     {
         this.this$0 = paramShowDialogTipDialog;
     }

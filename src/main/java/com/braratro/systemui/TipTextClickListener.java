@@ -9,11 +9,11 @@ import com.velbeza.kungfumonkeycombat.R;
 class TipTextClickListener
         implements View.OnClickListener
 {
-    final MyDialog$ShowDialogTipDialog this$0;
+    final ShowDialogTipDialog this$0;
     private final TextView val$dialogText;
     private final LinearLayout val$helpClose;
 
-    TipTextClickListener(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog, TextView paramTextView, LinearLayout paramLinearLayout)
+    TipTextClickListener(ShowDialogTipDialog paramShowDialogTipDialog, TextView paramTextView, LinearLayout paramLinearLayout)
     {
         this.this$0 = paramShowDialogTipDialog;
         this.val$dialogText = paramTextView;

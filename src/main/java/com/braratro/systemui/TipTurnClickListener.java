@@ -9,9 +9,9 @@ import game.widget.ItemPanel;
 class TipTurnClickListener
         implements View.OnClickListener
 {
-    final MyDialog$ShowDialogTipDialog this$0;
+    final ShowDialogTipDialog this$0;
 
-    TipTurnClickListener(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
+    TipTurnClickListener(ShowDialogTipDialog paramShowDialogTipDialog)
     {
         this.this$0 = paramShowDialogTipDialog;
     }

@@ -10,9 +10,9 @@ import game.CGame;
 class TipWeaponClickListener
         implements View.OnClickListener
 {
-    final MyDialog$ShowDialogTipDialog this$0;
+    final ShowDialogTipDialog this$0;
 
-    TipWeaponClickListener(MyDialog$ShowDialogTipDialog paramShowDialogTipDialog)
+    TipWeaponClickListener(ShowDialogTipDialog paramShowDialogTipDialog)
     {
         this.this$0 = paramShowDialogTipDialog;
     }

@@ -9,7 +9,7 @@ import game.config.ScreenConfig;
 
 class TitletipsCloseClickListener implements View.OnClickListener {
 	
-	final MyDialog$ShowTitletipsDialog titletipsDialog;
+	final ShowTitletipsDialog titletipsDialog;
 
 	@Override
 	public void onClick(View v) {
@@ -37,7 +37,7 @@ class TitletipsCloseClickListener implements View.OnClickListener {
 		
 	}
 	
-	TitletipsCloseClickListener(MyDialog$ShowTitletipsDialog titletipsdialog) {
+	TitletipsCloseClickListener(ShowTitletipsDialog titletipsdialog) {
 		super();
 		titletipsDialog = titletipsdialog;
 	}}

@@ -15,7 +15,7 @@ import game.config.ScreenConfig;
 
 class TitletipsOkClickListener implements View.OnClickListener {
 	
-	final MyDialog$ShowTitletipsDialog titletipsDialog;
+	final ShowTitletipsDialog titletipsDialog;
 	
 	@Override
 	public void onClick(View v) {
@@ -237,7 +237,7 @@ class TitletipsOkClickListener implements View.OnClickListener {
 		
 	}
 	
-	TitletipsOkClickListener(MyDialog$ShowTitletipsDialog titletipsdialog) {
+	TitletipsOkClickListener(ShowTitletipsDialog titletipsdialog) {
 		super();
 		titletipsDialog = titletipsdialog;
 	}}

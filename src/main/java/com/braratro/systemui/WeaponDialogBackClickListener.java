@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import game.CGame;
 
 class WeaponDialogBackClickListener implements View.OnClickListener {
-    final MyDialog$ShowWeaponDialog owner;
+    final ShowWeaponDialog owner;
     private final ImageView weaponview1;
     private final ImageView weaponview2;
     private final ImageView weaponview3;
     private final ImageView weaponview4;
     private final ImageView weaponview5;
 
-    WeaponDialogBackClickListener(MyDialog$ShowWeaponDialog owner, ImageView weaponview1, ImageView weaponview2, ImageView weaponview3, ImageView weaponview4, ImageView weaponview5) {
+    WeaponDialogBackClickListener(ShowWeaponDialog owner, ImageView weaponview1, ImageView weaponview2, ImageView weaponview3, ImageView weaponview4, ImageView weaponview5) {
         this.owner = owner;
         this.weaponview1 = weaponview1;
         this.weaponview2 = weaponview2;

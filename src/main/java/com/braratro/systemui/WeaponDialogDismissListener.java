@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 class WeaponDialogDismissListener
     implements DialogInterface.OnDismissListener
 {
-    final MyDialog$ShowWeaponDialog owner;
+    final ShowWeaponDialog owner;
 
-    WeaponDialogDismissListener(MyDialog$ShowWeaponDialog showweapondialog)
+    WeaponDialogDismissListener(ShowWeaponDialog showweapondialog)
     {
         this.owner = showweapondialog;
     }

@@ -10,7 +10,7 @@ import game.CGame;
 import game.actor.Hero;
 
 class WeaponDialogItem1ClickListener implements View.OnClickListener {
-    final MyDialog$ShowWeaponDialog owner;
+    final ShowWeaponDialog owner;
     private final ImageView weaponview1;
     private final ImageView weaponview2;
     private final ImageView weaponview3;
@@ -18,7 +18,7 @@ class WeaponDialogItem1ClickListener implements View.OnClickListener {
     private final ImageView weaponview5;
     private final TextView weaponInstruc;
 
-    WeaponDialogItem1ClickListener(MyDialog$ShowWeaponDialog owner, ImageView weaponview1, ImageView weaponview2, ImageView weaponview3, ImageView weaponview4, ImageView weaponview5, TextView weaponInstruc) {
+    WeaponDialogItem1ClickListener(ShowWeaponDialog owner, ImageView weaponview1, ImageView weaponview2, ImageView weaponview3, ImageView weaponview4, ImageView weaponview5, TextView weaponInstruc) {
         this.owner = owner;
         this.weaponview1 = weaponview1;
         this.weaponview2 = weaponview2;

@@ -12,7 +12,7 @@ import game.CGame;
 import game.actor.Hero;
 
 class WeaponDialogItem4ClickListener implements View.OnClickListener {
-    final MyDialog$ShowWeaponDialog owner;
+    final ShowWeaponDialog owner;
     private final ImageView weaponview1;
     private final ImageView weaponview2;
     private final ImageView weaponview3;
@@ -20,7 +20,7 @@ class WeaponDialogItem4ClickListener implements View.OnClickListener {
     private final ImageView weaponview5;
     private final TextView weaponInstruc;
 
-    WeaponDialogItem4ClickListener(MyDialog$ShowWeaponDialog owner, ImageView weaponview1, ImageView weaponview2, ImageView weaponview3, ImageView weaponview4, ImageView weaponview5, TextView weaponInstruc) {
+    WeaponDialogItem4ClickListener(ShowWeaponDialog owner, ImageView weaponview1, ImageView weaponview2, ImageView weaponview3, ImageView weaponview4, ImageView weaponview5, TextView weaponInstruc) {
         this.owner = owner;
         this.weaponview1 = weaponview1;
         this.weaponview2 = weaponview2;

@@ -6,14 +6,15 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.lanmenex.hero.GameListener;
 import com.velbeza.kungfumonkeycombat.R;
 
-public class MyDialog$ShowAboutDialog extends GameShowDialog
+public class ShowPauseCircleDialog extends GameShowDialog
 {
   final MyDialog myDialog;
   Dialog champtionListDialog;
 
-  public MyDialog$ShowAboutDialog(MyDialog dialog)
+  public ShowPauseCircleDialog(MyDialog dialog)
   {
     myDialog = dialog;
     champtionListDialog = null;
@@ -35,9 +36,10 @@ public class MyDialog$ShowAboutDialog extends GameShowDialog
     champtionListDialog.getWindow().addFlags(1024);
     champtionListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
     champtionListDialog.getWindow().requestFeature(1);
-    View view = LayoutInflater.from(mActivity).inflate(R.layout.abouttip, null);
-    View exitabout = view.findViewById(R.id.exitabout);
-    exitabout.setOnClickListener(new View.OnClickListener()
+    View view = LayoutInflater.from(mActivity).inflate(R.layout.pause, null);
+    View pausecircle = view.findViewById(R.id.pausecircle);
+    MyDialog.isshowPauseCircle = true;
+    pausecircle.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View v)
@@ -55,7 +57,9 @@ public class MyDialog$ShowAboutDialog extends GameShowDialog
       @Override
       public void onDismiss(DialogInterface dialog)
       {
-        MyDialog.isshowAboutdialog = false;
+        // 下次显示时 GameListener 重新计时
+        MyDialog.isshowPauseCircle = false;
+        GameListener.renderThread = null;
         champtionListDialog = null;
       }
     });

@@ -16,11 +16,11 @@ import game.CGame;
 import game.actor.Hero;
 import game.config.ScreenConfig;
 
-public class MyDialog$TimeUpDialog extends GameShowDialog
+public class TimeUpDialog extends GameShowDialog
 {
  Dialog TimeUpDialog = null;
  final MyDialog dialog;
- public MyDialog$TimeUpDialog(MyDialog dialog)
+ public TimeUpDialog(MyDialog dialog)
  {
   super();
   this.dialog = dialog;

@@ -2,12 +2,12 @@ package com.braratro.systemui;
 
 import android.app.Dialog;
 
-public class MyDialog$ShowExitDialog extends GameShowDialog {
+public class ShowExitDialog extends GameShowDialog {
 
     final MyDialog myDialog;
     Dialog champtionListDialog;
 
-    public MyDialog$ShowExitDialog(MyDialog paramMyDialog) {
+    public ShowExitDialog(MyDialog paramMyDialog) {
         super();
         myDialog = paramMyDialog;
         champtionListDialog = null;

@@ -6,15 +6,14 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.lanmenex.hero.GameListener;
 import com.velbeza.kungfumonkeycombat.R;
 
-public class MyDialog$ShowPauseCircleDialog extends GameShowDialog
+public class ShowAboutDialog extends GameShowDialog
 {
   final MyDialog myDialog;
   Dialog champtionListDialog;
 
-  public MyDialog$ShowPauseCircleDialog(MyDialog dialog)
+  public ShowAboutDialog(MyDialog dialog)
   {
     myDialog = dialog;
     champtionListDialog = null;
@@ -36,10 +35,9 @@ public class MyDialog$ShowPauseCircleDialog extends GameShowDialog
     champtionListDialog.getWindow().addFlags(1024);
     champtionListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
     champtionListDialog.getWindow().requestFeature(1);
-    View view = LayoutInflater.from(mActivity).inflate(R.layout.pause, null);
-    View pausecircle = view.findViewById(R.id.pausecircle);
-    MyDialog.isshowPauseCircle = true;
-    pausecircle.setOnClickListener(new View.OnClickListener()
+    View view = LayoutInflater.from(mActivity).inflate(R.layout.abouttip, null);
+    View exitabout = view.findViewById(R.id.exitabout);
+    exitabout.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View v)
@@ -57,9 +55,7 @@ public class MyDialog$ShowPauseCircleDialog extends GameShowDialog
       @Override
       public void onDismiss(DialogInterface dialog)
       {
-        // 下次显示时 GameListener 重新计时
-        MyDialog.isshowPauseCircle = false;
-        GameListener.renderThread = null;
+        MyDialog.isshowAboutdialog = false;
         champtionListDialog = null;
       }
     });

@@ -10,12 +10,12 @@ import com.velbeza.kungfumonkeycombat.R;
 
 import game.CGame;
 
-public class MyDialog$ShowHelpDialog extends GameShowDialog
+public class ShowHelpDialog extends GameShowDialog
 {
   final MyDialog myDialog;
   Dialog champtionListDialog;
 
-  public MyDialog$ShowHelpDialog(MyDialog dialog)
+  public ShowHelpDialog(MyDialog dialog)
   {
     myDialog = dialog;
     champtionListDialog = null;

@@ -21,13 +21,13 @@ import game.CGame;
 import game.GameUtils;
 import game.actor.Hero;
 
-public class MyDialog$ShowHeroDialog extends GameShowDialog
+public class ShowHeroDialog extends GameShowDialog
 {
   Dialog champtionListDialog;
   final MyDialog myDialog;
   public boolean toother;
 
-  public MyDialog$ShowHeroDialog(MyDialog dialog)
+  public ShowHeroDialog(MyDialog dialog)
   {
     myDialog = dialog;
     champtionListDialog = null;

@@ -17,11 +17,11 @@ import game.actor.Hero;
 import game.actor.HeroSprite;
 import game.config.ScreenConfig;
 
-public class MyDialog$ShowTitletipsDialog extends GameShowDialog {
+public class ShowTitletipsDialog extends GameShowDialog {
     Dialog champtionListDialog = null;
     final MyDialog myDialog;
 
-    public MyDialog$ShowTitletipsDialog(MyDialog paramMyDialog) {
+    public ShowTitletipsDialog(MyDialog paramMyDialog) {
         this.myDialog = paramMyDialog;
     }
 

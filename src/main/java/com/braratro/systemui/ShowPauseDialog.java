@@ -15,7 +15,7 @@ import com.velbeza.kungfumonkeycombat.R;
 import game.CGame;
 import game.actor.Hero;
 
-public class MyDialog$ShowPauseDialog extends GameShowDialog {
+public class ShowPauseDialog extends GameShowDialog {
 	final MyDialog myDialog;
 	Dialog champtionListDialog = null;
 
@@ -170,7 +170,7 @@ public class MyDialog$ShowPauseDialog extends GameShowDialog {
 		}
 	}
 	
-	public MyDialog$ShowPauseDialog(MyDialog dialog) {
+	public ShowPauseDialog(MyDialog dialog) {
 		super();
 		myDialog = dialog;
 	}}

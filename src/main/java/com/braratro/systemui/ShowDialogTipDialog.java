@@ -12,12 +12,12 @@ import com.velbeza.kungfumonkeycombat.R;
 
 import game.CGame;
 
-public class MyDialog$ShowDialogTipDialog extends GameShowDialog {
+public class ShowDialogTipDialog extends GameShowDialog {
 
     final MyDialog myDialog;
     Dialog champtionListDialog;
 
-    public MyDialog$ShowDialogTipDialog(MyDialog paramMyDialog) {
+    public ShowDialogTipDialog(MyDialog paramMyDialog) {
         super();
         myDialog = paramMyDialog;
         champtionListDialog = null;

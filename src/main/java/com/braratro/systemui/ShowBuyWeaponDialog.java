@@ -15,13 +15,13 @@ import game.CGame;
 import game.actor.Hero;
 
 // The buy-weapon prompt (12): a weapon picked up in a level, that can't be tried, is offered for its price
-public class MyDialog$ShowBuyWeaponDialog extends GameShowDialog
+public class ShowBuyWeaponDialog extends GameShowDialog
 {
   private static final int[] weaponIcons = { R.drawable.weapon1, R.drawable.weapon2, R.drawable.weapon3, R.drawable.weapon4, R.drawable.weapon5 };
   final MyDialog myDialog;
   Dialog champtionListDialog;
 
-  public MyDialog$ShowBuyWeaponDialog(MyDialog dialog)
+  public ShowBuyWeaponDialog(MyDialog dialog)
   {
     myDialog = dialog;
     champtionListDialog = null;

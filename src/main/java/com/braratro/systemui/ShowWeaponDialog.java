@@ -17,7 +17,7 @@ import game.CGame;
 import game.GameUtils;
 import game.actor.Hero;
 
-public class MyDialog$ShowWeaponDialog extends GameShowDialog
+public class ShowWeaponDialog extends GameShowDialog
 {
     Dialog champtionListDialog = null;
 
@@ -26,7 +26,7 @@ public class MyDialog$ShowWeaponDialog extends GameShowDialog
     public int selectIndex = -1;
     final MyDialog this$0;
 
-    public MyDialog$ShowWeaponDialog(MyDialog dialog)
+    public ShowWeaponDialog(MyDialog dialog)
     {
         super();
         this$0 = dialog;

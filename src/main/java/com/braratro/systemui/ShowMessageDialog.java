@@ -13,7 +13,7 @@ import com.velbeza.kungfumonkeycombat.R;
 
 import game.CGame;
 
-public class MyDialog$ShowMessageDialog extends GameShowDialog {
+public class ShowMessageDialog extends GameShowDialog {
 	
 	final MyDialog myDialog;
 	Dialog champtionListDialog = null;
@@ -138,7 +138,7 @@ public class MyDialog$ShowMessageDialog extends GameShowDialog {
 		this.champtionListDialog.show();
 	}
 	
-	public MyDialog$ShowMessageDialog(MyDialog dialog) {
+	public ShowMessageDialog(MyDialog dialog) {
 		super();
 		myDialog = dialog;
 	}}

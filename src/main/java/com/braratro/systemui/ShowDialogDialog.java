@@ -12,12 +12,12 @@ import com.velbeza.kungfumonkeycombat.R;
 
 import game.CGame;
 
-public class MyDialog$ShowDialogDialog extends GameShowDialog {
+public class ShowDialogDialog extends GameShowDialog {
 
     final MyDialog myDialog;
     Dialog champtionListDialog;
 
-    public MyDialog$ShowDialogDialog(MyDialog paramMyDialog) {
+    public ShowDialogDialog(MyDialog paramMyDialog) {
         super();
         myDialog = paramMyDialog;
         champtionListDialog = null;
