@@ -7,19 +7,19 @@ import game.CGame;
 class DialogDialogCloseClickListener
         implements View.OnClickListener
 {
-    final ShowDialogDialog this$0;
+    final ShowDialogDialog owner;
 
-    DialogDialogCloseClickListener(ShowDialogDialog paramShowDialogDialog)
+    DialogDialogCloseClickListener(ShowDialogDialog owner)
     {
-        this.this$0 = paramShowDialogDialog;
+        this.owner = owner;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         CGame.gameFlags[11] = 0;
-        if (this.this$0.champtionListDialog != null) {
-            this.this$0.champtionListDialog.dismiss();
+        if (this.owner.champtionListDialog != null) {
+            this.owner.champtionListDialog.dismiss();
         }
     }
 }

@@ -7,18 +7,18 @@ import game.CGame;
 class DialogDialogDismissListener
         implements DialogInterface.OnDismissListener
 {
-    final ShowDialogDialog this$0;
+    final ShowDialogDialog owner;
 
-    DialogDialogDismissListener(ShowDialogDialog paramShowDialogDialog)
+    DialogDialogDismissListener(ShowDialogDialog owner)
     {
-        this.this$0 = paramShowDialogDialog;
+        this.owner = owner;
     }
 
     @Override
-    public void onDismiss(DialogInterface paramDialogInterface)
+    public void onDismiss(DialogInterface dialogInterface)
     {
         MyDialog.isshowtipdialog = false;
-        this.this$0.champtionListDialog = null;
+        this.owner.champtionListDialog = null;
         CGame.setState((byte)8);
     }
 }

@@ -5,18 +5,18 @@ import android.view.View;
 class HelpCloseClickListener
         implements View.OnClickListener
 {
-    final ShowHelpDialog this$0;
+    final ShowHelpDialog helpDialog;
 
-    HelpCloseClickListener(ShowHelpDialog paramShowHelpDialog)
+    HelpCloseClickListener(ShowHelpDialog helpDialog)
     {
-        this.this$0 = paramShowHelpDialog;
+        this.helpDialog = helpDialog;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
-        if (this.this$0.champtionListDialog != null) {
-            this.this$0.champtionListDialog.dismiss();
+        if (this.helpDialog.champtionListDialog != null) {
+            this.helpDialog.champtionListDialog.dismiss();
         }
     }
 }

@@ -5,17 +5,17 @@ import android.content.DialogInterface;
 class HelpDismissListener
         implements DialogInterface.OnDismissListener
 {
-    final ShowHelpDialog this$0;
+    final ShowHelpDialog helpDialog;
 
-    HelpDismissListener(ShowHelpDialog paramShowHelpDialog)
+    HelpDismissListener(ShowHelpDialog helpDialog)
     {
-        this.this$0 = paramShowHelpDialog;
+        this.helpDialog = helpDialog;
     }
 
     @Override
-    public void onDismiss(DialogInterface paramDialogInterface)
+    public void onDismiss(DialogInterface dialogInterface)
     {
         MyDialog.isshowHelpdialog = false;
-        this.this$0.champtionListDialog = null;
+        this.helpDialog.champtionListDialog = null;
     }
 }

@@ -10,13 +10,13 @@ class MessageOkClickListener
 {
   final ShowMessageDialog messageDialog;
 
-  MessageOkClickListener(ShowMessageDialog paramShowMessageDialog)
+  MessageOkClickListener(ShowMessageDialog dialog)
   {
-    messageDialog = paramShowMessageDialog;
+    messageDialog = dialog;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     switch (MyDialog.MessageDialogIndex)
     {

@@ -62,7 +62,7 @@ public class ShowTitletipsDialog extends GameShowDialog {
         localButton2.setOnClickListener(new TitletipsOkClickListener(this));
         localButton1.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 champtionListDialog.dismiss();
                 switch (MyDialog.MyDialogIndex) {
                     case -1:
@@ -127,7 +127,7 @@ public class ShowTitletipsDialog extends GameShowDialog {
         });
         this.champtionListDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface paramDialogInterface) {
+            public void onDismiss(DialogInterface dialogInterface) {
                 MyDialog.isshowdialogtip = false;
                 MyDialog.MyDialogIndex = -1;
             }

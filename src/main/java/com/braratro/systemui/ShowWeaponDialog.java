@@ -24,12 +24,12 @@ public class ShowWeaponDialog extends GameShowDialog
     public TextView money = null;
 
     public int selectIndex = -1;
-    final MyDialog this$0;
+    final MyDialog myDialog;
 
     public ShowWeaponDialog(MyDialog dialog)
     {
         super();
-        this$0 = dialog;
+        myDialog = dialog;
     }
 
     @Override
@@ -38,19 +38,19 @@ public class ShowWeaponDialog extends GameShowDialog
         if(champtionListDialog != null)
         {
             champtionListDialog.dismiss();
-            this$0.weaponeEuip1 = null;
-            this$0.weaponeEuip2 = null;
-            this$0.weaponeEuip3 = null;
-            this$0.weaponeEuip4 = null;
-            this$0.weaponeEuip5 = null;
-            this$0.weapon1 = null;
-            this$0.weapon2 = null;
-            this$0.weapon3 = null;
-            this$0.weapon4 = null;
-            this$0.weapon5 = null;
+            myDialog.weaponeEuip1 = null;
+            myDialog.weaponeEuip2 = null;
+            myDialog.weaponeEuip3 = null;
+            myDialog.weaponeEuip4 = null;
+            myDialog.weaponeEuip5 = null;
+            myDialog.weapon1 = null;
+            myDialog.weapon2 = null;
+            myDialog.weapon3 = null;
+            myDialog.weapon4 = null;
+            myDialog.weapon5 = null;
             money = null;
-            this$0.skill = null;
-            this$0.life = null;
+            myDialog.skill = null;
+            myDialog.life = null;
             CGame.shopOpen = false;
             MyDialog.isshowweapondialog = false;
             champtionListDialog = null;
@@ -91,60 +91,60 @@ public class ShowWeaponDialog extends GameShowDialog
         weapon4 = (ImageView)mainview.findViewById(R.id.weaponItemImage3);
         weapon5 = (ImageView)mainview.findViewById(R.id.weaponItemImage4);
         weapon1.setOnClickListener(new WeaponDialogItem1ClickListener(this, weapon1, weapon2, weapon3, weapon4, weapon5, infotext));
-        this$0.weaponeEuip1 = (ImageView)mainview.findViewById(R.id.equip1);
-        this$0.weapon1 = (ImageView)mainview.findViewById(R.id.weaponItembutton);
+        myDialog.weaponeEuip1 = (ImageView)mainview.findViewById(R.id.equip1);
+        myDialog.weapon1 = (ImageView)mainview.findViewById(R.id.weaponItembutton);
         if(CGame.weaponStates[0] == -1)
-            this$0.weapon1.setBackgroundResource(R.drawable.buy);
+            myDialog.weapon1.setBackgroundResource(R.drawable.buy);
         else
         if(CGame.weaponStates[0] == 0)
-            this$0.weapon1.setBackgroundResource(R.drawable.equip);
+            myDialog.weapon1.setBackgroundResource(R.drawable.equip);
         else
-            this$0.weapon1.setBackgroundResource(R.drawable.uninstall);
-        GameUpdateEquipForm.setequipedImage(this$0.weaponeEuip1, 0);
+            myDialog.weapon1.setBackgroundResource(R.drawable.uninstall);
+        GameUpdateEquipForm.setequipedImage(myDialog.weaponeEuip1, 0);
         weapon2.setOnClickListener(new WeaponDialogItem2ClickListener(this, weapon1, weapon2, weapon3, weapon4, weapon5, infotext));
-        this$0.weaponeEuip2 = (ImageView)mainview.findViewById(R.id.equip2);
-        this$0.weapon2 = (ImageView)mainview.findViewById(R.id.weaponItembutton1);
+        myDialog.weaponeEuip2 = (ImageView)mainview.findViewById(R.id.equip2);
+        myDialog.weapon2 = (ImageView)mainview.findViewById(R.id.weaponItembutton1);
         if(CGame.weaponStates[1] == -1)
-            this$0.weapon2.setBackgroundResource(R.drawable.buy);
+            myDialog.weapon2.setBackgroundResource(R.drawable.buy);
         else
         if(CGame.weaponStates[1] == 0)
-            this$0.weapon2.setBackgroundResource(R.drawable.equip);
+            myDialog.weapon2.setBackgroundResource(R.drawable.equip);
         else
-            this$0.weapon2.setBackgroundResource(R.drawable.uninstall);
-        GameUpdateEquipForm.setequipedImage(this$0.weaponeEuip2, 1);
+            myDialog.weapon2.setBackgroundResource(R.drawable.uninstall);
+        GameUpdateEquipForm.setequipedImage(myDialog.weaponeEuip2, 1);
         weapon3.setOnClickListener(new WeaponDialogItem3ClickListener(this, weapon1, weapon2, weapon3, weapon4, weapon5, infotext));
-        this$0.weaponeEuip3 = (ImageView)mainview.findViewById(R.id.equip3);
-        this$0.weapon3 = (ImageView)mainview.findViewById(R.id.weaponItembutton2);
+        myDialog.weaponeEuip3 = (ImageView)mainview.findViewById(R.id.equip3);
+        myDialog.weapon3 = (ImageView)mainview.findViewById(R.id.weaponItembutton2);
         if(CGame.weaponStates[2] == -1)
-            this$0.weapon3.setBackgroundResource(R.drawable.buy);
+            myDialog.weapon3.setBackgroundResource(R.drawable.buy);
         else
         if(CGame.weaponStates[2] == 0)
-            this$0.weapon3.setBackgroundResource(R.drawable.equip);
+            myDialog.weapon3.setBackgroundResource(R.drawable.equip);
         else
-            this$0.weapon3.setBackgroundResource(R.drawable.uninstall);
-        GameUpdateEquipForm.setequipedImage(this$0.weaponeEuip3, 2);
+            myDialog.weapon3.setBackgroundResource(R.drawable.uninstall);
+        GameUpdateEquipForm.setequipedImage(myDialog.weaponeEuip3, 2);
         weapon4.setOnClickListener(new WeaponDialogItem4ClickListener(this, weapon1, weapon2, weapon3, weapon4, weapon5, infotext));
-        this$0.weaponeEuip4 = (ImageView)mainview.findViewById(R.id.equip4);
-        this$0.weapon4 = (ImageView)mainview.findViewById(R.id.weaponItembutton3);
+        myDialog.weaponeEuip4 = (ImageView)mainview.findViewById(R.id.equip4);
+        myDialog.weapon4 = (ImageView)mainview.findViewById(R.id.weaponItembutton3);
         if(CGame.weaponStates[3] == -1)
-            this$0.weapon4.setBackgroundResource(R.drawable.buy);
+            myDialog.weapon4.setBackgroundResource(R.drawable.buy);
         else
         if(CGame.weaponStates[3] == 0)
-            this$0.weapon4.setBackgroundResource(R.drawable.equip);
+            myDialog.weapon4.setBackgroundResource(R.drawable.equip);
         else
-            this$0.weapon4.setBackgroundResource(R.drawable.uninstall);
-        GameUpdateEquipForm.setequipedImage(this$0.weaponeEuip4, 3);
+            myDialog.weapon4.setBackgroundResource(R.drawable.uninstall);
+        GameUpdateEquipForm.setequipedImage(myDialog.weaponeEuip4, 3);
         weapon5.setOnClickListener(new WeaponDialogItem5ClickListener(this, weapon1, weapon2, weapon3, weapon4, weapon5, infotext));
-        this$0.weaponeEuip5 = (ImageView)mainview.findViewById(R.id.equip5);
-        this$0.weapon5 = (ImageView)mainview.findViewById(R.id.weaponItembutton4);
+        myDialog.weaponeEuip5 = (ImageView)mainview.findViewById(R.id.equip5);
+        myDialog.weapon5 = (ImageView)mainview.findViewById(R.id.weaponItembutton4);
         if(CGame.weaponStates[4] == -1)
-            this$0.weapon5.setBackgroundResource(R.drawable.buy);
+            myDialog.weapon5.setBackgroundResource(R.drawable.buy);
         else
         if(CGame.weaponStates[4] == 0)
-            this$0.weapon5.setBackgroundResource(R.drawable.equip);
+            myDialog.weapon5.setBackgroundResource(R.drawable.equip);
         else
-            this$0.weapon5.setBackgroundResource(R.drawable.uninstall);
-        GameUpdateEquipForm.setequipedImage(this$0.weaponeEuip5, 4);
+            myDialog.weapon5.setBackgroundResource(R.drawable.uninstall);
+        GameUpdateEquipForm.setequipedImage(myDialog.weaponeEuip5, 4);
         ((Button)mainview.findViewById(R.id.equipback)).setBackgroundResource(R.drawable.shopbackbtn);
         ((Button)mainview.findViewById(R.id.equipback)).setOnClickListener(new WeaponDialogBackClickListener(this, weapon1, weapon2, weapon3, weapon4, weapon5));
         champtionListDialog.setContentView(mainview);

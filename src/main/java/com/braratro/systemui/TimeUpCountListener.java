@@ -10,7 +10,7 @@ import game.CGame;
 class TimeUpCountListener
     implements android.view.ViewTreeObserver.OnPreDrawListener
 {
-    final TimeUpDialog this$0;
+    final TimeUpDialog timeUpDialog;
     private final MyImageTextView pass12num;
     private final MyImageTextView pass21num;
     private final MyImageTextView pass22num;
@@ -21,7 +21,7 @@ class TimeUpCountListener
             MyImageTextView mytextview2, MyImageNumView myimagenumview, ImageView scoreview)
     {
         super();
-        this$0 = dialog;
+        timeUpDialog = dialog;
         pass12num = mytextview;
         pass21num = mytextview1;
         pass22num = mytextview2;
@@ -51,7 +51,7 @@ class TimeUpCountListener
             MainActivity.sdkHelper.playSound(42);
         if(pass12num.is_TopNum() && pass12num.getVisibility() == 0 && pass21num.is_TopNum() && pass21num.getVisibility() == 0 && pass22num.is_TopNum() && pass22num.getVisibility() == 0 && passrewardnum.is_TopNum())
         {
-            this$0.dialog.isclickOk = true;
+            timeUpDialog.dialog.isclickOk = true;
             if(CGame.hero.vitals[4] * 100 / CGame.hero.vitals[5] >= 80 && CGame.hitCount > 10)
                 passscore.setBackgroundResource(R.drawable.level1);
             else

@@ -5,18 +5,18 @@ import android.content.DialogInterface;
 class TimeUpDismissListener
     implements android.content.DialogInterface.OnDismissListener
 {
-    final TimeUpDialog this$0;
+    final TimeUpDialog timeUpDialog;
 
     TimeUpDismissListener(TimeUpDialog dialog)
     {
         super();
-        this$0 = dialog;
+        timeUpDialog = dialog;
     }
 
     @Override
     public void onDismiss(DialogInterface dialoginterface)
     {
         MyDialog.isshowOverdialog = false;
-        this$0.TimeUpDialog = null;
+        timeUpDialog.TimeUpDialog = null;
     }
 }

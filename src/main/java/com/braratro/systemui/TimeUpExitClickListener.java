@@ -9,20 +9,20 @@ import game.CGame;
 class TimeUpExitClickListener
     implements android.view.View.OnClickListener
 {
-    final TimeUpDialog this$0;
+    final TimeUpDialog timeUpDialog;
 
     TimeUpExitClickListener(TimeUpDialog dialog)
     {
         super();
-        this$0 = dialog;
+        timeUpDialog = dialog;
     }
 
     @Override
     public void onClick(View view)
     {
-        if(this$0.dialog.isclickOk)
+        if(timeUpDialog.dialog.isclickOk)
         {
-            this$0.dialog.isclickOk = false;
+            timeUpDialog.dialog.isclickOk = false;
             if(CGame.hero.vitals[4] > 0 || CGame.scoreBonus > 0 || CGame.timeBonus > 0)
                 switch(CGame.level)
                 {
@@ -70,8 +70,8 @@ class TimeUpExitClickListener
                 CGame.resume();
                 CGame.setPaused(false);
             }
-            if(this$0.TimeUpDialog != null)
-                this$0.TimeUpDialog.dismiss();
+            if(timeUpDialog.TimeUpDialog != null)
+                timeUpDialog.TimeUpDialog.dismiss();
         }
     }
 }

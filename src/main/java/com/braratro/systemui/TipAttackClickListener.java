@@ -7,15 +7,15 @@ import game.CGame;
 class TipAttackClickListener
         implements View.OnClickListener
 {
-    final ShowDialogTipDialog this$0;
+    final ShowDialogTipDialog tipDialog;
 
-    TipAttackClickListener(ShowDialogTipDialog paramShowDialogTipDialog)
+    TipAttackClickListener(ShowDialogTipDialog tipDialog)
     {
-        this.this$0 = paramShowDialogTipDialog;
+        this.tipDialog = tipDialog;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         if ((MyDialog.closeDialog) &&
                 (CGame.gameFlags[11] == 2))
@@ -24,8 +24,8 @@ class TipAttackClickListener
 
             CGame.gameFlags[19] = 2;
 
-            if (this.this$0.champtionListDialog != null) {
-                this.this$0.champtionListDialog.dismiss();
+            if (this.tipDialog.champtionListDialog != null) {
+                this.tipDialog.champtionListDialog.dismiss();
             }
         }
     }

@@ -10,27 +10,27 @@ import game.CGame;
 class TipBlinkListener
         implements ViewTreeObserver.OnPreDrawListener
 {
-    final ShowDialogTipDialog this$0;
-    private final LinearLayout val$moveTip;
-    private final LinearLayout val$closeAttackTip;
-    private final LinearLayout val$turnTip;
-    private final LinearLayout val$shootTip;
-    private final LinearLayout val$changeTip;
-    private final LinearLayout val$skillTip;
-    private final LinearLayout val$heroTip;
-    private final LinearLayout val$weaponTip;
+    final ShowDialogTipDialog tipDialog;
+    private final LinearLayout moveTip;
+    private final LinearLayout closeAttackTip;
+    private final LinearLayout turnTip;
+    private final LinearLayout shootTip;
+    private final LinearLayout changeTip;
+    private final LinearLayout skillTip;
+    private final LinearLayout heroTip;
+    private final LinearLayout weaponTip;
 
-    TipBlinkListener(ShowDialogTipDialog paramShowDialogTipDialog, LinearLayout paramLinearLayout1, LinearLayout paramLinearLayout2, LinearLayout paramLinearLayout3, LinearLayout paramLinearLayout4, LinearLayout paramLinearLayout5, LinearLayout paramLinearLayout6, LinearLayout paramLinearLayout7, LinearLayout paramLinearLayout8)
+    TipBlinkListener(ShowDialogTipDialog tipDialog, LinearLayout moveTip, LinearLayout closeAttackTip, LinearLayout turnTip, LinearLayout shootTip, LinearLayout changeTip, LinearLayout skillTip, LinearLayout heroTip, LinearLayout weaponTip)
     {
-        this.this$0 = paramShowDialogTipDialog;
-        this.val$moveTip = paramLinearLayout1;
-        this.val$closeAttackTip = paramLinearLayout2;
-        this.val$turnTip = paramLinearLayout3;
-        this.val$shootTip = paramLinearLayout4;
-        this.val$changeTip = paramLinearLayout5;
-        this.val$skillTip = paramLinearLayout6;
-        this.val$heroTip = paramLinearLayout7;
-        this.val$weaponTip = paramLinearLayout8;
+        this.tipDialog = tipDialog;
+        this.moveTip = moveTip;
+        this.closeAttackTip = closeAttackTip;
+        this.turnTip = turnTip;
+        this.shootTip = shootTip;
+        this.changeTip = changeTip;
+        this.skillTip = skillTip;
+        this.heroTip = heroTip;
+        this.weaponTip = weaponTip;
     }
 
     // Blinks the hand hint of the current tutorial step every 15 frames
@@ -40,96 +40,96 @@ class TipBlinkListener
         if ((MyDialog.closeDialog) &&
                 (CGame.gameFlags[11] > 0))
         {
-            MyDialog localMyDialog = this.this$0.myDialog;
+            MyDialog localMyDialog = this.tipDialog.myDialog;
             localMyDialog.tipsindex = (localMyDialog.tipsindex + 1);
             switch (CGame.gameFlags[11])
             {
                 case 1:
-                    if (this.val$moveTip != null)
+                    if (this.moveTip != null)
                     {
-                        if (this.this$0.myDialog.tipsindex % 30 >= 15) {
-                            this.val$moveTip.setBackgroundResource(R.drawable.transpartent);
+                        if (this.tipDialog.myDialog.tipsindex % 30 >= 15) {
+                            this.moveTip.setBackgroundResource(R.drawable.transpartent);
                         } else {
-                            this.val$moveTip.setBackgroundResource(R.drawable.handtouch5);
+                            this.moveTip.setBackgroundResource(R.drawable.handtouch5);
                         }
-                        this.val$moveTip.postInvalidate();
+                        this.moveTip.postInvalidate();
                     }
                     break;
                 case 2:
-                    if (this.val$closeAttackTip != null)
+                    if (this.closeAttackTip != null)
                     {
-                        if (this.this$0.myDialog.tipsindex % 30 >= 15) {
-                            this.val$closeAttackTip.setBackgroundResource(R.drawable.transpartent);
+                        if (this.tipDialog.myDialog.tipsindex % 30 >= 15) {
+                            this.closeAttackTip.setBackgroundResource(R.drawable.transpartent);
                         } else {
-                            this.val$closeAttackTip.setBackgroundResource(R.drawable.handtouch5);
+                            this.closeAttackTip.setBackgroundResource(R.drawable.handtouch5);
                         }
-                        this.val$closeAttackTip.postInvalidate();
+                        this.closeAttackTip.postInvalidate();
                     }
                     break;
                 case 3:
-                    if (this.val$turnTip != null)
+                    if (this.turnTip != null)
                     {
-                        if (this.this$0.myDialog.tipsindex % 30 >= 15) {
-                            this.val$turnTip.setBackgroundResource(R.drawable.transpartent);
+                        if (this.tipDialog.myDialog.tipsindex % 30 >= 15) {
+                            this.turnTip.setBackgroundResource(R.drawable.transpartent);
                         } else {
-                            this.val$turnTip.setBackgroundResource(R.drawable.handtouch5);
+                            this.turnTip.setBackgroundResource(R.drawable.handtouch5);
                         }
-                        this.val$turnTip.postInvalidate();
+                        this.turnTip.postInvalidate();
                     }
                     break;
                 case 4:
-                    if (this.val$shootTip != null)
+                    if (this.shootTip != null)
                     {
-                        if (this.this$0.myDialog.tipsindex % 30 >= 15) {
-                            this.val$shootTip.setBackgroundResource(R.drawable.transpartent);
+                        if (this.tipDialog.myDialog.tipsindex % 30 >= 15) {
+                            this.shootTip.setBackgroundResource(R.drawable.transpartent);
                         } else {
-                            this.val$shootTip.setBackgroundResource(R.drawable.handtouch6);
+                            this.shootTip.setBackgroundResource(R.drawable.handtouch6);
                         }
-                        this.val$shootTip.postInvalidate();
+                        this.shootTip.postInvalidate();
                     }
                     break;
                 case 5:
-                    if (this.val$changeTip != null)
+                    if (this.changeTip != null)
                     {
-                        if (this.this$0.myDialog.tipsindex % 30 >= 15) {
-                            this.val$changeTip.setBackgroundResource(R.drawable.transpartent);
+                        if (this.tipDialog.myDialog.tipsindex % 30 >= 15) {
+                            this.changeTip.setBackgroundResource(R.drawable.transpartent);
                         } else {
-                            this.val$changeTip.setBackgroundResource(R.drawable.handtouch5);
+                            this.changeTip.setBackgroundResource(R.drawable.handtouch5);
                         }
-                        this.val$changeTip.postInvalidate();
+                        this.changeTip.postInvalidate();
                     }
                     break;
                 case 7:
-                    if (this.val$skillTip != null)
+                    if (this.skillTip != null)
                     {
-                        if (this.this$0.myDialog.tipsindex % 30 >= 15) {
-                            this.val$skillTip.setBackgroundResource(R.drawable.transpartent);
+                        if (this.tipDialog.myDialog.tipsindex % 30 >= 15) {
+                            this.skillTip.setBackgroundResource(R.drawable.transpartent);
                         } else {
-                            this.val$skillTip.setBackgroundResource(R.drawable.handtouch5);
+                            this.skillTip.setBackgroundResource(R.drawable.handtouch5);
                         }
-                        this.val$skillTip.postInvalidate();
+                        this.skillTip.postInvalidate();
                     }
                     break;
                 case 8:
-                    if (this.val$heroTip != null)
+                    if (this.heroTip != null)
                     {
-                        if (this.this$0.myDialog.tipsindex % 30 >= 15) {
-                            this.val$heroTip.setBackgroundResource(R.drawable.transpartent);
+                        if (this.tipDialog.myDialog.tipsindex % 30 >= 15) {
+                            this.heroTip.setBackgroundResource(R.drawable.transpartent);
                         } else {
-                            this.val$heroTip.setBackgroundResource(R.drawable.handtouch2);
+                            this.heroTip.setBackgroundResource(R.drawable.handtouch2);
                         }
-                        this.val$heroTip.postInvalidate();
+                        this.heroTip.postInvalidate();
                     }
                     break;
                 case 9:
-                    if (this.val$weaponTip != null)
+                    if (this.weaponTip != null)
                     {
-                        if (this.this$0.myDialog.tipsindex % 30 >= 15) {
-                            this.val$weaponTip.setBackgroundResource(R.drawable.transpartent);
+                        if (this.tipDialog.myDialog.tipsindex % 30 >= 15) {
+                            this.weaponTip.setBackgroundResource(R.drawable.transpartent);
                         } else {
-                            this.val$weaponTip.setBackgroundResource(R.drawable.handtouch1);
+                            this.weaponTip.setBackgroundResource(R.drawable.handtouch1);
                         }
-                        this.val$weaponTip.postInvalidate();
+                        this.weaponTip.postInvalidate();
                     }
                     break;
             }

@@ -9,15 +9,15 @@ import game.widget.FightPanel;
 class TipChangeWeaponClickListener
         implements View.OnClickListener
 {
-    final ShowDialogTipDialog this$0;
+    final ShowDialogTipDialog tipDialog;
 
-    TipChangeWeaponClickListener(ShowDialogTipDialog paramShowDialogTipDialog)
+    TipChangeWeaponClickListener(ShowDialogTipDialog tipDialog)
     {
-        this.this$0 = paramShowDialogTipDialog;
+        this.tipDialog = tipDialog;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         if ((!MyDialog.closeDialog) || (CGame.gameFlags[11] != 5)) {
             return;
@@ -35,8 +35,8 @@ class TipChangeWeaponClickListener
                 }
             }
         }
-        if (this.this$0.champtionListDialog != null) {
-            this.this$0.champtionListDialog.dismiss();
+        if (this.tipDialog.champtionListDialog != null) {
+            this.tipDialog.champtionListDialog.dismiss();
         }
     }
 }

@@ -7,15 +7,15 @@ import game.CGame;
 class TipDismissListener
         implements DialogInterface.OnDismissListener
 {
-    final ShowDialogTipDialog this$0;
+    final ShowDialogTipDialog tipDialog;
 
-    TipDismissListener(ShowDialogTipDialog paramShowDialogTipDialog)
+    TipDismissListener(ShowDialogTipDialog tipDialog)
     {
-        this.this$0 = paramShowDialogTipDialog;
+        this.tipDialog = tipDialog;
     }
 
     @Override
-    public void onDismiss(DialogInterface paramDialogInterface)
+    public void onDismiss(DialogInterface dialogInterface)
     {
         MyDialog.closeDialog = false;
         MyDialog.isshowtipdialog = false;
@@ -25,7 +25,7 @@ class TipDismissListener
 
             CGame.gameFlags[11] = 0;
         }
-        this.this$0.champtionListDialog = null;
+        this.tipDialog.champtionListDialog = null;
         if (CGame.gameFlags[11] == 6)
         {
             CGame.gamePaused = true;

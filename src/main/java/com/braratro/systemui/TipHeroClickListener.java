@@ -11,20 +11,20 @@ import game.actor.Hero;
 class TipHeroClickListener
         implements View.OnClickListener
 {
-    final ShowDialogTipDialog this$0;
+    final ShowDialogTipDialog tipDialog;
 
-    TipHeroClickListener(ShowDialogTipDialog paramShowDialogTipDialog)
+    TipHeroClickListener(ShowDialogTipDialog tipDialog)
     {
-        this.this$0 = paramShowDialogTipDialog;
+        this.tipDialog = tipDialog;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         if ((MyDialog.closeDialog) && (CGame.gameFlags[11] == 8))
         {
-            if (this.this$0.champtionListDialog != null) {
-                this.this$0.champtionListDialog.dismiss();
+            if (this.tipDialog.champtionListDialog != null) {
+                this.tipDialog.champtionListDialog.dismiss();
             }
             if (Hero.getRage() < 200)
             {

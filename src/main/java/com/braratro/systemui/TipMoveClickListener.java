@@ -8,15 +8,15 @@ import game.widget.DirectionPad;
 class TipMoveClickListener
         implements View.OnClickListener
 {
-    final ShowDialogTipDialog this$0;
+    final ShowDialogTipDialog tipDialog;
 
-    TipMoveClickListener(ShowDialogTipDialog paramShowDialogTipDialog)
+    TipMoveClickListener(ShowDialogTipDialog tipDialog)
     {
-        this.this$0 = paramShowDialogTipDialog;
+        this.tipDialog = tipDialog;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         if ((MyDialog.closeDialog) &&
                 (CGame.gameFlags[11] == 1))
@@ -24,8 +24,8 @@ class TipMoveClickListener
             CGame.gameFlags[11] = 0;
 
             DirectionPad.directionState = 1;
-            if (this.this$0.champtionListDialog != null) {
-                this.this$0.champtionListDialog.dismiss();
+            if (this.tipDialog.champtionListDialog != null) {
+                this.tipDialog.champtionListDialog.dismiss();
             }
         }
     }

@@ -8,15 +8,15 @@ import game.widget.ResetPanel;
 class TipShootClickListener
         implements View.OnClickListener
 {
-    final ShowDialogTipDialog this$0;
+    final ShowDialogTipDialog tipDialog;
 
-    TipShootClickListener(ShowDialogTipDialog paramShowDialogTipDialog)
+    TipShootClickListener(ShowDialogTipDialog tipDialog)
     {
-        this.this$0 = paramShowDialogTipDialog;
+        this.tipDialog = tipDialog;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         if ((MyDialog.closeDialog) &&
                 (CGame.gameFlags[11] == 4))
@@ -26,8 +26,8 @@ class TipShootClickListener
             CGame.gameFlags[19] = 3;
             ResetPanel.touchState = 1;
 
-            if (this.this$0.champtionListDialog != null) {
-                this.this$0.champtionListDialog.dismiss();
+            if (this.tipDialog.champtionListDialog != null) {
+                this.tipDialog.champtionListDialog.dismiss();
             }
         }
     }

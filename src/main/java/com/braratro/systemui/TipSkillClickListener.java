@@ -8,21 +8,21 @@ import game.widget.BuyTipPanelB;
 class TipSkillClickListener
         implements View.OnClickListener
 {
-    final ShowDialogTipDialog this$0;
+    final ShowDialogTipDialog tipDialog;
 
-    TipSkillClickListener(ShowDialogTipDialog paramShowDialogTipDialog)
+    TipSkillClickListener(ShowDialogTipDialog tipDialog)
     {
-        this.this$0 = paramShowDialogTipDialog;
+        this.tipDialog = tipDialog;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         if ((MyDialog.closeDialog) &&
                 (CGame.gameFlags[11] == 7))
         {
-            if (this.this$0.champtionListDialog != null) {
-                this.this$0.champtionListDialog.dismiss();
+            if (this.tipDialog.champtionListDialog != null) {
+                this.tipDialog.champtionListDialog.dismiss();
             }
             CGame.gameFlags[11] = 0;
 

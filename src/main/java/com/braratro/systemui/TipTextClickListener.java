@@ -9,26 +9,26 @@ import com.velbeza.kungfumonkeycombat.R;
 class TipTextClickListener
         implements View.OnClickListener
 {
-    final ShowDialogTipDialog this$0;
-    private final TextView val$dialogText;
-    private final LinearLayout val$helpClose;
+    final ShowDialogTipDialog tipDialog;
+    private final TextView dialogText;
+    private final LinearLayout helpClose;
 
-    TipTextClickListener(ShowDialogTipDialog paramShowDialogTipDialog, TextView paramTextView, LinearLayout paramLinearLayout)
+    TipTextClickListener(ShowDialogTipDialog tipDialog, TextView dialogText, LinearLayout helpClose)
     {
-        this.this$0 = paramShowDialogTipDialog;
-        this.val$dialogText = paramTextView;
-        this.val$helpClose = paramLinearLayout;
+        this.tipDialog = tipDialog;
+        this.dialogText = dialogText;
+        this.helpClose = helpClose;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         if (!MyDialog.closeDialog)
         {
             MyDialog.closeDialog = true;
 
-            this.val$dialogText.setVisibility(8);
-            this.val$helpClose.setBackgroundResource(R.drawable.transpartent);
+            this.dialogText.setVisibility(8);
+            this.helpClose.setBackgroundResource(R.drawable.transpartent);
         }
     }
 }

@@ -9,15 +9,15 @@ import game.widget.ItemPanel;
 class TipTurnClickListener
         implements View.OnClickListener
 {
-    final ShowDialogTipDialog this$0;
+    final ShowDialogTipDialog tipDialog;
 
-    TipTurnClickListener(ShowDialogTipDialog paramShowDialogTipDialog)
+    TipTurnClickListener(ShowDialogTipDialog tipDialog)
     {
-        this.this$0 = paramShowDialogTipDialog;
+        this.tipDialog = tipDialog;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         if ((MyDialog.closeDialog) &&
                 (CGame.gameFlags[11] == 3))
@@ -27,8 +27,8 @@ class TipTurnClickListener
             CGame.gameFlags[19] = 4;
             ItemPanel.touchState = 1;
 
-            if (this.this$0.champtionListDialog != null) {
-                this.this$0.champtionListDialog.dismiss();
+            if (this.tipDialog.champtionListDialog != null) {
+                this.tipDialog.champtionListDialog.dismiss();
             }
             Hero.blocking = true;
             Hero.frameStep = CGame.counterDuration;

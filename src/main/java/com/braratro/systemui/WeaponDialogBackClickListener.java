@@ -23,7 +23,7 @@ class WeaponDialogBackClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if ((CGame.gameFlags[11] != 6) || (MyDialog.helpstep == 2)) {
             owner.selectIndex = -1;
             this.weaponview1.setImageBitmap(null);

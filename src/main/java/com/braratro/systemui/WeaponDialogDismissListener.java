@@ -13,21 +13,21 @@ class WeaponDialogDismissListener
     }
 
     @Override
-    public void onDismiss(DialogInterface paramDialogInterface)
+    public void onDismiss(DialogInterface dialogInterface)
     {
 		this.owner.money = null;
-		this.owner.this$0.skill = null;
-		this.owner.this$0.life = null;
-		this.owner.this$0.weaponeEuip1 = null;
-		this.owner.this$0.weaponeEuip2 = null;
-		this.owner.this$0.weaponeEuip3 = null;
-		this.owner.this$0.weaponeEuip4 = null;
-		this.owner.this$0.weaponeEuip5 = null;
-		this.owner.this$0.weapon1 = null;
-		this.owner.this$0.weapon2 = null;
-		this.owner.this$0.weapon3 = null;
-		this.owner.this$0.weapon4 = null;
-		this.owner.this$0.weapon5 = null;
+		this.owner.myDialog.skill = null;
+		this.owner.myDialog.life = null;
+		this.owner.myDialog.weaponeEuip1 = null;
+		this.owner.myDialog.weaponeEuip2 = null;
+		this.owner.myDialog.weaponeEuip3 = null;
+		this.owner.myDialog.weaponeEuip4 = null;
+		this.owner.myDialog.weaponeEuip5 = null;
+		this.owner.myDialog.weapon1 = null;
+		this.owner.myDialog.weapon2 = null;
+		this.owner.myDialog.weapon3 = null;
+		this.owner.myDialog.weapon4 = null;
+		this.owner.myDialog.weapon5 = null;
 		MyDialog.isshowweapondialog = false;
 		this.owner.champtionListDialog = null;
         System.gc();

@@ -29,7 +29,7 @@ class WeaponDialogItem1ClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (owner.selectIndex != 1) {
             owner.selectIndex = 1;
             this.weaponview1.setImageBitmap(CGame.weaponFrame);
@@ -47,21 +47,21 @@ class WeaponDialogItem1ClickListener implements View.OnClickListener {
                 Hero.addRage(-CGame.weaponPrices[0]);
                 this.owner.money.setText(Integer.toString(Hero.getRage()));
                 CGame.weaponStates[0] = 0;
-                this.owner.this$0.weapon1.setBackgroundResource(R.drawable.equip);
+                this.owner.myDialog.weapon1.setBackgroundResource(R.drawable.equip);
                 CGame.setWeaponUnlocked(0, true);
                 CGame.saveData();
                 return;
             }
             if (CGame.weaponStates[0] == 0) {
                 CGame.weaponStates[0] = 1;
-                this.owner.this$0.dialogchangeHeroWeapon(0, true, false);
-                this.owner.this$0.weapon1.setBackgroundResource(R.drawable.uninstall);
+                this.owner.myDialog.dialogchangeHeroWeapon(0, true, false);
+                this.owner.myDialog.weapon1.setBackgroundResource(R.drawable.uninstall);
                 CGame.saveData();
                 return;
             }
             CGame.weaponStates[0] = 0;
-            this.owner.this$0.dialogchangeHeroWeapon(0, false, false);
-            this.owner.this$0.weapon1.setBackgroundResource(R.drawable.equip);
+            this.owner.myDialog.dialogchangeHeroWeapon(0, false, false);
+            this.owner.myDialog.weapon1.setBackgroundResource(R.drawable.equip);
             CGame.saveData();
         }
     }

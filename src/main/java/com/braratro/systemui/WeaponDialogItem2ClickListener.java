@@ -31,7 +31,7 @@ class WeaponDialogItem2ClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (owner.selectIndex != 2) {
             owner.selectIndex = 2;
             this.weaponview1.setImageBitmap(null);
@@ -61,22 +61,22 @@ class WeaponDialogItem2ClickListener implements View.OnClickListener {
                 Hero.addRage(-CGame.weaponPrices[1]);
                 this.owner.money.setText(Integer.toString(Hero.getRage()));
                 CGame.weaponStates[1] = 0;
-                this.owner.this$0.weapon2.setBackgroundResource(R.drawable.equip);
+                this.owner.myDialog.weapon2.setBackgroundResource(R.drawable.equip);
                 CGame.setWeaponUnlocked(1, true);
                 CGame.saveData();
                 return;
             }
             if (CGame.weaponStates[1] == 0) {
                 CGame.weaponStates[1] = 1;
-                this.owner.this$0.dialogchangeHeroWeapon(1, true, false);
+                this.owner.myDialog.dialogchangeHeroWeapon(1, true, false);
                 CGame.saveData();
-                this.owner.this$0.weapon2.setBackgroundResource(R.drawable.uninstall);
+                this.owner.myDialog.weapon2.setBackgroundResource(R.drawable.uninstall);
                 return;
             }
             CGame.weaponStates[1] = 0;
-            this.owner.this$0.dialogchangeHeroWeapon(1, false, false);
+            this.owner.myDialog.dialogchangeHeroWeapon(1, false, false);
             CGame.saveData();
-            this.owner.this$0.weapon2.setBackgroundResource(R.drawable.equip);
+            this.owner.myDialog.weapon2.setBackgroundResource(R.drawable.equip);
         }
     }
 }

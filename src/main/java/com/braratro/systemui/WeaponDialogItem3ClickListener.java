@@ -31,7 +31,7 @@ class WeaponDialogItem3ClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (owner.selectIndex != 3) {
             owner.selectIndex = 3;
             this.weaponview1.setImageBitmap(null);
@@ -63,22 +63,22 @@ class WeaponDialogItem3ClickListener implements View.OnClickListener {
                 Hero.addRage(-CGame.weaponPrices[2]);
                 this.owner.money.setText(Integer.toString(Hero.getRage()));
                 CGame.weaponStates[2] = 0;
-                this.owner.this$0.weapon3.setBackgroundResource(R.drawable.equip);
+                this.owner.myDialog.weapon3.setBackgroundResource(R.drawable.equip);
                 CGame.setWeaponUnlocked(2, true);
                 CGame.saveData();
                 return;
             }
             if (CGame.weaponStates[2] == 0) {
                 CGame.weaponStates[2] = 1;
-                this.owner.this$0.dialogchangeHeroWeapon(2, true, false);
+                this.owner.myDialog.dialogchangeHeroWeapon(2, true, false);
                 CGame.saveData();
-                this.owner.this$0.weapon3.setBackgroundResource(R.drawable.uninstall);
+                this.owner.myDialog.weapon3.setBackgroundResource(R.drawable.uninstall);
                 return;
             }
             CGame.weaponStates[2] = 0;
-            this.owner.this$0.dialogchangeHeroWeapon(2, false, false);
+            this.owner.myDialog.dialogchangeHeroWeapon(2, false, false);
             CGame.saveData();
-            this.owner.this$0.weapon3.setBackgroundResource(R.drawable.equip);
+            this.owner.myDialog.weapon3.setBackgroundResource(R.drawable.equip);
         }
     }
 }

@@ -31,7 +31,7 @@ class WeaponDialogItem4ClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (owner.selectIndex != 4) {
             owner.selectIndex = 4;
             this.weaponview1.setImageBitmap(null);
@@ -63,22 +63,22 @@ class WeaponDialogItem4ClickListener implements View.OnClickListener {
                 Hero.addRage(-CGame.weaponPrices[3]);
                 this.owner.money.setText(Integer.toString(Hero.getRage()));
                 CGame.weaponStates[3] = 0;
-                this.owner.this$0.weapon4.setBackgroundResource(R.drawable.equip);
+                this.owner.myDialog.weapon4.setBackgroundResource(R.drawable.equip);
                 CGame.setWeaponUnlocked(3, true);
                 CGame.saveData();
                 return;
             }
             if (CGame.weaponStates[3] == 0) {
                 CGame.weaponStates[3] = 1;
-                this.owner.this$0.dialogchangeHeroWeapon(3, true, false);
+                this.owner.myDialog.dialogchangeHeroWeapon(3, true, false);
                 CGame.saveData();
-                this.owner.this$0.weapon4.setBackgroundResource(R.drawable.uninstall);
+                this.owner.myDialog.weapon4.setBackgroundResource(R.drawable.uninstall);
                 return;
             }
             CGame.weaponStates[3] = 0;
-            this.owner.this$0.dialogchangeHeroWeapon(3, false, false);
+            this.owner.myDialog.dialogchangeHeroWeapon(3, false, false);
             CGame.saveData();
-            this.owner.this$0.weapon4.setBackgroundResource(R.drawable.equip);
+            this.owner.myDialog.weapon4.setBackgroundResource(R.drawable.equip);
         }
     }
 }

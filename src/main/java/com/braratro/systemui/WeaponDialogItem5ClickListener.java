@@ -31,7 +31,7 @@ class WeaponDialogItem5ClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (owner.selectIndex != 5) {
             owner.selectIndex = 5;
             this.weaponview1.setImageBitmap(null);
@@ -61,22 +61,22 @@ class WeaponDialogItem5ClickListener implements View.OnClickListener {
                 Hero.addRage(-CGame.weaponPrices[4]);
                 this.owner.money.setText(Integer.toString(Hero.getRage()));
                 CGame.weaponStates[4] = 0;
-                this.owner.this$0.weapon5.setBackgroundResource(R.drawable.equip);
+                this.owner.myDialog.weapon5.setBackgroundResource(R.drawable.equip);
                 CGame.setWeaponUnlocked(4, true);
                 CGame.saveData();
                 return;
             }
             if (CGame.weaponStates[4] == 0) {
                 CGame.weaponStates[4] = 1;
-                this.owner.this$0.dialogchangeHeroWeapon(4, true, false);
+                this.owner.myDialog.dialogchangeHeroWeapon(4, true, false);
                 CGame.saveData();
-                this.owner.this$0.weapon5.setBackgroundResource(R.drawable.uninstall);
+                this.owner.myDialog.weapon5.setBackgroundResource(R.drawable.uninstall);
                 return;
             }
             CGame.weaponStates[4] = 0;
-            this.owner.this$0.dialogchangeHeroWeapon(4, false, false);
+            this.owner.myDialog.dialogchangeHeroWeapon(4, false, false);
             CGame.saveData();
-            this.owner.this$0.weapon5.setBackgroundResource(R.drawable.equip);
+            this.owner.myDialog.weapon5.setBackgroundResource(R.drawable.equip);
         }
     }
 }
