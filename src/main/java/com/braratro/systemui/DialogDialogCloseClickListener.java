@@ -18,8 +18,8 @@ class DialogDialogCloseClickListener
     public void onClick(View v)
     {
         CGame.gameFlags[11] = 0;
-        if (this.owner.champtionListDialog != null) {
-            this.owner.champtionListDialog.dismiss();
+        if (this.owner.dialog != null) {
+            this.owner.dialog.dismiss();
         }
     }
 }

@@ -18,7 +18,7 @@ class DialogDialogDismissListener
     public void onDismiss(DialogInterface dialogInterface)
     {
         MyDialog.isshowtipdialog = false;
-        this.owner.champtionListDialog = null;
+        this.owner.dialog = null;
         CGame.setState((byte)8);
     }
 }

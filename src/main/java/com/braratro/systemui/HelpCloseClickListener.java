@@ -15,8 +15,8 @@ class HelpCloseClickListener
     @Override
     public void onClick(View v)
     {
-        if (this.helpDialog.champtionListDialog != null) {
-            this.helpDialog.champtionListDialog.dismiss();
+        if (this.helpDialog.dialog != null) {
+            this.helpDialog.dialog.dismiss();
         }
     }
 }

@@ -16,6 +16,6 @@ class HelpDismissListener
     public void onDismiss(DialogInterface dialogInterface)
     {
         MyDialog.isshowHelpdialog = false;
-        this.helpDialog.champtionListDialog = null;
+        this.helpDialog.dialog = null;
     }
 }

@@ -23,11 +23,11 @@ class MessageOkClickListener
     default:
       return;
     case 2:
-      this.messageDialog.champtionListDialog.dismiss();
+      this.messageDialog.dialog.dismiss();
       return;
     case 1:
     case 3:
-      this.messageDialog.champtionListDialog.dismiss();
+      this.messageDialog.dialog.dismiss();
       if (CGame.dialogShowing)
         CGame.dialogShowing = false;
       return;
@@ -35,8 +35,8 @@ class MessageOkClickListener
     }
     CGame.dialogShowing = false;
     Hero.addRage(-200);
-    if (this.messageDialog.champtionListDialog != null)
-      this.messageDialog.champtionListDialog.dismiss();
+    if (this.messageDialog.dialog != null)
+      this.messageDialog.dialog.dismiss();
     Hero.blocking = false;
     if (CGame.heroLevels[0] > 4)
       CGame.heroLevels[0] = 4;

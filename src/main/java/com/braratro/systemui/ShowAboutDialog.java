@@ -11,30 +11,30 @@ import com.velbeza.kungfumonkeycombat.R;
 public class ShowAboutDialog extends GameShowDialog
 {
   final MyDialog myDialog;
-  Dialog champtionListDialog;
+  Dialog dialog;
 
   public ShowAboutDialog(MyDialog dialog)
   {
     myDialog = dialog;
-    champtionListDialog = null;
+    this.dialog = null;
   }
 
   @Override
   public void closeDialog()
   {
-    if ((champtionListDialog != null) && (champtionListDialog.isShowing()))
+    if ((dialog != null) && (dialog.isShowing()))
     {
-      champtionListDialog.dismiss();
+      dialog.dismiss();
     }
   }
 
   @Override
   public void showDialog(Object obj)
   {
-    champtionListDialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
-    champtionListDialog.getWindow().addFlags(1024);
-    champtionListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    champtionListDialog.getWindow().requestFeature(1);
+    dialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
+    dialog.getWindow().addFlags(1024);
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    dialog.getWindow().requestFeature(1);
     View view = LayoutInflater.from(mActivity).inflate(R.layout.abouttip, null);
     View exitabout = view.findViewById(R.id.exitabout);
     exitabout.setOnClickListener(new View.OnClickListener()
@@ -42,21 +42,21 @@ public class ShowAboutDialog extends GameShowDialog
       @Override
       public void onClick(View v)
       {
-        if (champtionListDialog != null)
-          champtionListDialog.dismiss();
+        if (dialog != null)
+          dialog.dismiss();
       }
     });
-    champtionListDialog.setContentView(view);
-    champtionListDialog.setCancelable(false);
-    champtionListDialog.setCanceledOnTouchOutside(false);
-    champtionListDialog.show();
-    champtionListDialog.setOnDismissListener(new DialogInterface.OnDismissListener()
+    dialog.setContentView(view);
+    dialog.setCancelable(false);
+    dialog.setCanceledOnTouchOutside(false);
+    dialog.show();
+    dialog.setOnDismissListener(new DialogInterface.OnDismissListener()
     {
       @Override
-      public void onDismiss(DialogInterface dialog)
+      public void onDismiss(DialogInterface dialogInterface)
       {
         MyDialog.isshowAboutdialog = false;
-        champtionListDialog = null;
+        dialog = null;
       }
     });
   }

@@ -19,20 +19,20 @@ public class ShowBuyWeaponDialog extends GameShowDialog
 {
   private static final int[] weaponIcons = { R.drawable.weapon1, R.drawable.weapon2, R.drawable.weapon3, R.drawable.weapon4, R.drawable.weapon5 };
   final MyDialog myDialog;
-  Dialog champtionListDialog;
+  Dialog dialog;
 
   public ShowBuyWeaponDialog(MyDialog dialog)
   {
     myDialog = dialog;
-    champtionListDialog = null;
+    this.dialog = null;
   }
 
   @Override
   public void closeDialog()
   {
-    if ((champtionListDialog != null) && (champtionListDialog.isShowing()))
+    if ((dialog != null) && (dialog.isShowing()))
     {
-      champtionListDialog.dismiss();
+      dialog.dismiss();
     }
   }
 
@@ -42,10 +42,10 @@ public class ShowBuyWeaponDialog extends GameShowDialog
   {
     String[] strings = (String[]) obj;
     final int weapon = Integer.parseInt(strings[1]);
-    champtionListDialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
-    champtionListDialog.getWindow().addFlags(1024);
-    champtionListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    champtionListDialog.getWindow().requestFeature(1);
+    dialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
+    dialog.getWindow().addFlags(1024);
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    dialog.getWindow().requestFeature(1);
     View view = LayoutInflater.from(mActivity).inflate(R.layout.buyweapontitle, null);
     MyDialog.isshowweapondialogex = true;
     view.findViewById(R.id.weaponIcon).setBackgroundResource(weaponIcons[weapon]);
@@ -56,7 +56,7 @@ public class ShowBuyWeaponDialog extends GameShowDialog
       @Override
       public void onClick(View v)
       {
-        champtionListDialog.dismiss();
+        dialog.dismiss();
         if (Hero.getRage() < CGame.weaponPrices[weapon])
         {
           // the game stays paused until the tip is closed
@@ -79,21 +79,21 @@ public class ShowBuyWeaponDialog extends GameShowDialog
       @Override
       public void onClick(View v)
       {
-        champtionListDialog.dismiss();
+        dialog.dismiss();
         CGame.gamePaused = false;
       }
     });
-    champtionListDialog.setContentView(view);
-    champtionListDialog.setCancelable(false);
-    champtionListDialog.setCanceledOnTouchOutside(false);
-    champtionListDialog.show();
-    champtionListDialog.setOnDismissListener(new DialogInterface.OnDismissListener()
+    dialog.setContentView(view);
+    dialog.setCancelable(false);
+    dialog.setCanceledOnTouchOutside(false);
+    dialog.show();
+    dialog.setOnDismissListener(new DialogInterface.OnDismissListener()
     {
       @Override
-      public void onDismiss(DialogInterface dialog)
+      public void onDismiss(DialogInterface dialogInterface)
       {
         MyDialog.isshowweapondialogex = false;
-        champtionListDialog = null;
+        dialog = null;
       }
     });
   }

@@ -15,33 +15,33 @@ import game.CGame;
 public class ShowDialogDialog extends GameShowDialog {
 
     final MyDialog myDialog;
-    Dialog champtionListDialog;
+    Dialog dialog;
 
-    public ShowDialogDialog(MyDialog paramMyDialog) {
+    public ShowDialogDialog(MyDialog dialog) {
         super();
-        myDialog = paramMyDialog;
-        champtionListDialog = null;
+        myDialog = dialog;
+        this.dialog = null;
     }
 
     @Override
     public void closeDialog() {
-        if ((this.champtionListDialog == null) || (!this.champtionListDialog.isShowing())) {
+        if ((this.dialog == null) || (!this.dialog.isShowing())) {
             return;
         }
-        this.champtionListDialog.dismiss();
+        this.dialog.dismiss();
         MyDialog.isshowtipdialog = false;
 
         CGame.setState((byte) 8);
     }
 
     @Override
-    public void showDialog(Object paramObject) {
-        String[] arrayOfString = (String[]) paramObject;
+    public void showDialog(Object obj) {
+        String[] arrayOfString = (String[]) obj;
 
-        this.champtionListDialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
-        this.champtionListDialog.getWindow().addFlags(1024);
-        this.champtionListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.champtionListDialog.getWindow().requestFeature(1);
+        this.dialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
+        this.dialog.getWindow().addFlags(1024);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.getWindow().requestFeature(1);
         View localView = LayoutInflater.from(mActivity).inflate(R.layout.commondialogtitle, null);
         MyDialog.isshowtipdialog = true;
         CGame.keyState = 0;
@@ -63,10 +63,10 @@ public class ShowDialogDialog extends GameShowDialog {
 
         dialogbutton.setOnClickListener(new DialogDialogCloseClickListener(this));
 
-        this.champtionListDialog.setContentView(localView);
-        this.champtionListDialog.setCancelable(false);
-        this.champtionListDialog.setCanceledOnTouchOutside(false);
-        this.champtionListDialog.show();
-        this.champtionListDialog.setOnDismissListener(new DialogDialogDismissListener(this));
+        this.dialog.setContentView(localView);
+        this.dialog.setCancelable(false);
+        this.dialog.setCanceledOnTouchOutside(false);
+        this.dialog.show();
+        this.dialog.setOnDismissListener(new DialogDialogDismissListener(this));
     }
 }

@@ -15,22 +15,22 @@ import game.CGame;
 public class ShowDialogTipDialog extends GameShowDialog {
 
     final MyDialog myDialog;
-    Dialog champtionListDialog;
+    Dialog dialog;
 
-    public ShowDialogTipDialog(MyDialog paramMyDialog) {
+    public ShowDialogTipDialog(MyDialog dialog) {
         super();
-        myDialog = paramMyDialog;
-        champtionListDialog = null;
+        myDialog = dialog;
+        this.dialog = null;
     }
 
     @Override
     public void closeDialog() {
-        if ((this.champtionListDialog == null) || (!this.champtionListDialog.isShowing())) {
+        if ((this.dialog == null) || (!this.dialog.isShowing())) {
             return;
         }
 
         MyDialog.closeDialog = false;
-        this.champtionListDialog.dismiss();
+        this.dialog.dismiss();
 
         CGame.gameFlags[11] = 0;
         CGame.gamePaused = false;
@@ -38,13 +38,13 @@ public class ShowDialogTipDialog extends GameShowDialog {
     }
 
     @Override
-    public void showDialog(Object paramObject) {
-        String[] arrayOfString = (String[]) paramObject;
+    public void showDialog(Object obj) {
+        String[] arrayOfString = (String[]) obj;
 
-        this.champtionListDialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
-        this.champtionListDialog.getWindow().addFlags(1024);
-        this.champtionListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.champtionListDialog.getWindow().requestFeature(1);
+        this.dialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
+        this.dialog.getWindow().addFlags(1024);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.getWindow().requestFeature(1);
         View localView = LayoutInflater.from(mActivity).inflate(R.layout.helpdialogtitle, null);
 
         MyDialog.closeDialog = false;
@@ -99,10 +99,10 @@ public class ShowDialogTipDialog extends GameShowDialog {
             localView.getViewTreeObserver().addOnPreDrawListener(new TipBlinkListener(this, moveTip, closeAttackTip, turnTip, shootTip, changeTip, skillTip, heroTip, weapontip));
         }
 
-        this.champtionListDialog.setContentView(localView);
-        this.champtionListDialog.setCancelable(false);
-        this.champtionListDialog.setCanceledOnTouchOutside(false);
-        this.champtionListDialog.show();
-        this.champtionListDialog.setOnDismissListener(new TipDismissListener(this));
+        this.dialog.setContentView(localView);
+        this.dialog.setCancelable(false);
+        this.dialog.setCanceledOnTouchOutside(false);
+        this.dialog.show();
+        this.dialog.setOnDismissListener(new TipDismissListener(this));
     }
 }

@@ -5,12 +5,12 @@ import android.app.Dialog;
 public class ShowExitDialog extends GameShowDialog {
 
     final MyDialog myDialog;
-    Dialog champtionListDialog;
+    Dialog dialog;
 
-    public ShowExitDialog(MyDialog paramMyDialog) {
+    public ShowExitDialog(MyDialog dialog) {
         super();
-        myDialog = paramMyDialog;
-        champtionListDialog = null;
+        myDialog = dialog;
+        this.dialog = null;
     }
 
     @Override
@@ -19,7 +19,7 @@ public class ShowExitDialog extends GameShowDialog {
     }
 
     @Override
-    public void showDialog(Object paramObject) {
+    public void showDialog(Object obj) {
 
     }
 }

@@ -13,42 +13,42 @@ import game.CGame;
 public class ShowHelpDialog extends GameShowDialog
 {
   final MyDialog myDialog;
-  Dialog champtionListDialog;
+  Dialog dialog;
 
   public ShowHelpDialog(MyDialog dialog)
   {
     myDialog = dialog;
-    champtionListDialog = null;
+    this.dialog = null;
   }
 
   @Override
   public void closeDialog()
   {
-    if ((champtionListDialog != null) && (champtionListDialog.isShowing()))
+    if ((dialog != null) && (dialog.isShowing()))
     {
-      champtionListDialog.dismiss();
+      dialog.dismiss();
       CGame.dialogShowing = false;
       MyDialog.isshowHelpdialog = false;
-      champtionListDialog = null;
+      dialog = null;
     }
   }
 
   @Override
   public void showDialog(Object obj)
   {
-    champtionListDialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
-    champtionListDialog.getWindow().addFlags(1024);
-    champtionListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    champtionListDialog.getWindow().requestFeature(1);
+    dialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
+    dialog.getWindow().addFlags(1024);
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    dialog.getWindow().requestFeature(1);
     View view = LayoutInflater.from(mActivity).inflate(R.layout.helptip, null);
     LinearLayout linearlayout = (LinearLayout)view.findViewById(R.id.exithelp);
     MyDialog.isshowHelpdialog = true;
     CGame.dialogShowing = true;
     linearlayout.setOnClickListener(new HelpCloseClickListener(this));
-    champtionListDialog.setContentView(view);
-    champtionListDialog.setCancelable(false);
-    champtionListDialog.setCanceledOnTouchOutside(false);
-    champtionListDialog.show();
-    champtionListDialog.setOnDismissListener(new HelpDismissListener(this));
+    dialog.setContentView(view);
+    dialog.setCancelable(false);
+    dialog.setCanceledOnTouchOutside(false);
+    dialog.show();
+    dialog.setOnDismissListener(new HelpDismissListener(this));
   }
 }

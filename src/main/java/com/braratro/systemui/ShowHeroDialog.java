@@ -23,23 +23,23 @@ import game.actor.Hero;
 
 public class ShowHeroDialog extends GameShowDialog
 {
-  Dialog champtionListDialog;
+  Dialog dialog;
   final MyDialog myDialog;
   public boolean toother;
 
   public ShowHeroDialog(MyDialog dialog)
   {
     myDialog = dialog;
-    champtionListDialog = null;
+    this.dialog = null;
     toother = false;
   }
 
   @Override
   public void closeDialog()
   {
-    if ((champtionListDialog != null) && (champtionListDialog.isShowing()))
+    if ((dialog != null) && (dialog.isShowing()))
     {
-      champtionListDialog.dismiss();
+      dialog.dismiss();
       myDialog.skill = null;
       myDialog.money = null;
       myDialog.life = null;
@@ -58,17 +58,17 @@ public class ShowHeroDialog extends GameShowDialog
       myDialog.Itemattack = null;
       CGame.dialogShowing = false;
       MyDialog.isshowherodialog = false;
-      champtionListDialog = null;
+      dialog = null;
     }
   }
 
   @Override
   public void showDialog(Object obj)
   {
-    champtionListDialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
-    champtionListDialog.getWindow().addFlags(1024);
-    champtionListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    champtionListDialog.getWindow().requestFeature(1);
+    dialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
+    dialog.getWindow().addFlags(1024);
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    dialog.getWindow().requestFeature(1);
     View view = LayoutInflater.from(mActivity).inflate(R.layout.heroupdialog, null);
     MyDialog.isshowherodialog = true;
     MainActivity.sdkModule.logEvent("inShop", "商城入口", "游戏中");
@@ -338,7 +338,7 @@ public class ShowHeroDialog extends GameShowDialog
       {
         if (toother && MyDialog.MyDialogIndex == -1)
         {
-          champtionListDialog.dismiss();
+          dialog.dismiss();
           CGame.dialogShowing = false;
           CGame.gamePaused = false;
           if (CGame.gameFlags[11] == -1)
@@ -349,11 +349,11 @@ public class ShowHeroDialog extends GameShowDialog
         }
       }
     });
-    champtionListDialog.setContentView(view);
-    champtionListDialog.setCancelable(false);
-    champtionListDialog.setCanceledOnTouchOutside(false);
-    champtionListDialog.show();
-    champtionListDialog.setOnDismissListener(new DialogInterface.OnDismissListener()
+    dialog.setContentView(view);
+    dialog.setCancelable(false);
+    dialog.setCanceledOnTouchOutside(false);
+    dialog.show();
+    dialog.setOnDismissListener(new DialogInterface.OnDismissListener()
     {
       @Override
       public void onDismiss(DialogInterface di)
@@ -376,7 +376,7 @@ public class ShowHeroDialog extends GameShowDialog
         myDialog.Itemmp = null;
         myDialog.Itemattack = null;
         MyDialog.isshowherodialog = false;
-        champtionListDialog = null;
+        dialog = null;
       }
     });
   }

@@ -16,23 +16,23 @@ import game.CGame;
 public class ShowMessageDialog extends GameShowDialog {
 	
 	final MyDialog myDialog;
-	Dialog champtionListDialog = null;
+	Dialog dialog = null;
 
 	@Override
 	public void closeDialog() {
-		if (this.champtionListDialog != null && this.champtionListDialog.isShowing()) {
+		if (this.dialog != null && this.dialog.isShowing()) {
 			MyDialog.isshowMessageDialog = false;
 			MyDialog.MessageDialogIndex = -1;
-			champtionListDialog.dismiss();
+			dialog.dismiss();
 		}
 	}
 
 	@Override
 	public void showDialog(Object title) {
-		this.champtionListDialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
-		this.champtionListDialog.getWindow().addFlags(1024);
-		this.champtionListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		this.champtionListDialog.getWindow().requestFeature(1);
+		this.dialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
+		this.dialog.getWindow().addFlags(1024);
+		this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.dialog.getWindow().requestFeature(1);
 		String titleStr[] = (String[])title;
 		MyDialog.isshowMessageDialog = true;
 
@@ -70,7 +70,7 @@ public class ShowMessageDialog extends GameShowDialog {
 				switch (MyDialog.MessageDialogIndex) {
 		    		case 1:
 		    		case 3:
-		    			champtionListDialog.dismiss();
+		    			dialog.dismiss();
 		    			if (CGame.gamePaused) {
 		    				CGame.gamePaused = false;
 		    			}
@@ -79,7 +79,7 @@ public class ShowMessageDialog extends GameShowDialog {
 		    			if (CGame.gamePaused) {
 		    				CGame.gamePaused = false;
 		    			}
-		    			champtionListDialog.dismiss();
+		    			dialog.dismiss();
 			    		break;
 			    	case 4:
 			    		CGame.gamePaused = false;
@@ -87,7 +87,7 @@ public class ShowMessageDialog extends GameShowDialog {
 			        	CGame.hero.removeFlag(16);
 			        	CGame.hero.removeFlag(8);
 			        	CGame.setState((byte) 4);
-			        	champtionListDialog.dismiss();
+			        	dialog.dismiss();
 		    		default:
 		    			break;
 				}
@@ -100,14 +100,14 @@ public class ShowMessageDialog extends GameShowDialog {
 						CGame.setState((byte) 8);
 						// falls through to close the dialog
 		    		case 1:
-						champtionListDialog.dismiss();
+						dialog.dismiss();
 		    			if (CGame.gamePaused) {
 		    				CGame.gamePaused = false;
 		    			}
 
 						break;
 		    		case 5:
-		    			champtionListDialog.dismiss();
+		    			dialog.dismiss();
 		    			if (CGame.gamePaused) {
 		    				CGame.gamePaused = false;
 		    			}
@@ -123,7 +123,7 @@ public class ShowMessageDialog extends GameShowDialog {
 		});
 		
 
-		champtionListDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 			@Override
 			public void onDismiss(DialogInterface dialog) {
@@ -132,10 +132,10 @@ public class ShowMessageDialog extends GameShowDialog {
 			}
 		});
 		
-		this.champtionListDialog.setContentView(firstdialogtitle);
-		this.champtionListDialog.setCanceledOnTouchOutside(false);
-		this.champtionListDialog.setCancelable(false);
-		this.champtionListDialog.show();
+		this.dialog.setContentView(firstdialogtitle);
+		this.dialog.setCanceledOnTouchOutside(false);
+		this.dialog.setCancelable(false);
+		this.dialog.show();
 	}
 	
 	public ShowMessageDialog(MyDialog dialog) {

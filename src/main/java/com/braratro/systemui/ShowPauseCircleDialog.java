@@ -12,30 +12,30 @@ import com.velbeza.kungfumonkeycombat.R;
 public class ShowPauseCircleDialog extends GameShowDialog
 {
   final MyDialog myDialog;
-  Dialog champtionListDialog;
+  Dialog dialog;
 
   public ShowPauseCircleDialog(MyDialog dialog)
   {
     myDialog = dialog;
-    champtionListDialog = null;
+    this.dialog = null;
   }
 
   @Override
   public void closeDialog()
   {
-    if ((champtionListDialog != null) && (champtionListDialog.isShowing()))
+    if ((dialog != null) && (dialog.isShowing()))
     {
-      champtionListDialog.dismiss();
+      dialog.dismiss();
     }
   }
 
   @Override
   public void showDialog(Object obj)
   {
-    champtionListDialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
-    champtionListDialog.getWindow().addFlags(1024);
-    champtionListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    champtionListDialog.getWindow().requestFeature(1);
+    dialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
+    dialog.getWindow().addFlags(1024);
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    dialog.getWindow().requestFeature(1);
     View view = LayoutInflater.from(mActivity).inflate(R.layout.pause, null);
     View pausecircle = view.findViewById(R.id.pausecircle);
     MyDialog.isshowPauseCircle = true;
@@ -44,23 +44,23 @@ public class ShowPauseCircleDialog extends GameShowDialog
       @Override
       public void onClick(View v)
       {
-        if (champtionListDialog != null)
-          champtionListDialog.dismiss();
+        if (dialog != null)
+          dialog.dismiss();
       }
     });
-    champtionListDialog.setContentView(view);
-    champtionListDialog.setCancelable(false);
-    champtionListDialog.setCanceledOnTouchOutside(false);
-    champtionListDialog.show();
-    champtionListDialog.setOnDismissListener(new DialogInterface.OnDismissListener()
+    dialog.setContentView(view);
+    dialog.setCancelable(false);
+    dialog.setCanceledOnTouchOutside(false);
+    dialog.show();
+    dialog.setOnDismissListener(new DialogInterface.OnDismissListener()
     {
       @Override
-      public void onDismiss(DialogInterface dialog)
+      public void onDismiss(DialogInterface dialogInterface)
       {
         // 下次显示时 GameListener 重新计时
         MyDialog.isshowPauseCircle = false;
         GameListener.renderThread = null;
-        champtionListDialog = null;
+        dialog = null;
       }
     });
   }

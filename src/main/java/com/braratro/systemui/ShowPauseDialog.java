@@ -17,12 +17,12 @@ import game.actor.Hero;
 
 public class ShowPauseDialog extends GameShowDialog {
 	final MyDialog myDialog;
-	Dialog champtionListDialog = null;
+	Dialog dialog = null;
 
 	@Override
 	public void closeDialog() {
-		if (this.champtionListDialog != null && this.champtionListDialog.isShowing()) {
-			champtionListDialog.dismiss();
+		if (this.dialog != null && this.dialog.isShowing()) {
+			dialog.dismiss();
 			CGame.gamePaused = false;
 			MyDialog.isshowPauseDialog = false;
 		}
@@ -30,10 +30,10 @@ public class ShowPauseDialog extends GameShowDialog {
 
 	@Override
 	public void showDialog(Object title) {
-		this.champtionListDialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
-		this.champtionListDialog.getWindow().addFlags(1024);
-		this.champtionListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		this.champtionListDialog.getWindow().requestFeature(1);
+		this.dialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
+		this.dialog.getWindow().addFlags(1024);
+		this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.dialog.getWindow().requestFeature(1);
 
 		View dlgView =  LayoutInflater.from(mActivity).inflate(R.layout.gamepause, null);
 		MyDialog.isshowPauseDialog = true;
@@ -46,7 +46,7 @@ public class ShowPauseDialog extends GameShowDialog {
 			public void onClick(View v) {
 				CGame.gamePaused = false;
 				
-				champtionListDialog.dismiss();
+				dialog.dismiss();
 			}
 		});
 		
@@ -150,7 +150,7 @@ public class ShowPauseDialog extends GameShowDialog {
 			}
 		});	
 	
-		champtionListDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				CGame.gamePaused = false;
@@ -161,10 +161,10 @@ public class ShowPauseDialog extends GameShowDialog {
 			}
 		});
 		
-		this.champtionListDialog.setContentView(dlgView);
-		this.champtionListDialog.setCanceledOnTouchOutside(false);
-		this.champtionListDialog.setCancelable(false);
-		this.champtionListDialog.show();	
+		this.dialog.setContentView(dlgView);
+		this.dialog.setCanceledOnTouchOutside(false);
+		this.dialog.setCancelable(false);
+		this.dialog.show();	
 		if (!MainActivity.instance.gameStarted && CGame.adConfig.isEnabled("game_pause")) {
 			AdManager.getInstance(MainActivity.instance).show("gamepause");
 		}

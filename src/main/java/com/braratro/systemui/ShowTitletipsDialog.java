@@ -18,29 +18,29 @@ import game.actor.HeroSprite;
 import game.config.ScreenConfig;
 
 public class ShowTitletipsDialog extends GameShowDialog {
-    Dialog champtionListDialog = null;
+    Dialog dialog = null;
     final MyDialog myDialog;
 
-    public ShowTitletipsDialog(MyDialog paramMyDialog) {
-        this.myDialog = paramMyDialog;
+    public ShowTitletipsDialog(MyDialog dialog) {
+        this.myDialog = dialog;
     }
 
     @Override
     public void closeDialog() {
-        if ((this.champtionListDialog != null) && (this.champtionListDialog.isShowing())) {
-            this.champtionListDialog.dismiss();
+        if ((this.dialog != null) && (this.dialog.isShowing())) {
+            this.dialog.dismiss();
             MyDialog.isshowdialogtip = false;
             CGame.gamePaused = false;
         }
     }
 
     @Override
-    public void showDialog(Object paramObject) {
-        final String[] arrayOfString = (String[]) paramObject;
-        this.champtionListDialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
-        this.champtionListDialog.getWindow().addFlags(1024);
-        this.champtionListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.champtionListDialog.getWindow().requestFeature(1);
+    public void showDialog(Object obj) {
+        final String[] arrayOfString = (String[]) obj;
+        this.dialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
+        this.dialog.getWindow().addFlags(1024);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.getWindow().requestFeature(1);
         View localView = LayoutInflater.from(mActivity).inflate(R.layout.dialogtitle, null);
         MyDialog.isshowdialogtip = true;
         TextView localTextView = (TextView) localView.findViewById(R.id.dialogtext);
@@ -63,7 +63,7 @@ public class ShowTitletipsDialog extends GameShowDialog {
         localButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                champtionListDialog.dismiss();
+                dialog.dismiss();
                 switch (MyDialog.MyDialogIndex) {
                     case -1:
                     case 0:
@@ -125,16 +125,16 @@ public class ShowTitletipsDialog extends GameShowDialog {
                 }
             }
         });
-        this.champtionListDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 MyDialog.isshowdialogtip = false;
                 MyDialog.MyDialogIndex = -1;
             }
         });
-        this.champtionListDialog.setContentView(localView);
-        this.champtionListDialog.setCanceledOnTouchOutside(false);
-        this.champtionListDialog.setCancelable(false);
-        this.champtionListDialog.show();
+        this.dialog.setContentView(localView);
+        this.dialog.setCanceledOnTouchOutside(false);
+        this.dialog.setCancelable(false);
+        this.dialog.show();
     }
 }

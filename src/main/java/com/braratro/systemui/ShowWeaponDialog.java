@@ -19,7 +19,7 @@ import game.actor.Hero;
 
 public class ShowWeaponDialog extends GameShowDialog
 {
-    Dialog champtionListDialog = null;
+    Dialog dialog = null;
 
     public TextView money = null;
 
@@ -35,9 +35,9 @@ public class ShowWeaponDialog extends GameShowDialog
     @Override
     public void closeDialog()
     {
-        if(champtionListDialog != null)
+        if(dialog != null)
         {
-            champtionListDialog.dismiss();
+            dialog.dismiss();
             myDialog.weaponeEuip1 = null;
             myDialog.weaponeEuip2 = null;
             myDialog.weaponeEuip3 = null;
@@ -53,17 +53,17 @@ public class ShowWeaponDialog extends GameShowDialog
             myDialog.life = null;
             CGame.shopOpen = false;
             MyDialog.isshowweapondialog = false;
-            champtionListDialog = null;
+            dialog = null;
         }
     }
 
     @Override
     public void showDialog(Object obj)
     {
-        champtionListDialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
-        champtionListDialog.getWindow().addFlags(1024);
-        champtionListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        champtionListDialog.getWindow().requestFeature(1);
+        dialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
+        dialog.getWindow().addFlags(1024);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().requestFeature(1);
         final View mainview;
         final TextView infotext;
         final ImageView weapon1;
@@ -147,10 +147,10 @@ public class ShowWeaponDialog extends GameShowDialog
         GameUpdateEquipForm.setequipedImage(myDialog.weaponeEuip5, 4);
         ((Button)mainview.findViewById(R.id.equipback)).setBackgroundResource(R.drawable.shopbackbtn);
         ((Button)mainview.findViewById(R.id.equipback)).setOnClickListener(new WeaponDialogBackClickListener(this, weapon1, weapon2, weapon3, weapon4, weapon5));
-        champtionListDialog.setContentView(mainview);
-        champtionListDialog.setCancelable(false);
-        champtionListDialog.setCanceledOnTouchOutside(false);
-        champtionListDialog.show();
-        champtionListDialog.setOnDismissListener(new WeaponDialogDismissListener(this));
+        dialog.setContentView(mainview);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+        dialog.setOnDismissListener(new WeaponDialogDismissListener(this));
     }
 }

@@ -24,8 +24,8 @@ class TipAttackClickListener
 
             CGame.gameFlags[19] = 2;
 
-            if (this.tipDialog.champtionListDialog != null) {
-                this.tipDialog.champtionListDialog.dismiss();
+            if (this.tipDialog.dialog != null) {
+                this.tipDialog.dialog.dismiss();
             }
         }
     }

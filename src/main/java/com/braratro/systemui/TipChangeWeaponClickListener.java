@@ -35,8 +35,8 @@ class TipChangeWeaponClickListener
                 }
             }
         }
-        if (this.tipDialog.champtionListDialog != null) {
-            this.tipDialog.champtionListDialog.dismiss();
+        if (this.tipDialog.dialog != null) {
+            this.tipDialog.dialog.dismiss();
         }
     }
 }

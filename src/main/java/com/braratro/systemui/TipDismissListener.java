@@ -25,7 +25,7 @@ class TipDismissListener
 
             CGame.gameFlags[11] = 0;
         }
-        this.tipDialog.champtionListDialog = null;
+        this.tipDialog.dialog = null;
         if (CGame.gameFlags[11] == 6)
         {
             CGame.gamePaused = true;

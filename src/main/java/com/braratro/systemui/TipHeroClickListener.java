@@ -23,8 +23,8 @@ class TipHeroClickListener
     {
         if ((MyDialog.closeDialog) && (CGame.gameFlags[11] == 8))
         {
-            if (this.tipDialog.champtionListDialog != null) {
-                this.tipDialog.champtionListDialog.dismiss();
+            if (this.tipDialog.dialog != null) {
+                this.tipDialog.dialog.dismiss();
             }
             if (Hero.getRage() < 200)
             {

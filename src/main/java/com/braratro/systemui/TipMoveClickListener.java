@@ -24,8 +24,8 @@ class TipMoveClickListener
             CGame.gameFlags[11] = 0;
 
             DirectionPad.directionState = 1;
-            if (this.tipDialog.champtionListDialog != null) {
-                this.tipDialog.champtionListDialog.dismiss();
+            if (this.tipDialog.dialog != null) {
+                this.tipDialog.dialog.dismiss();
             }
         }
     }

@@ -26,8 +26,8 @@ class TipShootClickListener
             CGame.gameFlags[19] = 3;
             ResetPanel.touchState = 1;
 
-            if (this.tipDialog.champtionListDialog != null) {
-                this.tipDialog.champtionListDialog.dismiss();
+            if (this.tipDialog.dialog != null) {
+                this.tipDialog.dialog.dismiss();
             }
         }
     }

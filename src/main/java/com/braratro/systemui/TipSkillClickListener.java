@@ -21,8 +21,8 @@ class TipSkillClickListener
         if ((MyDialog.closeDialog) &&
                 (CGame.gameFlags[11] == 7))
         {
-            if (this.tipDialog.champtionListDialog != null) {
-                this.tipDialog.champtionListDialog.dismiss();
+            if (this.tipDialog.dialog != null) {
+                this.tipDialog.dialog.dismiss();
             }
             CGame.gameFlags[11] = 0;
 

@@ -27,8 +27,8 @@ class TipTurnClickListener
             CGame.gameFlags[19] = 4;
             ItemPanel.touchState = 1;
 
-            if (this.tipDialog.champtionListDialog != null) {
-                this.tipDialog.champtionListDialog.dismiss();
+            if (this.tipDialog.dialog != null) {
+                this.tipDialog.dialog.dismiss();
             }
             Hero.blocking = true;
             Hero.frameStep = CGame.counterDuration;

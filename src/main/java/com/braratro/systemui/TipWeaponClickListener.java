@@ -23,8 +23,8 @@ class TipWeaponClickListener
         if ((MyDialog.closeDialog) &&
                 (CGame.gameFlags[11] == 9))
         {
-            if (this.tipDialog.champtionListDialog != null) {
-                this.tipDialog.champtionListDialog.dismiss();
+            if (this.tipDialog.dialog != null) {
+                this.tipDialog.dialog.dismiss();
             }
             CGame.setState((byte)18);
             CGame.gamePaused = true;

@@ -15,7 +15,7 @@ class TitletipsCloseClickListener implements View.OnClickListener {
 	public void onClick(View v) {
     	switch (MyDialog.MyDialogIndex) {
     		case 1:
-    	    	titletipsDialog.champtionListDialog.dismiss();
+    	    	titletipsDialog.dialog.dismiss();
     			CGame.gamePaused = false;
     	    	
     	    	Hero.previousSlot = Hero.currentSlot;

@@ -19,7 +19,7 @@ class TitletipsOkClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-    	titletipsDialog.champtionListDialog.dismiss();
+    	titletipsDialog.dialog.dismiss();
     	int value;
     	switch (MyDialog.MyDialogIndex) {
     		case -1:
@@ -43,8 +43,8 @@ class TitletipsOkClickListener implements View.OnClickListener {
     		case 2:
     			Hero.addRage(0 - 200);
     			
-    			if (titletipsDialog.champtionListDialog != null) {
-    				titletipsDialog.champtionListDialog.dismiss();
+    			if (titletipsDialog.dialog != null) {
+    				titletipsDialog.dialog.dismiss();
     			}
     			
     			Hero.blocking = false; 
@@ -173,7 +173,7 @@ class TitletipsOkClickListener implements View.OnClickListener {
 	    			CGame.pauseRequested = false;
 	    		}
 	    		MyDialog.isshowPauseDialog = false;
-    			titletipsDialog.champtionListDialog.dismiss();
+    			titletipsDialog.dialog.dismiss();
     			if (CGame.gameFlags[10] < 2) {
     				if (Hero.currentSlot != 0 && Hero.currentSlot != -1 && CGame.isTrialHero(Hero.currentSlot)) {
     					CGame.weaponStates[Hero.currentSlot] = -1;
@@ -213,7 +213,7 @@ class TitletipsOkClickListener implements View.OnClickListener {
     				}
     			}
 		    	CGame.gamePaused = false;
-    			titletipsDialog.champtionListDialog.dismiss();
+    			titletipsDialog.dialog.dismiss();
     	    	CGame.dialogManager.closeDialog(1);
     			CGame.levelProgress = 0;
     			CGame.startLevel(CGame.level);

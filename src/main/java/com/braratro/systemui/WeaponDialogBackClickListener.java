@@ -35,7 +35,7 @@ class WeaponDialogBackClickListener implements View.OnClickListener {
                 MyDialog.helpstep = -1;
                 CGame.gameFlags[11] = -1;
             }
-            owner.champtionListDialog.dismiss();
+            owner.dialog.dismiss();
             CGame.gameFlags[11] = 0;
             CGame.gamePaused = false;
             CGame.setState((byte) 4);

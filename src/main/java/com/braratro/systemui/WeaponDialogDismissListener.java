@@ -29,7 +29,7 @@ class WeaponDialogDismissListener
 		this.owner.myDialog.weapon4 = null;
 		this.owner.myDialog.weapon5 = null;
 		MyDialog.isshowweapondialog = false;
-		this.owner.champtionListDialog = null;
+		this.owner.dialog = null;
         System.gc();
     }
 }
