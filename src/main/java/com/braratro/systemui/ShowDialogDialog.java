@@ -36,34 +36,34 @@ public class ShowDialogDialog extends GameShowDialog {
 
     @Override
     public void showDialog(Object obj) {
-        String[] arrayOfString = (String[]) obj;
+        String[] strings = (String[]) obj;
 
         this.dialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
         this.dialog.getWindow().addFlags(1024);
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.dialog.getWindow().requestFeature(1);
-        View localView = LayoutInflater.from(mActivity).inflate(R.layout.commondialogtitle, null);
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.commondialogtitle, null);
         MyDialog.isshowtipdialog = true;
         CGame.keyState = 0;
         CGame.keyCode = 0;
 
-        TextView localTextView = (TextView) localView.findViewById(R.id.dialogtext1);
+        TextView textView = (TextView) view.findViewById(R.id.dialogtext1);
         if (!CGame.getLanguage().equals("zh-CN")) {
-            localTextView.setTextSize(16.0F);
+            textView.setTextSize(16.0F);
         }
-        localTextView.setMovementMethod(new ScrollingMovementMethod());
-        localTextView.setText(arrayOfString[0]);
-        LinearLayout drawIcon = (LinearLayout) localView.findViewById(R.id.drawicon);
+        textView.setMovementMethod(new ScrollingMovementMethod());
+        textView.setText(strings[0]);
+        LinearLayout drawIcon = (LinearLayout) view.findViewById(R.id.drawicon);
         if (CGame.gameFlags[17] == 1) {
             drawIcon.setBackgroundResource(R.drawable.heroicon1);
         } else if (CGame.gameFlags[17] == 2) {
             drawIcon.setVisibility(8);
         }
-        LinearLayout dialogbutton = (LinearLayout) localView.findViewById(R.id.dialogbutton1);
+        LinearLayout dialogbutton = (LinearLayout) view.findViewById(R.id.dialogbutton1);
 
         dialogbutton.setOnClickListener(new DialogDialogCloseClickListener(this));
 
-        this.dialog.setContentView(localView);
+        this.dialog.setContentView(view);
         this.dialog.setCancelable(false);
         this.dialog.setCanceledOnTouchOutside(false);
         this.dialog.show();

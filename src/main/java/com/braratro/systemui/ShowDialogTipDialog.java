@@ -39,13 +39,13 @@ public class ShowDialogTipDialog extends GameShowDialog {
 
     @Override
     public void showDialog(Object obj) {
-        String[] arrayOfString = (String[]) obj;
+        String[] strings = (String[]) obj;
 
         this.dialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
         this.dialog.getWindow().addFlags(1024);
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.dialog.getWindow().requestFeature(1);
-        View localView = LayoutInflater.from(mActivity).inflate(R.layout.helpdialogtitle, null);
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.helpdialogtitle, null);
 
         MyDialog.closeDialog = false;
         MyDialog.isshowtipdialog = true;
@@ -53,53 +53,53 @@ public class ShowDialogTipDialog extends GameShowDialog {
         CGame.keyState = 0;
         CGame.keyCode = 0;
 
-        TextView localTextView = (TextView) localView.findViewById(R.id.dialogtext);
-        localTextView.setText(arrayOfString[0]);
+        TextView textView = (TextView) view.findViewById(R.id.dialogtext);
+        textView.setText(strings[0]);
 
-        LinearLayout helpClose = (LinearLayout) localView.findViewById(R.id.helpclose);
-        helpClose.setOnClickListener(new TipTextClickListener(this, localTextView, helpClose));
+        LinearLayout helpClose = (LinearLayout) view.findViewById(R.id.helpclose);
+        helpClose.setOnClickListener(new TipTextClickListener(this, textView, helpClose));
 
         if (CGame.gameFlags[11] > 0) {
 
-            Button dialogmove = (Button) localView.findViewById(R.id.dialogmove);
+            Button dialogmove = (Button) view.findViewById(R.id.dialogmove);
             dialogmove.setOnClickListener(new TipMoveClickListener(this));
-            final LinearLayout moveTip = (LinearLayout) localView.findViewById(R.id.movetip);
+            final LinearLayout moveTip = (LinearLayout) view.findViewById(R.id.movetip);
 
-            Button dialogclose = (Button) localView.findViewById(R.id.dialogattack);
-            dialogclose.setOnClickListener(new TipAttackClickListener(this));
-            final LinearLayout closeAttackTip = (LinearLayout) localView.findViewById(R.id.closeattacktip);
+            Button dialogattack = (Button) view.findViewById(R.id.dialogattack);
+            dialogattack.setOnClickListener(new TipAttackClickListener(this));
+            final LinearLayout closeAttackTip = (LinearLayout) view.findViewById(R.id.closeattacktip);
 
-            Button dialogturn = (Button) localView.findViewById(R.id.dialogturn);
+            Button dialogturn = (Button) view.findViewById(R.id.dialogturn);
             dialogturn.setOnClickListener(new TipTurnClickListener(this));
-            final LinearLayout turnTip = (LinearLayout) localView.findViewById(R.id.turntip);
+            final LinearLayout turnTip = (LinearLayout) view.findViewById(R.id.turntip);
 
-            Button dialogshoot = (Button) localView.findViewById(R.id.dialogshoot);
+            Button dialogshoot = (Button) view.findViewById(R.id.dialogshoot);
             dialogshoot.setOnClickListener(new TipShootClickListener(this));
-            final LinearLayout shootTip = (LinearLayout) localView.findViewById(R.id.fireattacktip);
+            final LinearLayout shootTip = (LinearLayout) view.findViewById(R.id.fireattacktip);
 
-            Button dialogchangeweapon = (Button) localView.findViewById(R.id.dialogchangeweapon);
+            Button dialogchangeweapon = (Button) view.findViewById(R.id.dialogchangeweapon);
 
             dialogchangeweapon.setOnClickListener(new TipChangeWeaponClickListener(this));
-            final LinearLayout changeTip = (LinearLayout) localView.findViewById(R.id.changetip);
+            final LinearLayout changeTip = (LinearLayout) view.findViewById(R.id.changetip);
 
-            Button dialogplayskill = (Button) localView.findViewById(R.id.dialogskill);
+            Button dialogplayskill = (Button) view.findViewById(R.id.dialogskill);
             dialogplayskill.setOnClickListener(new TipSkillClickListener(this));
 
-            LinearLayout herobtn = (LinearLayout) localView.findViewById(R.id.herobtn);
+            LinearLayout herobtn = (LinearLayout) view.findViewById(R.id.herobtn);
             herobtn.setOnClickListener(new TipHeroClickListener(this));
 
-            LinearLayout weaponbtn = (LinearLayout) localView.findViewById(R.id.weaponbtn);
+            LinearLayout weaponbtn = (LinearLayout) view.findViewById(R.id.weaponbtn);
             weaponbtn.setOnClickListener(new TipWeaponClickListener(this));
-            final LinearLayout weapontip = (LinearLayout) localView.findViewById(R.id.weapontip);
+            final LinearLayout weapontip = (LinearLayout) view.findViewById(R.id.weapontip);
 
-            final LinearLayout skillTip = (LinearLayout) localView.findViewById(R.id.skilltip);
+            final LinearLayout skillTip = (LinearLayout) view.findViewById(R.id.skilltip);
 
-            final LinearLayout heroTip = (LinearLayout) localView.findViewById(R.id.herotip);
+            final LinearLayout heroTip = (LinearLayout) view.findViewById(R.id.herotip);
 
-            localView.getViewTreeObserver().addOnPreDrawListener(new TipBlinkListener(this, moveTip, closeAttackTip, turnTip, shootTip, changeTip, skillTip, heroTip, weapontip));
+            view.getViewTreeObserver().addOnPreDrawListener(new TipBlinkListener(this, moveTip, closeAttackTip, turnTip, shootTip, changeTip, skillTip, heroTip, weapontip));
         }
 
-        this.dialog.setContentView(localView);
+        this.dialog.setContentView(view);
         this.dialog.setCancelable(false);
         this.dialog.setCanceledOnTouchOutside(false);
         this.dialog.show();

@@ -25,13 +25,13 @@ public class ShowHeroDialog extends GameShowDialog
 {
   Dialog dialog;
   final MyDialog myDialog;
-  public boolean toother;
+  public boolean guideDone;
 
   public ShowHeroDialog(MyDialog dialog)
   {
     myDialog = dialog;
     this.dialog = null;
-    toother = false;
+    guideDone = false;
   }
 
   @Override
@@ -75,28 +75,28 @@ public class ShowHeroDialog extends GameShowDialog
     MainActivity.sdkModule.reportEvent(MainActivity.instance, "inShop");
     if (CGame.heroColorImage == null)
       CGame.heroColorImage = GameUtils.loadUiBitmap("herocolor");
-    Drawable drawable1 = CGame.context.getResources().getDrawable(R.drawable.jinb);
+    Drawable coinIcon = CGame.context.getResources().getDrawable(R.drawable.jinb);
     final FrameLayout herohelpcover = (FrameLayout)view.findViewById(R.id.herohelpcover);
     final FrameLayout herohelpcover1 = (FrameLayout)view.findViewById(R.id.herohelpcover1);
-    final LinearLayout liftcost = (LinearLayout)view.findViewById(R.id.item4);
+    final LinearLayout guideBuyButton = (LinearLayout)view.findViewById(R.id.item4);
     // The guide overlay is only kept while the tutorial step is active
     if ((CGame.gameFlags[11] != 8) || (CGame.heroLevels[0] >= 4))
     {
       herohelpcover.setVisibility(8);
       herohelpcover1.setVisibility(8);
-      liftcost.setVisibility(8);
+      guideBuyButton.setVisibility(8);
       myDialog.tipsindex = 0;
-      toother = true;
+      guideDone = true;
     }
-    drawable1.setBounds(0, 0, 24, 24);
+    coinIcon.setBounds(0, 0, 24, 24);
     myDialog.lifecost = ((TextView)view.findViewById(R.id.lifecost));
-    myDialog.lifecost.setCompoundDrawables(null, null, drawable1, null);
+    myDialog.lifecost.setCompoundDrawables(null, null, coinIcon, null);
     myDialog.turncost = ((TextView)view.findViewById(R.id.turncost));
-    myDialog.turncost.setCompoundDrawables(null, null, drawable1, null);
+    myDialog.turncost.setCompoundDrawables(null, null, coinIcon, null);
     myDialog.mpcost = ((TextView)view.findViewById(R.id.mpcost));
-    myDialog.mpcost.setCompoundDrawables(null, null, drawable1, null);
+    myDialog.mpcost.setCompoundDrawables(null, null, coinIcon, null);
     myDialog.attackcost = ((TextView)view.findViewById(R.id.attackcost));
-    myDialog.attackcost.setCompoundDrawables(null, null, drawable1, null);
+    myDialog.attackcost.setCompoundDrawables(null, null, coinIcon, null);
     if (CGame.heroLevels[1] >= 5)
       myDialog.lifecost.setVisibility(8);
     else
@@ -114,15 +114,15 @@ public class ShowHeroDialog extends GameShowDialog
     else
       myDialog.attackcost.setText(""+GameUpdateHeroForm.heropropertycost[CGame.heroLevels[4]]);
     final LinearLayout herotipslayout = (LinearLayout)view.findViewById(R.id.heroatttip);
-    liftcost.setBackgroundResource(R.drawable.shopmoneybuybtn);
-    liftcost.setOnClickListener(new View.OnClickListener()
+    guideBuyButton.setBackgroundResource(R.drawable.shopmoneybuybtn);
+    guideBuyButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View v)
       {
-        if (!toother)
+        if (!guideDone)
         {
-          toother = true;
+          guideDone = true;
           CGame.gameFlags[11] = -1;
           herotipslayout.setVisibility(8);
           herotipslayout.postInvalidate();
@@ -145,7 +145,7 @@ public class ShowHeroDialog extends GameShowDialog
         {
           myDialog.attackcost.setVisibility(8);
         }
-        liftcost.setVisibility(8);
+        guideBuyButton.setVisibility(8);
         herohelpcover.setVisibility(8);
         herohelpcover1.setVisibility(8);
       }
@@ -159,22 +159,22 @@ public class ShowHeroDialog extends GameShowDialog
       public boolean onPreDraw()
       {
         boolean proceed = true;
-        if (!toother)
+        if (!guideDone)
         {
-          if (!toother && MyDialog.isshowherodialog && CGame.gameFlags[11] == 8)
+          if (!guideDone && MyDialog.isshowherodialog && CGame.gameFlags[11] == 8)
           {
             myDialog.tipsindex++;
             if (myDialog.tipsindex % 14 >= 7)
             {
               herotipslayout.setBackgroundResource(R.drawable.handtouch2);
-              liftcost.setBackgroundResource(R.drawable.heroadd1);
+              guideBuyButton.setBackgroundResource(R.drawable.heroadd1);
             }
             else
             {
               herotipslayout.setBackgroundResource(R.drawable.transpartent);
-              liftcost.setBackgroundResource(R.drawable.transpartent);
+              guideBuyButton.setBackgroundResource(R.drawable.transpartent);
             }
-            liftcost.postInvalidate();
+            guideBuyButton.postInvalidate();
             herotipslayout.postInvalidate();
           }
           else
@@ -192,14 +192,14 @@ public class ShowHeroDialog extends GameShowDialog
     myDialog.text1.setText(""+GameUpdateHeroForm.heroproperty[0][CGame.heroLevels[1]]);
     myDialog.Itemhp = ((ImageView)view.findViewById(R.id.heroupItem1));
     myDialog.Itemhp.setBackgroundResource(GameUpdateHeroForm.ButtonItembg[CGame.heroLevels[1]]);
-    Button button5 = (Button)view.findViewById(R.id.heroup1add);
-    button5.setBackgroundResource(R.drawable.shopmoneybuybtn);
-    button5.setOnClickListener(new View.OnClickListener()
+    Button hpAdd = (Button)view.findViewById(R.id.heroup1add);
+    hpAdd.setBackgroundResource(R.drawable.shopmoneybuybtn);
+    hpAdd.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View v)
       {
-        if (toother)
+        if (guideDone)
         {
           GameUpdateHeroForm.buyItemlogic(myDialog.Itemhp, 1);
           if (MyDialog.MyDialogIndex != 0 && MyDialog.MyDialogIndex != 4)
@@ -226,14 +226,14 @@ public class ShowHeroDialog extends GameShowDialog
     myDialog.text2.setText(""+GameUpdateHeroForm.heroproperty[1][CGame.heroLevels[2]]);
     myDialog.Itemturn = ((ImageView)view.findViewById(R.id.heroupItem2));
     myDialog.Itemturn.setBackgroundResource(GameUpdateHeroForm.ButtonItembg[CGame.heroLevels[2]]);
-    Button button4 = (Button)view.findViewById(R.id.heroup2add);
-    button4.setBackgroundResource(R.drawable.shopmoneybuybtn);
-    button4.setOnClickListener(new View.OnClickListener()
+    Button turnAdd = (Button)view.findViewById(R.id.heroup2add);
+    turnAdd.setBackgroundResource(R.drawable.shopmoneybuybtn);
+    turnAdd.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View v)
       {
-        if (toother)
+        if (guideDone)
         {
           GameUpdateHeroForm.buyItemlogic(myDialog.Itemturn, 2);
           if (MyDialog.MyDialogIndex != 0 && MyDialog.MyDialogIndex != 4)
@@ -260,14 +260,14 @@ public class ShowHeroDialog extends GameShowDialog
     myDialog.text3.setText(""+GameUpdateHeroForm.heroproperty[2][CGame.heroLevels[3]]);
     myDialog.Itemmp = ((ImageView)view.findViewById(R.id.heroupItem3));
     myDialog.Itemmp.setBackgroundResource(GameUpdateHeroForm.ButtonItembg[CGame.heroLevels[3]]);
-    Button button3 = (Button)view.findViewById(R.id.heroup3add);
-    button3.setBackgroundResource(R.drawable.shopmoneybuybtn);
-    button3.setOnClickListener(new View.OnClickListener()
+    Button mpAdd = (Button)view.findViewById(R.id.heroup3add);
+    mpAdd.setBackgroundResource(R.drawable.shopmoneybuybtn);
+    mpAdd.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View v)
       {
-        if (toother)
+        if (guideDone)
         {
           GameUpdateHeroForm.buyItemlogic(myDialog.Itemmp, 3);
           if (MyDialog.MyDialogIndex != 0 && MyDialog.MyDialogIndex != 4)
@@ -294,16 +294,16 @@ public class ShowHeroDialog extends GameShowDialog
     myDialog.text4.setText(""+GameUpdateHeroForm.heroproperty[3][CGame.heroLevels[4]]);
     myDialog.Itemattack = ((ImageView)view.findViewById(R.id.heroupItem4));
     myDialog.Itemattack.setBackgroundResource(GameUpdateHeroForm.ButtonItembg[CGame.heroLevels[4]]);
-    Button button2 = (Button)view.findViewById(R.id.heroup4add);
-    button2.setBackgroundResource(R.drawable.shopmoneybuybtn);
-    button2.setOnClickListener(new View.OnClickListener()
+    Button attackAdd = (Button)view.findViewById(R.id.heroup4add);
+    attackAdd.setBackgroundResource(R.drawable.shopmoneybuybtn);
+    attackAdd.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View v)
       {
-        if (!toother)
+        if (!guideDone)
         {
-          toother = true;
+          guideDone = true;
           CGame.gameFlags[11] = -1;
           herotipslayout.setVisibility(8);
           herotipslayout.postInvalidate();
@@ -329,14 +329,14 @@ public class ShowHeroDialog extends GameShowDialog
         }
       }
     });
-    Button button1 = (Button)view.findViewById(R.id.heroback);
-    button1.setBackgroundResource(R.drawable.shopbackbtn);
-    button1.setOnClickListener(new View.OnClickListener()
+    Button back = (Button)view.findViewById(R.id.heroback);
+    back.setBackgroundResource(R.drawable.shopbackbtn);
+    back.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View v)
       {
-        if (toother && MyDialog.MyDialogIndex == -1)
+        if (guideDone && MyDialog.MyDialogIndex == -1)
         {
           dialog.dismiss();
           CGame.dialogShowing = false;
@@ -356,9 +356,9 @@ public class ShowHeroDialog extends GameShowDialog
     dialog.setOnDismissListener(new DialogInterface.OnDismissListener()
     {
       @Override
-      public void onDismiss(DialogInterface di)
+      public void onDismiss(DialogInterface dialogInterface)
       {
-        toother = false;
+        guideDone = false;
         myDialog.skill = null;
         myDialog.money = null;
         myDialog.life = null;

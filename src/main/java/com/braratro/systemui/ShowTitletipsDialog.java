@@ -36,31 +36,31 @@ public class ShowTitletipsDialog extends GameShowDialog {
 
     @Override
     public void showDialog(Object obj) {
-        final String[] arrayOfString = (String[]) obj;
+        final String[] strings = (String[]) obj;
         this.dialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
         this.dialog.getWindow().addFlags(1024);
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.dialog.getWindow().requestFeature(1);
-        View localView = LayoutInflater.from(mActivity).inflate(R.layout.dialogtitle, null);
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.dialogtitle, null);
         MyDialog.isshowdialogtip = true;
-        TextView localTextView = (TextView) localView.findViewById(R.id.dialogtext);
-        localTextView.setText(arrayOfString[0]);
-        localTextView.setTextSize(20.0F);
-        Button localButton1 = (Button) localView.findViewById(R.id.dialogback);
-        Button localButton2 = (Button) localView.findViewById(R.id.dialogok);
-        LinearLayout localLinearLayout = (LinearLayout) localView.findViewById(R.id.closedialog);
+        TextView textView = (TextView) view.findViewById(R.id.dialogtext);
+        textView.setText(strings[0]);
+        textView.setTextSize(20.0F);
+        Button backButton = (Button) view.findViewById(R.id.dialogback);
+        Button okButton = (Button) view.findViewById(R.id.dialogok);
+        LinearLayout closeArea = (LinearLayout) view.findViewById(R.id.closedialog);
         switch (MyDialog.MyDialogIndex) {
             case 1:
                 // this dialog only closes through the close area
-                localButton1.setVisibility(View.GONE);
-                localButton2.setVisibility(View.GONE);
+                backButton.setVisibility(View.GONE);
+                okButton.setVisibility(View.GONE);
                 break;
             default:
                 break;
         }
-        localLinearLayout.setOnClickListener(new TitletipsCloseClickListener(this));
-        localButton2.setOnClickListener(new TitletipsOkClickListener(this));
-        localButton1.setOnClickListener(new View.OnClickListener() {
+        closeArea.setOnClickListener(new TitletipsCloseClickListener(this));
+        okButton.setOnClickListener(new TitletipsOkClickListener(this));
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -83,7 +83,7 @@ public class ShowTitletipsDialog extends GameShowDialog {
                         break;
                     case 2:
                         CGame.gamePaused = false;
-                        if (arrayOfString[0].equals(MainActivity.getStringRes(R.string.buylife))) {
+                        if (strings[0].equals(MainActivity.getStringRes(R.string.buylife))) {
                             CGame.hero.addFlag(8192);
                             CGame.hero.removeFlag(16);
                             CGame.hero.removeFlag(8);
@@ -132,7 +132,7 @@ public class ShowTitletipsDialog extends GameShowDialog {
                 MyDialog.MyDialogIndex = -1;
             }
         });
-        this.dialog.setContentView(localView);
+        this.dialog.setContentView(view);
         this.dialog.setCanceledOnTouchOutside(false);
         this.dialog.setCancelable(false);
         this.dialog.show();

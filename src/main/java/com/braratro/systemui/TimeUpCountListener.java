@@ -17,15 +17,15 @@ class TimeUpCountListener
     private final MyImageNumView passrewardnum;
     private final ImageView passscore;
 
-    TimeUpCountListener(TimeUpDialog dialog, MyImageTextView mytextview, MyImageTextView mytextview1,
-            MyImageTextView mytextview2, MyImageNumView myimagenumview, ImageView scoreview)
+    TimeUpCountListener(TimeUpDialog dialog, MyImageTextView hpView, MyImageTextView hitsView,
+            MyImageTextView comboView, MyImageNumView rewardView, ImageView scoreview)
     {
         super();
         timeUpDialog = dialog;
-        pass12num = mytextview;
-        pass21num = mytextview1;
-        pass22num = mytextview2;
-        passrewardnum = myimagenumview;
+        pass12num = hpView;
+        pass21num = hitsView;
+        pass22num = comboView;
+        passrewardnum = rewardView;
         passscore = scoreview;
     }
 

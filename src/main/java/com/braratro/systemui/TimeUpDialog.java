@@ -43,56 +43,56 @@ public class TimeUpDialog extends GameShowDialog
   TimeUpDialog.getWindow().addFlags(1024);
   TimeUpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
   TimeUpDialog.getWindow().requestFeature(1);
-  View abView = LayoutInflater.from(mActivity).inflate(R.layout.levelpass, null);
+  View view = LayoutInflater.from(mActivity).inflate(R.layout.levelpass, null);
   MyDialog.isshowOverdialog = true;
   dialog.isclickOk = false;
-  Button exitdialog = (Button)abView.findViewById(R.id.exitdialog);
+  Button exitdialog = (Button)view.findViewById(R.id.exitdialog);
   exitdialog.setOnClickListener(new TimeUpExitClickListener(this));
-  ImageView passscore = (ImageView)abView.findViewById(R.id.passscore);
+  ImageView passscore = (ImageView)view.findViewById(R.id.passscore);
   passscore.setVisibility(8);
-  MyImageTextView mytextview = (MyImageTextView)abView.findViewById(R.id.pass12num);
-  mytextview.setNum(1, 3, 3, 5);
+  MyImageTextView pass12num = (MyImageTextView)view.findViewById(R.id.pass12num);
+  pass12num.setNum(1, 3, 3, 5);
   int temp = CGame.hero.vitals[4] * 100 / CGame.hero.vitals[5];
   temp = temp >= 0 ? temp : 0;
-  mytextview.setMaxNum(temp);
-  mytextview.addNum(20);
-  mytextview.Isrefurbish(true, true);
+  pass12num.setMaxNum(temp);
+  pass12num.addNum(20);
+  pass12num.Isrefurbish(true, true);
     //隐藏
-  MyImageTextView mytextview1 = (MyImageTextView)abView.findViewById(R.id.pass21num);
-  mytextview1.setNum(1, 3, 3, 5);
-  mytextview1.setMaxNum(CGame.hitCount);
-  mytextview1.addNum(2);
-  mytextview1.setVisibility(8);
+  MyImageTextView pass21num = (MyImageTextView)view.findViewById(R.id.pass21num);
+  pass21num.setNum(1, 3, 3, 5);
+  pass21num.setMaxNum(CGame.hitCount);
+  pass21num.addNum(2);
+  pass21num.setVisibility(8);
   //隐藏
-  MyImageTextView mytextview2 = (MyImageTextView)abView.findViewById(R.id.pass22num);
-  mytextview2.setNum(1, 3, 3, 5);
-  mytextview2.setMaxNum(CGame.maxCombo);
-  mytextview2.addNum(2);
-  mytextview2.setVisibility(8);
+  MyImageTextView pass22num = (MyImageTextView)view.findViewById(R.id.pass22num);
+  pass22num.setNum(1, 3, 3, 5);
+  pass22num.setMaxNum(CGame.maxCombo);
+  pass22num.addNum(2);
+  pass22num.setVisibility(8);
     //隐藏
-  MyImageNumView myimagenumview = (MyImageNumView)abView.findViewById(R.id.passrewardnum);
-  myimagenumview.setNumImage(CGame.numberImage);
-  myimagenumview.setNum(1, 3, 3, 150);
+  MyImageNumView passrewardnum = (MyImageNumView)view.findViewById(R.id.passrewardnum);
+  passrewardnum.setNumImage(CGame.numberImage);
+  passrewardnum.setNum(1, 3, 3, 150);
   if(CGame.hero.vitals[4] * 100 / CGame.hero.vitals[5] >= 80 && CGame.hitCount > 10)
-   myimagenumview.setMaxNum(1500);
+   passrewardnum.setMaxNum(1500);
   else
   if(CGame.hero.vitals[4] * 100 / CGame.hero.vitals[5] >= 50)
-   myimagenumview.setMaxNum(800);
+   passrewardnum.setMaxNum(800);
   else
   if(CGame.hero.vitals[4] > 0 || CGame.hero.vitals[20] > 0)
-   myimagenumview.setMaxNum(500);
+   passrewardnum.setMaxNum(500);
   else
   if(CGame.hero.hasState(0x2000))
-   myimagenumview.setMaxNum(0);
-  Hero.addRage(myimagenumview.getMaxNum());
+   passrewardnum.setMaxNum(0);
+  Hero.addRage(passrewardnum.getMaxNum());
   CGame.saveData();
-  myimagenumview.addNum(50);
-  myimagenumview.setVisibility(8);
-  TextView passcombo = (TextView)abView.findViewById(R.id.passcombonum);
-  final int mincount = CGame.levelFrames * ScreenConfig.statusMask / 1000 % 60;
-  passcombo.setText((new StringBuilder(String.valueOf(CGame.levelFrames * ScreenConfig.statusMask / 1000 / 60))).append("'").append(mincount).append("''").toString());
-  passcombo.getViewTreeObserver().addOnPreDrawListener(new TimeUpCountListener(this, mytextview, mytextview1, mytextview2, myimagenumview, passscore));
-  TimeUpDialog.setContentView(abView);
+  passrewardnum.addNum(50);
+  passrewardnum.setVisibility(8);
+  TextView passcombo = (TextView)view.findViewById(R.id.passcombonum);
+  final int seconds = CGame.levelFrames * ScreenConfig.statusMask / 1000 % 60;
+  passcombo.setText((new StringBuilder(String.valueOf(CGame.levelFrames * ScreenConfig.statusMask / 1000 / 60))).append("'").append(seconds).append("''").toString());
+  passcombo.getViewTreeObserver().addOnPreDrawListener(new TimeUpCountListener(this, pass12num, pass21num, pass22num, passrewardnum, passscore));
+  TimeUpDialog.setContentView(view);
   TimeUpDialog.setCancelable(false);
   TimeUpDialog.setCanceledOnTouchOutside(false);
   TimeUpDialog.show();

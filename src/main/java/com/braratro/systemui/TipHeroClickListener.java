@@ -34,10 +34,10 @@ class TipHeroClickListener
 
             CGame.gamePaused = true;
 
-            Message localMessage = new Message();
-            localMessage.what = 21;
-            localMessage.obj = "true";
-            MainActivity.handler.sendMessage(localMessage);
+            Message message = new Message();
+            message.what = 21;
+            message.obj = "true";
+            MainActivity.handler.sendMessage(message);
         }
     }
 }

@@ -29,10 +29,10 @@ class TipWeaponClickListener
             CGame.setState((byte)18);
             CGame.gamePaused = true;
 
-            Message localMessage = new Message();
-            localMessage.what = 22;
-            localMessage.obj = "true";
-            MainActivity.handler.sendMessage(localMessage);
+            Message message = new Message();
+            message.what = 22;
+            message.obj = "true";
+            MainActivity.handler.sendMessage(message);
         }
     }
 }

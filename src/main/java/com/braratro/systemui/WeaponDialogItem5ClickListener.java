@@ -51,10 +51,10 @@ class WeaponDialogItem5ClickListener implements View.OnClickListener {
                     if (MyDialog.MessageDialogIndex == 1)
                         return;
                     MyDialog.MessageDialogIndex = 1;
-                    Message localMessage = Message.obtain();
-                    localMessage.obj = MainActivity.getStringRes(R.string.nomoremoney1);
-                    localMessage.what = 23;
-                    MainActivity.handler.sendMessage(localMessage);
+                    Message message = Message.obtain();
+                    message.obj = MainActivity.getStringRes(R.string.nomoremoney1);
+                    message.what = 23;
+                    MainActivity.handler.sendMessage(message);
                     return;
                 }
                 MainActivity.sdkModule.reportEvent(MainActivity.instance, "buySuccess");

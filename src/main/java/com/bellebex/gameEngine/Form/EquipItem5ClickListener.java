@@ -46,10 +46,10 @@ class EquipItem5ClickListener implements View.OnClickListener {
                 CGame.saveData();
             } else if (MyDialog.MessageDialogIndex != 1) {
                 MyDialog.MessageDialogIndex = 1;
-                Message tempMessage = Message.obtain();
-                tempMessage.obj = MainActivity.getStringRes(R.string.nomoremoney1);
-                tempMessage.what = 23;
-                MainActivity.handler.sendMessage(tempMessage);
+                Message message = Message.obtain();
+                message.obj = MainActivity.getStringRes(R.string.nomoremoney1);
+                message.what = 23;
+                MainActivity.handler.sendMessage(message);
             }
         } else if (CGame.weaponStates[4] == 0) {
             CGame.weaponStates[4] = 1;
