@@ -40,8 +40,8 @@ public class MyImageView extends ImageView {
 
 	}
 
-	public void Isrefurbish(boolean hanshuan, boolean beginrefresh) {
-		refurbish = hanshuan;
+	public void Isrefurbish(boolean refresh, boolean beginrefresh) {
+		refurbish = refresh;
 		this.beginrefresh = beginrefresh;
 	}
 

@@ -59,7 +59,7 @@ public class ShowPauseCircleDialog extends GameShowDialog
       {
         // 下次显示时 GameListener 重新计时
         MyDialog.isshowPauseCircle = false;
-        GameListener.renderThread = null;
+        GameListener.delayThread = null;
         dialog = null;
       }
     });

@@ -12,7 +12,7 @@ import com.core.graphics.Canvas2;
 public final class GameListener implements c_2 {
     public static SpriteBatch batch;
     public static boolean rendering = false;
-    public static Thread renderThread;
+    public static Thread delayThread;
     public static boolean paused = false;
 
     @Override
@@ -33,11 +33,11 @@ public final class GameListener implements c_2 {
     public final void b() {
         batch.dispose();
         batch = null;
-        if (renderThread != null) {
-            if (renderThread.isAlive()) {
-                renderThread.interrupt();
+        if (delayThread != null) {
+            if (delayThread.isAlive()) {
+                delayThread.interrupt();
             }
-            renderThread = null;
+            delayThread = null;
         }
     }
 
@@ -53,9 +53,9 @@ public final class GameListener implements c_2 {
         Gdx.f.glClear(16384);
         batch.a();
         rendering = true;
-        if (MyDialog.isshowPauseCircle && renderThread == null) {
-            renderThread = new DelayThread();
-            renderThread.start();
+        if (MyDialog.isshowPauseCircle && delayThread == null) {
+            delayThread = new DelayThread();
+            delayThread.start();
         }
         CGame.instance.paint();
         batch.b();

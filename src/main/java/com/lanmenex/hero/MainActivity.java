@@ -68,8 +68,8 @@ public class MainActivity extends AndroidApplication implements SensorEventListe
             intent.setAction("android.intent.action.VIEW");
             intent.setData(Uri.parse(url));
             CGame.context.startActivity(intent);
-        } catch (Exception e10) {
-            e10.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -116,8 +116,8 @@ public class MainActivity extends AndroidApplication implements SensorEventListe
             String str = packageInfo.versionName;
             int i = packageInfo.versionCode;
             String str2 = packageInfo.packageName;
-        } catch (PackageManager.NameNotFoundException e10) {
-            e10.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
@@ -188,9 +188,9 @@ public class MainActivity extends AndroidApplication implements SensorEventListe
             CGame.pendingValue = 0;
         }
         if (CGame.animations != null) {
-            for (int i10 = 0; i10 < CGame.animations.length; i10++) {
-                if (CGame.animations[i10] != null) {
-                    CGame.animations[i10].release();
+            for (int i = 0; i < CGame.animations.length; i++) {
+                if (CGame.animations[i] != null) {
+                    CGame.animations[i].release();
                 }
             }
         }
@@ -199,14 +199,14 @@ public class MainActivity extends AndroidApplication implements SensorEventListe
     }
 
     @Override
-    public boolean onKeyDown(int i10, KeyEvent keyEvent) {
-        if (i10 == 25 || i10 == 24) {
-            super.onKeyDown(i10, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode == 25 || keyCode == 24) {
+            super.onKeyDown(keyCode, keyEvent);
         }
-        if (i10 == 4 && keyEvent.getRepeatCount() == 0 && CGame.gameState == 2 && !CGame.exitDialogShown) {
+        if (keyCode == 4 && keyEvent.getRepeatCount() == 0 && CGame.gameState == 2 && !CGame.exitDialogShown) {
             CGame.instance.showExitDialog();
         }
-        return i10 == 4 && keyEvent.getRepeatCount() == 0 && CGame.gameState == 2;
+        return keyCode == 4 && keyEvent.getRepeatCount() == 0 && CGame.gameState == 2;
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.game.animation.AnimationData;
 public class GameMainMenuFrom extends BaseForm {
 	private static final String sdktestma = "YOUR_SDK_TEST_CODE";
 	private Bitmap gamename = null;
-	GameThread gt;
+	MenuRefreshThread refreshThread;
 	LockThread gamelockThread;
 	public static final int UI_MENU_ANIID = 34;
 	AnimationImageView menuAni;
@@ -48,7 +48,7 @@ public class GameMainMenuFrom extends BaseForm {
 	public ViewTreeObserver.OnPreDrawListener listener1 = null;
 	public ViewTreeObserver.OnPreDrawListener listener2 = null;
 	public static boolean refash = false;
-	public static boolean re = false;
+	public static boolean refreshing = false;
 	public byte timetip = -1;
 
 	public GameMainMenuFrom(Context context) {
@@ -94,7 +94,7 @@ public class GameMainMenuFrom extends BaseForm {
 		mainmore = ((LinearLayout) this.view.findViewById(R.id.mainmore));
 		mainmore.setVisibility(View.GONE);
 		mainmore.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				if ((iscontinueok == 3) && (!GameMainMenuFrom.exitGame)) {
 					SDK.onShowMore();
 				}
@@ -107,7 +107,7 @@ public class GameMainMenuFrom extends BaseForm {
 			mainmusic.setBackgroundResource(R.drawable.unmainmusic);
 		mainmusic.setVisibility(View.GONE);
 		mainmusic.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				if (iscontinueok == 3) {
 					if (CGame.musicEnabled) {
 						CGame.musicEnabled = false;
@@ -131,7 +131,7 @@ public class GameMainMenuFrom extends BaseForm {
 		}
 		maineffeic.setVisibility(View.GONE);
 		maineffeic.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				if (iscontinueok == 3) {
 					if (CGame.soundEnabled) {
 						CGame.soundEnabled = false;
@@ -149,7 +149,7 @@ public class GameMainMenuFrom extends BaseForm {
 		mainabout = ((LinearLayout) this.view.findViewById(R.id.mainabout));
 		mainabout.setVisibility(View.GONE);
 		mainabout.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				if ((iscontinueok == 3) && (!GameMainMenuFrom.exitGame)
 						&& (!MyDialog.isshowAboutdialog)) {
 					MyDialog.isshowAboutdialog = true;
@@ -163,7 +163,7 @@ public class GameMainMenuFrom extends BaseForm {
 		mainexit = ((LinearLayout) this.view.findViewById(R.id.mainexit));
 		mainexit.setVisibility(View.GONE);
 		mainexit.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				if ((iscontinueok == 3) && (!GameMainMenuFrom.exitGame)) {
 					SDK.onExit();
 					// 弹出商店广告
@@ -176,7 +176,7 @@ public class GameMainMenuFrom extends BaseForm {
 		mainhelp = ((LinearLayout) this.view.findViewById(R.id.mainhelp));
 		mainhelp.setVisibility(View.GONE);
 		mainhelp.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				if ((iscontinueok == 3) && (!GameMainMenuFrom.exitGame)
 						&& (!MyDialog.isshowHelpdialog)) {
 					MyDialog.isshowHelpdialog = true;
@@ -190,7 +190,7 @@ public class GameMainMenuFrom extends BaseForm {
 		mainrate = ((LinearLayout) this.view.findViewById(R.id.mainrate));
 		mainrate.setVisibility(View.GONE);
 		mainrate.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				if ((iscontinueok == 3) && (!GameMainMenuFrom.exitGame)) {
 					MainActivity.instance.showRateDialog();
 				}
@@ -202,7 +202,7 @@ public class GameMainMenuFrom extends BaseForm {
 		mainstart = ((LinearLayout) this.view.findViewById(R.id.mainstart));
 		mainstart.setVisibility(View.GONE);
 		mainstart.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				if ((iscontinueok == 3) && (!GameMainMenuFrom.exitGame)
 						&& (CGame.gameState != 12)) {
 					CGame.gameState = 12;
@@ -289,7 +289,7 @@ public class GameMainMenuFrom extends BaseForm {
 		menuAni.getViewTreeObserver().addOnPreDrawListener(listener1);
 		menucontinue = ((Button) this.view.findViewById(R.id.menucontinuebtn));
 		menucontinue.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				if (iscontinueok == -1) {
 					iscontinueok = 0;
 					menucontinue.setVisibility(View.GONE);
@@ -314,10 +314,10 @@ public class GameMainMenuFrom extends BaseForm {
 					}
 					if (!GameMainMenuFrom.refash) {
 						GameMainMenuFrom.refash = true;
-						GameMainMenuFrom.re = false;
-						if (gt == null) {
-							gt = new GameThread(GameMainMenuFrom.this);
-							gt.start();
+						GameMainMenuFrom.refreshing = false;
+						if (refreshThread == null) {
+							refreshThread = new MenuRefreshThread(GameMainMenuFrom.this);
+							refreshThread.start();
 						}
 					}
 					CGame.instance.stopTimer();
@@ -355,9 +355,9 @@ public class GameMainMenuFrom extends BaseForm {
 				.removeOnPreDrawListener(listener2);
 		listener1 = null;
 		listener2 = null;
-		if (gt != null) {
-			gt.interrupt();
-			gt = null;
+		if (refreshThread != null) {
+			refreshThread.interrupt();
+			refreshThread = null;
 		}
 		if (this.gamelockThread != null) {
 			this.gamelockThread.isrun = false;

@@ -111,7 +111,7 @@ public class GameUpdateEquipForm extends BaseForm {
 		Button herobtn1 = (Button) this.view.findViewById(R.id.herobtn1);
 		herobtn1.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				CGame.saveData();
 				GameUpdateHeroForm.initHeroForm();
 				MainActivity.gameEngine.showForm(5);

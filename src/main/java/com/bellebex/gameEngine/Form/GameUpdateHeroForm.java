@@ -66,9 +66,9 @@ public class GameUpdateHeroForm extends BaseForm
 	public static MyCoverImageView herowolf;
 	
 	
-	public GameUpdateHeroForm(Context paramContext) 
+	public GameUpdateHeroForm(Context context) 
 	{
-		super(paramContext);
+		super(context);
 	}
 	
 	private static final String sdktestma = "1605002431";
@@ -317,7 +317,7 @@ public class GameUpdateHeroForm extends BaseForm
 	public ViewTreeObserver.OnPreDrawListener listener;
 	LockThread gamelockThread;
 	//buys the next level of a lineage branch with coins
-	public static void buyItemlogic(ImageView paramItem, int index)
+	public static void buyItemlogic(ImageView item, int index)
 	{
 		if(!MyDialog.isshowdialogtip&&CGame.heroLevels[index]>=5)
 		{
@@ -338,7 +338,7 @@ public class GameUpdateHeroForm extends BaseForm
 				MainActivity.sdkModule.reportEvent(MainActivity.instance, "buySuccess");
 				Hero.addRage(-LineageItemPrice[CGame.heroLevels[index]]);
 				CGame.upgradeLineage(false,index, 1);
-				paramItem.setBackgroundResource(ButtonItembg[CGame.heroLevels[index]]);
+				item.setBackgroundResource(ButtonItembg[CGame.heroLevels[index]]);
 			}
 			else
 			{

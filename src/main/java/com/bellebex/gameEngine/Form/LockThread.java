@@ -13,9 +13,9 @@ public class LockThread extends Thread {
 				&& isrun; t++)//5帧过去了还不完的话就不干了~~~
 		{
 		    
-			long mmm = System.currentTimeMillis() + 50;
+			long frameEnd = System.currentTimeMillis() + 50;
 			CGame.instance.runFrame();
-			while (mmm > System.currentTimeMillis()) {
+			while (frameEnd > System.currentTimeMillis()) {
 				Thread.yield();
 			}
 		}

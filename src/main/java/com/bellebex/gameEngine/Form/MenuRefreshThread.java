@@ -2,18 +2,18 @@ package com.bellebex.gameEngine.Form;
 
 import com.lanmenex.hero.MainActivity;
 
-class GameThread extends Thread {
+class MenuRefreshThread extends Thread {
 	final GameMainMenuFrom menu;
 
-	GameThread(GameMainMenuFrom loadingActivity) {
-		this.menu = loadingActivity;
+	MenuRefreshThread(GameMainMenuFrom menu) {
+		this.menu = menu;
 	}
 
 	@Override
 	public void run() {
 		if ((MainActivity.gameEngine.getCurrentIndex() == 2)&& GameMainMenuFrom.refash) {
-			if (!GameMainMenuFrom.re) {
-				GameMainMenuFrom.re = true;
+			if (!GameMainMenuFrom.refreshing) {
+				GameMainMenuFrom.refreshing = true;
 			}
 			while (!Thread.currentThread().isInterrupted()) {
 				try {
@@ -24,7 +24,7 @@ class GameThread extends Thread {
 				if (this.menu.view!=null)
 					this.menu.view.postInvalidate();
 				else
-					GameMainMenuFrom.re = false;
+					GameMainMenuFrom.refreshing = false;
 			}
 		}
 	}
