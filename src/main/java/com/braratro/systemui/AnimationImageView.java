@@ -99,14 +99,14 @@ public class AnimationImageView extends ImageView {
 
 	public void setAnimAction(int action) {
 		this.Cobj_aniPlayer.attrs[7] = (short) action;
-		this.Cobj_aniPlayer.frameState[1] = (short) 1;	//repeat
-		this.Cobj_aniPlayer.frameState[0] = (short) 0; 
+		this.Cobj_aniPlayer.frameState[1] = 1;	//repeat
+		this.Cobj_aniPlayer.frameState[0] = 0; 
 	}
 	
 	public void setAnimAction(int action, int repeat) {
 		this.Cobj_aniPlayer.attrs[7] = (short) action;
 		this.Cobj_aniPlayer.frameState[1] = (short) repeat;	//repeat
-		this.Cobj_aniPlayer.frameState[0] = (short) 0; 
+		this.Cobj_aniPlayer.frameState[0] = 0; 
 	}
 	
 	public void setPlay(boolean isplay,int limitmax) {//限制显示的图片的帧数
@@ -122,7 +122,7 @@ public class AnimationImageView extends ImageView {
 	
 	public boolean testAniPlayFlag() {
 		if(Cobj_aniPlayer!=null) {
-			if(Cobj_aniPlayer.frameState[0]==(short) 0 && Cobj_aniPlayer.frameState[1]==(short) 0) {
+			if(Cobj_aniPlayer.frameState[0]==0 && Cobj_aniPlayer.frameState[1]==0) {
 				return true;
 			}
 		}

@@ -153,9 +153,7 @@ public class MyImageNumView extends ImageView
         }
         if(IsPlay)
         {
-            temp1 = Num % (addNum << 1);
-            boolean flag = temp1 == 0;
-            if(flag && Num != MaxNum)
+            if(Num % (addNum << 1) == 0 && Num != MaxNum)
                 IsPlay = false;
         }
         canvas.restore();

@@ -132,9 +132,7 @@ public class MyImageTextView extends TextView
         }
         if(IsPlay)
         {
-            int temp1 = Num % (addNum << 1);
-            boolean flag = temp1 == 0;
-            if(flag && Num != MaxNum)
+            if(Num % (addNum << 1) == 0 && Num != MaxNum)
                 IsPlay = false;
         }
         if(refurbish)

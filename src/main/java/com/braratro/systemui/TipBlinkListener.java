@@ -40,8 +40,7 @@ class TipBlinkListener
         if ((MyDialog.closeDialog) &&
                 (CGame.gameFlags[11] > 0))
         {
-            MyDialog localMyDialog = this.tipDialog.myDialog;
-            localMyDialog.tipsindex = (localMyDialog.tipsindex + 1);
+            this.tipDialog.myDialog.tipsindex++;
             switch (CGame.gameFlags[11])
             {
                 case 1:

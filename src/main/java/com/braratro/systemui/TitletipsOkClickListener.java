@@ -188,8 +188,8 @@ class TitletipsOkClickListener implements View.OnClickListener {
     			CGame.dialogManager.closeDialog(1);
     			MainActivity.sdkModule.logEvent("exitGame", "血量", "百分之" + ((CGame.hero.vitals[4] * 100) / CGame.hero.vitals[5]));
     			MainActivity.sdkModule.logEvent("exitGame", "关卡", "" + CGame.level);
-    			MainActivity.sdkModule.logEvent("exitGame", "恢复药剂数", ""+ (int) CGame.healthPacks);
-    			MainActivity.sdkModule.logEvent("exitGame", "生命数", ""+ (int) CGame.lifeCount);
+    			MainActivity.sdkModule.logEvent("exitGame", "恢复药剂数", ""+ CGame.healthPacks);
+    			MainActivity.sdkModule.logEvent("exitGame", "生命数", ""+ CGame.lifeCount);
     			MainActivity.sdkModule.reportEvent(MainActivity.instance, "exitGame");
 
     	    	if (CGame.musicEnabled) {

@@ -113,9 +113,6 @@ public class MainActivity extends AndroidApplication implements SensorEventListe
         getWindow().setFlags(1024, 1024);
         try {
             packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String str = packageInfo.versionName;
-            int i = packageInfo.versionCode;
-            String str2 = packageInfo.packageName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -171,7 +168,6 @@ public class MainActivity extends AndroidApplication implements SensorEventListe
         Iterator it = CGame.dialogManager.getDialogList().entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
-            Object key = entry.getKey();
             GameShowDialog value = (GameShowDialog) entry.getValue();
             if (value != null) {
                 value.closeDialog();

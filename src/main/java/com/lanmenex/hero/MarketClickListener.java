@@ -9,8 +9,7 @@ final class MarketClickListener implements DialogInterface.OnClickListener {
     }
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        MainActivity activity2 = activity;
-        activity2.openUrl("market://details?id="
+        activity.openUrl("market://details?id="
             + activity.packageInfo.packageName);
         activity.marketRequested = true;
     }

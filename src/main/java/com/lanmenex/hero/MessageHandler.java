@@ -16,9 +16,8 @@ final class MessageHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         String[] strings = null;
-        int i = message.what;
         Object obj = message.obj;
-        switch ((int) i) {
+        switch (message.what) {
             case 0:
                 MainActivity.gameEngine.showForm(0);
                 return;

@@ -289,8 +289,8 @@ public class BigLevelView extends SurfaceView implements SurfaceHolder.Callback,
 				return;
 			}
 			painter.setTarget(c_canvas,pen);
-			float scaleX = (float) (getWidth() * 1000 / 800);
-			float scaleY = (float) (getHeight() * 1000 / 480);
+			float scaleX = getWidth() * 1000 / 800;
+			float scaleY = getHeight() * 1000 / 480;
 			c_canvas.scale(scaleX / 1000, scaleY / 1000);
 			pen.setColor(Color.WHITE);
 			doGameRun();//处理点击信息

@@ -383,7 +383,7 @@ public class GameMainMenuFrom extends BaseForm {
 		if (CGame.menuActor == null) {
 			CGame.menuActor = new HeroSprite();
 			CGame.menuActor.attrs = new short[10];
-			CGame.menuActor.attrs[6] = (short) UI_MENU_ANIID;
+			CGame.menuActor.attrs[6] = UI_MENU_ANIID;
 			CGame.menuActor.frameState[0] = 0;
 			CGame.menuActor.frameState[1] = 0;
 		}

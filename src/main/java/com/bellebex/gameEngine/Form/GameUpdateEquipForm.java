@@ -172,7 +172,7 @@ public class GameUpdateEquipForm extends BaseForm {
 					if (CGame.weaponStates[0] == -1) {
 						// 开始购买
 						if (Hero.getRage() >= CGame.weaponPrices[0]) {
-							Hero.addRage(-(int) CGame.weaponPrices[0]);
+							Hero.addRage(-CGame.weaponPrices[0]);
 							money.setText(Integer.toString(Hero.getRage()));
 							CGame.weaponStates[0] = 0;
 
