@@ -52,9 +52,9 @@ public class TimeUpDialog extends GameShowDialog
   passscore.setVisibility(8);
   MyImageTextView pass12num = (MyImageTextView)view.findViewById(R.id.pass12num);
   pass12num.setNum(1, 3, 3, 5);
-  int temp = CGame.hero.vitals[4] * 100 / CGame.hero.vitals[5];
-  temp = temp >= 0 ? temp : 0;
-  pass12num.setMaxNum(temp);
+  int hpPercent = CGame.hero.vitals[4] * 100 / CGame.hero.vitals[5];
+  hpPercent = hpPercent >= 0 ? hpPercent : 0;
+  pass12num.setMaxNum(hpPercent);
   pass12num.addNum(20);
   pass12num.Isrefurbish(true, true);
     //隐藏
