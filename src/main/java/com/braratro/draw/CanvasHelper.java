@@ -33,52 +33,49 @@ public final class CanvasHelper {
 
 	public final void drawBitmapWithTransform(Bitmap bitmap, int srcX, int srcY,
 			int width, int height, int trans, int dstX, int dstY) {
-		Bitmap bitmap2 = bitmap;
-		Canvas canvas2 = canvas;
-		Paint paint2 = paint;
 		try {
-			canvas2.save();
+			canvas.save();
 			switch (trans) {
 			case 1:
-				canvas2.rotate((float) (180 + 90), (float) dstX, (float) dstY);
+				canvas.rotate(180 + 90, dstX, dstY);
 				dstX -= width;
 				break;
 			case 2:
-				canvas2.rotate(180F, (float) dstX, (float) dstY);
+				canvas.rotate(180F, dstX, dstY);
 				dstX -= width;
 				dstY -= height;
 				break;
 			case 3:
-				canvas2.rotate(90F, (float) dstX, (float) dstY);
+				canvas.rotate(90F, dstX, dstY);
 				dstY -= height;
 				break;
 			case 4:
-				canvas2.scale(-1F, 1.0F, (float) dstX, (float) dstY);
+				canvas.scale(-1F, 1.0F, dstX, dstY);
 				dstX -= width;
 				break;
 			case 5:
-				canvas2.scale(-1F, 1.0F, (float) dstX, (float) dstY);
-				canvas2.rotate(180F, (float) dstX, (float) dstY);
+				canvas.scale(-1F, 1.0F, dstX, dstY);
+				canvas.rotate(180F, dstX, dstY);
 				dstY -= height;
 				break;
 			case 6:
-				canvas2.scale(-1F, 1.0F, (float) dstX, (float) dstY);
-				canvas2.rotate((float) (180 + 90), (float) dstX, (float) dstY);
+				canvas.scale(-1F, 1.0F, dstX, dstY);
+				canvas.rotate(180 + 90, dstX, dstY);
 				dstY -= height;
 				dstX -= width;
 				break;
 			case 7:
-				canvas2.scale(-1F, 1.0F, (float) dstX, (float) dstY);
-				canvas2.rotate(90F, (float) dstX, (float) dstY);
+				canvas.scale(-1F, 1.0F, dstX, dstY);
+				canvas.rotate(90F, dstX, dstY);
 				break;
 			}
-			paint2.setAntiAlias(true);
-			canvas2.clipRect(dstX, dstY, dstX + width, dstY + height);
-			canvas2.drawBitmap(bitmap2, dstX - srcX, dstY - srcY, paint2);
-			canvas2.restore();
+			paint.setAntiAlias(true);
+			canvas.clipRect(dstX, dstY, dstX + width, dstY + height);
+			canvas.drawBitmap(bitmap, dstX - srcX, dstY - srcY, paint);
+			canvas.restore();
 		} catch (Exception exception) {
 			exception.printStackTrace();
-			canvas2.restore();
+			canvas.restore();
 		}
 	}
 
