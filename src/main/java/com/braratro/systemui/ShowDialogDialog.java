@@ -57,7 +57,7 @@ public class ShowDialogDialog extends GameShowDialog {
         if (CGame.gameFlags[17] == 1) {
             drawIcon.setBackgroundResource(R.drawable.heroicon1);
         } else if (CGame.gameFlags[17] == 2) {
-            drawIcon.setVisibility(8);
+            drawIcon.setVisibility(View.GONE);
         }
         LinearLayout dialogbutton = (LinearLayout) view.findViewById(R.id.dialogbutton1);
 

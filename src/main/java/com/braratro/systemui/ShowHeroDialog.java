@@ -82,9 +82,9 @@ public class ShowHeroDialog extends GameShowDialog
     // The guide overlay is only kept while the tutorial step is active
     if ((CGame.gameFlags[11] != 8) || (CGame.heroLevels[0] >= 4))
     {
-      herohelpcover.setVisibility(8);
-      herohelpcover1.setVisibility(8);
-      guideBuyButton.setVisibility(8);
+      herohelpcover.setVisibility(View.GONE);
+      herohelpcover1.setVisibility(View.GONE);
+      guideBuyButton.setVisibility(View.GONE);
       myDialog.tipsindex = 0;
       guideDone = true;
     }
@@ -98,19 +98,19 @@ public class ShowHeroDialog extends GameShowDialog
     myDialog.attackcost = ((TextView)view.findViewById(R.id.attackcost));
     myDialog.attackcost.setCompoundDrawables(null, null, coinIcon, null);
     if (CGame.heroLevels[1] >= 5)
-      myDialog.lifecost.setVisibility(8);
+      myDialog.lifecost.setVisibility(View.GONE);
     else
       myDialog.lifecost.setText(""+GameUpdateHeroForm.heropropertycost[CGame.heroLevels[1]]);
     if (CGame.heroLevels[2] >= 5)
-      myDialog.turncost.setVisibility(8);
+      myDialog.turncost.setVisibility(View.GONE);
     else
       myDialog.turncost.setText(""+GameUpdateHeroForm.heropropertycost[CGame.heroLevels[2]]);
     if (CGame.heroLevels[3] >= 5)
-      myDialog.mpcost.setVisibility(8);
+      myDialog.mpcost.setVisibility(View.GONE);
     else
       myDialog.mpcost.setText(""+GameUpdateHeroForm.heropropertycost[CGame.heroLevels[3]]);
     if (CGame.heroLevels[4] >= 5)
-      myDialog.attackcost.setVisibility(8);
+      myDialog.attackcost.setVisibility(View.GONE);
     else
       myDialog.attackcost.setText(""+GameUpdateHeroForm.heropropertycost[CGame.heroLevels[4]]);
     final LinearLayout herotipslayout = (LinearLayout)view.findViewById(R.id.heroatttip);
@@ -124,7 +124,7 @@ public class ShowHeroDialog extends GameShowDialog
         {
           guideDone = true;
           CGame.gameFlags[11] = -1;
-          herotipslayout.setVisibility(8);
+          herotipslayout.setVisibility(View.GONE);
           herotipslayout.postInvalidate();
         }
         GameUpdateHeroForm.buyItemlogic(myDialog.Itemattack, 4);
@@ -135,19 +135,19 @@ public class ShowHeroDialog extends GameShowDialog
           if (CGame.heroLevels[4] < 5)
             myDialog.attackcost.setText(""+GameUpdateHeroForm.heropropertycost[CGame.heroLevels[4]]);
           else
-            myDialog.attackcost.setVisibility(8);
+            myDialog.attackcost.setVisibility(View.GONE);
           myDialog.text4.setText(""+GameUpdateHeroForm.heroproperty[3][CGame.heroLevels[4]]);
           if (myDialog.money != null)
             myDialog.money.setText(Integer.toString(Hero.rage));
           CGame.saveData();
         }
-        else if (MyDialog.MyDialogIndex == 0 && myDialog.attackcost.getVisibility() != 8)
+        else if (MyDialog.MyDialogIndex == 0 && myDialog.attackcost.getVisibility() != View.GONE)
         {
-          myDialog.attackcost.setVisibility(8);
+          myDialog.attackcost.setVisibility(View.GONE);
         }
-        guideBuyButton.setVisibility(8);
-        herohelpcover.setVisibility(8);
-        herohelpcover1.setVisibility(8);
+        guideBuyButton.setVisibility(View.GONE);
+        herohelpcover.setVisibility(View.GONE);
+        herohelpcover1.setVisibility(View.GONE);
       }
     });
     myDialog.money = ((TextView)view.findViewById(R.id.heromoney));
@@ -209,15 +209,15 @@ public class ShowHeroDialog extends GameShowDialog
             if (CGame.heroLevels[1] < 5)
               myDialog.lifecost.setText(""+GameUpdateHeroForm.heropropertycost[CGame.heroLevels[1]]);
             else
-              myDialog.lifecost.setVisibility(8);
+              myDialog.lifecost.setVisibility(View.GONE);
             myDialog.text1.setText(""+GameUpdateHeroForm.heroproperty[0][CGame.heroLevels[1]]);
             if (myDialog.money != null)
               myDialog.money.setText(Integer.toString(Hero.rage));
             CGame.saveData();
           }
-          else if (MyDialog.MyDialogIndex == 0 && myDialog.lifecost.getVisibility() != 8)
+          else if (MyDialog.MyDialogIndex == 0 && myDialog.lifecost.getVisibility() != View.GONE)
           {
-            myDialog.lifecost.setVisibility(8);
+            myDialog.lifecost.setVisibility(View.GONE);
           }
         }
       }
@@ -243,15 +243,15 @@ public class ShowHeroDialog extends GameShowDialog
             if (CGame.heroLevels[2] < 5)
               myDialog.turncost.setText(""+GameUpdateHeroForm.heropropertycost[CGame.heroLevels[2]]);
             else
-              myDialog.turncost.setVisibility(8);
+              myDialog.turncost.setVisibility(View.GONE);
             myDialog.text2.setText(""+GameUpdateHeroForm.heroproperty[1][CGame.heroLevels[2]]);
             if (myDialog.money != null)
               myDialog.money.setText(Integer.toString(Hero.rage));
             CGame.saveData();
           }
-          else if (MyDialog.MyDialogIndex == 0 && myDialog.turncost.getVisibility() != 8)
+          else if (MyDialog.MyDialogIndex == 0 && myDialog.turncost.getVisibility() != View.GONE)
           {
-            myDialog.turncost.setVisibility(8);
+            myDialog.turncost.setVisibility(View.GONE);
           }
         }
       }
@@ -277,15 +277,15 @@ public class ShowHeroDialog extends GameShowDialog
             if (CGame.heroLevels[3] < 5)
               myDialog.mpcost.setText(""+GameUpdateHeroForm.heropropertycost[CGame.heroLevels[3]]);
             else
-              myDialog.mpcost.setVisibility(8);
+              myDialog.mpcost.setVisibility(View.GONE);
             myDialog.text3.setText(""+GameUpdateHeroForm.heroproperty[2][CGame.heroLevels[3]]);
             if (myDialog.money != null)
               myDialog.money.setText(Integer.toString(Hero.rage));
             CGame.saveData();
           }
-          else if (MyDialog.MyDialogIndex == 0 && myDialog.mpcost.getVisibility() != 8)
+          else if (MyDialog.MyDialogIndex == 0 && myDialog.mpcost.getVisibility() != View.GONE)
           {
-            myDialog.mpcost.setVisibility(8);
+            myDialog.mpcost.setVisibility(View.GONE);
           }
         }
       }
@@ -305,7 +305,7 @@ public class ShowHeroDialog extends GameShowDialog
         {
           guideDone = true;
           CGame.gameFlags[11] = -1;
-          herotipslayout.setVisibility(8);
+          herotipslayout.setVisibility(View.GONE);
           herotipslayout.postInvalidate();
           herotipslayout.setBackgroundResource(R.drawable.transpartent);
         }
@@ -317,15 +317,15 @@ public class ShowHeroDialog extends GameShowDialog
           if (CGame.heroLevels[4] < 5)
             myDialog.attackcost.setText(""+GameUpdateHeroForm.heropropertycost[CGame.heroLevels[4]]);
           else
-            myDialog.attackcost.setVisibility(8);
+            myDialog.attackcost.setVisibility(View.GONE);
           myDialog.text4.setText(""+GameUpdateHeroForm.heroproperty[3][CGame.heroLevels[4]]);
           if (myDialog.money != null)
             myDialog.money.setText(Integer.toString(Hero.rage));
           CGame.saveData();
         }
-        else if (MyDialog.MyDialogIndex == 0 && myDialog.attackcost.getVisibility() != 8)
+        else if (MyDialog.MyDialogIndex == 0 && myDialog.attackcost.getVisibility() != View.GONE)
         {
-          myDialog.attackcost.setVisibility(8);
+          myDialog.attackcost.setVisibility(View.GONE);
         }
       }
     });

@@ -1,5 +1,6 @@
 package com.braratro.systemui;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.lanmenex.hero.MainActivity;
@@ -34,22 +35,22 @@ class TimeUpCountListener
     {
         if(pass12num.is_TopNum())
         {
-            pass21num.setVisibility(0);
+            pass21num.setVisibility(View.VISIBLE);
             pass21num.Isrefurbish(true, true);
         }
         if(pass21num.is_TopNum())
         {
-            pass22num.setVisibility(0);
+            pass22num.setVisibility(View.VISIBLE);
             pass22num.Isrefurbish(true, true);
         }
         if(pass22num.is_TopNum())
         {
-            passrewardnum.setVisibility(0);
+            passrewardnum.setVisibility(View.VISIBLE);
             passrewardnum.Isrefurbish(true, true);
         }
         if(passrewardnum.is_NodeNum(1, 5) || passrewardnum.is_NodeNum(2, 5) || passrewardnum.is_NodeNum(3, 5) || passrewardnum.is_NodeNum(4, 5))
             MainActivity.sdkHelper.playSound(42);
-        if(pass12num.is_TopNum() && pass12num.getVisibility() == 0 && pass21num.is_TopNum() && pass21num.getVisibility() == 0 && pass22num.is_TopNum() && pass22num.getVisibility() == 0 && passrewardnum.is_TopNum())
+        if(pass12num.is_TopNum() && pass12num.getVisibility() == View.VISIBLE && pass21num.is_TopNum() && pass21num.getVisibility() == View.VISIBLE && pass22num.is_TopNum() && pass22num.getVisibility() == View.VISIBLE && passrewardnum.is_TopNum())
         {
             timeUpDialog.dialog.isclickOk = true;
             if(CGame.hero.vitals[4] * 100 / CGame.hero.vitals[5] >= 80 && CGame.hitCount > 10)
@@ -63,7 +64,7 @@ class TimeUpCountListener
             else
             if(CGame.hero.hasState(0x2000))
                 passscore.setBackgroundResource(R.drawable.level4);
-            passscore.setVisibility(0);
+            passscore.setVisibility(View.VISIBLE);
         }
         return true;
     }

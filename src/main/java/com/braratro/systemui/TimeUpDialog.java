@@ -49,7 +49,7 @@ public class TimeUpDialog extends GameShowDialog
   Button exitdialog = (Button)view.findViewById(R.id.exitdialog);
   exitdialog.setOnClickListener(new TimeUpExitClickListener(this));
   ImageView passscore = (ImageView)view.findViewById(R.id.passscore);
-  passscore.setVisibility(8);
+  passscore.setVisibility(View.GONE);
   MyImageTextView pass12num = (MyImageTextView)view.findViewById(R.id.pass12num);
   pass12num.setNum(1, 3, 3, 5);
   int hpPercent = CGame.hero.vitals[4] * 100 / CGame.hero.vitals[5];
@@ -62,13 +62,13 @@ public class TimeUpDialog extends GameShowDialog
   pass21num.setNum(1, 3, 3, 5);
   pass21num.setMaxNum(CGame.hitCount);
   pass21num.addNum(2);
-  pass21num.setVisibility(8);
+  pass21num.setVisibility(View.GONE);
   //隐藏
   MyImageTextView pass22num = (MyImageTextView)view.findViewById(R.id.pass22num);
   pass22num.setNum(1, 3, 3, 5);
   pass22num.setMaxNum(CGame.maxCombo);
   pass22num.addNum(2);
-  pass22num.setVisibility(8);
+  pass22num.setVisibility(View.GONE);
     //隐藏
   MyImageNumView passrewardnum = (MyImageNumView)view.findViewById(R.id.passrewardnum);
   passrewardnum.setNumImage(CGame.numberImage);
@@ -87,7 +87,7 @@ public class TimeUpDialog extends GameShowDialog
   Hero.addRage(passrewardnum.getMaxNum());
   CGame.saveData();
   passrewardnum.addNum(50);
-  passrewardnum.setVisibility(8);
+  passrewardnum.setVisibility(View.GONE);
   TextView passcombo = (TextView)view.findViewById(R.id.passcombonum);
   final int seconds = CGame.levelFrames * ScreenConfig.statusMask / 1000 % 60;
   passcombo.setText((new StringBuilder(String.valueOf(CGame.levelFrames * ScreenConfig.statusMask / 1000 / 60))).append("'").append(seconds).append("''").toString());

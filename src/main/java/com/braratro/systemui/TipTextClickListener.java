@@ -27,7 +27,7 @@ class TipTextClickListener
         {
             MyDialog.closeDialog = true;
 
-            this.dialogText.setVisibility(8);
+            this.dialogText.setVisibility(View.GONE);
             this.helpClose.setBackgroundResource(R.drawable.transpartent);
         }
     }
