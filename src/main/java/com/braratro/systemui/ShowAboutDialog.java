@@ -2,9 +2,12 @@ package com.braratro.systemui;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.velbeza.kungfumonkeycombat.R;
 
@@ -32,9 +35,9 @@ public class ShowAboutDialog extends GameShowDialog
   public void showDialog(Object obj)
   {
     dialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
-    dialog.getWindow().addFlags(1024);
-    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    dialog.getWindow().requestFeature(1);
+    dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     View view = LayoutInflater.from(mActivity).inflate(R.layout.abouttip, null);
     View exitabout = view.findViewById(R.id.exitabout);
     exitabout.setOnClickListener(new View.OnClickListener()

@@ -2,10 +2,13 @@ package com.braratro.systemui;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import com.lanmenex.hero.MainActivity;
@@ -43,9 +46,9 @@ public class ShowBuyWeaponDialog extends GameShowDialog
     String[] strings = (String[]) obj;
     final int weapon = Integer.parseInt(strings[1]);
     dialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
-    dialog.getWindow().addFlags(1024);
-    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    dialog.getWindow().requestFeature(1);
+    dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     View view = LayoutInflater.from(mActivity).inflate(R.layout.buyweapontitle, null);
     MyDialog.isshowweapondialogex = true;
     view.findViewById(R.id.weaponIcon).setBackgroundResource(weaponIcons[weapon]);

@@ -1,10 +1,13 @@
 package com.braratro.systemui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -39,9 +42,9 @@ public class ShowDialogDialog extends GameShowDialog {
         String[] strings = (String[]) obj;
 
         this.dialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
-        this.dialog.getWindow().addFlags(1024);
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.dialog.getWindow().requestFeature(1);
+        this.dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(mActivity).inflate(R.layout.commondialogtitle, null);
         MyDialog.isshowtipdialog = true;
         CGame.keyState = 0;

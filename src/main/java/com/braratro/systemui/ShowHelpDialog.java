@@ -1,9 +1,12 @@
 package com.braratro.systemui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.velbeza.kungfumonkeycombat.R;
@@ -37,9 +40,9 @@ public class ShowHelpDialog extends GameShowDialog
   public void showDialog(Object obj)
   {
     dialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
-    dialog.getWindow().addFlags(1024);
-    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    dialog.getWindow().requestFeature(1);
+    dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     View view = LayoutInflater.from(mActivity).inflate(R.layout.helptip, null);
     LinearLayout linearlayout = (LinearLayout)view.findViewById(R.id.exithelp);
     MyDialog.isshowHelpdialog = true;

@@ -2,11 +2,14 @@ package com.braratro.systemui;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -66,9 +69,9 @@ public class ShowHeroDialog extends GameShowDialog
   public void showDialog(Object obj)
   {
     dialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
-    dialog.getWindow().addFlags(1024);
-    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    dialog.getWindow().requestFeature(1);
+    dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     View view = LayoutInflater.from(mActivity).inflate(R.layout.heroupdialog, null);
     MyDialog.isshowherodialog = true;
     MainActivity.sdkModule.logEvent("inShop", "商城入口", "游戏中");

@@ -2,9 +2,12 @@ package com.braratro.systemui;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -31,9 +34,9 @@ public class ShowPauseDialog extends GameShowDialog {
 	@Override
 	public void showDialog(Object title) {
 		this.dialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
-		this.dialog.getWindow().addFlags(1024);
-		this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		this.dialog.getWindow().requestFeature(1);
+		this.dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		this.dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
 		View dlgView =  LayoutInflater.from(mActivity).inflate(R.layout.gamepause, null);
 		MyDialog.isshowPauseDialog = true;

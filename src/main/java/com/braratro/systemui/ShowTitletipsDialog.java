@@ -2,9 +2,12 @@ package com.braratro.systemui;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,9 +41,9 @@ public class ShowTitletipsDialog extends GameShowDialog {
     public void showDialog(Object obj) {
         final String[] strings = (String[]) obj;
         this.dialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
-        this.dialog.getWindow().addFlags(1024);
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.dialog.getWindow().requestFeature(1);
+        this.dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(mActivity).inflate(R.layout.dialogtitle, null);
         MyDialog.isshowdialogtip = true;
         TextView textView = (TextView) view.findViewById(R.id.dialogtext);

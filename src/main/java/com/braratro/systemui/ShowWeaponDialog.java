@@ -1,10 +1,13 @@
 package com.braratro.systemui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -61,9 +64,9 @@ public class ShowWeaponDialog extends GameShowDialog
     public void showDialog(Object obj)
     {
         dialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
-        dialog.getWindow().addFlags(1024);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().requestFeature(1);
+        dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         final View mainview;
         final TextView infotext;
         final ImageView weapon1;

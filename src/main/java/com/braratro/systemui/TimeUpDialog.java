@@ -1,9 +1,12 @@
 package com.braratro.systemui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,9 +43,9 @@ public class TimeUpDialog extends GameShowDialog
  public void showDialog(Object data)
  {
   TimeUpDialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
-  TimeUpDialog.getWindow().addFlags(1024);
-  TimeUpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-  TimeUpDialog.getWindow().requestFeature(1);
+  TimeUpDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+  TimeUpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+  TimeUpDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
   View view = LayoutInflater.from(mActivity).inflate(R.layout.levelpass, null);
   MyDialog.isshowOverdialog = true;
   dialog.isclickOk = false;
