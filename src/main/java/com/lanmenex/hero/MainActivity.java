@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
@@ -15,6 +16,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.braratro.systemui.GameShowDialog;
@@ -63,9 +66,9 @@ public class MainActivity extends AndroidApplication implements SensorEventListe
 
     public static void openUrl(String url) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
-            intent.addCategory("android.intent.category.DEFAULT");
-            intent.setAction("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             CGame.context.startActivity(intent);
         } catch (Exception e) {
@@ -74,7 +77,7 @@ public class MainActivity extends AndroidApplication implements SensorEventListe
     }
 
     public static final boolean isScreenLocked(Context context) {
-        return ((KeyguardManager) context.getSystemService("keyguard")).inKeyguardRestrictedInputMode();
+        return ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
     }
 
     public static void setupAds() {
@@ -108,9 +111,9 @@ public class MainActivity extends AndroidApplication implements SensorEventListe
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        setRequestedOrientation(0);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         try {
             packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
@@ -120,7 +123,7 @@ public class MainActivity extends AndroidApplication implements SensorEventListe
         screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
         screenHeight = this.getWindowManager().getDefaultDisplay().getHeight();
         gameListener = new GameListener();
-        activityManager = (ActivityManager) getSystemService("activity");
+        activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         startMemory = getAvailableMemory();
         instance = this;
         if (sdkHelper == null) {
@@ -196,13 +199,13 @@ public class MainActivity extends AndroidApplication implements SensorEventListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (keyCode == 25 || keyCode == 24) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             super.onKeyDown(keyCode, keyEvent);
         }
-        if (keyCode == 4 && keyEvent.getRepeatCount() == 0 && CGame.gameState == 2 && !CGame.exitDialogShown) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0 && CGame.gameState == 2 && !CGame.exitDialogShown) {
             CGame.instance.showExitDialog();
         }
-        return keyCode == 4 && keyEvent.getRepeatCount() == 0 && CGame.gameState == 2;
+        return keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0 && CGame.gameState == 2;
     }
 
     @Override
