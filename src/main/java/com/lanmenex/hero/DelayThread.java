@@ -6,10 +6,10 @@ public final class DelayThread extends Thread{
     public boolean running = true;
     @Override
     public final void run() {
-        long timeStart = 0;
+        long waitEnd = 0;
         for(int i = 0; i < 140 && running && !isInterrupted(); i++){
-            timeStart = 50 + System.currentTimeMillis();
-            while(timeStart > System.currentTimeMillis()){
+            waitEnd = 50 + System.currentTimeMillis();
+            while(waitEnd > System.currentTimeMillis()){
                 yield();
             }
         }
