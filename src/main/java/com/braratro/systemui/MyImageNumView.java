@@ -128,28 +128,19 @@ public class MyImageNumView extends ImageView
             return;
         numRenderer.setTarget(canvas, new Paint());       
         canvas.save();
-        int temp1 = MainActivity.screenWidth;
-        int temp2 = temp1 * 1000 / 800;
-        temp1 = MainActivity.screenHeight;
-        temp1 = temp1 * 1000 / 480;
-        canvas.scale(temp2 / 1000.0F, temp1 / 1000.0F);
-        temp1 = (getWidth() >> 1) * 800 / MainActivity.screenWidth;
-        temp2 = PicWidth / 10 * AllNumCount;
-        temp2 = temp2 >> 1;
-        temp1 -= temp2;
-        temp2 = getHeight() * 480 / MainActivity.screenHeight;
-        temp2 >>= 1;
-        temp2 -= NumImage.getHeight() >> 1;
+        canvas.scale((MainActivity.screenWidth * 1000 / 800) / 1000.0F, (MainActivity.screenHeight * 1000 / 480) / 1000.0F);
+        int drawX = (getWidth() >> 1) * 800 / MainActivity.screenWidth - ((PicWidth / 10 * AllNumCount) >> 1);
+        int drawY = ((getHeight() * 480 / MainActivity.screenHeight) >> 1) - (NumImage.getHeight() >> 1);
         numRenderer.setColor(-1);
         if(Num >= MaxNum)
         {
             Num = MaxNum;
-            GameUtils.drawBitmapDigits(numRenderer, NumImage,CGame.padNumber(String.valueOf(MaxNum), NumCount), temp1, temp2);
+            GameUtils.drawBitmapDigits(numRenderer, NumImage,CGame.padNumber(String.valueOf(MaxNum), NumCount), drawX, drawY);
         } 
         else
         {
             Num += addNum;
-            GameUtils.drawBitmapDigits(numRenderer, NumImage,CGame.padNumber(String.valueOf(Num), NumCount), temp1, temp2);
+            GameUtils.drawBitmapDigits(numRenderer, NumImage,CGame.padNumber(String.valueOf(Num), NumCount), drawX, drawY);
         }
         if(IsPlay)
         {
