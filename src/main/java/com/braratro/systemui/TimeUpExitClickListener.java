@@ -26,35 +26,35 @@ class TimeUpExitClickListener
             if(CGame.hero.vitals[4] > 0 || CGame.scoreBonus > 0 || CGame.timeBonus > 0)
                 switch(CGame.level)
                 {
-                case 3: // '\003'
+                case 3:
                     CGame.bigLevelStates[0] = 1;
                     break;
 
-                case 7: // '\007'
+                case 7:
                     CGame.bigLevelStates[1] = 1;
                     break;
 
-                case 11: // '\013'
+                case 11:
                     CGame.bigLevelStates[2] = 1;
                     break;
 
-                case 14: // '\016'
+                case 14:
                     CGame.bigLevelStates[3] = 1;
                     break;
 
-                case 18: // '\022'
+                case 18:
                     CGame.bigLevelStates[4] = 1;
                     break;
 
-                case 23: // '\027'
+                case 23:
                     CGame.bigLevelStates[5] = 1;
                     break;
 
-                case 27: // '\033'
+                case 27:
                     CGame.bigLevelStates[6] = 1;
                     break;
 
-                case 32: // ' '
+                case 32:
                     CGame.bigLevelStates[7] = 1;
                     break;
                 }
