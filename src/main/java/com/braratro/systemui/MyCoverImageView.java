@@ -59,9 +59,9 @@ public class MyCoverImageView extends ImageView {
 		this.painter = painter;
 	}
 	
-	public void setCoverImage(Bitmap bitMap,boolean dA) {
+	public void setCoverImage(Bitmap bitMap,boolean drawAll) {
 		this.CoverImage = bitMap;
-		this.drawAll = dA;
+		this.drawAll = drawAll;
 	}
 	
 	public void setCoverLength(int nowLength, int MaxLength) {

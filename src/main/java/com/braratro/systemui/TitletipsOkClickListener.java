@@ -132,8 +132,8 @@ class TitletipsOkClickListener implements View.OnClickListener {
     				Hero.addRage(0 - 300);
     				
     				// random reward bucket 0..3
-    				byte armIndex = (byte)(GameUtils.randomInRange(0, 100) / 30);
-    				switch (armIndex) {
+    				byte rewardBucket = (byte)(GameUtils.randomInRange(0, 100) / 30);
+    				switch (rewardBucket) {
     				case 0:
     				case 3:
     					MainActivity.sdkHelper.playSound(42);

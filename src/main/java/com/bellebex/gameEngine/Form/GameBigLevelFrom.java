@@ -33,9 +33,9 @@ public class GameBigLevelFrom extends BaseForm {
 		// 通过view打气筒将布局转换成view
 		view = LayoutInflater.from(context).inflate(R.layout.biglevel, null);
 		// 2.获取界面上组件并添加事件
-		Button mainmenu_backBtn = (Button) this.view
+		Button backBtn = (Button) this.view
 				.findViewById(R.id.biglevel_back);
-		mainmenu_backBtn.setOnClickListener(new View.OnClickListener() {
+		backBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				MainActivity.sdkHelper.playSound(5);
