@@ -268,9 +268,9 @@ public class BigLevelView extends SurfaceView implements SurfaceHolder.Callback,
 			for (int i=0;i<buttons.length;i++)
 				if(buttons[i] != null)
 					buttons[i].onTouchEvent(action, (pointerX+x_offSet), pointerY); 
-			float tempX = pointerX - prePoint.x;
-			if((x_offSet - tempX)>=X_OFFSET_MIN&&(x_offSet - tempX)<=X_OFFSET_MAX) {
-				x_offSet=x_offSet - tempX;
+			float dragX = pointerX - prePoint.x;
+			if((x_offSet - dragX)>=X_OFFSET_MIN&&(x_offSet - dragX)<=X_OFFSET_MAX) {
+				x_offSet=x_offSet - dragX;
 				CGame.bigLevelOffsetX=x_offSet;
 			}
 			prePoint.set(pointerX, pointerY);
