@@ -69,11 +69,11 @@ public class ShowWeaponDialog extends GameShowDialog
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         final View mainview;
         final TextView infotext;
-        final ImageView weapon1;
-        final ImageView weapon2;
-        final ImageView weapon3;
-        final ImageView weapon4;
-        final ImageView weapon5;
+        final ImageView weaponview1;
+        final ImageView weaponview2;
+        final ImageView weaponview3;
+        final ImageView weaponview4;
+        final ImageView weaponview5;
         if(CGame.gameFlags[11] == 6)
             MyDialog.helpstep = 0;
         mainview = LayoutInflater.from(mActivity).inflate(R.layout.weapondialog, null);
@@ -87,13 +87,13 @@ public class ShowWeaponDialog extends GameShowDialog
         infotext = (TextView)mainview.findViewById(R.id.weaponinstru);
         infotext.setMovementMethod(new ScrollingMovementMethod());
         infotext.setText(MainActivity.getStringRes(R.string.equipstring1));
-        weapon1 = (ImageView)mainview.findViewById(R.id.weaponItemImage);
-        weapon1.setImageBitmap(CGame.weaponFrame);
-        weapon2 = (ImageView)mainview.findViewById(R.id.weaponItemImage1);
-        weapon3 = (ImageView)mainview.findViewById(R.id.weaponItemImage2);
-        weapon4 = (ImageView)mainview.findViewById(R.id.weaponItemImage3);
-        weapon5 = (ImageView)mainview.findViewById(R.id.weaponItemImage4);
-        weapon1.setOnClickListener(new WeaponDialogItem1ClickListener(this, weapon1, weapon2, weapon3, weapon4, weapon5, infotext));
+        weaponview1 = (ImageView)mainview.findViewById(R.id.weaponItemImage);
+        weaponview1.setImageBitmap(CGame.weaponFrame);
+        weaponview2 = (ImageView)mainview.findViewById(R.id.weaponItemImage1);
+        weaponview3 = (ImageView)mainview.findViewById(R.id.weaponItemImage2);
+        weaponview4 = (ImageView)mainview.findViewById(R.id.weaponItemImage3);
+        weaponview5 = (ImageView)mainview.findViewById(R.id.weaponItemImage4);
+        weaponview1.setOnClickListener(new WeaponDialogItem1ClickListener(this, weaponview1, weaponview2, weaponview3, weaponview4, weaponview5, infotext));
         myDialog.weaponeEuip1 = (ImageView)mainview.findViewById(R.id.equip1);
         myDialog.weapon1 = (ImageView)mainview.findViewById(R.id.weaponItembutton);
         if(CGame.weaponStates[0] == -1)
@@ -104,7 +104,7 @@ public class ShowWeaponDialog extends GameShowDialog
         else
             myDialog.weapon1.setBackgroundResource(R.drawable.uninstall);
         GameUpdateEquipForm.setequipedImage(myDialog.weaponeEuip1, 0);
-        weapon2.setOnClickListener(new WeaponDialogItem2ClickListener(this, weapon1, weapon2, weapon3, weapon4, weapon5, infotext));
+        weaponview2.setOnClickListener(new WeaponDialogItem2ClickListener(this, weaponview1, weaponview2, weaponview3, weaponview4, weaponview5, infotext));
         myDialog.weaponeEuip2 = (ImageView)mainview.findViewById(R.id.equip2);
         myDialog.weapon2 = (ImageView)mainview.findViewById(R.id.weaponItembutton1);
         if(CGame.weaponStates[1] == -1)
@@ -115,7 +115,7 @@ public class ShowWeaponDialog extends GameShowDialog
         else
             myDialog.weapon2.setBackgroundResource(R.drawable.uninstall);
         GameUpdateEquipForm.setequipedImage(myDialog.weaponeEuip2, 1);
-        weapon3.setOnClickListener(new WeaponDialogItem3ClickListener(this, weapon1, weapon2, weapon3, weapon4, weapon5, infotext));
+        weaponview3.setOnClickListener(new WeaponDialogItem3ClickListener(this, weaponview1, weaponview2, weaponview3, weaponview4, weaponview5, infotext));
         myDialog.weaponeEuip3 = (ImageView)mainview.findViewById(R.id.equip3);
         myDialog.weapon3 = (ImageView)mainview.findViewById(R.id.weaponItembutton2);
         if(CGame.weaponStates[2] == -1)
@@ -126,7 +126,7 @@ public class ShowWeaponDialog extends GameShowDialog
         else
             myDialog.weapon3.setBackgroundResource(R.drawable.uninstall);
         GameUpdateEquipForm.setequipedImage(myDialog.weaponeEuip3, 2);
-        weapon4.setOnClickListener(new WeaponDialogItem4ClickListener(this, weapon1, weapon2, weapon3, weapon4, weapon5, infotext));
+        weaponview4.setOnClickListener(new WeaponDialogItem4ClickListener(this, weaponview1, weaponview2, weaponview3, weaponview4, weaponview5, infotext));
         myDialog.weaponeEuip4 = (ImageView)mainview.findViewById(R.id.equip4);
         myDialog.weapon4 = (ImageView)mainview.findViewById(R.id.weaponItembutton3);
         if(CGame.weaponStates[3] == -1)
@@ -137,7 +137,7 @@ public class ShowWeaponDialog extends GameShowDialog
         else
             myDialog.weapon4.setBackgroundResource(R.drawable.uninstall);
         GameUpdateEquipForm.setequipedImage(myDialog.weaponeEuip4, 3);
-        weapon5.setOnClickListener(new WeaponDialogItem5ClickListener(this, weapon1, weapon2, weapon3, weapon4, weapon5, infotext));
+        weaponview5.setOnClickListener(new WeaponDialogItem5ClickListener(this, weaponview1, weaponview2, weaponview3, weaponview4, weaponview5, infotext));
         myDialog.weaponeEuip5 = (ImageView)mainview.findViewById(R.id.equip5);
         myDialog.weapon5 = (ImageView)mainview.findViewById(R.id.weaponItembutton4);
         if(CGame.weaponStates[4] == -1)
@@ -149,7 +149,7 @@ public class ShowWeaponDialog extends GameShowDialog
             myDialog.weapon5.setBackgroundResource(R.drawable.uninstall);
         GameUpdateEquipForm.setequipedImage(myDialog.weaponeEuip5, 4);
         ((Button)mainview.findViewById(R.id.equipback)).setBackgroundResource(R.drawable.shopbackbtn);
-        ((Button)mainview.findViewById(R.id.equipback)).setOnClickListener(new WeaponDialogBackClickListener(this, weapon1, weapon2, weapon3, weapon4, weapon5));
+        ((Button)mainview.findViewById(R.id.equipback)).setOnClickListener(new WeaponDialogBackClickListener(this, weaponview1, weaponview2, weaponview3, weaponview4, weaponview5));
         dialog.setContentView(mainview);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
