@@ -1,6 +1,6 @@
 package com.lanmenex.hero;
 
-import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.braratro.systemui.MyDialog;
@@ -9,14 +9,14 @@ import game.CGame;
 
 import com.core.graphics.Canvas2;
 
-public final class GameListener implements c_2 {
+public final class GameListener implements ApplicationListener {
     public static SpriteBatch batch;
     public static boolean rendering = false;
     public static Thread renderThread;
     public static boolean paused = false;
 
     @Override
-    public final void a() {
+    public final void create() {
         // 初始化设备输入处理
         TouchInputHandler touchInputHandler = new TouchInputHandler();
         Gdx.input.setInputProcessor(touchInputHandler);
@@ -30,7 +30,7 @@ public final class GameListener implements c_2 {
     }
 
     @Override
-    public final void b() {
+    public final void dispose() {
         batch.dispose();
         batch = null;
         if (renderThread != null) {
@@ -42,14 +42,14 @@ public final class GameListener implements c_2 {
     }
 
     @Override
-    public final void c() {
+    public final void pause() {
         if (CGame.playing) {
             CGame.pause();
         }
     }
 
     @Override
-    public final void d() {
+    public final void render() {
         Gdx.f.glClear(16384);
         batch.a();
         rendering = true;
@@ -63,7 +63,7 @@ public final class GameListener implements c_2 {
     }
 
     @Override
-    public final void e() {
+    public final void resume() {
         if (!MainActivity.isScreenLocked(MainActivity.instance) && CGame.playing && MainActivity.autoResume) {
             CGame.resume(true);
         }

@@ -7,14 +7,14 @@ import android.view.View;
 
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.p;
 
 // Stand-in for libGDX's AndroidApplication: an Activity whose initializeForView gives a View that drives the listener
 // (create once when first attached, render about 30 times a second on the main looper while attached, pause/resume/dispose
 // with the activity) and sends its touches to Gdx.input's processor.
 public class AndroidApplication extends Activity {
-	private c_2 listener;
+	private ApplicationListener listener;
 	private boolean created;
 	private GameView view;
 
@@ -24,7 +24,7 @@ public class AndroidApplication extends Activity {
 		Gdx.files = new Files(getAssets());
 	}
 
-	public View initializeForView(c_2 listener, boolean useGL2) {
+	public View initializeForView(ApplicationListener listener, boolean useGL2) {
 		this.listener = listener;
 		view = new GameView();
 		return view;
@@ -34,7 +34,7 @@ public class AndroidApplication extends Activity {
 	protected void onPause() {
 		super.onPause();
 		if (created) {
-			listener.c();
+			listener.pause();
 		}
 	}
 
@@ -42,7 +42,7 @@ public class AndroidApplication extends Activity {
 	protected void onResume() {
 		super.onResume();
 		if (created) {
-			listener.e();
+			listener.resume();
 		}
 	}
 
@@ -54,7 +54,7 @@ public class AndroidApplication extends Activity {
 		}
 		if (created) {
 			created = false;
-			listener.b();
+			listener.dispose();
 		}
 	}
 
@@ -70,7 +70,7 @@ public class AndroidApplication extends Activity {
 			super.onAttachedToWindow();
 			if (!created) {
 				created = true;
-				listener.a();
+				listener.create();
 			}
 			running = true;
 			postDelayed(this, 33);
@@ -91,7 +91,7 @@ public class AndroidApplication extends Activity {
 		@Override
 		public void run() {
 			if (running) {
-				listener.d();
+				listener.render();
 				postDelayed(this, 33);
 			}
 		}
