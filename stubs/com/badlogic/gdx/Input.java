@@ -2,13 +2,13 @@ package com.badlogic.gdx;
 
 // Stand-in for libGDX's Input: holds the InputProcessor that AndroidApplication's view sends touches to.
 public final class Input {
-	private p processor;
+	private InputProcessor processor;
 
-	public void setInputProcessor(p processor) {
+	public void setInputProcessor(InputProcessor processor) {
 		this.processor = processor;
 	}
 
-	public p getInputProcessor() {
+	public InputProcessor getInputProcessor() {
 		return processor;
 	}
 }

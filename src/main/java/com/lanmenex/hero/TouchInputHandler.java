@@ -1,13 +1,13 @@
 package com.lanmenex.hero;
 
-import com.badlogic.gdx.p;
+import com.badlogic.gdx.InputProcessor;
 
 import game.CGame;
 
-public final class TouchInputHandler implements p {
+public final class TouchInputHandler implements InputProcessor {
 
 	@Override
-	public final boolean a(int x, int y, int pointer) {
+	public final boolean touchDown(int x, int y, int pointer, int button) {
 		CGame.touchX = x * 800 / MainActivity.screenWidth;
 		CGame.touchY = y * 480 / MainActivity.screenHeight;
 		if (CGame.gameState != 4 && CGame.gameState != 8 && CGame.gameState != 9) {
@@ -70,7 +70,7 @@ public final class TouchInputHandler implements p {
 	}
 
 	@Override
-	public final boolean b(int x, int y, int pointer) {
+	public final boolean touchDragged(int x, int y, int pointer) {
 		CGame.touchX = x * 800 / MainActivity.screenWidth;
 		CGame.touchY = y * 480 / MainActivity.screenHeight;
 		if (CGame.gameState != 4 && CGame.gameState != 8 && CGame.gameState != 9) {
@@ -113,7 +113,7 @@ public final class TouchInputHandler implements p {
 	}
 
 	@Override
-	public final boolean c(int x, int y, int pointer) {
+	public final boolean touchUp(int x, int y, int pointer, int button) {
 		CGame.touchX = x * 800 / MainActivity.screenWidth;
 		CGame.touchY = y * 480 / MainActivity.screenHeight;
 		if (CGame.gameState != 4 && CGame.gameState != 8 && CGame.gameState != 9) {

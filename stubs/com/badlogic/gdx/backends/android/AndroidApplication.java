@@ -8,7 +8,7 @@ import android.view.View;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ApplicationListener;
-import com.badlogic.gdx.p;
+import com.badlogic.gdx.InputProcessor;
 
 // Stand-in for libGDX's AndroidApplication: an Activity whose initializeForView gives a View that drives the listener
 // (create once when first attached, render about 30 times a second on the main looper while attached, pause/resume/dispose
@@ -98,7 +98,7 @@ public class AndroidApplication extends Activity {
 
 		@Override
 		public boolean onTouchEvent(MotionEvent event) {
-			p processor = Gdx.input.getInputProcessor();
+			InputProcessor processor = Gdx.input.getInputProcessor();
 			if (processor == null) {
 				return true;
 			}
@@ -106,20 +106,20 @@ public class AndroidApplication extends Activity {
 			switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_POINTER_DOWN:
-				processor.a((int) event.getX(i), (int) event.getY(i), event.getPointerId(i));
+				processor.touchDown((int) event.getX(i), (int) event.getY(i), event.getPointerId(i), 0);
 				break;
 			case MotionEvent.ACTION_MOVE:
 				for (int k = 0; k < event.getPointerCount(); k++) {
-					processor.b((int) event.getX(k), (int) event.getY(k), event.getPointerId(k));
+					processor.touchDragged((int) event.getX(k), (int) event.getY(k), event.getPointerId(k));
 				}
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_POINTER_UP:
-				processor.c((int) event.getX(i), (int) event.getY(i), event.getPointerId(i));
+				processor.touchUp((int) event.getX(i), (int) event.getY(i), event.getPointerId(i), 0);
 				break;
 			case MotionEvent.ACTION_CANCEL:
 				for (int k = 0; k < event.getPointerCount(); k++) {
-					processor.c((int) event.getX(k), (int) event.getY(k), event.getPointerId(k));
+					processor.touchUp((int) event.getX(k), (int) event.getY(k), event.getPointerId(k), 0);
 				}
 				break;
 			}
