@@ -1,6 +1,6 @@
 package com.badlogic.gdx.graphics;
 
-// Stand-in for libGDX's GL interface (Gdx.f): nothing is drawn, so the calls do nothing.
+// Stand-in for libGDX's GL interface (Gdx.gl): nothing is drawn, so the calls do nothing.
 public final class GLCommon {
 	public void glClear(int mask) {
 	}

@@ -138,15 +138,15 @@ public final class Canvas2 {
         int newY = designHeight - y - height;
         x = (int) ((deviceWidth * x * 1000L) / designWidth);
         newY = (newY * deviceHeight * 1000) / designHeight;
-        Gdx.f.glEnable(3042);
-        Gdx.f.glBlendFunc(770, 771);
+        Gdx.gl.glEnable(3042);
+        Gdx.gl.glBlendFunc(770, 771);
         shapeRenderer.a(ShapeRenderer.ShapeType.FilledRectangle);
         shapeRenderer.a(r, g, b, alpha);
         width = (int) ((deviceWidth * width * 1000L) / designWidth);
         height = (deviceHeight * height * 1000) / designHeight;
         shapeRenderer.c(x / 1000, newY / 1000, width / 1000, height / 1000);
         shapeRenderer.a();
-        Gdx.f.glDisable(3042);
+        Gdx.gl.glDisable(3042);
     }
 
     /**

@@ -50,7 +50,7 @@ public final class GameListener implements ApplicationListener {
 
     @Override
     public final void render() {
-        Gdx.f.glClear(16384);
+        Gdx.gl.glClear(16384);
         batch.a();
         rendering = true;
         if (MyDialog.isshowPauseCircle && renderThread == null) {
