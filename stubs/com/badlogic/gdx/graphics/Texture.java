@@ -5,7 +5,7 @@ import com.badlogic.gdx.files.FileHandle;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-// Stand-in for libGDX's Texture: reads the width and height from the PNG header (IHDR); b() getWidth, c() getHeight, d() getTextureData.
+// Stand-in for libGDX's Texture: reads the width and height from the PNG header (IHDR).
 public final class Texture {
 	private int width;
 	private int height;
@@ -20,16 +20,16 @@ public final class Texture {
 		}
 	}
 
-	public int b() {
+	public int getWidth() {
 		return width;
 	}
 
-	public int c() {
+	public int getHeight() {
 		return height;
 	}
 
-	public r d() {
-		return new r();
+	public TextureData getTextureData() {
+		return new TextureData();
 	}
 
 	public void dispose() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.r;
+import com.badlogic.gdx.graphics.TextureData;
 
 /**
  * Sprite
@@ -22,7 +22,7 @@ public final class Sprite {
 
     public Sprite(String fileName) {
         texture = new Texture(Gdx.files.internal(fileName));
-        region = texture.d();
+        textureData = texture.getTextureData();
         this.fileName = fileName;
         if (texture != null) {
             if (Canvas2.isReady() == true) {
@@ -32,11 +32,11 @@ public final class Sprite {
     }
 
     public int getWidth() {
-        return texture.b();
+        return texture.getWidth();
     }
 
     public int getHeight() {
-        return texture.c();
+        return texture.getHeight();
     }
 
     /**
@@ -219,7 +219,7 @@ public final class Sprite {
     }
 
     public void drawAt(int x, int y, int anchor) {
-        draw(0, 0, texture.b(), texture.c(), 0, x, y, anchor);
+        draw(0, 0, texture.getWidth(), texture.getHeight(), 0, x, y, anchor);
     }
 
     static double scratchA = 0.0, scratchB = 0.0, scratchC = 0.0,
@@ -229,7 +229,7 @@ public final class Sprite {
      * 位图纹理
      */
     private Texture texture;
-    private r region;
+    private TextureData textureData;
     /**
      * 位图文件名仅用于缓存键值
      *
