@@ -174,9 +174,10 @@ public final class Sprite {
         float fx = (float) (x) / 1000.0f;
         float fy = (float) (y) / 1000.0f;
         if (hasOrigin == false && hasOffset == false && tinted == false) {
-            Canvas2.batch.a(texture,
+            Canvas2.batch.draw(texture,
                     fx, // x
                     fy, // y
+                    0, 0, // originX, originY
                     subWidth, // width
                     subHeight, // height
                     (scaleXX * (zoomX * scaleX)) / 1000.0f, // scaleX
@@ -185,7 +186,8 @@ public final class Sprite {
                     subX, // srcX
                     subY, // srcY
                     subWidth, // srcWidth
-                    subHeight);            // srcHeight
+                    subHeight, // srcHeight
+                    false, false); // flipX, flipY
         } else {
             int pivotX = 0, pivotY = 0;
             if (hasOrigin == true) {

@@ -51,14 +51,14 @@ public final class GameListener implements ApplicationListener {
     @Override
     public final void render() {
         Gdx.gl.glClear(16384);
-        batch.a();
+        batch.begin();
         rendering = true;
         if (MyDialog.isshowPauseCircle && renderThread == null) {
             renderThread = new DelayThread();
             renderThread.start();
         }
         CGame.instance.paint();
-        batch.b();
+        batch.end();
         rendering = false;
     }
 

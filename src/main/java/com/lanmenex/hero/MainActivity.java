@@ -149,7 +149,7 @@ public class MainActivity extends AndroidApplication implements SensorEventListe
         if (GameListener.batch != null) {
             if (GameListener.rendering) {
                 GameListener.rendering = false;
-                GameListener.batch.b();
+                GameListener.batch.end();
             }
             GameListener.batch.dispose();
             GameListener.batch = null;

@@ -2,22 +2,17 @@ package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.graphics.Texture;
 
-// Stand-in for libGDX's SpriteBatch: a() begin, b() end (begin()/end() too), the 12-argument a(...) draw. Draws nothing.
+// Stand-in for libGDX's SpriteBatch: begin(), end() and the 16-argument draw(...). Draws nothing.
 public final class SpriteBatch implements l {
-	public void a() {
-	}
-
-	public void b() {
-	}
-
 	public void begin() {
 	}
 
 	public void end() {
 	}
 
-	public void a(Texture texture, float x, float y, float width, float height, float scaleX, float scaleY,
-			float rotation, int srcX, int srcY, int srcWidth, int srcHeight) {
+	public void draw(Texture texture, float x, float y, float originX, float originY, float width, float height,
+			float scaleX, float scaleY, float rotation, int srcX, int srcY, int srcWidth, int srcHeight, boolean flipX,
+			boolean flipY) {
 	}
 
 	public void dispose() {
