@@ -1,6 +1,6 @@
 package com.game.animation;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lanmenex.hero.MainActivity;
 import com.engine.skeleton.SkeletonData;
 import com.render.AssetCache;
@@ -12,7 +12,7 @@ public final class TextureLoader {
 	private SkeletonRenderer batch;
 	private SkeletonData sheet;
 
-	public TextureLoader(l drawTarget) {
+	public TextureLoader(SpriteBatch drawTarget) {
 		this.cache = new AssetCache();
 		this.batch = new SkeletonRenderer(this.cache, drawTarget);
 	}

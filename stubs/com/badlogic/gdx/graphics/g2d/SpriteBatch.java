@@ -3,7 +3,7 @@ package com.badlogic.gdx.graphics.g2d;
 import com.badlogic.gdx.graphics.Texture;
 
 // Stand-in for libGDX's SpriteBatch: begin(), end() and the 16-argument draw(...). Draws nothing.
-public final class SpriteBatch implements l {
+public final class SpriteBatch {
 	public void begin() {
 	}
 
