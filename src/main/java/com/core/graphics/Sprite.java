@@ -198,25 +198,25 @@ public final class Sprite {
                 pivotX = offsetX;
                 pivotY = offsetY;
             }
-            Canvas2.textureRegion.a(texture);
-            Canvas2.textureRegion.a(subX, subY, subWidth, subHeight);
-            Canvas2.spriteBatch.a(Canvas2.textureRegion);
-            Canvas2.spriteBatch.a(subWidth, subHeight);
-            Canvas2.spriteBatch.b(pivotX, pivotY);
-            Canvas2.spriteBatch.c((zoomX * scaleX) * scaleXX / 1000.0f,
+            Canvas2.textureRegion.setRegion(texture);
+            Canvas2.textureRegion.setRegion(subX, subY, subWidth, subHeight);
+            Canvas2.spriteBatch.setRegion(Canvas2.textureRegion);
+            Canvas2.spriteBatch.setSize(subWidth, subHeight);
+            Canvas2.spriteBatch.setOrigin(pivotX, pivotY);
+            Canvas2.spriteBatch.setScale((zoomX * scaleX) * scaleXX / 1000.0f,
                     (zoomY * scaleY) * scaleYY / 1000.0f);
-            Canvas2.spriteBatch.c(baseAngle + rotation);
+            Canvas2.spriteBatch.setRotation(baseAngle + rotation);
             if (tinted == true) {
-                Canvas2.spriteBatch.a(tintRed, tintGreen, tintBlue,
+                Canvas2.spriteBatch.setColor(tintRed, tintGreen, tintBlue,
                         tintAlpha);
             } else {
-                Canvas2.spriteBatch.a(1.0f, 1.0f, 1.0f, 1.0f);
+                Canvas2.spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
             }
             float pivotXX = (pivotX * 1000) - (pivotX * Canvas2.deviceWidth * 1000) / Canvas2.designWidth;
             float pivotYY = (pivotY * 1000) - (pivotY * Canvas2.deviceHeight * 1000) / Canvas2.designHeight;
-            Canvas2.spriteBatch.a(fx - pivotXX / 1000.0f);
-            Canvas2.spriteBatch.b(fy - pivotYY / 1000.0f);
-            Canvas2.spriteBatch.a(Canvas2.batch);
+            Canvas2.spriteBatch.setX(fx - pivotXX / 1000.0f);
+            Canvas2.spriteBatch.setY(fy - pivotYY / 1000.0f);
+            Canvas2.spriteBatch.draw(Canvas2.batch);
         }
     }
 

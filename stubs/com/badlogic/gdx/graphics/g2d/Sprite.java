@@ -1,32 +1,32 @@
 package com.badlogic.gdx.graphics.g2d;
 
-// Stand-in for libGDX's Sprite: a(region) setRegion, a(w,h) setSize, b(x,y) setOrigin, c(sx,sy) setScale, c(deg) setRotation,
-// a(r,g,b,a) setColor, a(x) setX, b(y) setY, a(batch) draw. Draws nothing.
+// Stand-in for libGDX's Sprite: setRegion, setSize, setOrigin, setScale, setRotation, setColor, setX, setY and draw(batch).
+// Draws nothing.
 public final class Sprite {
-	public void a(TextureRegion region) {
+	public void setRegion(TextureRegion region) {
 	}
 
-	public void a(float width, float height) {
+	public void setSize(float width, float height) {
 	}
 
-	public void b(float originX, float originY) {
+	public void setOrigin(float originX, float originY) {
 	}
 
-	public void c(float scaleX, float scaleY) {
+	public void setScale(float scaleX, float scaleY) {
 	}
 
-	public void c(float degrees) {
+	public void setRotation(float degrees) {
 	}
 
-	public void a(float r, float g, float b, float a) {
+	public void setColor(float r, float g, float b, float a) {
 	}
 
-	public void a(float x) {
+	public void setX(float x) {
 	}
 
-	public void b(float y) {
+	public void setY(float y) {
 	}
 
-	public void a(SpriteBatch batch) {
+	public void draw(SpriteBatch batch) {
 	}
 }
