@@ -7,7 +7,7 @@ public final class BitmapText {
 	private BitmapFont font;
 	public BitmapText(String sf,String tf){
 		font = new BitmapFont(Gdx.files.internal(sf),
-				Gdx.files.internal(tf));
+				Gdx.files.internal(tf), false);
 	}
 	public final void dispose(){
 		font.dispose();
@@ -15,10 +15,10 @@ public final class BitmapText {
 	public final void drawString(String str,int x,int y,int anchor){
 		float w,h;
 		w = 
-			(int)font.a(str).a * 1000 * 
+			(int)font.getBounds(str).width * 1000 * 
 			Canvas2.designWidth / Canvas2.deviceWidth;
 			h = 
-				(int)font.a(str).b * 1000 * 
+				(int)font.getBounds(str).height * 1000 * 
 				Canvas2.designHeight / Canvas2.deviceHeight;
 		w /= 1000.0f;
 		h /= 1000.0f;
@@ -42,11 +42,11 @@ public final class BitmapText {
 				Canvas2.designWidth;
 		float newDrawHeight = Canvas2.deviceHeight * 1000.0f / 
 				Canvas2.designHeight;
-		font.a(
+		font.setScale(
 				newDrawWidth / 1000.0f, 
 				newDrawHeight / 1000.0f);
 		drawStartX = (int) ((drawStartX * Canvas2.deviceWidth * 1000L) / Canvas2.designWidth);
 		drawStartY = (drawStartY * Canvas2.deviceHeight * 1000) / Canvas2.designHeight;
-		font.a(Canvas2.batch, str, drawStartX / 1000, drawStartY / 1000);
+		font.draw(Canvas2.batch, str, drawStartX / 1000, drawStartY / 1000);
 	}
 }

@@ -2,25 +2,26 @@ package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.files.FileHandle;
 
-// Stand-in for libGDX's BitmapFont: a(text) getBounds, a(sx,sy) setScale, a(batch,text,x,y) draw. Draws nothing; bounds are 0.
+// Stand-in for libGDX's BitmapFont: getBounds, setScale and draw. Draws nothing; bounds are 0.
 public final class BitmapFont {
-	// Stand-in for BitmapFont.TextBounds: a width, b height.
+	// Stand-in for BitmapFont.TextBounds.
 	public static final class TextBounds {
-		public float a;
-		public float b;
+		public float width;
+		public float height;
 	}
 
-	public BitmapFont(FileHandle fontFile, FileHandle imageFile) {
+	public BitmapFont(FileHandle fontFile, FileHandle imageFile, boolean flip) {
 	}
 
-	public TextBounds a(String text) {
+	public TextBounds getBounds(CharSequence str) {
 		return new TextBounds();
 	}
 
-	public void a(float scaleX, float scaleY) {
+	public void setScale(float scaleX, float scaleY) {
 	}
 
-	public void a(SpriteBatch batch, String text, float x, float y) {
+	public TextBounds draw(SpriteBatch batch, CharSequence str, float x, float y) {
+		return new TextBounds();
 	}
 
 	public void dispose() {
