@@ -140,12 +140,12 @@ public final class Canvas2 {
         newY = (newY * deviceHeight * 1000) / designHeight;
         Gdx.gl.glEnable(3042);
         Gdx.gl.glBlendFunc(770, 771);
-        shapeRenderer.a(ShapeRenderer.ShapeType.FilledRectangle);
-        shapeRenderer.a(r, g, b, alpha);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.FilledRectangle);
+        shapeRenderer.setColor(r, g, b, alpha);
         width = (int) ((deviceWidth * width * 1000L) / designWidth);
         height = (deviceHeight * height * 1000) / designHeight;
-        shapeRenderer.c(x / 1000, newY / 1000, width / 1000, height / 1000);
-        shapeRenderer.a();
+        shapeRenderer.filledRect(x / 1000, newY / 1000, width / 1000, height / 1000);
+        shapeRenderer.end();
         Gdx.gl.glDisable(3042);
     }
 
@@ -156,11 +156,11 @@ public final class Canvas2 {
         int newY = (designHeight - y) - height;
         x = (int) ((x * deviceWidth * 1000L) / designWidth);
         newY = (newY * deviceHeight * 1000) / designHeight;
-        shapeRenderer.a(ShapeRenderer.ShapeType.Rectangle);
-        shapeRenderer.a(r, g, b, alpha);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Rectangle);
+        shapeRenderer.setColor(r, g, b, alpha);
         width = (int) ((deviceWidth * width * 1000L) / designWidth);
         height = (deviceHeight * height * 1000) / designHeight;
-        shapeRenderer.b(x / 1000, newY / 1000, width / 1000, height / 1000);
-        shapeRenderer.a();
+        shapeRenderer.rect(x / 1000, newY / 1000, width / 1000, height / 1000);
+        shapeRenderer.end();
     }
 }
