@@ -35,7 +35,7 @@ public final class Canvas2 {
     /**
      * 带变换绘制时使用
      */
-    public static com.badlogic.gdx.graphics.g2d.Sprite spriteBatch = new com.badlogic.gdx.graphics.g2d.Sprite();
+    public static com.badlogic.gdx.graphics.g2d.Sprite transformSprite = new com.badlogic.gdx.graphics.g2d.Sprite();
     public static TextureRegion textureRegion = new TextureRegion();
     /**
      * 图片批量绘制渲染器

@@ -200,23 +200,23 @@ public final class Sprite {
             }
             Canvas2.textureRegion.setRegion(texture);
             Canvas2.textureRegion.setRegion(subX, subY, subWidth, subHeight);
-            Canvas2.spriteBatch.setRegion(Canvas2.textureRegion);
-            Canvas2.spriteBatch.setSize(subWidth, subHeight);
-            Canvas2.spriteBatch.setOrigin(pivotX, pivotY);
-            Canvas2.spriteBatch.setScale((zoomX * scaleX) * scaleXX / 1000.0f,
+            Canvas2.transformSprite.setRegion(Canvas2.textureRegion);
+            Canvas2.transformSprite.setSize(subWidth, subHeight);
+            Canvas2.transformSprite.setOrigin(pivotX, pivotY);
+            Canvas2.transformSprite.setScale((zoomX * scaleX) * scaleXX / 1000.0f,
                     (zoomY * scaleY) * scaleYY / 1000.0f);
-            Canvas2.spriteBatch.setRotation(baseAngle + rotation);
+            Canvas2.transformSprite.setRotation(baseAngle + rotation);
             if (tinted == true) {
-                Canvas2.spriteBatch.setColor(tintRed, tintGreen, tintBlue,
+                Canvas2.transformSprite.setColor(tintRed, tintGreen, tintBlue,
                         tintAlpha);
             } else {
-                Canvas2.spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+                Canvas2.transformSprite.setColor(1.0f, 1.0f, 1.0f, 1.0f);
             }
             float pivotXX = (pivotX * 1000) - (pivotX * Canvas2.deviceWidth * 1000) / Canvas2.designWidth;
             float pivotYY = (pivotY * 1000) - (pivotY * Canvas2.deviceHeight * 1000) / Canvas2.designHeight;
-            Canvas2.spriteBatch.setX(fx - pivotXX / 1000.0f);
-            Canvas2.spriteBatch.setY(fy - pivotYY / 1000.0f);
-            Canvas2.spriteBatch.draw(Canvas2.batch);
+            Canvas2.transformSprite.setX(fx - pivotXX / 1000.0f);
+            Canvas2.transformSprite.setY(fy - pivotYY / 1000.0f);
+            Canvas2.transformSprite.draw(Canvas2.batch);
         }
     }
 
