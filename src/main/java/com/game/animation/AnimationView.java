@@ -9,15 +9,15 @@ import com.render.SkeletonRenderer;
 public final class AnimationView implements Cloneable {
 	private int stepX = 1;
 	private int stepY = 1;
-	private AnimationPlayer view;
+	private AnimationPlayer player;
 
 	public AnimationView(SkeletonData data, SkeletonRenderer renderer) {
 		Entry entry = (Entry) data.getContent().getEntries().get(0);
-		this.view = new AnimationPlayer(entry, renderer);
+		this.player = new AnimationPlayer(entry, renderer);
 	}
 
 	public final int getCurrentAnimation() {
-		return this.view.getFrame();
+		return this.player.getFrame();
 	}
 
 	public final void setPosition(float x, float y) {
@@ -27,24 +27,24 @@ public final class AnimationView implements Cloneable {
 		float scaledY = flippedY * Canvas2.deviceHeight * 1000.0F / Canvas2.designHeight;
 		float stepXAdjusted = this.stepX * Canvas2.deviceWidth * 1000 / Canvas2.designWidth;
 		float stepYAdjusted = this.stepY * Canvas2.deviceHeight * 1000 / Canvas2.designHeight;
-		this.view.setScale(stepXAdjusted / 1000.0F, stepYAdjusted / 1000.0F);
-		this.view.setPosition(scaledX / 1000.0F, scaledY / 1000.0F);
+		this.player.setScale(stepXAdjusted / 1000.0F, stepYAdjusted / 1000.0F);
+		this.player.setPosition(scaledX / 1000.0F, scaledY / 1000.0F);
 	}
 
 	public final void setMode(int mode) {
-		this.view.setMode(mode);
+		this.player.setMode(mode);
 	}
 
 	public final int getCount() {
-		return this.view.getCount();
+		return this.player.getCount();
 	}
 
 	public final void setRate(int rate) {
-		this.view.setRate(rate);
+		this.player.setRate(rate);
 	}
 
 	public final boolean isDone() {
-		return this.view.isDone();
+		return this.player.isDone();
 	}
 
 	@Override
@@ -62,13 +62,13 @@ public final class AnimationView implements Cloneable {
 	}
 
 	public final void draw() {
-		this.view.play();
+		this.player.play();
 	}
 
 	public final void dispose() {
-		if (this.view != null) {
+		if (this.player != null) {
 			AnimationPlayer.disposeShared();
-			this.view = null;
+			this.player = null;
 		}
 	}
 }
