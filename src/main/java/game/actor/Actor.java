@@ -678,7 +678,7 @@ public abstract class Actor {
         this.savedX = this.attrs[8];
         this.savedY = this.attrs[9];
         if ((this.hasProperty(64)) && this.animator == null && this.attrs[6] != -1) {
-            this.animator = new AnimationView(CGame.animationSources[this.attrs[6]].getSheet(), CGame.animationSources[this.attrs[6]].getBatch());
+            this.animator = new AnimationView(CGame.animationSources[this.attrs[6]].getSkeleton(), CGame.animationSources[this.attrs[6]].getRenderer());
         }
 
         this.init();

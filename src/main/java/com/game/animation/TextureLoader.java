@@ -9,31 +9,31 @@ import com.render.SkeletonRenderer;
 
 public final class TextureLoader {
 	private AssetCache cache;
-	private SkeletonRenderer batch;
-	private SkeletonData sheet;
+	private SkeletonRenderer renderer;
+	private SkeletonData skeleton;
 
 	public TextureLoader(SpriteBatch drawTarget) {
 		this.cache = new AssetCache();
-		this.batch = new SkeletonRenderer(this.cache, drawTarget);
+		this.renderer = new SkeletonRenderer(this.cache, drawTarget);
 	}
 
 	public final void reset() {
-		this.sheet.reset();
+		this.skeleton.reset();
 		this.cache.clear();
 	}
 
-	public final void load(String sheetName) {
-		if (this.sheet == null) {
-			this.sheet = SkeletonLoader.load(MainActivity.instance, sheetName, this.cache);
+	public final void load(String fileName) {
+		if (this.skeleton == null) {
+			this.skeleton = SkeletonLoader.load(MainActivity.instance, fileName, this.cache);
 		}
 	}
 
-	public final SkeletonData getSheet() {
-		return this.sheet;
+	public final SkeletonData getSkeleton() {
+		return this.skeleton;
 	}
 
-	public final SkeletonRenderer getBatch() {
-		return this.batch;
+	public final SkeletonRenderer getRenderer() {
+		return this.renderer;
 	}
 
 	public final void dispose() {
