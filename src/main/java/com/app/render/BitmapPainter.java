@@ -6,5 +6,5 @@ import com.braratro.draw.CanvasHelper;
 
 public abstract interface BitmapPainter
 {
-  public abstract void drawBitmap(CanvasHelper paramCanvasHelper, Bitmap paramBitmap, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, int paramInt7);
+  public abstract void drawBitmap(CanvasHelper canvas, Bitmap bitmap, int srcX, int srcY, int width, int height, int dstX, int dstY, int transform);
 }

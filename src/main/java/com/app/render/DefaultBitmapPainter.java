@@ -42,11 +42,11 @@ public final class DefaultBitmapPainter
   }
 
   @Override
-  public final void drawBitmap(CanvasHelper paramCanvasHelper, Bitmap paramBitmap, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, int paramInt7)
+  public final void drawBitmap(CanvasHelper canvas, Bitmap bitmap, int srcX, int srcY, int width, int height, int dstX, int dstY, int transform)
   {
-    paramCanvasHelper.drawBitmapWithTransform(paramBitmap, paramInt1, paramInt2, paramInt3, paramInt4, paramInt7, paramInt5, paramInt6);
-    paramCanvasHelper.save();
-    paramCanvasHelper.setClip(0, 0, 800, 480);
-    paramCanvasHelper.restore();
+    canvas.drawBitmapWithTransform(bitmap, srcX, srcY, width, height, transform, dstX, dstY);
+    canvas.save();
+    canvas.setClip(0, 0, 800, 480);
+    canvas.restore();
   }
 }
