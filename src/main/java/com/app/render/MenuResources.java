@@ -166,47 +166,47 @@ public final class MenuResources
     tempHashtable = new short[][][][] { { { new short[3] } }, { { new short[3] } } };
   }
 
-  public static final int drawWrappedText(CanvasHelper paramCanvasHelper, String paramString, int paramInt, int[] paramArrayOfInt)
+  public static final int drawWrappedText(CanvasHelper canvas, String text, int offsetY, int[] area)
   {
     String str = null;
     int lineWidth = 0;
-    int x = paramArrayOfInt[1];
-    int y = paramArrayOfInt[2];
-    int maxWidth = paramArrayOfInt[3];
+    int x = area[1];
+    int y = area[2];
+    int maxWidth = area[3];
     int nextY = 0;
     int lineStart = 0;
-    for (int j = 0; j < paramString.length(); j++)
+    for (int j = 0; j < text.length(); j++)
     {
       lineWidth += 32;
-      if (paramString.charAt(j) == '&')
+      if (text.charAt(j) == '&')
       {
-        str = paramString.substring(lineStart, j - 1 + 1);
+        str = text.substring(lineStart, j - 1 + 1);
         lineWidth = 0;
         lineStart = j + 1;
       }
       else if (lineWidth > maxWidth)
       {
         j--;
-        str = paramString.substring(lineStart, j + 1);
+        str = text.substring(lineStart, j + 1);
         lineWidth = 0;
         lineStart = j + 1;
       }
-      else if (j == paramString.length() - 1)
+      else if (j == text.length() - 1)
       {
-        str = paramString.substring(lineStart, j + 1);
+        str = text.substring(lineStart, j + 1);
         lineWidth = 0;
       }
       if (str != null)
       {
-        paramCanvasHelper.setClip(paramArrayOfInt[1], paramArrayOfInt[2], paramArrayOfInt[3], paramArrayOfInt[4]);
-        int[] lineArea = { -1, x, y, paramArrayOfInt[3], 34 };
+        canvas.setClip(area[1], area[2], area[3], area[4]);
+        int[] lineArea = { -1, x, y, area[3], 34 };
         int[] anchor = new int[2];
         anchor[0] = lineArea[1] + (lineArea[3] >> 1);
         int lineTop = lineArea[2];
         anchor[1] = lineArea[4] + lineTop;
-        CGame.textRenderer.drawString(str, anchor[0], anchor[1] + paramInt, 33);
+        CGame.textRenderer.drawString(str, anchor[0], anchor[1] + offsetY, 33);
         nextY = y + 34;
-        paramCanvasHelper.setClip(0, 0, 800, 480);
+        canvas.setClip(0, 0, 800, 480);
         str = null;
         y = nextY;
       }
@@ -214,34 +214,34 @@ public final class MenuResources
     return nextY;
   }
 
-  private static void initListState(byte[] paramArrayOfByte, int paramInt)
+  private static void initListState(byte[] state, int count)
   {
-    paramArrayOfByte[0] = 0;
-    paramArrayOfByte[1] = (byte) paramInt;
-    paramArrayOfByte[2] = 0;
+    state[0] = 0;
+    state[1] = (byte) count;
+    state[2] = 0;
   }
 
-  public static final int[][] getLayout(int paramInt)
+  public static final int[][] getLayout(int id)
   {
-    int[][] arrayOfInt;
-    switch (paramInt)
+    int[][] layout;
+    switch (id)
     {
     case 327680:
-      arrayOfInt = layouts[0];
+      layout = layouts[0];
       break;
     case 327681:
-      arrayOfInt = layouts[1];
+      layout = layouts[1];
       break;
     case 327682:
-      arrayOfInt = layouts[2];
+      layout = layouts[2];
       break;
     case 327683:
-      arrayOfInt = layouts[3];
+      layout = layouts[3];
       break;
     default:
-      arrayOfInt = null;
+      layout = null;
       break;
     }
-    return arrayOfInt;
+    return layout;
   }
 }
