@@ -5,9 +5,9 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 public final class BitmapText {
 	private BitmapFont font;
-	public BitmapText(String sf,String tf){
-		font = new BitmapFont(Gdx.files.internal(sf),
-				Gdx.files.internal(tf), false);
+	public BitmapText(String fontFile,String imageFile){
+		font = new BitmapFont(Gdx.files.internal(fontFile),
+				Gdx.files.internal(imageFile), false);
 	}
 	public final void dispose(){
 		font.dispose();
