@@ -91,11 +91,11 @@ public final class Canvas2 {
         return ready;
     }
 
-    public static void setDeviceSize(int x, int y) {
+    public static void setDeviceSize(int width, int height) {
         designHeight = 480;
         designWidth = 800;
-        deviceHeight = y;
-        deviceWidth = x;
+        deviceHeight = height;
+        deviceWidth = width;
     }
 
     /**
@@ -104,11 +104,11 @@ public final class Canvas2 {
      * @param RGB 0xAARRGGBB
      */
     public final void setColor(int RGB) {
-        int a0 = ((RGB & 0xFF000000) >> 24) & 0xFF;
-        int a1 = (RGB & 0x00FF0000) >> 16;
-        int a2 = (RGB & 0x0000FF00) >> 8;
-        int a3 = (RGB & 0x000000FF);
-        setColor(a1, a2, a3, a0);
+        int alpha0 = ((RGB & 0xFF000000) >> 24) & 0xFF;
+        int red = (RGB & 0x00FF0000) >> 16;
+        int green = (RGB & 0x0000FF00) >> 8;
+        int blue = (RGB & 0x000000FF);
+        setColor(red, green, blue, alpha0);
     }
 
     /**
@@ -120,15 +120,15 @@ public final class Canvas2 {
      * @param alpha0 0-255
      */
     public final void setColor(int red, int green, int blue, int alpha0) {
-        int n0, n1, n2, n3;
-        n0 = (red * 10000) / 255;
-        n1 = (green * 10000) / 255;
-        n2 = (blue * 10000) / 255;
-        n3 = (alpha0 * 10000) / 255;
-        r = (float) n0 / 10000.0f;
-        g = (float) n1 / 10000.0f;
-        b = (float) n2 / 10000.0f;
-        alpha = (float) n3 / 10000.0f;
+        int redScaled, greenScaled, blueScaled, alphaScaled;
+        redScaled = (red * 10000) / 255;
+        greenScaled = (green * 10000) / 255;
+        blueScaled = (blue * 10000) / 255;
+        alphaScaled = (alpha0 * 10000) / 255;
+        r = (float) redScaled / 10000.0f;
+        g = (float) greenScaled / 10000.0f;
+        b = (float) blueScaled / 10000.0f;
+        alpha = (float) alphaScaled / 10000.0f;
     }
 
     /**
