@@ -167,8 +167,8 @@ public final class Sprite {
             default:
                 break;
         }
-        float scaleXX = 1000.0f * Canvas2.deviceWidth / Canvas2.designWidth;
-        float scaleYY = 1000.0f * Canvas2.deviceHeight / Canvas2.designHeight;
+        float deviceScaleX = 1000.0f * Canvas2.deviceWidth / Canvas2.designWidth;
+        float deviceScaleY = 1000.0f * Canvas2.deviceHeight / Canvas2.designHeight;
         x = (int) ((x * Canvas2.deviceWidth * 1000L) / Canvas2.designWidth);
         y = (y * Canvas2.deviceHeight * 1000) / Canvas2.designHeight;
         float fx = (float) (x) / 1000.0f;
@@ -180,8 +180,8 @@ public final class Sprite {
                     0, 0, // originX, originY
                     subWidth, // width
                     subHeight, // height
-                    (scaleXX * (zoomX * scaleX)) / 1000.0f, // scaleX
-                    (scaleYY * (zoomY * scaleY)) / 1000.0f, // scaleY
+                    (deviceScaleX * (zoomX * scaleX)) / 1000.0f, // scaleX
+                    (deviceScaleY * (zoomY * scaleY)) / 1000.0f, // scaleY
                     baseAngle + rotation, // rotation
                     subX, // srcX
                     subY, // srcY
@@ -203,8 +203,8 @@ public final class Sprite {
             Canvas2.transformSprite.setRegion(Canvas2.textureRegion);
             Canvas2.transformSprite.setSize(subWidth, subHeight);
             Canvas2.transformSprite.setOrigin(pivotX, pivotY);
-            Canvas2.transformSprite.setScale((zoomX * scaleX) * scaleXX / 1000.0f,
-                    (zoomY * scaleY) * scaleYY / 1000.0f);
+            Canvas2.transformSprite.setScale((zoomX * scaleX) * deviceScaleX / 1000.0f,
+                    (zoomY * scaleY) * deviceScaleY / 1000.0f);
             Canvas2.transformSprite.setRotation(baseAngle + rotation);
             if (tinted == true) {
                 Canvas2.transformSprite.setColor(tintRed, tintGreen, tintBlue,
@@ -212,10 +212,10 @@ public final class Sprite {
             } else {
                 Canvas2.transformSprite.setColor(1.0f, 1.0f, 1.0f, 1.0f);
             }
-            float pivotXX = (pivotX * 1000) - (pivotX * Canvas2.deviceWidth * 1000) / Canvas2.designWidth;
-            float pivotYY = (pivotY * 1000) - (pivotY * Canvas2.deviceHeight * 1000) / Canvas2.designHeight;
-            Canvas2.transformSprite.setX(fx - pivotXX / 1000.0f);
-            Canvas2.transformSprite.setY(fy - pivotYY / 1000.0f);
+            float pivotShiftX = (pivotX * 1000) - (pivotX * Canvas2.deviceWidth * 1000) / Canvas2.designWidth;
+            float pivotShiftY = (pivotY * 1000) - (pivotY * Canvas2.deviceHeight * 1000) / Canvas2.designHeight;
+            Canvas2.transformSprite.setX(fx - pivotShiftX / 1000.0f);
+            Canvas2.transformSprite.setY(fy - pivotShiftY / 1000.0f);
             Canvas2.transformSprite.draw(Canvas2.batch);
         }
     }
