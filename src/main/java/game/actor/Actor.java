@@ -522,7 +522,7 @@ public abstract class Actor {
     public final void resetFrameRange() {
         AnimationData sprite = getSprite();
         int partLength = sprite.getPartLength(attrs[7]);
-        short lastWidth = (short) (sprite.getWidth(attrs[7], partLength - 1) - 1);
+        short lastWidth = (short) (sprite.getFrameLength(attrs[7], partLength - 1) - 1);
         frameState[0] = ((short) (partLength - 1));
         frameState[1] = lastWidth;
         addFlag(4096);

@@ -17,18 +17,18 @@ public final class AnimationData {
 	public short count;
 	public short partCount;
 	public byte[] partLengths;
-	private short layerCount;
-	private short stringCount;
+	private short pieceCount;
+	private short compositionCount;
 	private short packedCount;
-	private short regionCountA;
-	private short regionCountB;
+	private short attackRegionCount;
+	private short hurtRegionCount;
 	private short[] curIndices;
 	private short[] defaultIndices;
 	private short[] baseIndices;
 	private short[][] altIndicesA;
 	private short[][] altIndices;
-	private short[] regionsA;
-	private short[] regionsB;
+	private short[] attackRegions;
+	private short[] hurtRegions;
 	private short[] startIndices;
 	private byte[] regionMap;
 	private byte[] pieceMap;
@@ -73,12 +73,12 @@ public final class AnimationData {
 			animationData.pointValues[i] = in.readInt();
 		}
 
-		animationData.stringCount = in.readShort();
-		animationData.regionMap = new byte[animationData.stringCount << 1];
+		animationData.compositionCount = in.readShort();
+		animationData.regionMap = new byte[animationData.compositionCount << 1];
 		in.readFully(animationData.regionMap);
-		animationData.pieceMap = new byte[animationData.stringCount];
+		animationData.pieceMap = new byte[animationData.compositionCount];
 		in.readFully(animationData.pieceMap);
-		animationData.startIndices = new short[animationData.stringCount + 1];
+		animationData.startIndices = new short[animationData.compositionCount + 1];
 		for (i = 0; i < animationData.startIndices.length; i++) {
 			animationData.startIndices[i] = in.readShort();
 		}
@@ -99,22 +99,22 @@ public final class AnimationData {
 			animationData.partOffsets[i] = in.readShort();
 		}
 
-		animationData.layerCount = in.readShort();
-		animationData.pieceData = new short[animationData.layerCount << 1];
+		animationData.pieceCount = in.readShort();
+		animationData.pieceData = new short[animationData.pieceCount << 1];
 		for (i = 0; i < animationData.pieceData.length; i++) {
 			animationData.pieceData[i] = in.readShort();
 		}
 
-		animationData.regionCountA = in.readShort();
-		animationData.regionCountB = in.readShort();
-		animationData.regionsA = new short[animationData.regionCountA << 2];
-		animationData.regionsB = new short[animationData.regionCountB << 2];
-		for (i = 0; i < animationData.regionsA.length; i++) {
-			animationData.regionsA[i] = in.readShort();
+		animationData.attackRegionCount = in.readShort();
+		animationData.hurtRegionCount = in.readShort();
+		animationData.attackRegions = new short[animationData.attackRegionCount << 2];
+		animationData.hurtRegions = new short[animationData.hurtRegionCount << 2];
+		for (i = 0; i < animationData.attackRegions.length; i++) {
+			animationData.attackRegions[i] = in.readShort();
 		}
 
-		for (i = 0; i < animationData.regionsB.length; i++) {
-			animationData.regionsB[i] = in.readShort();
+		for (i = 0; i < animationData.hurtRegions.length; i++) {
+			animationData.hurtRegions[i] = in.readShort();
 		}
 
 		animationData.frameCount = in.readShort();
@@ -250,12 +250,12 @@ public final class AnimationData {
 		switch (regionIndex) {
 		case 1:
 			offset = (this.regionMap[value << 1] & 255) << 2;
-			System.arraycopy(this.regionsA, offset, scratchA, 0, 4);
+			System.arraycopy(this.attackRegions, offset, scratchA, 0, 4);
 			region = scratchA;
 			break;
 		case 2:
 			offset = (this.regionMap[(value << 1) + 1] & 255) << 2;
-			System.arraycopy(this.regionsB, offset, scratchB, 0, 4);
+			System.arraycopy(this.hurtRegions, offset, scratchB, 0, 4);
 			region = scratchB;
 		}
 
@@ -275,8 +275,8 @@ public final class AnimationData {
 		this.frameMap = null;
 		this.partLengths = null;
 		this.pieceData = null;
-		this.regionsA = null;
-		this.regionsB = null;
+		this.attackRegions = null;
+		this.hurtRegions = null;
 		this.frameInfo = null;
 	}
 
@@ -352,7 +352,7 @@ public final class AnimationData {
 				+ 1] & 240) >> 4;
 	}
 
-	public final int getWidth(int partIndex, int pieceIndex) {
+	public final int getFrameLength(int partIndex, int pieceIndex) {
 		return this.pieceData[this.partOffsets[partIndex] + (pieceIndex << 1)] >> 10 & 31;
 	}
 
