@@ -124,9 +124,6 @@ public final class AnimationData {
 			animationData.defaultIndices = new short[animationData.count];
 		}
 
-		short[] IndicesBak = new short[animationData.count];
-		System.arraycopy(animationData.defaultIndices, 0, IndicesBak, 0,
-				animationData.count);
 		return animationData;
 	}
 
