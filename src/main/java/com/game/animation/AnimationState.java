@@ -49,15 +49,12 @@ public final class AnimationState {
 			CGame.animations[this.animId].advance(this.animIndex, this.cursor);
 
 			try {
-				AnimationData temp;
 				if (useAbsolute) {
-					temp = CGame.animations[this.animId];
-					temp.drawPieces(canvas, this.animIndex,
+					CGame.animations[this.animId].drawPieces(canvas, this.animIndex,
 							this.cursor[0], this.baseX - CGame.cameraX,
 							this.baseY - CGame.cameraY, false);
 				} else {
-					temp = CGame.animations[this.animId];
-					temp.drawPieces(canvas, this.animIndex,
+					CGame.animations[this.animId].drawPieces(canvas, this.animIndex,
 							this.cursor[0], x + this.offsetX, y + this.offsetY,
 							false);
 				}
