@@ -17,25 +17,25 @@ public final class ByteBlock
 	    return this.flagA;
 	}
 	
-	public final void setFlagA(byte flag_a){
-		this.flagA = flag_a;
+	public final void setFlagA(byte flagA){
+		this.flagA = flagA;
 	}
 	
 	public final byte getFlagB(){
 		return this.flagB;
 	}
 	
-	public final void setFlagB(byte flag_b)
+	public final void setFlagB(byte flagB)
 	{
-		this.flagB = flag_b;
+		this.flagB = flagB;
 	}
 
 	public final byte getFlagC(){
 		return this.flagC;
 	}
 	
-	public final void setFlagC(byte flag_c){
-		this.flagC = flag_c;
+	public final void setFlagC(byte flagC){
+		this.flagC = flagC;
 	}
 	
 	public final byte getFlagD(){
@@ -50,7 +50,7 @@ public final class ByteBlock
 		return this.flagE;
 	}
 	
-	public final void setFlagE(byte value_e){
-		this.flagE = value_e;
+	public final void setFlagE(byte flagE){
+		this.flagE = flagE;
 	}
 }

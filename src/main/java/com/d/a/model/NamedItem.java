@@ -18,8 +18,8 @@ public final class NamedItem
 		this.kind = kind;
 	}
 	
-	public final void setName(String string){
-		this.name = string;
+	public final void setName(String name){
+		this.name = name;
 	}
 	
 	public final void setWidth(short width){

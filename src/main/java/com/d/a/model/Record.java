@@ -22,8 +22,8 @@ public final class Record
 		return this.holder;
 	}
 	
-	public final void setHolder(ItemList var_holder){
-		this.holder = var_holder;
+	public final void setHolder(ItemList holder){
+		this.holder = holder;
 	}
 	
 	public final void setText(String text){

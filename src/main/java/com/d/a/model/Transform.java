@@ -29,9 +29,9 @@ public final class Transform
 	    return this.typeA;
 	}
 	
-	public final void setTypeA(byte a)
+	public final void setTypeA(byte typeA)
 	{
-		this.typeA = a;
+		this.typeA = typeA;
 	}
 	
 	public final void setScaleX(float scaleX){
@@ -42,8 +42,8 @@ public final class Transform
 		return this.typeB;
 	}
 	
-	public final void setTypeB(byte b){
-		this.typeB = b;
+	public final void setTypeB(byte typeB){
+		this.typeB = typeB;
 	}
 	
 	public final void setScaleY(float scaleY){
