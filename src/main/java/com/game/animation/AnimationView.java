@@ -7,8 +7,8 @@ import com.d.a.model.Entry;
 import com.render.SkeletonRenderer;
 
 public final class AnimationView implements Cloneable {
-	private int stepX = 1;
-	private int stepY = 1;
+	private int scaleX = 1;
+	private int scaleY = 1;
 	private AnimationPlayer player;
 
 	public AnimationView(SkeletonData data, SkeletonRenderer renderer) {
@@ -25,9 +25,9 @@ public final class AnimationView implements Cloneable {
 		float flippedY = Canvas2.designHeight - y;
 		float scaledX = Canvas2.deviceWidth * x * 1000.0F / Canvas2.designWidth;
 		float scaledY = flippedY * Canvas2.deviceHeight * 1000.0F / Canvas2.designHeight;
-		float stepXAdjusted = this.stepX * Canvas2.deviceWidth * 1000 / Canvas2.designWidth;
-		float stepYAdjusted = this.stepY * Canvas2.deviceHeight * 1000 / Canvas2.designHeight;
-		this.player.setScale(stepXAdjusted / 1000.0F, stepYAdjusted / 1000.0F);
+		float deviceScaleX = this.scaleX * Canvas2.deviceWidth * 1000 / Canvas2.designWidth;
+		float deviceScaleY = this.scaleY * Canvas2.deviceHeight * 1000 / Canvas2.designHeight;
+		this.player.setScale(deviceScaleX / 1000.0F, deviceScaleY / 1000.0F);
 		this.player.setPosition(scaledX / 1000.0F, scaledY / 1000.0F);
 	}
 
