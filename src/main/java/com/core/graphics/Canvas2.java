@@ -125,10 +125,10 @@ public final class Canvas2 {
         greenScaled = (green * 10000) / 255;
         blueScaled = (blue * 10000) / 255;
         alphaScaled = (alpha0 * 10000) / 255;
-        r = (float) redScaled / 10000.0f;
-        g = (float) greenScaled / 10000.0f;
-        b = (float) blueScaled / 10000.0f;
-        alpha = (float) alphaScaled / 10000.0f;
+        r = redScaled / 10000.0f;
+        g = greenScaled / 10000.0f;
+        b = blueScaled / 10000.0f;
+        alpha = alphaScaled / 10000.0f;
     }
 
     /**

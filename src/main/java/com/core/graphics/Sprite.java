@@ -171,8 +171,8 @@ public final class Sprite {
         float deviceScaleY = 1000.0f * Canvas2.deviceHeight / Canvas2.designHeight;
         x = (int) ((x * Canvas2.deviceWidth * 1000L) / Canvas2.designWidth);
         y = (y * Canvas2.deviceHeight * 1000) / Canvas2.designHeight;
-        float fx = (float) (x) / 1000.0f;
-        float fy = (float) (y) / 1000.0f;
+        float fx = x / 1000.0f;
+        float fy = y / 1000.0f;
         if (hasOrigin == false && hasOffset == false && tinted == false) {
             Canvas2.batch.draw(texture,
                     fx, // x

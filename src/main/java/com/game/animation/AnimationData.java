@@ -295,11 +295,11 @@ public final class AnimationData {
 			int offsetY = (int) (value >> 0 & 262143L);
 			int transform = (int) (value >> 56 & 63L);
 			if ((offsetX & 131072) != 0) {
-				offsetX = (int) ((long) offsetX | -262144L);
+				offsetX = (int) (offsetX | -262144L);
 			}
 
 			if ((offsetY & 131072) != 0) {
-				offsetY = (int) ((long) offsetY | -262144L);
+				offsetY = (int) (offsetY | -262144L);
 			}
 
 			int sheetId = this.pointValues[pointIndex] >> 16
