@@ -202,8 +202,7 @@ public final class MenuResources
         int[] lineArea = { -1, x, y, area[3], 34 };
         int[] anchor = new int[2];
         anchor[0] = lineArea[1] + (lineArea[3] >> 1);
-        int lineTop = lineArea[2];
-        anchor[1] = lineArea[4] + lineTop;
+        anchor[1] = lineArea[4] + lineArea[2];
         CGame.textRenderer.drawString(str, anchor[0], anchor[1] + offsetY, 33);
         nextY = y + 34;
         canvas.setClip(0, 0, 800, 480);

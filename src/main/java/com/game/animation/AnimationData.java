@@ -175,8 +175,7 @@ public final class AnimationData {
 			if ((variant = indices[layer] >> 8 & 255) == 0) {
 				sheetIndex = this.baseIndices[layer];
 			} else {
-				short[] alternatives = this.altIndices[layer];
-				sheetIndex = alternatives[variant - 1];
+				sheetIndex = this.altIndices[layer][variant - 1];
 			}
 
 			this.curIndices[layer] = sheetIndex;
