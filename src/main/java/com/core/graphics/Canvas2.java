@@ -35,7 +35,7 @@ public final class Canvas2 {
     /**
      * 带变换绘制时使用
      */
-    public static com.badlogic.gdx.graphics.g2d.Sprite spriteBatch = new com.badlogic.gdx.graphics.g2d.Sprite();
+    public static com.badlogic.gdx.graphics.g2d.Sprite transformSprite = new com.badlogic.gdx.graphics.g2d.Sprite();
     public static TextureRegion textureRegion = new TextureRegion();
     /**
      * 图片批量绘制渲染器
@@ -91,11 +91,11 @@ public final class Canvas2 {
         return ready;
     }
 
-    public static void setDeviceSize(int x, int y) {
+    public static void setDeviceSize(int width, int height) {
         designHeight = 480;
         designWidth = 800;
-        deviceHeight = y;
-        deviceWidth = x;
+        deviceHeight = height;
+        deviceWidth = width;
     }
 
     /**
@@ -104,11 +104,11 @@ public final class Canvas2 {
      * @param RGB 0xAARRGGBB
      */
     public final void setColor(int RGB) {
-        int a0 = ((RGB & 0xFF000000) >> 24) & 0xFF;
-        int a1 = (RGB & 0x00FF0000) >> 16;
-        int a2 = (RGB & 0x0000FF00) >> 8;
-        int a3 = (RGB & 0x000000FF);
-        setColor(a1, a2, a3, a0);
+        int alpha0 = ((RGB & 0xFF000000) >> 24) & 0xFF;
+        int red = (RGB & 0x00FF0000) >> 16;
+        int green = (RGB & 0x0000FF00) >> 8;
+        int blue = (RGB & 0x000000FF);
+        setColor(red, green, blue, alpha0);
     }
 
     /**
@@ -120,15 +120,15 @@ public final class Canvas2 {
      * @param alpha0 0-255
      */
     public final void setColor(int red, int green, int blue, int alpha0) {
-        int n0, n1, n2, n3;
-        n0 = (red * 10000) / 255;
-        n1 = (green * 10000) / 255;
-        n2 = (blue * 10000) / 255;
-        n3 = (alpha0 * 10000) / 255;
-        r = (float) n0 / 10000.0f;
-        g = (float) n1 / 10000.0f;
-        b = (float) n2 / 10000.0f;
-        alpha = (float) n3 / 10000.0f;
+        int redScaled, greenScaled, blueScaled, alphaScaled;
+        redScaled = (red * 10000) / 255;
+        greenScaled = (green * 10000) / 255;
+        blueScaled = (blue * 10000) / 255;
+        alphaScaled = (alpha0 * 10000) / 255;
+        r = redScaled / 10000.0f;
+        g = greenScaled / 10000.0f;
+        b = blueScaled / 10000.0f;
+        alpha = alphaScaled / 10000.0f;
     }
 
     /**
@@ -138,15 +138,15 @@ public final class Canvas2 {
         int newY = designHeight - y - height;
         x = (int) ((deviceWidth * x * 1000L) / designWidth);
         newY = (newY * deviceHeight * 1000) / designHeight;
-        Gdx.f.glEnable(3042);
-        Gdx.f.glBlendFunc(770, 771);
-        shapeRenderer.a(ShapeRenderer.ShapeType.FilledRectangle);
-        shapeRenderer.a(r, g, b, alpha);
+        Gdx.gl.glEnable(3042);
+        Gdx.gl.glBlendFunc(770, 771);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.FilledRectangle);
+        shapeRenderer.setColor(r, g, b, alpha);
         width = (int) ((deviceWidth * width * 1000L) / designWidth);
         height = (deviceHeight * height * 1000) / designHeight;
-        shapeRenderer.c(x / 1000, newY / 1000, width / 1000, height / 1000);
-        shapeRenderer.a();
-        Gdx.f.glDisable(3042);
+        shapeRenderer.filledRect(x / 1000, newY / 1000, width / 1000, height / 1000);
+        shapeRenderer.end();
+        Gdx.gl.glDisable(3042);
     }
 
     /**
@@ -156,11 +156,11 @@ public final class Canvas2 {
         int newY = (designHeight - y) - height;
         x = (int) ((x * deviceWidth * 1000L) / designWidth);
         newY = (newY * deviceHeight * 1000) / designHeight;
-        shapeRenderer.a(ShapeRenderer.ShapeType.Rectangle);
-        shapeRenderer.a(r, g, b, alpha);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Rectangle);
+        shapeRenderer.setColor(r, g, b, alpha);
         width = (int) ((deviceWidth * width * 1000L) / designWidth);
         height = (deviceHeight * height * 1000) / designHeight;
-        shapeRenderer.b(x / 1000, newY / 1000, width / 1000, height / 1000);
-        shapeRenderer.a();
+        shapeRenderer.rect(x / 1000, newY / 1000, width / 1000, height / 1000);
+        shapeRenderer.end();
     }
 }

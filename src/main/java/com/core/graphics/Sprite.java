@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.r;
+import com.badlogic.gdx.graphics.TextureData;
 
 /**
  * Sprite
@@ -22,7 +22,7 @@ public final class Sprite {
 
     public Sprite(String fileName) {
         texture = new Texture(Gdx.files.internal(fileName));
-        region = texture.d();
+        textureData = texture.getTextureData();
         this.fileName = fileName;
         if (texture != null) {
             if (Canvas2.isReady() == true) {
@@ -32,11 +32,11 @@ public final class Sprite {
     }
 
     public int getWidth() {
-        return texture.b();
+        return texture.getWidth();
     }
 
     public int getHeight() {
-        return texture.c();
+        return texture.getHeight();
     }
 
     /**
@@ -167,25 +167,27 @@ public final class Sprite {
             default:
                 break;
         }
-        float scaleXX = 1000.0f * Canvas2.deviceWidth / Canvas2.designWidth;
-        float scaleYY = 1000.0f * Canvas2.deviceHeight / Canvas2.designHeight;
+        float deviceScaleX = 1000.0f * Canvas2.deviceWidth / Canvas2.designWidth;
+        float deviceScaleY = 1000.0f * Canvas2.deviceHeight / Canvas2.designHeight;
         x = (int) ((x * Canvas2.deviceWidth * 1000L) / Canvas2.designWidth);
         y = (y * Canvas2.deviceHeight * 1000) / Canvas2.designHeight;
-        float fx = (float) (x) / 1000.0f;
-        float fy = (float) (y) / 1000.0f;
+        float fx = x / 1000.0f;
+        float fy = y / 1000.0f;
         if (hasOrigin == false && hasOffset == false && tinted == false) {
-            Canvas2.batch.a(texture,
+            Canvas2.batch.draw(texture,
                     fx, // x
                     fy, // y
+                    0, 0, // originX, originY
                     subWidth, // width
                     subHeight, // height
-                    (scaleXX * (zoomX * scaleX)) / 1000.0f, // scaleX
-                    (scaleYY * (zoomY * scaleY)) / 1000.0f, // scaleY
+                    (deviceScaleX * (zoomX * scaleX)) / 1000.0f, // scaleX
+                    (deviceScaleY * (zoomY * scaleY)) / 1000.0f, // scaleY
                     baseAngle + rotation, // rotation
                     subX, // srcX
                     subY, // srcY
                     subWidth, // srcWidth
-                    subHeight);            // srcHeight
+                    subHeight, // srcHeight
+                    false, false); // flipX, flipY
         } else {
             int pivotX = 0, pivotY = 0;
             if (hasOrigin == true) {
@@ -196,30 +198,30 @@ public final class Sprite {
                 pivotX = offsetX;
                 pivotY = offsetY;
             }
-            Canvas2.textureRegion.a(texture);
-            Canvas2.textureRegion.a(subX, subY, subWidth, subHeight);
-            Canvas2.spriteBatch.a(Canvas2.textureRegion);
-            Canvas2.spriteBatch.a(subWidth, subHeight);
-            Canvas2.spriteBatch.b(pivotX, pivotY);
-            Canvas2.spriteBatch.c((zoomX * scaleX) * scaleXX / 1000.0f,
-                    (zoomY * scaleY) * scaleYY / 1000.0f);
-            Canvas2.spriteBatch.c(baseAngle + rotation);
+            Canvas2.textureRegion.setRegion(texture);
+            Canvas2.textureRegion.setRegion(subX, subY, subWidth, subHeight);
+            Canvas2.transformSprite.setRegion(Canvas2.textureRegion);
+            Canvas2.transformSprite.setSize(subWidth, subHeight);
+            Canvas2.transformSprite.setOrigin(pivotX, pivotY);
+            Canvas2.transformSprite.setScale((zoomX * scaleX) * deviceScaleX / 1000.0f,
+                    (zoomY * scaleY) * deviceScaleY / 1000.0f);
+            Canvas2.transformSprite.setRotation(baseAngle + rotation);
             if (tinted == true) {
-                Canvas2.spriteBatch.a(tintRed, tintGreen, tintBlue,
+                Canvas2.transformSprite.setColor(tintRed, tintGreen, tintBlue,
                         tintAlpha);
             } else {
-                Canvas2.spriteBatch.a(1.0f, 1.0f, 1.0f, 1.0f);
+                Canvas2.transformSprite.setColor(1.0f, 1.0f, 1.0f, 1.0f);
             }
-            float pivotXX = (pivotX * 1000) - (pivotX * Canvas2.deviceWidth * 1000) / Canvas2.designWidth;
-            float pivotYY = (pivotY * 1000) - (pivotY * Canvas2.deviceHeight * 1000) / Canvas2.designHeight;
-            Canvas2.spriteBatch.a(fx - pivotXX / 1000.0f);
-            Canvas2.spriteBatch.b(fy - pivotYY / 1000.0f);
-            Canvas2.spriteBatch.a(Canvas2.batch);
+            float pivotShiftX = (pivotX * 1000) - (pivotX * Canvas2.deviceWidth * 1000) / Canvas2.designWidth;
+            float pivotShiftY = (pivotY * 1000) - (pivotY * Canvas2.deviceHeight * 1000) / Canvas2.designHeight;
+            Canvas2.transformSprite.setX(fx - pivotShiftX / 1000.0f);
+            Canvas2.transformSprite.setY(fy - pivotShiftY / 1000.0f);
+            Canvas2.transformSprite.draw(Canvas2.batch);
         }
     }
 
     public void drawAt(int x, int y, int anchor) {
-        draw(0, 0, texture.b(), texture.c(), 0, x, y, anchor);
+        draw(0, 0, texture.getWidth(), texture.getHeight(), 0, x, y, anchor);
     }
 
     static double scratchA = 0.0, scratchB = 0.0, scratchC = 0.0,
@@ -229,7 +231,7 @@ public final class Sprite {
      * 位图纹理
      */
     private Texture texture;
-    private r region;
+    private TextureData textureData;
     /**
      * 位图文件名仅用于缓存键值
      *
