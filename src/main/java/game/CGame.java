@@ -139,16 +139,16 @@ public final class CGame {
 	public static int touchY;
 	public static boolean inputLocked;
 	public static DirectionPad movePad;
-	public static DragPad actionPad;
-	public static SliderButton touchArea;
+	public static DragPad shopButton;
+	public static SliderButton upgradeButton;
 	public static TouchGestureHandler hudLayer;
 	public static SkillPanel skillPanel;
-	public static DragPad statusBar;
-	public static DragPad quickBar;
-	public static DragPad sideBar;
-	public static GestureArea priorityButton;
-	public static GestureArea secondaryButton;
-	public static DragPad defaultButton;
+	public static DragPad skillButton;
+	public static DragPad counterButton;
+	public static DragPad switchButton;
+	public static GestureArea punchButton;
+	public static GestureArea attackButton;
+	public static DragPad ultimateButton;
 	public static ExtraPanel lifeBar;
 	public static PlaceholderPanel powerBar;
 	public static boolean[] controlEnabled = new boolean[7];
@@ -165,7 +165,7 @@ public final class CGame {
 	public static boolean actionPressed;
 	public static BuyTipPanelA buyTipPanelA;
 	public static BuyTipPanelB buyTipPanelB;
-	public static ItemPanel hud;
+	public static ItemPanel itemPanel;
 	public static int switchTimer;
 	public static int switchTarget;
 
@@ -1200,16 +1200,16 @@ public final class CGame {
 	// ultimate; two bars only show. Pictures are "ui/*.png".
 	private static void createControls() {
 		movePad = new DirectionPad(context, hero, null, "ui/pad.png");
-		actionPad = new ActionButton(context, hero, null, "ui/button.png");
-		touchArea = new HomePanel(context, hero, null, "ui/button.png");
+		shopButton = new ActionButton(context, hero, null, "ui/button.png");
+		upgradeButton = new HomePanel(context, hero, null, "ui/button.png");
 		hudLayer = new TapStateTracker(hero, new int[] { 0, 0, 800, 480 });
 		skillPanel = new SkillPanel(context, hero, null, "ui/button.png");
-		secondaryButton = new MenuPanel(context, hero, "ui/bigpress.png", "ui/bigbutton.png", null);
-		priorityButton = new StartPanel(context, hero, "ui/bigpress.png", "ui/bigbutton.png");
-		quickBar = hud = new ItemPanel(context, hero, null, "ui/button.png", "ui/light.png");
-		sideBar = new FightPanel(context, hero, null, "ui/button.png");
-		statusBar = buyTipPanelA = new BuyTipPanelA(context, hero, null, "ui/button.png", "ui/light.png");
-		defaultButton = buyTipPanelB = new BuyTipPanelB(context, hero, null, "ui/button.png", "ui/light.png");
+		attackButton = new MenuPanel(context, hero, "ui/bigpress.png", "ui/bigbutton.png", null);
+		punchButton = new StartPanel(context, hero, "ui/bigpress.png", "ui/bigbutton.png");
+		counterButton = itemPanel = new ItemPanel(context, hero, null, "ui/button.png", "ui/light.png");
+		switchButton = new FightPanel(context, hero, null, "ui/button.png");
+		skillButton = buyTipPanelA = new BuyTipPanelA(context, hero, null, "ui/button.png", "ui/light.png");
+		ultimateButton = buyTipPanelB = new BuyTipPanelB(context, hero, null, "ui/button.png", "ui/light.png");
 		lifeBar = new ExtraPanel(context, hero, "ui/bar.png");
 		powerBar = new PlaceholderPanel(context, 56, hero, "ui/bar.png");
 		Arrays.fill(controlEnabled, level != 0 || tutorialDone);
@@ -1220,15 +1220,15 @@ public final class CGame {
 	// each control's draw
 	private static void drawControls() {
 		movePad.handleThrowState();
-		actionPad.handleThrowState();
-		touchArea.draw();
+		shopButton.handleThrowState();
+		upgradeButton.draw();
 		skillPanel.handleThrowState();
-		secondaryButton.handleSelectState();
-		priorityButton.handleSelectState();
-		quickBar.handleThrowState();
-		sideBar.handleThrowState();
-		statusBar.handleThrowState();
-		defaultButton.handleThrowState();
+		attackButton.handleSelectState();
+		punchButton.handleSelectState();
+		counterButton.handleThrowState();
+		switchButton.handleThrowState();
+		skillButton.handleThrowState();
+		ultimateButton.handleThrowState();
 		lifeBar.handleSkillState();
 		powerBar.handleThrowState();
 	}

@@ -73,7 +73,7 @@ public final class ItemPanel extends DragPad {
         if (CGame.skillCountC > 0) {
             --CGame.skillCountC;
         }
-        CGame.hud.pushAside(false, 1);
+        CGame.itemPanel.pushAside(false, 1);
         Hero.blocking = true;
         Hero.frameStep = CGame.counterDuration;
         CGame.hero.addMana(-100);

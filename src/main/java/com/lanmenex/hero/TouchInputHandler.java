@@ -22,12 +22,12 @@ public final class TouchInputHandler implements p {
 						pointer))
 					CGame.movePad.handleTouch(CGame.touchX, CGame.touchY,
 							pointer, 0);
-				else if (CGame.actionPad.isHit(CGame.touchX,
+				else if (CGame.shopButton.isHit(CGame.touchX,
 						CGame.touchY, pointer))
-					CGame.actionPad.handleTouch(CGame.touchX,
+					CGame.shopButton.handleTouch(CGame.touchX,
 							CGame.touchY, pointer, 0);
 				else
-					CGame.touchArea.handleTouch(CGame.touchX,
+					CGame.upgradeButton.handleTouch(CGame.touchX,
 							CGame.touchY, pointer, 0);
 				CGame.hudLayer.handlePointer(CGame.touchX, CGame.touchY, 0);
 				if (CGame.controlEnabled[0]) {
@@ -37,31 +37,31 @@ public final class TouchInputHandler implements p {
 					CGame.panelTouching = false;
 				}
 				if (CGame.controlEnabled[5])
-					CGame.statusBar.handleTouch(
+					CGame.skillButton.handleTouch(
 							CGame.touchX, CGame.touchY,
 							pointer, 0);
 				if (CGame.controlEnabled[3])
-					CGame.quickBar.handleTouch(
+					CGame.counterButton.handleTouch(
 							CGame.touchX, CGame.touchY,
 							pointer, 0);
 				if (CGame.controlEnabled[4])
-					CGame.sideBar.handleTouch(
+					CGame.switchButton.handleTouch(
 							CGame.touchX, CGame.touchY,
 							pointer, 0);
 				if (CGame.controlEnabled[2]
-						&& CGame.priorityButton.isHit(
+						&& CGame.punchButton.isHit(
 								CGame.touchX, CGame.touchY,
 								pointer))
-					CGame.priorityButton.handleTouch(CGame.touchX,
+					CGame.punchButton.handleTouch(CGame.touchX,
 							CGame.touchY, pointer, 0);
 				else if (CGame.controlEnabled[1]
-						&& CGame.secondaryButton.isHit(
+						&& CGame.attackButton.isHit(
 								CGame.touchX, CGame.touchY,
 								pointer))
-					CGame.secondaryButton.handleTouch(CGame.touchX,
+					CGame.attackButton.handleTouch(CGame.touchX,
 							CGame.touchY, pointer, 0);
 				else if (CGame.controlEnabled[6])
-					CGame.defaultButton.handleTouch(
+					CGame.ultimateButton.handleTouch(
 							CGame.touchX, CGame.touchY,
 							pointer, 0);
 			}
@@ -82,32 +82,32 @@ public final class TouchInputHandler implements p {
 			if (CGame.movePad.isHit(CGame.touchX, CGame.touchY, pointer))
 				CGame.movePad
 						.handleTouch(CGame.touchX, CGame.touchY, pointer, 2);
-			else if (CGame.actionPad.isHit(CGame.touchX, CGame.touchY, pointer))
-				CGame.actionPad.handleTouch(CGame.touchX, CGame.touchY,
+			else if (CGame.shopButton.isHit(CGame.touchX, CGame.touchY, pointer))
+				CGame.shopButton.handleTouch(CGame.touchX, CGame.touchY,
 						pointer, 2);
 			else
-				CGame.touchArea.handleTouch(CGame.touchX, CGame.touchY,
+				CGame.upgradeButton.handleTouch(CGame.touchX, CGame.touchY,
 						pointer, 2);
 			if (CGame.controlEnabled[0]) {
 				CGame.panelTouching = true;
 				CGame.skillPanel.handleTouch(CGame.touchX, CGame.touchY, pointer, 2);
 				CGame.panelTouching = false;
 			}
-			if (CGame.controlEnabled[2] && CGame.priorityButton.isHit(CGame.touchX, CGame.touchY, pointer))
-				CGame.priorityButton.handleTouch(CGame.touchX,
+			if (CGame.controlEnabled[2] && CGame.punchButton.isHit(CGame.touchX, CGame.touchY, pointer))
+				CGame.punchButton.handleTouch(CGame.touchX,
 						CGame.touchY, pointer, 2);
-			else if (CGame.controlEnabled[1] && CGame.secondaryButton.isHit(CGame.touchX, CGame.touchY, pointer))
-				CGame.secondaryButton.handleTouch(CGame.touchX,
+			else if (CGame.controlEnabled[1] && CGame.attackButton.isHit(CGame.touchX, CGame.touchY, pointer))
+				CGame.attackButton.handleTouch(CGame.touchX,
 						CGame.touchY, pointer, 2);
 			else if (CGame.controlEnabled[6])
-				CGame.defaultButton.handleTouch(CGame.touchX,
+				CGame.ultimateButton.handleTouch(CGame.touchX,
 						CGame.touchY, pointer, 2);
 			if (CGame.controlEnabled[5])
-				CGame.statusBar.handleTouch(CGame.touchX, CGame.touchY, pointer, 2);
+				CGame.skillButton.handleTouch(CGame.touchX, CGame.touchY, pointer, 2);
 			if (CGame.controlEnabled[3])
-				CGame.quickBar.handleTouch(CGame.touchX, CGame.touchY, pointer, 2);
+				CGame.counterButton.handleTouch(CGame.touchX, CGame.touchY, pointer, 2);
 			if (CGame.controlEnabled[4])
-				CGame.sideBar.handleTouch(CGame.touchX, CGame.touchY, pointer, 2);
+				CGame.switchButton.handleTouch(CGame.touchX, CGame.touchY, pointer, 2);
 		}
 		return false;
 	}
@@ -121,9 +121,9 @@ public final class TouchInputHandler implements p {
 		}
 		if (CGame.gameState == 4) {
 			CGame.hudLayer.handlePointer(CGame.touchX, CGame.touchY, 1);
-			CGame.touchArea.handleTouch(CGame.touchX,
+			CGame.upgradeButton.handleTouch(CGame.touchX,
 					CGame.touchY, pointer, 1);
-			CGame.actionPad.handleTouch(CGame.touchX,
+			CGame.shopButton.handleTouch(CGame.touchX,
 					CGame.touchY, pointer, 1);
 			CGame.movePad.handleTouch(CGame.touchX,
 					CGame.touchY, pointer, 1);
@@ -132,27 +132,27 @@ public final class TouchInputHandler implements p {
 						CGame.touchX, CGame.touchY,
 						pointer, 1);
 			if (CGame.controlEnabled[1])
-				CGame.secondaryButton.handleTouch(
+				CGame.attackButton.handleTouch(
 						CGame.touchX, CGame.touchY,
 						pointer, 1);
 			if (CGame.controlEnabled[2])
-				CGame.priorityButton.handleTouch(
+				CGame.punchButton.handleTouch(
 						CGame.touchX, CGame.touchY,
 						pointer, 1);
 			if (CGame.controlEnabled[3])
-				CGame.quickBar.handleTouch(
+				CGame.counterButton.handleTouch(
 						CGame.touchX, CGame.touchY,
 						pointer, 1);
 			if (CGame.controlEnabled[4])
-				CGame.sideBar.handleTouch(
+				CGame.switchButton.handleTouch(
 						CGame.touchX, CGame.touchY,
 						pointer, 1);
 			if (CGame.controlEnabled[5])
-				CGame.statusBar.handleTouch(
+				CGame.skillButton.handleTouch(
 						CGame.touchX, CGame.touchY,
 						pointer, 1);
 			if (CGame.controlEnabled[6])
-				CGame.defaultButton.handleTouch(
+				CGame.ultimateButton.handleTouch(
 						CGame.touchX, CGame.touchY,
 						pointer, 1);
 		}
