@@ -469,8 +469,8 @@ public final class CGame {
 	private static void showLine(int message, String name) {
 		setState((byte) 9);
 		gamePaused = dialogWait = true;
-		movePad.handleActionFrame(); // the pad is let go, as a release would
-		movePad.handleFinishState();
+		movePad.onRelease(); // the pad is let go, as a release would
+		movePad.reset();
 		sendMessage(message, context.getString(context.getResources().getIdentifier(name, "string", context.getPackageName())));
 	}
 
@@ -1219,18 +1219,18 @@ public final class CGame {
 
 	// each control's draw
 	private static void drawControls() {
-		movePad.handleThrowState();
-		shopButton.handleThrowState();
+		movePad.draw();
+		shopButton.draw();
 		upgradeButton.draw();
-		skillPanel.handleThrowState();
+		skillPanel.draw();
 		attackButton.handleSelectState();
 		punchButton.handleSelectState();
-		counterButton.handleThrowState();
-		switchButton.handleThrowState();
-		skillButton.handleThrowState();
-		ultimateButton.handleThrowState();
+		counterButton.draw();
+		switchButton.draw();
+		skillButton.draw();
+		ultimateButton.draw();
 		lifeBar.handleSkillState();
-		powerBar.handleThrowState();
+		powerBar.draw();
 	}
 
 	// the hero is out of potions in a tutorial level: the hero is down and the level is lost (ConditionTrigger)

@@ -1672,7 +1672,7 @@ public class Hero extends Actor
                 } else if (++timeoutCounter > 5) {
                     timeoutCounter = 0;
                     lockedTarget = -1;
-                    CGame.buyTipPanelA.pushAside(true, 10);
+                    CGame.buyTipPanelA.blink(true, 10);
                 }
             }
             addFloatingText(-dmg, null, (byte) 1);
@@ -2840,7 +2840,7 @@ public class Hero extends Actor
                 break;
             case 11:
                 if (actionTimer == 1) {
-                    CGame.buyTipPanelA.pushAside(false, 1);
+                    CGame.buyTipPanelA.blink(false, 1);
                 }
                 if (actionTimer == 1 && vitals[4] - 100 < 0) {
                     setAction((short) 0);
@@ -2859,7 +2859,7 @@ public class Hero extends Actor
                 break;
             case 12:
                 if (actionTimer == 1) {
-                    CGame.buyTipPanelB.pushAside(false, 1);
+                    CGame.buyTipPanelB.blink(false, 1);
                 }
                 handleFinishState();
                 break;

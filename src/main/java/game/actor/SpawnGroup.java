@@ -78,7 +78,7 @@ public final class SpawnGroup extends Actor {
          }
       }
       if ( killCount > 5 && CGame.stage > 1 ) {
-         CGame.itemPanel.pushAside( true, 15 );
+         CGame.itemPanel.blink( true, 15 );
       }
    }
 
@@ -203,7 +203,7 @@ public final class SpawnGroup extends Actor {
                this.state = 2;
             }
             if ( this.state != -1 ) {
-               CGame.itemPanel.pushAside( false, 1 );
+               CGame.itemPanel.blink( false, 1 );
                if ( this.vitals[27] <= 0 ) {
                   this.vitals[28] = 1;
                } else {

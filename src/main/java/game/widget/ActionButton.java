@@ -21,11 +21,11 @@ public final class ActionButton extends DragPad {
 	}
 
 	@Override
-	public final void handleActionFrame() {
+	public final void onRelease() {
 	}
 
 	@Override
-	public final void shiftRect(int offsetX, int offsetY) {
+	public final void onPress(int offsetX, int offsetY) {
 		Hero.pendingCommand = -1;
 		Hero.pendingTarget = -1;
 

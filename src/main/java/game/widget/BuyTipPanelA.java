@@ -26,11 +26,11 @@ public final class BuyTipPanelA extends DragPad {
     }
 
     @Override
-    public final void handleActionFrame() {
+    public final void onRelease() {
     }
 
     @Override
-    public final void shiftRect(int dx, int dy) {
+    public final void onPress(int dx, int dy) {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
         if (!MyDialog.isshowdialogtip) {

@@ -18,7 +18,7 @@ public final class DirectionPad extends DragPad {
     }
 
     @Override
-    public final void handleActionFrame() {
+    public final void onRelease() {
         lastAction = -1;
         directionState = 0;
         direction = -1;
@@ -34,7 +34,7 @@ public final class DirectionPad extends DragPad {
     }
 
     @Override
-    public final void shiftRect(int dx, int dy) {
+    public final void onPress(int dx, int dy) {
         if (Hero.pendingCommand != 1 || Hero.pendingTarget >= Hero.maxLevels) {
             Hero.pendingCommand = 0;
             Hero.pendingTarget = 0;

@@ -52,7 +52,7 @@ public abstract class DragPad extends Hero
 	 
 	protected int[] bounds = new int[4];
 	
-	protected int state2 = -1;
+	protected int pressState = -1;
 	int downX;
 	int downY;
 	int moveX;
@@ -102,9 +102,9 @@ public abstract class DragPad extends Hero
 	    this.bounds[3] = (this.bounds[1] + this.imageHeight);
 	}
 	
-	public abstract void shiftRect(int offsetX, int offsetY);
+	public abstract void onPress(int offsetX, int offsetY);
 	
-	private void handleSkillState(){
+	private void updateOffset(){
 	    this.offsetX = (this.touchX - this.centerX);
 	    this.offsetY = (this.touchY - this.centerY);
 	    this.dragDistance = ((int)Math.sqrt(Math.abs(this.offsetX * this.offsetX + this.offsetY * this.offsetY)));
@@ -121,7 +121,7 @@ public abstract class DragPad extends Hero
 	
 	public abstract void onDrag(int offsetX, int offsetY);
 	
-	public abstract void handleActionFrame();
+	public abstract void onRelease();
 	
 	public final void releaseImages(){
 	    if (this.image != null)
@@ -151,22 +151,22 @@ public abstract class DragPad extends Hero
 	    }
 	}
 	
-	public final void handleFinishState(){	    
+	public final void reset(){	    
 	    this.offsetY = 0;
 	    this.offsetX = 0;
 	    CGame.joystickY = this.offsetY;
 	    CGame.joystickX = this.offsetX;
-	    this.state2 = -1;
+	    this.pressState = -1;
 	    this.isTap = false;
 	    this.pressedId = -1;
 	}
 
-	public final void handleCounterState()
+	public final void hideHover()
 	{
 	    this.hoverVisible = false;
 	}
 
-	public final boolean handleGrabState()
+	public final boolean isBlinking()
 	{
 	    return this.active;
 	}
@@ -174,7 +174,7 @@ public abstract class DragPad extends Hero
 	public boolean active = false;
 	int blinkCount;
 	public int blinkDuration = 1000/ScreenConfig.statusMask;
-	public final void handleThrowState(){
+	public final void draw(){
 	    if ((this.hoverImage != null) && (this.hoverVisible))
 	    {
 		  this.hoverTick += 1;
@@ -207,12 +207,12 @@ public abstract class DragPad extends Hero
 	      this.overlayImage.drawAt(this.centerX - (this.overlaySize >> 1) + this.offsetX, this.centerY - (this.overlaySize >> 1) + this.offsetY, 0);
 	    }
 	    
-	    if ((this.state2 == 0) && (this.pressImage != null)) {
+	    if ((this.pressState == 0) && (this.pressImage != null)) {
 	      this.pressImage.drawAt(this.centerX - (this.imageWidth >> 1), this.centerY - (this.imageHeight >> 1), 0);
 	    }
 	}
 	
-	public final void pushAside(boolean enabled,int duration){
+	public final void blink(boolean enabled,int duration){
 	    if (!this.active)
 	    {
 	      this.active = enabled;
@@ -233,7 +233,7 @@ public abstract class DragPad extends Hero
 	      {
 	        if (action == 0)
 	        {
-	          this.state2 = 0;
+	          this.pressState = 0;
 	          this.pressedId = pointerId;
 	          this.startX = x;
 	          this.prevX = this.startX;
@@ -241,7 +241,7 @@ public abstract class DragPad extends Hero
 	          this.startY = y;
 	          this.prevY = this.startY;
 	          this.touchY= y;
-	          handleSkillState();
+	          updateOffset();
 	          // dead zone of 30, offsets limited to a length of 85
 	          if (CGame.joystickEnabled == true)
 		          {
@@ -268,16 +268,16 @@ public abstract class DragPad extends Hero
 		            	  CGame.joystickY = 0;
 		              }
 		          }
-	          this.shiftRect(this.offsetX, this.offsetY);
+	          this.onPress(this.offsetX, this.offsetY);
 	          this.pressTime = System.currentTimeMillis();
 	        }
 	        if (action == 2)
 	        {
-	          this.state2 = 0;
+	          this.pressState = 0;
 	          this.pressedId = pointerId;
 	          this.touchX= x;
 	          this.touchY= y;
-	          handleSkillState();
+	          updateOffset();
 	          if (CGame.joystickEnabled == true)
 	          {
 	              if (Math.sqrt(Math.pow(this.offsetX, 2.0D) + Math
@@ -327,28 +327,28 @@ public abstract class DragPad extends Hero
 	        }
 	        if (action == 1)
 	        {
-	          this.state2 = 1;
+	          this.pressState = 1;
 	          this.pressedId = -1;
 	          this.isTap = false;
 	          this.releaseX = x;
 	          this.touchX= x;
 	          this.releaseY = y;
 	          this.touchY= y;
-	          handleActionFrame();
+	          onRelease();
 	          this.offsetY = 0;
 	          this.offsetX = 0;
 	        }
 	      }
-	      if ((!GameUtils.inRect(x, y, this.bounds)) && (this.pressedId == pointerId) &&(this.state2 == 0))
+	      if ((!GameUtils.inRect(x, y, this.bounds)) && (this.pressedId == pointerId) &&(this.pressState == 0))
 		      {
-		        this.state2 = 1;
+		        this.pressState = 1;
 		        this.pressedId = -1;
 		        this.isTap = false;
 		        this.releaseX = x;
 		        this.touchX= x;
 		        this.releaseY = y;
 		        this.touchY= y;
-		        handleActionFrame();
+		        onRelease();
 		        this.offsetY = 0;
 		        this.offsetX = 0;
 		      }

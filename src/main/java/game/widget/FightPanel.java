@@ -20,11 +20,11 @@ public final class FightPanel extends DragPad {
     }
 
     @Override
-    public final void handleActionFrame() {
+    public final void onRelease() {
     }
 
     @Override
-    public final void shiftRect(int dx, int dy) {
+    public final void onPress(int dx, int dy) {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
         short action = CGame.hero.attrs[7];

@@ -26,12 +26,12 @@ public final class ItemPanel extends DragPad {
     }
 
     @Override
-    public final void handleActionFrame() {
+    public final void onRelease() {
         touchState = -1;
     }
 
     @Override
-    public final void shiftRect(int dx, int dy) {
+    public final void onPress(int dx, int dy) {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
 
@@ -73,7 +73,7 @@ public final class ItemPanel extends DragPad {
         if (CGame.skillCountC > 0) {
             --CGame.skillCountC;
         }
-        CGame.itemPanel.pushAside(false, 1);
+        CGame.itemPanel.blink(false, 1);
         Hero.blocking = true;
         Hero.frameStep = CGame.counterDuration;
         CGame.hero.addMana(-100);

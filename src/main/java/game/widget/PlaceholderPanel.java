@@ -15,11 +15,11 @@ public final class PlaceholderPanel extends DragPad {
     }
 
     @Override
-    public final void handleActionFrame() {
+    public final void onRelease() {
     }
 
     @Override
-    public final void shiftRect(int dx, int dy) {
+    public final void onPress(int dx, int dy) {
     }
 
     @Override

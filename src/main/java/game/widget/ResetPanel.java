@@ -8,12 +8,12 @@ public final class ResetPanel extends DragPad {
     public static byte touchState = -1;
 
     @Override
-    public final void handleActionFrame() {
+    public final void onRelease() {
         touchState = -1;
     }
 
     @Override
-    public final void shiftRect(int dx, int dy) {
+    public final void onPress(int dx, int dy) {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
         if (CGame.level != 1) {

@@ -19,11 +19,11 @@ public final class SkillPanel extends DragPad {
     }
 
     @Override
-    public final void handleActionFrame() {
+    public final void onRelease() {
     }
 
     @Override
-    public final void shiftRect(int dx, int dy) {
+    public final void onPress(int dx, int dy) {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
         if (CGame.hero.attrs[3] == 12 || CGame.hero.attrs[7] == 57) {
