@@ -1223,8 +1223,8 @@ public final class CGame {
 		shopButton.draw();
 		upgradeButton.draw();
 		skillPanel.draw();
-		attackButton.handleSelectState();
-		punchButton.handleSelectState();
+		attackButton.draw();
+		punchButton.draw();
 		counterButton.draw();
 		switchButton.draw();
 		skillButton.draw();

@@ -48,7 +48,7 @@ public abstract class GestureArea extends Hero
 	 
 	protected int[] bounds = new int[4];
 	
-	protected int state3 = -1;
+	protected int pressState = -1;
 	int downX;
 	int downY;
 	int moveX;
@@ -99,9 +99,9 @@ public abstract class GestureArea extends Hero
 	    this.bounds[3] = (this.bounds[1] + this.imageHeight);
 	}
 	
-	public abstract void handleFinishState();
+	public abstract void onRelease();
 	
-	private void handleCounterState(){
+	private void updateOffset(){
 	    this.offsetX = (this.touchX - this.centerX);
 	    this.offsetY = (this.touchY - this.centerY);
 	    this.dragDistance = ((int)Math.sqrt(Math.abs(this.offsetX * this.offsetX + this.offsetY * this.offsetY)));
@@ -114,13 +114,13 @@ public abstract class GestureArea extends Hero
 	    }
 	}
 	
-	public abstract void handleSkillState();
+	public abstract void onDrag();
 
-	public abstract void handleRelease();
+	public abstract void onTap();
 	
-	public abstract void handleActionFrame();
+	public abstract void onPress();
 	
-	public final void handleGrabState(){
+	public final void releaseImages(){
 	    if (this.image != null)
 	    {
 	      this.image.dispose();
@@ -148,18 +148,18 @@ public abstract class GestureArea extends Hero
 	    }
 	}
 	
-	public final void handleThrowState(){	    
-	    this.state3 = -1;
+	public final void reset(){	    
+	    this.pressState = -1;
 	    this.isTap = false;
 	    this.pressedId = -1;
 	}
 
-	public final void handleAreaAttack()
+	public final void deactivate()
 	{
 	    this.active = false;
 	}
 
-	public final void handleSelectState(){
+	public final void draw(){
 	    if ((this.hoverImage != null) && (this.hoverVisible))
 	    {
 	      this.hoverTick += 1;
@@ -177,7 +177,7 @@ public abstract class GestureArea extends Hero
 	      this.overlayImage.drawAt(this.centerX - (this.overlaySize >> 1) + this.offsetX, this.centerY - (this.overlaySize >> 1) + this.offsetY, 0);
 	    }
 	    
-	    if ((this.state3 == 0) && (this.pressImage != null)) {
+	    if ((this.pressState == 0) && (this.pressImage != null)) {
 	      this.pressImage.drawAt(this.centerX - (this.imageWidth >> 1), this.centerY - (this.imageHeight >> 1), 0);
 	    }
 	    if ((this.activeImage != null) && (this.active))
@@ -191,23 +191,23 @@ public abstract class GestureArea extends Hero
 	      {
 	        if (action == 0)
 	        {
-	          this.state3 = 0;
+	          this.pressState = 0;
 	          this.pressedId = pointerId;
 	          this.startX = x;
 	          this.touchX= x;
 	          this.startY = y;
 	          this.touchY= y;
-	          handleCounterState();
-	          handleActionFrame();
+	          updateOffset();
+	          onPress();
 	          this.pressTime = System.currentTimeMillis();
 	        }
 	        if (action == 2)
 	        {
-	          this.state3 = 0;
+	          this.pressState = 0;
 	          this.pressedId = pointerId;
 	          this.touchX= x;
 	          this.touchY= y;
-	          handleCounterState();
+	          updateOffset();
 	            float fromX = this.startX;
 		        float fromY = this.startY;
 		        float toX = this.touchX;
@@ -222,36 +222,36 @@ public abstract class GestureArea extends Hero
 		        // a move of at most 10 pixels from where the touch went down counts as a tap
 		        this.isTap = (dx <= 10.0F) && (dy <= 10.0F) && (now - downTime >= 0L);
 		        if (!this.isTap) {
-			      handleSkillState();
+			      onDrag();
 	            }
 		        else {
-			      handleRelease();
+			      onTap();
 		        }
 	          }
 		      if (action == 1)
 		      {
-		          this.state3 = 1;
+		          this.pressState = 1;
 		          this.pressedId = -1;
 		          this.isTap = false;
 		          this.lastX = x;
 		          this.touchX= x;
 		          this.lastY = y;
 		          this.touchY= y;
-		          handleFinishState();
+		          onRelease();
 		          this.offsetY = 0;
 		          this.offsetX = 0;
 		      }
 		      }
-		      if ((!GameUtils.inRect(x, y, this.bounds)) && (this.pressedId == pointerId) &&(this.state3 == 0))
+		      if ((!GameUtils.inRect(x, y, this.bounds)) && (this.pressedId == pointerId) &&(this.pressState == 0))
 		      {
-		        this.state3 = 1;
+		        this.pressState = 1;
 		        this.pressedId = -1;
 		        this.isTap = false;
 		        this.lastX = x;
 		        this.touchX= x;
 		        this.lastY = y;
 		        this.touchY= y;
-		        handleFinishState();
+		        onRelease();
 		        this.offsetY = 0;
 		        this.offsetX = 0;
 		      }

@@ -23,7 +23,7 @@ public final class MenuPanel extends GestureArea {
     }
 
     @Override
-    public final void handleActionFrame() {
+    public final void onPress() {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
 
@@ -41,14 +41,14 @@ public final class MenuPanel extends GestureArea {
     }
 
     @Override
-    public final void handleSkillState() {
+    public final void onDrag() {
         CGame.hero.useAltPose = false;
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
     }
 
     @Override
-    public final void handleRelease() {
+    public final void onTap() {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
 
@@ -62,6 +62,6 @@ public final class MenuPanel extends GestureArea {
     }
 
     @Override
-    public final void handleFinishState() {
+    public final void onRelease() {
     }
 }

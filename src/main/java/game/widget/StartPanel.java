@@ -20,7 +20,7 @@ public final class StartPanel extends GestureArea {
     }
 
     @Override
-    public final void handleActionFrame() {
+    public final void onPress() {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
         CGame.hero.useAltPose = true;
@@ -30,14 +30,14 @@ public final class StartPanel extends GestureArea {
     }
 
     @Override
-    public final void handleSkillState() {
+    public final void onDrag() {
         CGame.hero.useAltPose = true;
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
     }
 
     @Override
-    public final void handleRelease() {
+    public final void onTap() {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
         touchState = 2;
@@ -45,7 +45,7 @@ public final class StartPanel extends GestureArea {
     }
 
     @Override
-    public final void handleFinishState() {
+    public final void onRelease() {
         touchState = -1;
     }
 }
