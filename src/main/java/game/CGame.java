@@ -1229,7 +1229,7 @@ public final class CGame {
 		switchButton.draw();
 		skillButton.draw();
 		ultimateButton.draw();
-		lifeBar.handleSkillState();
+		lifeBar.draw();
 		powerBar.draw();
 	}
 

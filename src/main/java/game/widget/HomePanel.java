@@ -20,7 +20,7 @@ public final class HomePanel extends SliderButton {
     }
 
     @Override
-    public final void handleActionFrame() {
+    public final void onPress() {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
         if (CGame.hero.attrs[3] != 12 && CGame.hero.attrs[7] != 57

@@ -50,7 +50,7 @@ public abstract class SliderButton extends Hero
 	 
 	protected int[] bounds = new int[4];
 	
-	protected int state4 = -1;
+	protected int pressState = -1;
 	int downX;
 	int downY;
 	int moveX;
@@ -97,9 +97,9 @@ public abstract class SliderButton extends Hero
 	    this.bounds[3] = (this.bounds[1] + this.imageHeight);
 	}
 	
-	public abstract void handleActionFrame();
+	public abstract void onPress();
 	
-	private void handleFinishState(){
+	private void updateOffset(){
 	    this.offsetX = (this.touchX - this.centerX);
 	    this.offsetY = (this.touchY - this.centerY);
 	    this.dragDistance = ((int)Math.sqrt(Math.abs(this.offsetX * this.offsetX + this.offsetY * this.offsetY)));
@@ -112,7 +112,7 @@ public abstract class SliderButton extends Hero
 	    }
 	}
 	
-	public final void handleSkillState(){
+	public final void releaseImages(){
 	    if (this.normalImage != null)
 	    {
 	      this.normalImage.dispose();
@@ -162,7 +162,7 @@ public abstract class SliderButton extends Hero
 	      this.overlayImage.drawAt(this.centerX - (this.overlaySize >> 1) + this.offsetX, this.centerY - (this.overlaySize >> 1) + this.offsetY, 0);
 	    }
 	    
-	    if ((this.state4 == 0) && (this.pressImage != null)) {
+	    if ((this.pressState == 0) && (this.pressImage != null)) {
 	      this.pressImage.drawAt(this.centerX - (this.imageWidth >> 1), this.centerY - (this.imageHeight >> 1), 0);
 	    }
 	    
@@ -183,7 +183,7 @@ public abstract class SliderButton extends Hero
 	      {
 	        if (action == 0)
 	        {
-	          this.state4 = 0;
+	          this.pressState = 0;
 	          this.pressedId = pointerId;
 	          this.startX = x;
 	          this.prevStartX = this.startX;
@@ -191,17 +191,17 @@ public abstract class SliderButton extends Hero
 	          this.startY = y;
 	          this.prevStartY = this.startY;
 	          this.touchY= y;
-	          handleFinishState();
-	          handleActionFrame();
+	          updateOffset();
+	          onPress();
 	          this.pressTime = System.currentTimeMillis();
 	        }
 	        if (action == 2)
 	        {
-	          this.state4 = 0;
+	          this.pressState = 0;
 	          this.pressedId = pointerId;
 	          this.touchX= x;
 	          this.touchY= y;
-	          handleFinishState();
+	          updateOffset();
 	          float fromX = this.prevStartX;
 	          float fromY = this.prevStartY;
 	          float toX = this.touchX;
@@ -220,7 +220,7 @@ public abstract class SliderButton extends Hero
 	        }
 	        if (action == 1)
 	        {
-	          this.state4 = 1;
+	          this.pressState = 1;
 	          this.pressedId = -1;
 	          this.isTap = false;
 	          this.lastX = x;
@@ -231,9 +231,9 @@ public abstract class SliderButton extends Hero
 	          this.offsetX = 0;
 	        }
 	      }
-	      if ((!GameUtils.inRect(x, y, this.bounds)) && (this.pressedId == pointerId) &&(this.state4 == 0))
+	      if ((!GameUtils.inRect(x, y, this.bounds)) && (this.pressedId == pointerId) &&(this.pressState == 0))
 		      {
-		        this.state4 = 1;
+		        this.pressState = 1;
 		        this.pressedId = -1;
 		        this.isTap = false;
 		        this.lastX = x;

@@ -51,14 +51,14 @@ public abstract class SpriteButton extends Hero {
 	public boolean pressed = false;
 	public int pressFrames = 1000 / ScreenConfig.statusMask;
 
-	public SpriteButton(Context paramContext, Hero paramHero,
-			String paramString) {
-		this.context = paramContext;
+	public SpriteButton(Context context, Hero parent,
+			String imagePath) {
+		this.context = context;
 		this.centerX = 240;
 		this.centerY = 28;
-		this.parentView = paramHero;
-		if (paramString != null) {
-			this.mainImage = new Sprite(paramString);
+		this.parentView = parent;
+		if (imagePath != null) {
+			this.mainImage = new Sprite(imagePath);
 			this.imageWidth = this.mainImage.getWidth();
 			this.imageHeight = this.mainImage.getHeight();
 		}
@@ -68,7 +68,7 @@ public abstract class SpriteButton extends Hero {
 		this.bounds[3] = (this.imageHeight + this.bounds[1]);
 	}
 
-	public final void handleActionFrame() {
+	public final void releaseImages() {
 		if (mainImage!=null) {
 			mainImage.dispose();
 			mainImage = null;
@@ -91,7 +91,7 @@ public abstract class SpriteButton extends Hero {
 		}
 	}
 
-	public final void handleSkillState() {
+	public final void draw() {
 		if ((this.effectImage != null) && (this.effectActive)) {
 			this.effectFrame = (1 + this.effectFrame);
 			if (this.effectFrame > 100) {
