@@ -1768,7 +1768,7 @@ public class Hero extends Actor
                 if (Math.abs(CGame.joystickY) + Math.abs(CGame.joystickX) > 0) {
                     state = 1;
                     if (currentSlot != -1) {
-                        if (MenuPanel.handleCounterState() != -1) {
+                        if (MenuPanel.getTouchState() != -1) {
                             MenuPanel.touchState = -1;
                             state = 32;
                             useAltPose = false;
@@ -1780,7 +1780,7 @@ public class Hero extends Actor
                 if (Math.abs(CGame.joystickY) + Math.abs(CGame.joystickX) > 0) {
                     state = 2;
                     if (currentSlot != -1) {
-                        if (MenuPanel.handleCounterState() != -1) {
+                        if (MenuPanel.getTouchState() != -1) {
                             MenuPanel.touchState = -1;
                             state = 32;
                             useAltPose = false;
@@ -1792,7 +1792,7 @@ public class Hero extends Actor
                 if (Math.abs(CGame.joystickY) + Math.abs(CGame.joystickX) > 0) {
                     state = 3;
                     if (currentSlot != -1) {
-                        if (MenuPanel.handleCounterState() != -1) {
+                        if (MenuPanel.getTouchState() != -1) {
                             MenuPanel.touchState = -1;
                             state = 32;
                             useAltPose = false;
@@ -1803,7 +1803,7 @@ public class Hero extends Actor
             } else if (CGame.movePad.getKey() == 1 && Math.abs(CGame.joystickY) + Math.abs(CGame.joystickX) > 0) {
                 state = 4;
                 if (currentSlot != -1) {
-                    if (MenuPanel.handleCounterState() != -1) {
+                    if (MenuPanel.getTouchState() != -1) {
                         MenuPanel.touchState = -1;
                         state = 32;
                         useAltPose = false;
@@ -1820,17 +1820,17 @@ public class Hero extends Actor
                 }
                 addFloatingText(0, MainActivity.getStringRes(R.string.nomoremp), (byte) 1);
             }
-            if (MenuPanel.handleCounterState() != -1) {
+            if (MenuPanel.getTouchState() != -1) {
                 MenuPanel.touchState = -1;
                 state = 30;
                 useAltPose = false;
             }
-            if (StartPanel.handleCounterState() != -1) {
+            if (StartPanel.getTouchState() != -1) {
                 StartPanel.touchState = -1;
                 state = 18;
                 useAltPose = true;
             }
-            if (BuyTipPanelB.handleSkillState() != -1) {
+            if (BuyTipPanelB.getTouchState() != -1) {
                 BuyTipPanelB.touchState = -1;
                 if (!CGame.activated && CGame.skillCountB <= 0 && (CGame.level > 3 || CGame.level == 2)) {
                     if (MyDialog.MessageDialogIndex != 1) {
@@ -1856,7 +1856,7 @@ public class Hero extends Actor
                     state = 20;
                 }
             }
-            if (ItemPanel.handleSkillState() != -1) {
+            if (ItemPanel.getTouchState() != -1) {
                 ItemPanel.touchState = -1;
                 if (!CGame.activated && CGame.skillCountC <= 0 && (CGame.level > 3 || CGame.level == 2)) {
                     if (MyDialog.MessageDialogIndex != 1) {
@@ -1882,7 +1882,7 @@ public class Hero extends Actor
                 }
                 state = 27;
             }
-            if (BuyTipPanelA.handleSkillState() != -1) {
+            if (BuyTipPanelA.getTouchState() != -1) {
                 BuyTipPanelA.touchState = -1;
                 if (!CGame.activated && CGame.skillCountA <= 0 && (CGame.level > 3 || CGame.level == 2)) {
                     if (MyDialog.MessageDialogIndex != 1) {
@@ -1906,7 +1906,7 @@ public class Hero extends Actor
                     state = 19;
                 }
             } else {
-                if (FightPanel.handleSkillState() != -1) {
+                if (FightPanel.getTouchState() != -1) {
                     FightPanel.touchState = -1;
                     CGame.switchTimer = 0;
                     CGame.switchTarget = -1;

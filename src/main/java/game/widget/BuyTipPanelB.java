@@ -21,7 +21,7 @@ public final class BuyTipPanelB extends DragPad {
         super.overlayVisible = false;
     }
 
-    public static int handleSkillState() {
+    public static int getTouchState() {
         return touchState;
     }
 

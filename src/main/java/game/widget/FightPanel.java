@@ -15,7 +15,7 @@ public final class FightPanel extends DragPad {
         super.overlayVisible = false;
     }
 
-    public static int handleSkillState() {
+    public static int getTouchState() {
         return touchState;
     }
 

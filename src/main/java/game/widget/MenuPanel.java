@@ -18,7 +18,7 @@ public final class MenuPanel extends GestureArea {
         super.overlayVisible = false;
     }
 
-    public static int handleCounterState() {
+    public static int getTouchState() {
         return touchState;
     }
 

@@ -15,7 +15,7 @@ public final class StartPanel extends GestureArea {
         super.overlayVisible = false;
     }
 
-    public static int handleCounterState() {
+    public static int getTouchState() {
         return touchState;
     }
 
