@@ -8,8 +8,8 @@ public final class TapStateTracker extends TouchGestureHandler {
 	private int touchState;
 	public ArrayList items = new ArrayList();
 
-	public TapStateTracker(Actor paramHero, int[] paramArrayOfInt) {
-		super(paramHero, paramArrayOfInt);
+	public TapStateTracker(Actor listener, int[] rect) {
+		super(listener, rect);
 	}
 
 	@Override

@@ -17,20 +17,20 @@ public abstract class TouchGestureHandler {
 	private int downY = 0;
 	private int lastX = 0;
 	private int lastY = 0;
-	private int scaledDownX = 0;
-	private int scaledDownY = 0;
+	private int releaseX = 0;
+	private int releaseY = 0;
 	private long downTime = 0L;
 
 	private int state = -1;
-	private boolean moved = false;
+	private boolean longPress = false;
 	protected Actor listener;
 
-	public TouchGestureHandler(Actor paramHero, int[] paramArrayOfInt) {
-		this.listener = paramHero;
-		this.bounds[0] = paramArrayOfInt[0];
-		this.bounds[1] = paramArrayOfInt[1];
-		this.bounds[2] = (paramArrayOfInt[0] + paramArrayOfInt[2]);
-		this.bounds[3] = (paramArrayOfInt[1] + paramArrayOfInt[3]);
+	public TouchGestureHandler(Actor listener, int[] rect) {
+		this.listener = listener;
+		this.bounds[0] = rect[0];
+		this.bounds[1] = rect[1];
+		this.bounds[2] = (rect[0] + rect[2]);
+		this.bounds[3] = (rect[1] + rect[3]);
 	}
 
 	private void updateDelta() {
@@ -43,8 +43,8 @@ public abstract class TouchGestureHandler {
 	protected abstract void onPress();
 
 	// action codes: 0 = down, 2 = move, 1 = up; coordinates come scaled to 800x480
-	public final boolean handlePointer(int newX, int newY, int paramInt) {
-		if ((GameUtils.inRect(newX, newY, this.bounds)) && (paramInt == 0)) {
+	public final boolean handlePointer(int newX, int newY, int action) {
+		if ((GameUtils.inRect(newX, newY, this.bounds)) && (action == 0)) {
 			this.state = 0;
 			this.downX = newX;
 			this.lastX = newX;
@@ -56,36 +56,36 @@ public abstract class TouchGestureHandler {
 			onPress();
 			this.downTime = System.currentTimeMillis();
 		}
-		if ((this.state == 0) && (paramInt == 2)) {
+		if ((this.state == 0) && (action == 2)) {
 			this.currentX = newX;
 			this.currentY = newY;
 			updateDelta();
 			float prevX=(float) this.lastX;
 			float prevY=(float) this.lastY;
-			float newX2=(float) this.currentX;
-			float newY2=(float) this.currentY;
+			float toX=(float) this.currentX;
+			float toY=(float) this.currentY;
 			long pressedAt=this.downTime;
 			long currentTimeMillis=System.currentTimeMillis();
-			float dx=Math.abs(newX2 - prevX);
-			float dy=Math.abs(newY2 - prevY);
-			this.moved = ((dx <= 10.0F)
+			float dx=Math.abs(toX - prevX);
+			float dy=Math.abs(toY - prevY);
+			this.longPress = ((dx <= 10.0F)
 					&& (dy <= 10.0F) && (currentTimeMillis
 							- pressedAt >= 500L));
 			this.lastX = this.currentX;
 			this.lastY = this.currentY;
-			if (!this.moved) {
+			if (!this.longPress) {
 				onTap();
 			} else {
 				onLongPress();
 			}
 		}
-		if ((this.state == 0) && (paramInt == 1)) {
+		if ((this.state == 0) && (action == 1)) {
 			this.state = 1;
-			this.moved = false;
-			this.scaledDownX = newX;
-			this.currentX = this.scaledDownX;
-			this.scaledDownY = newY;
-			this.currentY = this.scaledDownY;
+			this.longPress = false;
+			this.releaseX = newX;
+			this.currentX = this.releaseX;
+			this.releaseY = newY;
+			this.currentY = this.releaseY;
 			onRelease();
 			this.deltaX = 0;
 			this.deltaY = 0;
