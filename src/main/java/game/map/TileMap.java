@@ -23,16 +23,16 @@ public final class TileMap
     private static int endRow;
     private static byte tilesWide;
     private static byte tilesHigh;
-    private static short rCount;
-    private static short tCount;
-    private static short vCount;
+    private static short bulletCount;
+    private static short normalCount;
+    private static short specialCount;
     public static byte sceneMode;
     public static SpriteFrame[] sprites;
     public static byte[] groupSizes;
     public static short[] groupMembers;
     public static short[] groupIndex;
     public static boolean drawing;
-    private static int[] rQueue;
+    private static int[] bulletQueue;
     private static short[] normalQueue;
     private static short[] specialQueue;
     static byte loadedCount;
@@ -68,7 +68,7 @@ public final class TileMap
         TileMap.groupMembers = new short[605];
         TileMap.groupIndex = new short[121];
         TileMap.drawing = false;
-        TileMap.rQueue = new int[45];
+        TileMap.bulletQueue = new int[45];
         TileMap.normalQueue = new short[120];
         TileMap.specialQueue = new short[120];
         TileMap.loadedSprites = new int[500];
@@ -365,9 +365,9 @@ public final class TileMap
             GameListener.rendering = true;
         }
         TileMap.drawing = false;
-        TileMap.rCount = 0;
-        TileMap.tCount = 0;
-        TileMap.vCount = 0;
+        TileMap.bulletCount = 0;
+        TileMap.normalCount = 0;
+        TileMap.specialCount = 0;
         final int visibleRow = TileMap.startRow;
         final int visibleCol = TileMap.startCol;
         TileMap.startRow -= 10;
@@ -412,20 +412,20 @@ public final class TileMap
                             if (CGame.actorTypes[actor.attrs[0]] == 38) {
                                 actor.setPosition((short)TileMap.viewX, (short)TileMap.viewY);
                             }
-                            final int worldX = actor.attrs[8] - TileMap.viewX;
-                            final int worldY = actor.attrs[9] - TileMap.viewY;
+                            final int screenX = actor.attrs[8] - TileMap.viewX;
+                            final int screenY = actor.attrs[9] - TileMap.viewY;
                             if (actor.attrs[4] == 0) {
-                                actor.render(canvasHelper, worldX, worldY);
+                                actor.render(canvasHelper, screenX, screenY);
                             }
                             else if (actor.attrs[4] == 100) {
-                                TileMap.specialQueue[TileMap.vCount++] = actor.attrs[1];
-                                TileMap.specialQueue[TileMap.vCount++] = (short)worldX;
-                                TileMap.specialQueue[TileMap.vCount++] = (short)worldY;
+                                TileMap.specialQueue[TileMap.specialCount++] = actor.attrs[1];
+                                TileMap.specialQueue[TileMap.specialCount++] = (short)screenX;
+                                TileMap.specialQueue[TileMap.specialCount++] = (short)screenY;
                             }
                             else {
-                                TileMap.normalQueue[TileMap.tCount++] = actor.attrs[1];
-                                TileMap.normalQueue[TileMap.tCount++] = (short)worldX;
-                                TileMap.normalQueue[TileMap.tCount++] = (short)worldY;
+                                TileMap.normalQueue[TileMap.normalCount++] = actor.attrs[1];
+                                TileMap.normalQueue[TileMap.normalCount++] = (short)screenX;
+                                TileMap.normalQueue[TileMap.normalCount++] = (short)screenY;
                             }
                         }
                     }
@@ -438,9 +438,9 @@ public final class TileMap
                         Bullet.pool[bulletIndex].draw(canvasHelper, Bullet.pool[bulletIndex].data[6] - TileMap.viewX, Bullet.pool[bulletIndex].data[7] - TileMap.viewY);
                     }
                     else {
-                        TileMap.rQueue[TileMap.rCount++] = bulletIndex;
-                        TileMap.rQueue[TileMap.rCount++] = Bullet.pool[bulletIndex].data[6] - TileMap.viewX;
-                        TileMap.rQueue[TileMap.rCount++] = Bullet.pool[bulletIndex].data[7] - TileMap.viewY;
+                        TileMap.bulletQueue[TileMap.bulletCount++] = bulletIndex;
+                        TileMap.bulletQueue[TileMap.bulletCount++] = Bullet.pool[bulletIndex].data[6] - TileMap.viewX;
+                        TileMap.bulletQueue[TileMap.bulletCount++] = Bullet.pool[bulletIndex].data[7] - TileMap.viewY;
                     }
                 }
             }
@@ -456,7 +456,7 @@ public final class TileMap
                 actor.render(canvasHelper, drawX, drawY);
             }
         }
-        for (int i = 0; i < TileMap.tCount; i += 3) {
+        for (int i = 0; i < TileMap.normalCount; i += 3) {
             if (TileMap.normalQueue[i] < 0) {
                 this.drawSpriteGroup(canvasHelper, TileMap.normalQueue[i + 1], TileMap.normalQueue[i + 2], -(TileMap.normalQueue[i] + 1));
             }
@@ -468,14 +468,14 @@ public final class TileMap
                 actor.render(canvasHelper, TileMap.normalQueue[i + 1], TileMap.normalQueue[i + 2]);
             }
         }
-        for (int i = 0; i < TileMap.vCount; i += 3) {
+        for (int i = 0; i < TileMap.specialCount; i += 3) {
             final Actor actor = CGame.findActor(TileMap.specialQueue[i]);
             if (actor != null && (!ScriptedNpc.menuOpen || CGame.actorTypes[actor.attrs[0]] == 36)) {
                 actor.render(canvasHelper, TileMap.specialQueue[i + 1], TileMap.specialQueue[i + 2]);
             }
         }
-        for (int i = 0; i < TileMap.rCount; ++i) {
-            Bullet.pool[TileMap.rQueue[i++]].draw(canvasHelper, TileMap.rQueue[i++], TileMap.rQueue[i]);
+        for (int i = 0; i < TileMap.bulletCount; ++i) {
+            Bullet.pool[TileMap.bulletQueue[i++]].draw(canvasHelper, TileMap.bulletQueue[i++], TileMap.bulletQueue[i]);
         }
     }
 
