@@ -528,7 +528,7 @@ public final class GameUtils {
         short y2 = rect2[1];
         int w2 = rect2[2] - rect2[0];
         int h2 = rect2[3] - rect2[1];
-        long tempLong = (long) x1 + (long) w1;
+        long right1 = (long) x1 + (long) w1;
         long bottom1 = (long) y1 + (long) h1;
         long right2 = (long) x2 + (long) w2;
         long bottom2 = (long) y2 + (long) h2;
@@ -541,7 +541,7 @@ public final class GameUtils {
             y1 = y2;
         }
 
-        long w = (tempLong > right2 ? right2 : tempLong) - (long) x1;
+        long w = (right1 > right2 ? right2 : right1) - (long) x1;
         long h = (bottom1 > bottom2 ? bottom2 : bottom1) - (long) y1;
 
         if (w < -2147483648L) {
