@@ -83,8 +83,7 @@ public final class SaveManager {
                     GameUtils.writeIntArray(CGame.stageTimes, outputStream);
                     GameUtils.writeShortArray(CGame.itemCounts, outputStream);
                     GameUtils.writeShortArray(Hero.slots, outputStream);
-                    int currentSlotValue = Hero.currentSlot;
-                    outputStream.writeInt(currentSlotValue);
+                    outputStream.writeInt(Hero.currentSlot);
                     outputStream.writeInt(Hero.previousSlot);
                     outputStream.writeInt(CGame.totalScore);
                     if (CGame.lifeCount < 0) {
