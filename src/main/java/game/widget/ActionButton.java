@@ -13,9 +13,9 @@ public final class ActionButton extends DragPad {
 	public static byte noState = -1;
 
 	public ActionButton(Context context, Hero parent,
-			String pressImagePath, String overlayImagePath) {
+			String pressImagePath, String imagePath) {
 		super(context, 74, 150, parent, 
-				pressImagePath,overlayImagePath,null);
+				pressImagePath,imagePath,null);
 		this.parent = parent;
 		overlayVisible = false;
 	}

@@ -14,9 +14,9 @@ public final class BuyTipPanelA extends DragPad {
 
     public static byte touchState = -1;
 
-    public BuyTipPanelA(Context context, Hero host, String label, String hint,
-                        String note) {
-        super(context, 430, 438, host, label, hint, note);
+    public BuyTipPanelA(Context context, Hero host, String pressImagePath, String imagePath,
+                        String blinkImagePath) {
+        super(context, 430, 438, host, pressImagePath, imagePath, blinkImagePath);
         this.parent = host;
         super.overlayVisible = false;
     }

@@ -14,9 +14,9 @@ public final class BuyTipPanelB extends DragPad {
 
     public static byte touchState = -1;
 
-    public BuyTipPanelB(Context context, Hero host, String label, String hint,
-                        String note) {
-        super(context, 507, 438, host, label, hint, note);
+    public BuyTipPanelB(Context context, Hero host, String pressImagePath, String imagePath,
+                        String blinkImagePath) {
+        super(context, 507, 438, host, pressImagePath, imagePath, blinkImagePath);
         this.parent = host;
         super.overlayVisible = false;
     }

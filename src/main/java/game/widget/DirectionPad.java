@@ -11,8 +11,8 @@ public final class DirectionPad extends DragPad {
     public static byte lastAction = -1;
     public int direction = -1;
 
-    public DirectionPad(Context context, Hero host, String label, String hint) {
-        super(context, 100, 380, host, label, hint, null);
+    public DirectionPad(Context context, Hero host, String pressImagePath, String imagePath) {
+        super(context, 100, 380, host, pressImagePath, imagePath, null);
         this.parent = host;
         super.overlayVisible = false;
     }

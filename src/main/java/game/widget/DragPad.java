@@ -76,15 +76,15 @@ public abstract class DragPad extends Hero
 	protected Hero parent;
 	
 	public DragPad(Context context, int centerX, int centerY, Hero parent,
-			String pressImagePath,String image,String blinkImagePath){
+			String pressImagePath,String imagePath,String blinkImagePath){
 	    this.context = context;
 	    this.centerX = centerX;
 	    this.centerY = centerY;
 	    this.parent = parent;
 	    
-	    if (image != null)
+	    if (imagePath != null)
 	    {
-	      this.image = new Sprite(image);
+	      this.image = new Sprite(imagePath);
 	      this.imageWidth = this.image.getWidth();
 	      this.imageHeight = this.image.getHeight();
 	    }

@@ -8,8 +8,8 @@ public final class ExtraPanel extends SpriteButton {
 
     public static byte touchState = -1;
 
-    public ExtraPanel(Context context, Hero host, String label) {
-        super(context, host, label);
+    public ExtraPanel(Context context, Hero host, String imagePath) {
+        super(context, host, imagePath);
         this.parentView = host;
         super.overlayVisible = false;
     }

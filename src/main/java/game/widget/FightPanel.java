@@ -9,8 +9,8 @@ public final class FightPanel extends DragPad {
 
     public static byte touchState = -1;
 
-    public FightPanel(Context context, Hero host, String label, String hint) {
-        super(context, 758, 294, host, label, hint, null);
+    public FightPanel(Context context, Hero host, String pressImagePath, String imagePath) {
+        super(context, 758, 294, host, pressImagePath, imagePath, null);
         this.parent = host;
         super.overlayVisible = false;
     }

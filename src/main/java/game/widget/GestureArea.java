@@ -73,15 +73,15 @@ public abstract class GestureArea extends Hero
 	protected Hero parent;
 	
 	public GestureArea(Context context, int centerX, int centerY, Hero parent,
-			String pressImagePath,String image,String activeImagePath){
+			String pressImagePath,String imagePath,String activeImagePath){
 	    this.context = context;
 	    this.centerX = centerX;
 	    this.centerY = centerY;
 	    this.parent = parent;
 	    
-	    if (image != null)
+	    if (imagePath != null)
 	    {
-	      this.image = new Sprite(image);
+	      this.image = new Sprite(imagePath);
 	      this.imageWidth = this.image.getWidth();
 	      this.imageHeight = this.image.getHeight();
 	    }

@@ -13,8 +13,8 @@ public final class HomePanel extends SliderButton {
 
     public static byte touchState = -1;
 
-    public HomePanel(Context context, Hero host, String label, String caption) {
-        super(context, host, label, caption);
+    public HomePanel(Context context, Hero host, String pressImagePath, String imagePath) {
+        super(context, host, pressImagePath, imagePath);
         this.parent = host;
         super.overlayVisible = false;
     }

@@ -14,9 +14,9 @@ public final class ItemPanel extends DragPad {
 
     public static byte touchState = -1;
 
-    public ItemPanel(Context context, Hero host, String label, String hint,
-                     String note) {
-        super(context, 352, 438, host, label, hint, note);
+    public ItemPanel(Context context, Hero host, String pressImagePath, String imagePath,
+                     String blinkImagePath) {
+        super(context, 352, 438, host, pressImagePath, imagePath, blinkImagePath);
         this.parent = host;
         super.overlayVisible = false;
     }

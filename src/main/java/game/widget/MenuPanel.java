@@ -11,9 +11,9 @@ public final class MenuPanel extends GestureArea {
 
     public static int[] padding = new int[6];
 
-    public MenuPanel(Context context, Hero host, String label, String hint,
-                     String note) {
-        super(context, 610, 425, host, label, hint, note);
+    public MenuPanel(Context context, Hero host, String pressImagePath, String imagePath,
+                     String activeImagePath) {
+        super(context, 610, 425, host, pressImagePath, imagePath, activeImagePath);
         this.parent = host;
         super.overlayVisible = false;
     }

@@ -8,8 +8,8 @@ public final class PlaceholderPanel extends DragPad {
 
     public static byte touchState = -1;
 
-    public PlaceholderPanel(Context context, int sequenceId, Hero host, String hint) {
-        super(context, 240, sequenceId, host, null, hint, null);
+    public PlaceholderPanel(Context context, int centerY, Hero host, String imagePath) {
+        super(context, 240, centerY, host, null, imagePath, null);
         this.parent = host;
         super.overlayVisible = false;
     }

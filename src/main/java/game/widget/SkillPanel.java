@@ -12,8 +12,8 @@ public final class SkillPanel extends DragPad {
 
     public static byte touchState = -1;
 
-    public SkillPanel(Context context, Hero host, String label, String hint) {
-        super(context, 65, 60, host, label, hint, null);
+    public SkillPanel(Context context, Hero host, String pressImagePath, String imagePath) {
+        super(context, 65, 60, host, pressImagePath, imagePath, null);
         this.parent = host;
         super.overlayVisible = false;
     }

@@ -75,15 +75,15 @@ public abstract class SliderButton extends Hero
 	protected Hero parent;
 	
 	public SliderButton(Context context, Hero parent,
-			String pressImagePath,String image){
+			String pressImagePath,String imagePath){
 	    this.context = context;
 	    this.centerX = 74;
 	    this.centerY = 215;
 	    this.parent = parent;
 	    
-	    if (image != null)
+	    if (imagePath != null)
 	    {
-	      this.normalImage = new Sprite(image);
+	      this.normalImage = new Sprite(imagePath);
 	      this.imageWidth = this.normalImage.getWidth();
 	      this.imageHeight = this.normalImage.getHeight();
 	    }

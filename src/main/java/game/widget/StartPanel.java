@@ -9,8 +9,8 @@ public final class StartPanel extends GestureArea {
 
     public static byte touchState = -1;
 
-    public StartPanel(Context context, Hero host, String label, String hint) {
-        super(context, 735, 405, host, label, hint, null);
+    public StartPanel(Context context, Hero host, String pressImagePath, String imagePath) {
+        super(context, 735, 405, host, pressImagePath, imagePath, null);
         this.parent = host;
         super.overlayVisible = false;
     }
