@@ -303,19 +303,11 @@ public abstract class DragPad extends Hero
 	            	  CGame.joystickY = 0;
 	              }
 	           }
-	          float fromX = this.prevX;
-	          float fromY = this.prevY;
-	          float toX = this.touchX;
-	          float toY = this.touchY;
-	          
-	          long downTime = this.pressTime;
-	          long now = System.currentTimeMillis();
-	          
-	          float dx = Math.abs(toX - fromX);
-		      float dy = Math.abs(toY - fromY);
+	          float dx = Math.abs(this.touchX - this.prevX);
+		      float dy = Math.abs(this.touchY - this.prevY);
 		      
 		      // a move of at most 10 pixels counts as a tap
-		      this.isTap = (dx <= 10.0F) && (dy <= 10.0F) && (now - downTime >= 0L);
+		      this.isTap = (dx <= 10.0F) && (dy <= 10.0F) && (System.currentTimeMillis() - this.pressTime >= 0L);
 		      this.prevX = this.touchX;
 		      this.prevY = this.touchY;
 		      if (!this.isTap) {

@@ -208,19 +208,11 @@ public abstract class GestureArea extends Hero
 	          this.touchX= x;
 	          this.touchY= y;
 	          updateOffset();
-	            float fromX = this.startX;
-		        float fromY = this.startY;
-		        float toX = this.touchX;
-		        float toY = this.touchY;
-		          
-		        long downTime = this.pressTime;
-		        long now = System.currentTimeMillis();
-		    
-		        float dx = Math.abs(toX - fromX);
-			    float dy = Math.abs(toY - fromY);
+		        float dx = Math.abs(this.touchX - this.startX);
+			    float dy = Math.abs(this.touchY - this.startY);
 			      
 		        // a move of at most 10 pixels from where the touch went down counts as a tap
-		        this.isTap = (dx <= 10.0F) && (dy <= 10.0F) && (now - downTime >= 0L);
+		        this.isTap = (dx <= 10.0F) && (dy <= 10.0F) && (System.currentTimeMillis() - this.pressTime >= 0L);
 		        if (!this.isTap) {
 			      onDrag();
 	            }

@@ -202,19 +202,11 @@ public abstract class SliderButton extends Hero
 	          this.touchX= x;
 	          this.touchY= y;
 	          updateOffset();
-	          float fromX = this.prevStartX;
-	          float fromY = this.prevStartY;
-	          float toX = this.touchX;
-	          float toY = this.touchY;
-	          
-	          long downTime = this.pressTime;
-	          long now = System.currentTimeMillis();
-	          
-	          float dx = Math.abs(toX - fromX);
-		      float dy = Math.abs(toY - fromY);
+	          float dx = Math.abs(this.touchX - this.prevStartX);
+		      float dy = Math.abs(this.touchY - this.prevStartY);
 		      
 		      // a move of at most 10 pixels counts as a tap
-		      this.isTap = (dx <= 10.0F) && (dy <= 10.0F) && (now - downTime >= 0L);
+		      this.isTap = (dx <= 10.0F) && (dy <= 10.0F) && (System.currentTimeMillis() - this.pressTime >= 0L);
 		      this.prevStartX = this.touchX;
 		      this.prevStartY = this.touchY;
 	        }

@@ -60,17 +60,11 @@ public abstract class TouchGestureHandler {
 			this.currentX = newX;
 			this.currentY = newY;
 			updateDelta();
-			float prevX=(float) this.lastX;
-			float prevY=(float) this.lastY;
-			float toX=(float) this.currentX;
-			float toY=(float) this.currentY;
-			long pressedAt=this.downTime;
-			long currentTimeMillis=System.currentTimeMillis();
-			float dx=Math.abs(toX - prevX);
-			float dy=Math.abs(toY - prevY);
+			float dx=Math.abs(this.currentX - this.lastX);
+			float dy=Math.abs(this.currentY - this.lastY);
 			this.longPress = ((dx <= 10.0F)
-					&& (dy <= 10.0F) && (currentTimeMillis
-							- pressedAt >= 500L));
+					&& (dy <= 10.0F) && (System.currentTimeMillis()
+							- this.downTime >= 500L));
 			this.lastX = this.currentX;
 			this.lastY = this.currentY;
 			if (!this.longPress) {
