@@ -839,7 +839,7 @@ public final class CGame {
 
 	// a new actor of the template's class, on a copy of its row with an id of its own, set up like a loaded actor
 	public static Actor cloneActor(Actor template) {
-		short[] row = (short[]) template.attrs.clone();
+		short[] row = template.attrs.clone();
 		row[2] &= ~(8192 | 16384);
 		return addActor(row);
 	}
