@@ -172,7 +172,7 @@ public final class TileMap
             final long[] neededMask = new long[TileMap.loadedMask.length];
             final long[] previousMask = new long[TileMap.loadedMask.length];
             final long[] newMask = new long[TileMap.loadedMask.length];
-            final DataInputStream mapStream = new DataInputStream(CGame.context.getAssets().open(String.valueOf(prefix) + mapId + ".m"));
+            final DataInputStream mapStream = new DataInputStream(CGame.context.getAssets().open(prefix + mapId + ".m"));
             (tileMap = new TileMap()).tileCols = (short)(0xFFFF & mapStream.readShort());
             tileMap.tileRows = (short)(0xFFFF & mapStream.readShort());
             tileMap.cellWidth = mapStream.readByte();
@@ -197,7 +197,7 @@ public final class TileMap
             System.arraycopy(tileMap.cellFlags, 0, tileMap.cellFlagsCopy, 0, tileMap.cellFlags.length);
             tileMap.overlayLayer = new byte[tileMap.cellFlags.length];
             mapStream.close();
-            final DataInputStream miStream = new DataInputStream(CGame.context.getAssets().open(String.valueOf(prefix) + "mi" + ".mi"));
+            final DataInputStream miStream = new DataInputStream(CGame.context.getAssets().open(prefix + "mi" + ".mi"));
             final int miCount = 0xFF & miStream.readByte();
             final int[] miOffsets = new int[miCount + 1];
             for (int i = 0; i < miOffsets.length; ++i) {
@@ -224,7 +224,7 @@ public final class TileMap
             miStream.readFully(tileMap.tileToSprite);
             miStream.skip(miOffsets[miCount] - miOffsets[miIndex + 1]);
             miStream.close();
-            final DataInputStream biStream = new DataInputStream(CGame.context.getAssets().open(String.valueOf(prefix) + "bi" + ".bi"));
+            final DataInputStream biStream = new DataInputStream(CGame.context.getAssets().open(prefix + "bi" + ".bi"));
             final int biCount = 0xFF & biStream.readByte();
             final int[] biOffsets = new int[biCount + 1];
             for (int i = 0; i < biOffsets.length; ++i) {
@@ -271,7 +271,7 @@ public final class TileMap
             }
             for (int id = 0; id < spriteCount; ++id) {
                 if ((newMask[id / 64] & 1L << id % 64) != 0x0L) {
-                    final DataInputStream spriteStream = new DataInputStream(CGame.context.getAssets().open(String.valueOf(prefix) + id + ".mm"));
+                    final DataInputStream spriteStream = new DataInputStream(CGame.context.getAssets().open(prefix + id + ".mm"));
                     TileMap.sprites[id] = SpriteFrame.read(spriteStream);
                     TileMap.loadedSprites[TileMap.loadedCount++] = id;
                     spriteStream.close();
