@@ -178,7 +178,6 @@ public final class GameUtils {
         int frameHeight = bitmap.getHeight();
 
         for (int i = 0; i < text.length(); i++) {
-            text.charAt(i);
             int digit = text.charAt(i) - 48;
             canvas.save();
             canvas.setClip(i * frameWidth + x, y, frameWidth, frameHeight);
@@ -190,7 +189,6 @@ public final class GameUtils {
     }
 
     public static final void drawCenteredText(CanvasHelper canvas, String text, int x, int y) {
-        canvas.getColor();
         CGame.textRenderer.drawString(text, x, y, 33);
     }
 
@@ -509,8 +507,6 @@ public final class GameUtils {
     }
 
     public static final void renderFrame(int alpha) {
-        int x[] = {0, 800, 800, 0};
-        int y[] = {0, 0, 480, 480};
         GameListener.batch.end();
         GameListener.rendering = false;
         CGame.canvas.setColor(0, 0, 0, alpha);
