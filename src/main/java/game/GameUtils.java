@@ -67,33 +67,33 @@ public final class GameUtils {
         int width_count = 0;
         int end_pos = rect[3];
         int start_pos = 0;
-        String tmp_str = null;
+        String line = null;
         int i = 0;
 
         for (; i < text.length(); i++) {
             width_count += 15;
             if (text.charAt(i) == '&') {
-                tmp_str = text.substring(start_pos, i - 1 + 1);
+                line = text.substring(start_pos, i - 1 + 1);
                 width_count = 0;
                 start_pos = i + 1;
             } else if (width_count > end_pos) {
                 // the character that overflowed starts the next line
                 i--;
-                tmp_str = text.substring(start_pos, i + 1);
+                line = text.substring(start_pos, i + 1);
                 width_count = 0;
                 start_pos = i + 1;
             } else if (i == text.length() - 1) {
-                tmp_str = text.substring(start_pos, i + 1);
+                line = text.substring(start_pos, i + 1);
                 width_count = 0;
             }
 
-            if (tmp_str != null) {
+            if (line != null) {
                 canvas.setClip(rect[1], rect[2], rect[3], rect[4]);
-                CGame.textRenderer.drawString(tmp_str, x, yloc, 17);
+                CGame.textRenderer.drawString(line, x, yloc, 17);
                 yloc += 27;
                 lastY = yloc;
                 canvas.setClip(0, 0, 800, 480);
-                tmp_str = null;
+                line = null;
             }
         }
 
@@ -351,33 +351,33 @@ public final class GameUtils {
         int width_count = 0;
         int end_pos = rect[3];
         int start_pos = 0;
-        String tmp_str = null;
+        String line = null;
         int i = 0;
 
         for (; i < text.length(); i++) {
             width_count += 20;
             if (text.charAt(i) == '&') {
-                tmp_str = text.substring(start_pos, i - 1 + 1);
+                line = text.substring(start_pos, i - 1 + 1);
                 width_count = 0;
                 start_pos = i + 1;
             } else if (width_count > end_pos) {
                 // the character that overflowed starts the next line
                 i--;
-                tmp_str = text.substring(start_pos, i + 1);
+                line = text.substring(start_pos, i + 1);
                 width_count = 0;
                 start_pos = i + 1;
             } else if (i == text.length() - 1) {
-                tmp_str = text.substring(start_pos, i + 1);
+                line = text.substring(start_pos, i + 1);
                 width_count = 0;
             }
 
-            if (tmp_str != null) {
+            if (line != null) {
                 canvas.setClip(rect[1], rect[2], rect[3], rect[4]);
-                CGame.textRenderer.drawString(tmp_str, x, yloc + 25, 20);
+                CGame.textRenderer.drawString(line, x, yloc + 25, 20);
                 yloc += 34;
                 lastY = yloc;
                 canvas.setClip(0, 0, 800, 480);
-                tmp_str = null;
+                line = null;
             }
         }
 
