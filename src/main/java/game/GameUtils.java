@@ -67,33 +67,33 @@ public final class GameUtils {
         int width_count = 0;
         int end_pos = rect[3];
         int start_pos = 0;
-        String tmp_str = null;
+        String line = null;
         int i = 0;
 
         for (; i < text.length(); i++) {
             width_count += 15;
             if (text.charAt(i) == '&') {
-                tmp_str = text.substring(start_pos, i - 1 + 1);
+                line = text.substring(start_pos, i - 1 + 1);
                 width_count = 0;
                 start_pos = i + 1;
             } else if (width_count > end_pos) {
                 // the character that overflowed starts the next line
                 i--;
-                tmp_str = text.substring(start_pos, i + 1);
+                line = text.substring(start_pos, i + 1);
                 width_count = 0;
                 start_pos = i + 1;
             } else if (i == text.length() - 1) {
-                tmp_str = text.substring(start_pos, i + 1);
+                line = text.substring(start_pos, i + 1);
                 width_count = 0;
             }
 
-            if (tmp_str != null) {
+            if (line != null) {
                 canvas.setClip(rect[1], rect[2], rect[3], rect[4]);
-                CGame.textRenderer.drawString(tmp_str, x, yloc, 17);
+                CGame.textRenderer.drawString(line, x, yloc, 17);
                 yloc += 27;
                 lastY = yloc;
                 canvas.setClip(0, 0, 800, 480);
-                tmp_str = null;
+                line = null;
             }
         }
 
@@ -178,7 +178,6 @@ public final class GameUtils {
         int frameHeight = bitmap.getHeight();
 
         for (int i = 0; i < text.length(); i++) {
-            text.charAt(i);
             int digit = text.charAt(i) - 48;
             canvas.save();
             canvas.setClip(i * frameWidth + x, y, frameWidth, frameHeight);
@@ -190,7 +189,6 @@ public final class GameUtils {
     }
 
     public static final void drawCenteredText(CanvasHelper canvas, String text, int x, int y) {
-        canvas.getColor();
         CGame.textRenderer.drawString(text, x, y, 33);
     }
 
@@ -353,33 +351,33 @@ public final class GameUtils {
         int width_count = 0;
         int end_pos = rect[3];
         int start_pos = 0;
-        String tmp_str = null;
+        String line = null;
         int i = 0;
 
         for (; i < text.length(); i++) {
             width_count += 20;
             if (text.charAt(i) == '&') {
-                tmp_str = text.substring(start_pos, i - 1 + 1);
+                line = text.substring(start_pos, i - 1 + 1);
                 width_count = 0;
                 start_pos = i + 1;
             } else if (width_count > end_pos) {
                 // the character that overflowed starts the next line
                 i--;
-                tmp_str = text.substring(start_pos, i + 1);
+                line = text.substring(start_pos, i + 1);
                 width_count = 0;
                 start_pos = i + 1;
             } else if (i == text.length() - 1) {
-                tmp_str = text.substring(start_pos, i + 1);
+                line = text.substring(start_pos, i + 1);
                 width_count = 0;
             }
 
-            if (tmp_str != null) {
+            if (line != null) {
                 canvas.setClip(rect[1], rect[2], rect[3], rect[4]);
-                CGame.textRenderer.drawString(tmp_str, x, yloc + 25, 20);
+                CGame.textRenderer.drawString(line, x, yloc + 25, 20);
                 yloc += 34;
                 lastY = yloc;
                 canvas.setClip(0, 0, 800, 480);
-                tmp_str = null;
+                line = null;
             }
         }
 
@@ -509,8 +507,6 @@ public final class GameUtils {
     }
 
     public static final void renderFrame(int alpha) {
-        int x[] = {0, 800, 800, 0};
-        int y[] = {0, 0, 480, 480};
         GameListener.batch.end();
         GameListener.rendering = false;
         CGame.canvas.setColor(0, 0, 0, alpha);
@@ -528,7 +524,7 @@ public final class GameUtils {
         short y2 = rect2[1];
         int w2 = rect2[2] - rect2[0];
         int h2 = rect2[3] - rect2[1];
-        long tempLong = (long) x1 + (long) w1;
+        long right1 = (long) x1 + (long) w1;
         long bottom1 = (long) y1 + (long) h1;
         long right2 = (long) x2 + (long) w2;
         long bottom2 = (long) y2 + (long) h2;
@@ -541,7 +537,7 @@ public final class GameUtils {
             y1 = y2;
         }
 
-        long w = (tempLong > right2 ? right2 : tempLong) - (long) x1;
+        long w = (right1 > right2 ? right2 : right1) - (long) x1;
         long h = (bottom1 > bottom2 ? bottom2 : bottom1) - (long) y1;
 
         if (w < -2147483648L) {

@@ -13,19 +13,19 @@ public final class ActionButton extends DragPad {
 	public static byte noState = -1;
 
 	public ActionButton(Context context, Hero parent,
-			String pressImagePath, String overlayImagePath) {
+			String pressImagePath, String imagePath) {
 		super(context, 74, 150, parent, 
-				pressImagePath,overlayImagePath,null);
+				pressImagePath,imagePath,null);
 		this.parent = parent;
 		overlayVisible = false;
 	}
 
 	@Override
-	public final void handleActionFrame() {
+	public final void onRelease() {
 	}
 
 	@Override
-	public final void shiftRect(int offsetX, int offsetY) {
+	public final void onPress(int offsetX, int offsetY) {
 		Hero.pendingCommand = -1;
 		Hero.pendingTarget = -1;
 

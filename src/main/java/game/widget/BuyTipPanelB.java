@@ -14,23 +14,23 @@ public final class BuyTipPanelB extends DragPad {
 
     public static byte touchState = -1;
 
-    public BuyTipPanelB(Context context, Hero host, String label, String hint,
-                        String note) {
-        super(context, 507, 438, host, label, hint, note);
+    public BuyTipPanelB(Context context, Hero host, String pressImagePath, String imagePath,
+                        String blinkImagePath) {
+        super(context, 507, 438, host, pressImagePath, imagePath, blinkImagePath);
         this.parent = host;
         super.overlayVisible = false;
     }
 
-    public static int handleSkillState() {
+    public static int getTouchState() {
         return touchState;
     }
 
     @Override
-    public final void handleActionFrame() {
+    public final void onRelease() {
     }
 
     @Override
-    public final void shiftRect(int dx, int dy) {
+    public final void onPress(int dx, int dy) {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
 

@@ -11,14 +11,14 @@ public final class DirectionPad extends DragPad {
     public static byte lastAction = -1;
     public int direction = -1;
 
-    public DirectionPad(Context context, Hero host, String label, String hint) {
-        super(context, 100, 380, host, label, hint, null);
+    public DirectionPad(Context context, Hero host, String pressImagePath, String imagePath) {
+        super(context, 100, 380, host, pressImagePath, imagePath, null);
         this.parent = host;
         super.overlayVisible = false;
     }
 
     @Override
-    public final void handleActionFrame() {
+    public final void onRelease() {
         lastAction = -1;
         directionState = 0;
         direction = -1;
@@ -34,7 +34,7 @@ public final class DirectionPad extends DragPad {
     }
 
     @Override
-    public final void shiftRect(int dx, int dy) {
+    public final void onPress(int dx, int dy) {
         if (Hero.pendingCommand != 1 || Hero.pendingTarget >= Hero.maxLevels) {
             Hero.pendingCommand = 0;
             Hero.pendingTarget = 0;

@@ -9,22 +9,22 @@ public final class FightPanel extends DragPad {
 
     public static byte touchState = -1;
 
-    public FightPanel(Context context, Hero host, String label, String hint) {
-        super(context, 758, 294, host, label, hint, null);
+    public FightPanel(Context context, Hero host, String pressImagePath, String imagePath) {
+        super(context, 758, 294, host, pressImagePath, imagePath, null);
         this.parent = host;
         super.overlayVisible = false;
     }
 
-    public static int handleSkillState() {
+    public static int getTouchState() {
         return touchState;
     }
 
     @Override
-    public final void handleActionFrame() {
+    public final void onRelease() {
     }
 
     @Override
-    public final void shiftRect(int dx, int dy) {
+    public final void onPress(int dx, int dy) {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
         short action = CGame.hero.attrs[7];

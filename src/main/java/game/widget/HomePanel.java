@@ -13,14 +13,14 @@ public final class HomePanel extends SliderButton {
 
     public static byte touchState = -1;
 
-    public HomePanel(Context context, Hero host, String label, String caption) {
-        super(context, host, label, caption);
+    public HomePanel(Context context, Hero host, String pressImagePath, String imagePath) {
+        super(context, host, pressImagePath, imagePath);
         this.parent = host;
         super.overlayVisible = false;
     }
 
     @Override
-    public final void handleActionFrame() {
+    public final void onPress() {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
         if (CGame.hero.attrs[3] != 12 && CGame.hero.attrs[7] != 57

@@ -14,24 +14,24 @@ public final class ItemPanel extends DragPad {
 
     public static byte touchState = -1;
 
-    public ItemPanel(Context context, Hero host, String label, String hint,
-                     String note) {
-        super(context, 352, 438, host, label, hint, note);
+    public ItemPanel(Context context, Hero host, String pressImagePath, String imagePath,
+                     String blinkImagePath) {
+        super(context, 352, 438, host, pressImagePath, imagePath, blinkImagePath);
         this.parent = host;
         super.overlayVisible = false;
     }
 
-    public static int handleSkillState() {
+    public static int getTouchState() {
         return touchState;
     }
 
     @Override
-    public final void handleActionFrame() {
+    public final void onRelease() {
         touchState = -1;
     }
 
     @Override
-    public final void shiftRect(int dx, int dy) {
+    public final void onPress(int dx, int dy) {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
 
@@ -73,7 +73,7 @@ public final class ItemPanel extends DragPad {
         if (CGame.skillCountC > 0) {
             --CGame.skillCountC;
         }
-        CGame.hud.pushAside(false, 1);
+        CGame.itemPanel.blink(false, 1);
         Hero.blocking = true;
         Hero.frameStep = CGame.counterDuration;
         CGame.hero.addMana(-100);

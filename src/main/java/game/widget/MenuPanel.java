@@ -11,19 +11,19 @@ public final class MenuPanel extends GestureArea {
 
     public static int[] padding = new int[6];
 
-    public MenuPanel(Context context, Hero host, String label, String hint,
-                     String note) {
-        super(context, 610, 425, host, label, hint, note);
+    public MenuPanel(Context context, Hero host, String pressImagePath, String imagePath,
+                     String activeImagePath) {
+        super(context, 610, 425, host, pressImagePath, imagePath, activeImagePath);
         this.parent = host;
         super.overlayVisible = false;
     }
 
-    public static int handleCounterState() {
+    public static int getTouchState() {
         return touchState;
     }
 
     @Override
-    public final void handleActionFrame() {
+    public final void onPress() {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
 
@@ -41,14 +41,14 @@ public final class MenuPanel extends GestureArea {
     }
 
     @Override
-    public final void handleSkillState() {
+    public final void onDrag() {
         CGame.hero.useAltPose = false;
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
     }
 
     @Override
-    public final void handleRelease() {
+    public final void onTap() {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
 
@@ -62,6 +62,6 @@ public final class MenuPanel extends GestureArea {
     }
 
     @Override
-    public final void handleFinishState() {
+    public final void onRelease() {
     }
 }

@@ -12,18 +12,18 @@ public final class SkillPanel extends DragPad {
 
     public static byte touchState = -1;
 
-    public SkillPanel(Context context, Hero host, String label, String hint) {
-        super(context, 65, 60, host, label, hint, null);
+    public SkillPanel(Context context, Hero host, String pressImagePath, String imagePath) {
+        super(context, 65, 60, host, pressImagePath, imagePath, null);
         this.parent = host;
         super.overlayVisible = false;
     }
 
     @Override
-    public final void handleActionFrame() {
+    public final void onRelease() {
     }
 
     @Override
-    public final void shiftRect(int dx, int dy) {
+    public final void onPress(int dx, int dy) {
         Hero.pendingCommand = -1;
         Hero.pendingTarget = -1;
         if (CGame.hero.attrs[3] == 12 || CGame.hero.attrs[7] == 57) {
