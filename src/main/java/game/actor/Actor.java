@@ -963,7 +963,7 @@ public abstract class Actor {
         }
     }
 
-    public boolean canHit(Actor other, int value) {
+    public boolean takeHit(Actor other, int value) {
         return true;
     }
 

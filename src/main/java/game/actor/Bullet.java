@@ -136,7 +136,7 @@ public final class Bullet
 							CGame.heroes[i].facing = Hero.toFlag((short)0);
 						}
 						CGame.heroes[i].setAction((short)(bulletType + 23));
-						CGame.heroes[i].canHit(b.owner,  b.data[BI_DAMAGE]);
+						CGame.heroes[i].takeHit(b.owner,  b.data[BI_DAMAGE]);
 						result = true;
 					}
 				}
@@ -165,7 +165,7 @@ public final class Bullet
 									u.facing = Actor.toFlag((short)0);
 								}
 								u.setAction((short)(bulletType + 13) );
-								u.canHit(b.owner, b.data[BI_DAMAGE]);
+								u.takeHit(b.owner, b.data[BI_DAMAGE]);
 								result = true;
 								break;
 							}
@@ -197,7 +197,7 @@ public final class Bullet
 									{
 										u.facing = Actor.toFlag((short)0);
 									}
-									u.canHit(b.owner, b.data[BI_DAMAGE]);
+									u.takeHit(b.owner, b.data[BI_DAMAGE]);
 									return true;
 								}
 								else if(u instanceof ChaserUnit)
@@ -210,7 +210,7 @@ public final class Bullet
 									{
 										u.facing = Actor.toFlag((short)0);
 									}
-									u.canHit(b.owner, b.data[BI_DAMAGE]);
+									u.takeHit(b.owner, b.data[BI_DAMAGE]);
 									return true;
 									}
 							}

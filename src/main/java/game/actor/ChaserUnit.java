@@ -269,7 +269,7 @@ public final class ChaserUnit extends Actor {
 			if (CGame.hero.updateAi() && isNearY(CGame.hero)
 					&& GameUtils.rectsIntersect(hurt, CGame.hero.getAttackRect())) {
 				CGame.hero.setAction((short) 25);
-				CGame.hero.canHit(this, 200);
+				CGame.hero.takeHit(this, 200);
 				moved = true;
 			}
 		}
@@ -283,12 +283,12 @@ public final class ChaserUnit extends Actor {
 					if (other instanceof Monster) {
 						other.facing = compareGt(other.attrs[8], this.attrs[8]);
 						other.setAction((short) 15);
-						other.canHit(this, 200);
+						other.takeHit(this, 200);
 						moved = true;
 					}
 					if (other instanceof Obstacle) {
 						other.facing = compareGt(other.attrs[8], this.attrs[8]);
-						other.canHit(this, 200);
+						other.takeHit(this, 200);
 						moved = true;
 					}
 				}
@@ -298,7 +298,7 @@ public final class ChaserUnit extends Actor {
 	}
 
 	@Override
-	public boolean canHit(Actor attacker, int damage) {
+	public boolean takeHit(Actor attacker, int damage) {
 		if (hasState(8192)) {
 			return false;
 		}

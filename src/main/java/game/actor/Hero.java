@@ -1017,7 +1017,7 @@ public class Hero extends Actor
             CGame.actors[targetSlot].facing = toFlag(attrs[16]);
             CGame.actors[targetSlot].facingAlt = attrs[16] == 0 ? (short) 1 : (short) 0;
             CGame.actors[targetSlot].setAction((byte) (getFrameDelay() + 13));
-            CGame.actors[targetSlot].canHit(this, GameUtils.randomInRange(-20, 20));
+            CGame.actors[targetSlot].takeHit(this, GameUtils.randomInRange(-20, 20));
         }
         if (isFinished()) {
             comboStep++;
@@ -1055,7 +1055,7 @@ public class Hero extends Actor
             }
             Actor target = CGame.actors[targetSlot];
             power--;
-            target.canHit(this, power * 50);
+            target.takeHit(this, power * 50);
         }
         if (isFinished()) {
             setAction((short) 0);
@@ -1215,7 +1215,7 @@ public class Hero extends Actor
                         power = animation.getBlend(action + Player.getActionOffset(), frameState[0]);
                     }
                     power--;
-                    actor.canHit(this, power * 50 + GameUtils.randomInRange(-20, 20));
+                    actor.takeHit(this, power * 50 + GameUtils.randomInRange(-20, 20));
                 }
             }
         }
@@ -1237,27 +1237,27 @@ public class Hero extends Actor
                     switch (CGame.actorTypes[actor.attrs[0]]) {
                         case 2:
                             {
-                                actor.canHit(this, GameUtils.randomInRange(-20, 20) + 1000);
+                                actor.takeHit(this, GameUtils.randomInRange(-20, 20) + 1000);
                                 break;
                             }
                         case 22:
                         case 65:
                             {
                                 actor.setAction((short) 15);
-                                actor.canHit(this, GameUtils.randomInRange(-20, 20) + 1000);
+                                actor.takeHit(this, GameUtils.randomInRange(-20, 20) + 1000);
                                 break;
                             }
                         case 60:
                         case 68:
                             {
                                 actor.setAction((short) 15);
-                                actor.canHit(this, GameUtils.randomInRange(-20, 20) + 1000);
+                                actor.takeHit(this, GameUtils.randomInRange(-20, 20) + 1000);
                                 break;
                             }
                         default:
                             {
                                 actor.setAction((short) 15);
-                                actor.canHit(this, GameUtils.randomInRange(-20, 20) + 1000);
+                                actor.takeHit(this, GameUtils.randomInRange(-20, 20) + 1000);
                                 break;
                             }
                     }
@@ -1344,9 +1344,9 @@ public class Hero extends Actor
                                 power = animation.getBlend(action + Player.getActionOffset(), frameState[0]);
                             }
                             if (attrs[7] != 18 && attrs[7] != 59 || GameUtils.randomInRange(0, 100) <= 70) {
-                                actor.canHit(this, power * 50 + GameUtils.randomInRange(-20, 20));
+                                actor.takeHit(this, power * 50 + GameUtils.randomInRange(-20, 20));
                             } else {
-                                actor.canHit(this, GameUtils.randomInRange(-20, 20) + 3000);
+                                actor.takeHit(this, GameUtils.randomInRange(-20, 20) + 3000);
                             }
                             hitLanded = true;
                             comboHits++;
@@ -1423,7 +1423,7 @@ public class Hero extends Actor
                     actor.spriteSetId = 17;
                     actor.dirtyFlag = true;
                     power--;
-                    actor.canHit(this, power * 50 + GameUtils.randomInRange(-20, 20));
+                    actor.takeHit(this, power * 50 + GameUtils.randomInRange(-20, 20));
                     hitLanded = true;
                 }
             }
@@ -1646,12 +1646,12 @@ public class Hero extends Actor
     }
 
     @Override
-    public final boolean canHit(Actor attacker, int delay) {
+    public final boolean takeHit(Actor attacker, int bonus) {
         boolean hit;
         if (hasState(8192)) {
             hit = false;
         } else {
-            int dmg = attacker.vitals[8] + delay;
+            int dmg = attacker.vitals[8] + bonus;
             if (CGame.hero.attrs[3] == 41 || blocking) {
                 dmg >>= 1;
             }

@@ -29,7 +29,7 @@ public final class HeroSprite extends Actor {
     }
 
     @Override
-    public final boolean canHit(Actor attacker, int knockback) {
+    public final boolean takeHit(Actor attacker, int bonus) {
         return false;
     }
 
@@ -148,7 +148,7 @@ public final class HeroSprite extends Actor {
                     if (!Hero.blocking) {
                         CGame.hero.setAction((short) (getFrameDelay() + 23));
                     }
-                    CGame.hero.canHit(this, GameUtils.randomInRange(-20, 20));
+                    CGame.hero.takeHit(this, GameUtils.randomInRange(-20, 20));
                 }
                 moveWithCollision(this.attrs[15], this.vitals[2], this.vitals[2]);
                 isFinished();
@@ -262,7 +262,7 @@ public final class HeroSprite extends Actor {
                                 if (!Hero.blocking) {
                                     CGame.hero.setAction((short) (getFrameDelay() + 23));
                                 }
-                                CGame.hero.canHit(this, GameUtils.randomInRange(-20, 20));
+                                CGame.hero.takeHit(this, GameUtils.randomInRange(-20, 20));
                             }
                             moveWithCollision(this.attrs[15], this.vitals[2], this.vitals[2]);
                             if (isFinished()) {

@@ -1659,7 +1659,7 @@ public final class Monster extends Actor {
                             other.facing = compareGt(other.attrs[8], attrs[8]);
                             other.facingAlt = attrs[16];
                             other.setAction((short) (this.getFrameDelay() + 13));
-                            other.canHit(this, -(vitals[8] - 5));
+                            other.takeHit(this, -(vitals[8] - 5));
                         }
                     }
                 }
@@ -1674,7 +1674,7 @@ public final class Monster extends Actor {
             if (other != null) {
                 if (this.isNearY(other)) {
                     if (other.updateAi() && GameUtils.rectsIntersect(this.getHurtRect(), other.getAttackRect())) {
-                        other.canHit(this, 0);
+                        other.takeHit(this, 0);
                     }
                 }
             }
@@ -1690,7 +1690,7 @@ public final class Monster extends Actor {
                         if (CGame.hero.isOnGround()) {
                             CGame.hero.setAction(((short) (this.getFrameDelay() + 23)));
                         }
-                        CGame.hero.canHit(this, GameUtils.randomInRange(-20, 20));
+                        CGame.hero.takeHit(this, GameUtils.randomInRange(-20, 20));
                         pendingHit = true;
                     }
                 }
@@ -2366,7 +2366,7 @@ public final class Monster extends Actor {
     }
 
     @Override
-    public final boolean canHit(Actor attacker, int bonus) {
+    public final boolean takeHit(Actor attacker, int bonus) {
         boolean hit;
         if (hasState(8192)) {
             hit = false;

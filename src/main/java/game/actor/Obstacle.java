@@ -63,7 +63,7 @@ public final class Obstacle extends Actor {
 
 
    @Override
-   public final boolean canHit ( final Actor attacker, final int base ) {
+   public final boolean takeHit ( final Actor attacker, final int base ) {
       if ( this.attrs[3] == 6 || this.attrs[3] == 8 || (CGame.actorTypes[this.attrs[0]] == 27 || CGame.actorTypes[this.attrs[0]] == 28) && this.attrs[7] == 1 ) {
          return false;
       }
@@ -190,7 +190,7 @@ public final class Obstacle extends Actor {
          final short[] hitBox = this.getHurtRect();
          if ( CGame.hero != null && !CGame.hero.hasState( 8192 ) && CGame.hero.updateAi() && this.isNearY( CGame.hero ) && GameUtils.rectsIntersect( hitBox, CGame.hero.getAttackRect() ) ) {
             CGame.hero.setAction( (short) 29 );
-            CGame.hero.canHit( this, 200 );
+            CGame.hero.takeHit( this, 200 );
          }
          for ( int i = 0; i < CGame.actorCount; i++ ) {
             final Actor a = CGame.findActor( CGame.activeIds[i] );
@@ -199,11 +199,11 @@ public final class Obstacle extends Actor {
                   if ( a instanceof Monster ) {
                      a.facing = compareGt( a.attrs[8], this.attrs[8] );
                      a.setAction( (short) 19 );
-                     a.canHit( this, 200 );
+                     a.takeHit( this, 200 );
                   }
                   if ( a instanceof Obstacle ) {
                      a.facing = compareGt( a.attrs[8], this.attrs[8] );
-                     a.canHit( this, 200 );
+                     a.takeHit( this, 200 );
                   }
                }
             }

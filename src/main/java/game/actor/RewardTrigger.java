@@ -101,7 +101,7 @@ public final class RewardTrigger extends Actor {
 
 
    @Override
-   public final boolean canHit ( final Actor attacker, int base ) {
+   public final boolean takeHit ( final Actor attacker, int base ) {
       return false;
    }
 

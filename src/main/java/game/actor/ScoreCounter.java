@@ -143,7 +143,7 @@ public final class ScoreCounter extends Actor {
 
 
    @Override
-   public final boolean canHit ( final Actor attacker, final int base ) {
+   public final boolean takeHit ( final Actor attacker, final int base ) {
       return false;
    }
 

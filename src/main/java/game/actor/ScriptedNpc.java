@@ -75,7 +75,7 @@ public final class ScriptedNpc extends Actor {
 	}
 
 	@Override
-	public boolean canHit(Actor attacker, int damage) {
+	public boolean takeHit(Actor attacker, int damage) {
 		return false;
 	}
 

@@ -119,7 +119,7 @@ public class EnemyTest {
 		for (Actor actor : CGame.actors) {
 			if (actor != null && CGame.actorTypes[actor.attrs[0]] == 72 && actor.hasState(8)) {
 				actor.vitals[4] = 1;
-				actor.canHit(CGame.hero, 0);
+				actor.takeHit(CGame.hero, 0);
 			}
 		}
 		assertTrue(Launch.until(() -> boss.hasState(8), 3000));

@@ -184,7 +184,7 @@ public class FightTest {
 		assertEquals(41, CGame.hero.attrs[3]);
 		assertEquals(0, CGame.hero.vitals[6]);
 		int hp = CGame.hero.vitals[4];
-		CGame.hero.canHit(CGame.findActor(2), 0);
+		CGame.hero.takeHit(CGame.findActor(2), 0);
 		assertEquals(hp - (CGame.findActor(2).vitals[8] >> 1), CGame.hero.vitals[4]);
 		Launch.idle(CGame.counterDuration * 40L); // a new hero's counter time (frames of about 33 ms) ends the stance by itself
 		assertFalse(Hero.blocking);

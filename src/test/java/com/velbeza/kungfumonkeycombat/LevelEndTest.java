@@ -48,7 +48,7 @@ public class LevelEndTest {
 		CGame.healthPacks = 0;
 		CGame.buyDialogShown = true;
 		CGame.hero.vitals[4] = 1;
-		CGame.hero.canHit(CGame.findActor(2), 100);
+		CGame.hero.takeHit(CGame.findActor(2), 100);
 		assertTrue(Launch.until(() -> MyDialog.isshowdialogtip && MyDialog.MyDialogIndex == 2, 3000));
 	}
 
