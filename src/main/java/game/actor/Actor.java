@@ -684,7 +684,7 @@ public abstract class Actor {
         this.init();
     }
 
-    public abstract boolean updateAi();
+    public abstract boolean isHittable();
 
     // A direction of -1 moves by (dx, dy); other directions move by the current speed.
     public final boolean moveWithCollision(int direction, int dx, int dy) {

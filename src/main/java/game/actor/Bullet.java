@@ -125,7 +125,7 @@ public final class Bullet
                 
 				if(Math.abs(CGame.heroes[i].attrs[ATT_CURRENTY] - b.data[BI_Y]) < (CGame.map.getTileWidth() >> 1) && GameUtils.rectsIntersect(hitRect,atkRect))
 				{
-					if(CGame.heroes[i].updateAi())
+					if(CGame.heroes[i].isHittable())
 					{
 						if(b.data[BI_VX] > 0)
 						{
@@ -149,7 +149,7 @@ public final class Bullet
 				Actor u = CGame.actors[CGame.activeIds[i]];
 				if(u != null && !u.hasState(FLAG_DEAD))
 				{
-					if(u.updateAi())
+					if(u.isHittable())
 					{
 						if(Math.abs(u.attrs[ATT_CURRENTY] - b.data[BI_Y]) < (CGame.map.getTileWidth() >> 1) && GameUtils.rectsIntersect(hitRect,u.getAttackRect()))
 						{
@@ -181,7 +181,7 @@ public final class Bullet
 				Actor u = CGame.actors[CGame.activeIds[i]];
 				if(u != null && !u.hasState(FLAG_DEAD))
 				{
-					if(u.updateAi())
+					if(u.isHittable())
 					{
 						if(Math.abs(u.attrs[ATT_CURRENTY] - b.data[BI_Y]) < (CGame.map.getTileWidth() >> 1))
 						{

@@ -266,7 +266,7 @@ public final class ChaserUnit extends Actor {
 		moved = false;
 		short[] hurt = getHurtRect();
 		if (CGame.hero != null && !CGame.hero.hasState(8192)) {
-			if (CGame.hero.updateAi() && isNearY(CGame.hero)
+			if (CGame.hero.isHittable() && isNearY(CGame.hero)
 					&& GameUtils.rectsIntersect(hurt, CGame.hero.getAttackRect())) {
 				CGame.hero.setAction((short) 25);
 				CGame.hero.takeHit(this, 200);
@@ -275,7 +275,7 @@ public final class ChaserUnit extends Actor {
 		}
 		for (int index = 0; index < CGame.hittableCount; index++) {
 			Actor other = CGame.findActor(CGame.hittableIds[index]);
-			if (other != null && !other.hasState(8192) && other.updateAi()) {
+			if (other != null && !other.hasState(8192) && other.isHittable()) {
 				if (!isNearY(other)) {
 					continue;
 				}
@@ -327,7 +327,7 @@ public final class ChaserUnit extends Actor {
 	}
 
 	@Override
-	public boolean updateAi() {
+	public boolean isHittable() {
 		return (vitals == null || vitals[4] != -1) && hasState(16)
 				&& hasState(8) && !hasState(8192) && attrs[3] != STATE_IDLE
 				&& attrs[3] != STATE_LAUNCH && attrs[3] != STATE_FADE

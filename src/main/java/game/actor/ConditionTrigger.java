@@ -10,7 +10,7 @@ public final class ConditionTrigger extends Actor {
 	public static byte resultFlag = 0;
 
 	@Override
-	public boolean updateAi() {
+	public boolean isHittable() {
 		return false;
 	}
 

@@ -1203,7 +1203,7 @@ public class Hero extends Actor
             hitLanded = false;
             for (int slotIndex = 0; slotIndex < CGame.enemyCount; slotIndex++) {
                 Actor actor = CGame.actors[CGame.enemyIndices[slotIndex]];
-                if (actor != null && actor.isBusy() && actor.updateAi()) {
+                if (actor != null && actor.isBusy() && actor.isHittable()) {
                     actor.facing = compareGt(actor.attrs[8], attrs[8]);
                     actor.setAction((short) (getFrameDelay() + 13));
                     int power;
@@ -1273,7 +1273,7 @@ public class Hero extends Actor
             for (int index = 0; index < CGame.enemyCount; index++) {
                 Actor actor = CGame.actors[CGame.enemyIndices[index]];
                 if (actor != null && actor.isBusy() && actor.hasState(16) && actor.hasState(8) && GameUtils.rectsIntersect(getHurtRect(), actor.getAttackRect())) {
-                    if (!actor.updateAi()) {
+                    if (!actor.isHittable()) {
                         if (actor.attrs[3] == 13 || actor.attrs[3] == 14 || actor.attrs[3] == 15 || actor.attrs[3] == 16 || actor.attrs[3] == 17
                                 || actor.attrs[3] == 18 || actor.attrs[3] == 19 || actor.attrs[3] == 21) {
                             hitLanded = true;
@@ -1373,7 +1373,7 @@ public class Hero extends Actor
             for (int index = 0; index < CGame.objectCount; index++) {
                 Actor actor = CGame.actors[CGame.objectIndices[index]];
                 if (actor != null && CGame.actorTypes[actor.attrs[0]] != 26
-                        && (CGame.actorTypes[actor.attrs[0]] != 27 && CGame.actorTypes[actor.attrs[0]] != 28 || actor.attrs[7] != 1) && actor.updateAi()
+                        && (CGame.actorTypes[actor.attrs[0]] != 27 && CGame.actorTypes[actor.attrs[0]] != 28 || actor.attrs[7] != 1) && actor.isHittable()
                         && GameUtils.rectsIntersect(getHurtRect(), actor.getAttackRect())) {
                     int power;
                     if (owner == null) {
@@ -1445,7 +1445,7 @@ public class Hero extends Actor
             case 0:
                 for (int index = 0; index < CGame.enemyCount; index++) {
                     if (CGame.actors[CGame.enemyIndices[index]] != null && isNearY(CGame.actors[CGame.enemyIndices[index]]) && CGame.actors[CGame.enemyIndices[index]].isBusy()
-                            && CGame.actors[CGame.enemyIndices[index]].updateAi() && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 20
+                            && CGame.actors[CGame.enemyIndices[index]].isHittable() && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 20
                             && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 61 && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 2
                             && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 68 && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 65
                             && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 16 && GameUtils.rectsIntersect(getHurtRect(), CGame.actors[CGame.enemyIndices[index]].getAttackRect())) {
@@ -1639,7 +1639,7 @@ public class Hero extends Actor
     }
 
     @Override
-    public final boolean updateAi() {
+    public final boolean isHittable() {
         return (vitals == null || vitals[4] != -1) && hasState(16) && hasState(8) && !hasState(8192) && attrs[3] != 33 && attrs[3] != 20 && attrs[3] != 34
                 && attrs[3] != 23 && attrs[3] != 25 && attrs[3] != 11 && attrs[3] != 12 && attrs[3] != 22 && attrs[3] != 37 && attrs[3] != 41
                 && cooldown <= 0 && !blocking;

@@ -24,7 +24,7 @@ public final class HeroSprite extends Actor {
     }
 
     @Override
-    public final boolean updateAi() {
+    public final boolean isHittable() {
         return false;
     }
 
@@ -144,7 +144,7 @@ public final class HeroSprite extends Actor {
                 if (isReady()) {
                     applyGravity();
                 }
-                if (isReady() && isWindowOpen() && CGame.hero != null && CGame.hero.updateAi() && GameUtils.rectsIntersect(getHurtRect(), CGame.hero.getAttackRect())) {
+                if (isReady() && isWindowOpen() && CGame.hero != null && CGame.hero.isHittable() && GameUtils.rectsIntersect(getHurtRect(), CGame.hero.getAttackRect())) {
                     if (!Hero.blocking) {
                         CGame.hero.setAction((short) (getFrameDelay() + 23));
                     }
@@ -258,7 +258,7 @@ public final class HeroSprite extends Actor {
                             break;
                         case 1:
                         case 2:
-                            if (isReady() && isWindowOpen() && CGame.hero != null && CGame.hero.updateAi() && GameUtils.rectsIntersect(getHurtRect(), CGame.hero.getAttackRect())) {
+                            if (isReady() && isWindowOpen() && CGame.hero != null && CGame.hero.isHittable() && GameUtils.rectsIntersect(getHurtRect(), CGame.hero.getAttackRect())) {
                                 if (!Hero.blocking) {
                                     CGame.hero.setAction((short) (getFrameDelay() + 23));
                                 }

@@ -6,7 +6,7 @@ package game.actor;
 public final class IdleActor extends Actor {
 
 	@Override
-	public boolean updateAi() {
+	public boolean isHittable() {
 		return false;
 	}
 

@@ -1655,7 +1655,7 @@ public final class Monster extends Actor {
                 Actor other = CGame.actors[CGame.monsterIds[i]];
                 if (other != null && other != this && this.isNearY(other)) {
                     if (other.isBusy()) {
-                        if (other.updateAi() && GameUtils.rectsIntersect(this.getHurtRect(), other.getAttackRect())) {
+                        if (other.isHittable() && GameUtils.rectsIntersect(this.getHurtRect(), other.getAttackRect())) {
                             other.facing = compareGt(other.attrs[8], attrs[8]);
                             other.facingAlt = attrs[16];
                             other.setAction((short) (this.getFrameDelay() + 13));
@@ -1673,7 +1673,7 @@ public final class Monster extends Actor {
             Actor other = CGame.actors[CGame.objectIndices[j]];
             if (other != null) {
                 if (this.isNearY(other)) {
-                    if (other.updateAi() && GameUtils.rectsIntersect(this.getHurtRect(), other.getAttackRect())) {
+                    if (other.isHittable() && GameUtils.rectsIntersect(this.getHurtRect(), other.getAttackRect())) {
                         other.takeHit(this, 0);
                     }
                 }
@@ -1686,7 +1686,7 @@ public final class Monster extends Actor {
             if (this.isWindowOpen()) {
                 pendingHit = false;
                 if (CGame.hero != null) {
-                    if (CGame.hero.updateAi() && GameUtils.rectsIntersect(this.getHurtRect(), CGame.hero.getAttackRect())) {
+                    if (CGame.hero.isHittable() && GameUtils.rectsIntersect(this.getHurtRect(), CGame.hero.getAttackRect())) {
                         if (CGame.hero.isOnGround()) {
                             CGame.hero.setAction(((short) (this.getFrameDelay() + 23)));
                         }
@@ -2351,7 +2351,7 @@ public final class Monster extends Actor {
     }
 
     @Override
-    public final boolean updateAi() {
+    public final boolean isHittable() {
         return !(vitals != null && vitals[4] == -1)
                 && this.hasState(1 << 4) && this.hasState(1 << 3) && !this.hasState(1 << 13)
                 && this.attrs[3] != 12

@@ -57,7 +57,7 @@ public final class Obstacle extends Actor {
 
 
    @Override
-   public final boolean updateAi () {
+   public final boolean isHittable () {
       return this.attrs[3] != 6 && this.attrs[3] != 8 && !this.hasState( 8192 );
    }
 
@@ -188,14 +188,14 @@ public final class Obstacle extends Actor {
    public final void onAnimEnd () {
       if ( this.isReady() && this.isWindowOpen() ) {
          final short[] hitBox = this.getHurtRect();
-         if ( CGame.hero != null && !CGame.hero.hasState( 8192 ) && CGame.hero.updateAi() && this.isNearY( CGame.hero ) && GameUtils.rectsIntersect( hitBox, CGame.hero.getAttackRect() ) ) {
+         if ( CGame.hero != null && !CGame.hero.hasState( 8192 ) && CGame.hero.isHittable() && this.isNearY( CGame.hero ) && GameUtils.rectsIntersect( hitBox, CGame.hero.getAttackRect() ) ) {
             CGame.hero.setAction( (short) 29 );
             CGame.hero.takeHit( this, 200 );
          }
          for ( int i = 0; i < CGame.actorCount; i++ ) {
             final Actor a = CGame.findActor( CGame.activeIds[i] );
             if ( a != null ) {
-               if ( !a.hasState( 8192 ) && a.updateAi() && this.isNearY( a ) && GameUtils.rectsIntersect( hitBox, a.getAttackRect() ) ) {
+               if ( !a.hasState( 8192 ) && a.isHittable() && this.isNearY( a ) && GameUtils.rectsIntersect( hitBox, a.getAttackRect() ) ) {
                   if ( a instanceof Monster ) {
                      a.facing = compareGt( a.attrs[8], this.attrs[8] );
                      a.setAction( (short) 19 );

@@ -193,7 +193,7 @@ public final class Player extends Actor
 	}
 
 	@Override
-	public final boolean updateAi()
+	public final boolean isHittable()
 	{
 		return false;
 	}

@@ -95,7 +95,7 @@ public final class RewardTrigger extends Actor {
 
 
    @Override
-   public final boolean updateAi () {
+   public final boolean isHittable () {
       return false;
    }
 

@@ -137,7 +137,7 @@ public final class ScoreCounter extends Actor {
 
 
    @Override
-   public final boolean updateAi () {
+   public final boolean isHittable () {
       return false;
    }
 

@@ -70,7 +70,7 @@ public final class ScriptedNpc extends Actor {
 	}
 
 	@Override
-	public boolean updateAi() {
+	public boolean isHittable() {
 		return false;
 	}
 

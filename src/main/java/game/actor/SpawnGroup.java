@@ -90,7 +90,7 @@ public final class SpawnGroup extends Actor {
 
 
    @Override
-   public final boolean updateAi () {
+   public final boolean isHittable () {
       return false;
    }
 

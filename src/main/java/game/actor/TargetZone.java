@@ -11,7 +11,7 @@ public final class TargetZone extends Actor {
 	private boolean forced;
 
 	@Override
-	public boolean updateAi() {
+	public boolean isHittable() {
 		return false;
 	}
 
