@@ -989,7 +989,7 @@ public abstract class Actor {
         this.onActionChanged();
     }
 
-    public abstract boolean isOnGround();
+    public abstract boolean flinchesOnHit();
 
     public final boolean isNearY(Actor other) {
         boolean near;
@@ -1088,7 +1088,7 @@ public abstract class Actor {
 
     }
 
-    public abstract boolean isDone();
+    public abstract boolean blocksHit();
 
     public void onTick() {
     }

@@ -26,12 +26,12 @@ public final class ChaserUnit extends Actor {
 			{ 0x2 }, { 0x3 }, { 0x4 }, { 0x5 }, { 0x1 }, { 0x6 }, { 0x7 } };
 
 	@Override
-	public boolean isOnGround() {
+	public boolean flinchesOnHit() {
 		return true;
 	}
 
 	@Override
-	public boolean isDone() {
+	public boolean blocksHit() {
 		return false;
 	}
 

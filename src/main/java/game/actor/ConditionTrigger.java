@@ -15,12 +15,12 @@ public final class ConditionTrigger extends Actor {
 	}
 
 	@Override
-	public boolean isOnGround() {
+	public boolean flinchesOnHit() {
 		return false;
 	}
 
 	@Override
-	public boolean isDone() {
+	public boolean blocksHit() {
 		return false;
 	}
 

@@ -1279,7 +1279,7 @@ public class Hero extends Actor
                             hitLanded = true;
                         }
                     } else if (CGame.actorTypes[actor.attrs[0]] != 65 || actor.attrs[3] != 9 || !CGame.hero.useAltPose && currentSlot != 0 && currentSlot != 3) {
-                        if (actor.isDone()) {
+                        if (actor.blocksHit()) {
                             if (CGame.actorTypes[actor.attrs[0]] == 65) {
                                 ((Monster) actor).flashing = true;
                             }
@@ -1332,7 +1332,7 @@ public class Hero extends Actor
                                     continue;
                                 }
                             }
-                            if (actor.isOnGround()) {
+                            if (actor.flinchesOnHit()) {
                                 actor.setAction((short) (getFrameDelay() + 13));
                             }
                             int power;
@@ -1703,12 +1703,12 @@ public class Hero extends Actor
     }
 
     @Override
-    public final boolean isOnGround() {
+    public final boolean flinchesOnHit() {
         return attrs[3] != 6 && attrs[3] != 7 && !blocking && (CGame.hero.attrs[7] < 43 || CGame.hero.attrs[7] > 49);
     }
 
     @Override
-    public final boolean isDone() {
+    public final boolean blocksHit() {
         return false;
     }
 

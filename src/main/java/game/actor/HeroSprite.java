@@ -91,12 +91,12 @@ public final class HeroSprite extends Actor {
     }
 
     @Override
-    public final boolean isOnGround() {
+    public final boolean flinchesOnHit() {
         return false;
     }
 
     @Override
-    public final boolean isDone() {
+    public final boolean blocksHit() {
         return false;
     }
 

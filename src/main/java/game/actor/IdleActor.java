@@ -11,12 +11,12 @@ public final class IdleActor extends Actor {
 	}
 
 	@Override
-	public boolean isOnGround() {
+	public boolean flinchesOnHit() {
 		return false;
 	}
 
 	@Override
-	public boolean isDone() {
+	public boolean blocksHit() {
 		return false;
 	}
 

@@ -1687,7 +1687,7 @@ public final class Monster extends Actor {
                 pendingHit = false;
                 if (CGame.hero != null) {
                     if (CGame.hero.isHittable() && GameUtils.rectsIntersect(this.getHurtRect(), CGame.hero.getAttackRect())) {
-                        if (CGame.hero.isOnGround()) {
+                        if (CGame.hero.flinchesOnHit()) {
                             CGame.hero.setAction(((short) (this.getFrameDelay() + 23)));
                         }
                         CGame.hero.takeHit(this, GameUtils.randomInRange(-20, 20));
@@ -2401,7 +2401,7 @@ public final class Monster extends Actor {
     }
 
     @Override
-    public final boolean isOnGround() {
+    public final boolean flinchesOnHit() {
         if (!(vitals != null && vitals[4] == -1)) {
             switch (CGame.actorTypes[attrs[0]]) {
                 case 2:
@@ -2428,7 +2428,7 @@ public final class Monster extends Actor {
     }
 
     @Override
-    public final boolean isDone() {
+    public final boolean blocksHit() {
         if (CGame.hero.attrs[3] == 41
                 || CGame.hero.attrs[7] == 48 || CGame.hero.attrs[7] == 46
                 || CGame.hero.attrs[7] == 47 || CGame.hero.attrs[7] == 43

@@ -79,13 +79,13 @@ public final class Obstacle extends Actor {
 
 
    @Override
-   public final boolean isOnGround () {
+   public final boolean flinchesOnHit () {
       return true;
    }
 
 
    @Override
-   public final boolean isDone () {
+   public final boolean blocksHit () {
       return false;
    }
 

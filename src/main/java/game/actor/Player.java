@@ -212,13 +212,13 @@ public final class Player extends Actor
 	}
 
 	@Override
-	public final boolean isOnGround()
+	public final boolean flinchesOnHit()
 	{
 		return false;
 	}
 
 	@Override
-	public final boolean isDone()
+	public final boolean blocksHit()
 	{
 		return false;
 	}

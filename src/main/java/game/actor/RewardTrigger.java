@@ -107,13 +107,13 @@ public final class RewardTrigger extends Actor {
 
 
    @Override
-   public final boolean isOnGround () {
+   public final boolean flinchesOnHit () {
       return false;
    }
 
 
    @Override
-   public final boolean isDone () {
+   public final boolean blocksHit () {
       return false;
    }
 

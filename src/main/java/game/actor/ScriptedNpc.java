@@ -36,12 +36,12 @@ public final class ScriptedNpc extends Actor {
 	public static boolean menuOpen = false;
 
 	@Override
-	public boolean isOnGround() {
+	public boolean flinchesOnHit() {
 		return false;
 	}
 
 	@Override
-	public boolean isDone() {
+	public boolean blocksHit() {
 		return false;
 	}
 
