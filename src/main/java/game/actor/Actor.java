@@ -528,7 +528,7 @@ public abstract class Actor {
         addFlag(4096);
     }
 
-    public final short[] getAttackRect() {
+    public final short[] getBodyRect() {
         short[] rect = CGame.animations[this.attrs[6]].getRegion((byte) 1, this.attrs[7], this.frameState[0]);
         if ((rect[0] != 0 || rect[0] != rect[2]) && this.attrs[16] == 0) {
             short left = rect[0];
@@ -1352,7 +1352,7 @@ public abstract class Actor {
         return CGame.animations[attrs[6]].getPalette(attrs[7], frameState[0]);
     }
 
-    public short[] getHurtRect() {
+    public short[] getStrikeRect() {
         short[] rect = CGame.animations[this.attrs[6]].getRegion((byte) 2, this.attrs[7], this.frameState[0]);
         if ((rect[0] != 0 || rect[0] != rect[2]) && this.attrs[16] == 0) {
             short left = rect[0];

@@ -116,14 +116,14 @@ public final class Bullet
 		boolean result = false;
 		final short[] hitRect = CGame.animations[b.data[BI_SPRITE]].getRegion(HITATTACK, b.data[BI_ANIMATION], b.lastPos[0]) ;
 		GameUtils.offsetRect(hitRect,b.data[BI_X], b.data[BI_Y] - b.data[BI_Z]);
-		short[] atkRect;
+		short[] bodyRect;
 		if((b.data[BI_FLAGS] & BULLET_FLAG_MONSTER) == BULLET_FLAG_MONSTER)
 		{
 			for(int i = 0; i < CGame.heroes.length; i++)
 			{
-				atkRect             = CGame.heroes[i].getAttackRect( );
+				bodyRect             = CGame.heroes[i].getBodyRect( );
                 
-				if(Math.abs(CGame.heroes[i].attrs[ATT_CURRENTY] - b.data[BI_Y]) < (CGame.map.getTileWidth() >> 1) && GameUtils.rectsIntersect(hitRect,atkRect))
+				if(Math.abs(CGame.heroes[i].attrs[ATT_CURRENTY] - b.data[BI_Y]) < (CGame.map.getTileWidth() >> 1) && GameUtils.rectsIntersect(hitRect,bodyRect))
 				{
 					if(CGame.heroes[i].isHittable())
 					{
@@ -151,7 +151,7 @@ public final class Bullet
 				{
 					if(u.isHittable())
 					{
-						if(Math.abs(u.attrs[ATT_CURRENTY] - b.data[BI_Y]) < (CGame.map.getTileWidth() >> 1) && GameUtils.rectsIntersect(hitRect,u.getAttackRect()))
+						if(Math.abs(u.attrs[ATT_CURRENTY] - b.data[BI_Y]) < (CGame.map.getTileWidth() >> 1) && GameUtils.rectsIntersect(hitRect,u.getBodyRect()))
 						{
 							if(u instanceof Monster)
 							{
@@ -185,7 +185,7 @@ public final class Bullet
 					{
 						if(Math.abs(u.attrs[ATT_CURRENTY] - b.data[BI_Y]) < (CGame.map.getTileWidth() >> 1))
 						{
-							if(GameUtils.rectsIntersect(hitRect,u.getAttackRect()))
+							if(GameUtils.rectsIntersect(hitRect,u.getBodyRect()))
 							{
 								if(u instanceof Obstacle)
 								{

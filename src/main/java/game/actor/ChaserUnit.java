@@ -264,10 +264,10 @@ public final class ChaserUnit extends Actor {
 
 	private boolean isInAir() {
 		moved = false;
-		short[] hurt = getHurtRect();
+		short[] strike = getStrikeRect();
 		if (CGame.hero != null && !CGame.hero.hasState(8192)) {
 			if (CGame.hero.isHittable() && isNearY(CGame.hero)
-					&& GameUtils.rectsIntersect(hurt, CGame.hero.getAttackRect())) {
+					&& GameUtils.rectsIntersect(strike, CGame.hero.getBodyRect())) {
 				CGame.hero.setAction((short) 25);
 				CGame.hero.takeHit(this, 200);
 				moved = true;
@@ -279,7 +279,7 @@ public final class ChaserUnit extends Actor {
 				if (!isNearY(other)) {
 					continue;
 				}
-				if (GameUtils.rectsIntersect(hurt, other.getAttackRect())) {
+				if (GameUtils.rectsIntersect(strike, other.getBodyRect())) {
 					if (other instanceof Monster) {
 						other.facing = compareGt(other.attrs[8], this.attrs[8]);
 						other.setAction((short) 15);

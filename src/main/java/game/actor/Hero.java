@@ -359,9 +359,9 @@ public class Hero extends Actor
                     if (isReady()) {
                         if (owner != null && owner.vitals[13] >= 0) {
                             if (owner != null && isWindowOpen()) {
-                                short rectLeft = getHurtRect()[0];
-                                short rectRight = getHurtRect()[1];
-                                owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectRight - attrs[9]));
+                                short rectLeft = getStrikeRect()[0];
+                                short rectTop = getStrikeRect()[1];
+                                owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                             }
                         } else {
                             attackNearby();
@@ -385,9 +385,9 @@ public class Hero extends Actor
                 if (isReady()) {
                     if (owner != null && owner.vitals[13] >= 0) {
                         if (owner != null && isWindowOpen()) {
-                            short rectLeft = getHurtRect()[0];
-                            short rectRight = getHurtRect()[1];
-                            owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectRight - attrs[9]));
+                            short rectLeft = getStrikeRect()[0];
+                            short rectTop = getStrikeRect()[1];
+                            owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                         }
                     } else {
                         attackNearby();
@@ -463,9 +463,9 @@ public class Hero extends Actor
                 if (isReady()) {
                     if (owner != null && owner.vitals[13] >= 0) {
                         if (owner != null && isWindowOpen()) {
-                            short rectLeft = getHurtRect()[0];
-                            short rectRight = getHurtRect()[1];
-                            owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectRight - attrs[9]));
+                            short rectLeft = getStrikeRect()[0];
+                            short rectTop = getStrikeRect()[1];
+                            owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                         }
                     } else {
                         attackNearby();
@@ -680,9 +680,9 @@ public class Hero extends Actor
         if (isReady()) {
             if (owner != null && owner.vitals[13] >= 0) {
                 if (owner != null && isWindowOpen()) {
-                    short rectLeft = getHurtRect()[0];
-                    short rectRight = getHurtRect()[1];
-                    owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectRight - attrs[9]));
+                    short rectLeft = getStrikeRect()[0];
+                    short rectTop = getStrikeRect()[1];
+                    owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                 }
             } else {
                 attackNearby();
@@ -1272,7 +1272,7 @@ public class Hero extends Actor
             hitLanded = false;
             for (int index = 0; index < CGame.enemyCount; index++) {
                 Actor actor = CGame.actors[CGame.enemyIndices[index]];
-                if (actor != null && actor.isBusy() && actor.hasState(16) && actor.hasState(8) && GameUtils.rectsIntersect(getHurtRect(), actor.getAttackRect())) {
+                if (actor != null && actor.isBusy() && actor.hasState(16) && actor.hasState(8) && GameUtils.rectsIntersect(getStrikeRect(), actor.getBodyRect())) {
                     if (!actor.isHittable()) {
                         if (actor.attrs[3] == 13 || actor.attrs[3] == 14 || actor.attrs[3] == 15 || actor.attrs[3] == 16 || actor.attrs[3] == 17
                                 || actor.attrs[3] == 18 || actor.attrs[3] == 19 || actor.attrs[3] == 21) {
@@ -1374,7 +1374,7 @@ public class Hero extends Actor
                 Actor actor = CGame.actors[CGame.objectIndices[index]];
                 if (actor != null && CGame.actorTypes[actor.attrs[0]] != 26
                         && (CGame.actorTypes[actor.attrs[0]] != 27 && CGame.actorTypes[actor.attrs[0]] != 28 || actor.attrs[7] != 1) && actor.isHittable()
-                        && GameUtils.rectsIntersect(getHurtRect(), actor.getAttackRect())) {
+                        && GameUtils.rectsIntersect(getStrikeRect(), actor.getBodyRect())) {
                     int power;
                     if (owner == null) {
                         power = CGame.animations[attrs[6]].getBlend(attrs[7], frameState[0]);
@@ -1448,7 +1448,7 @@ public class Hero extends Actor
                             && CGame.actors[CGame.enemyIndices[index]].isHittable() && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 20
                             && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 61 && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 2
                             && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 68 && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 65
-                            && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 16 && GameUtils.rectsIntersect(getHurtRect(), CGame.actors[CGame.enemyIndices[index]].getAttackRect())) {
+                            && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 16 && GameUtils.rectsIntersect(getStrikeRect(), CGame.actors[CGame.enemyIndices[index]].getBodyRect())) {
                         targetSlot = CGame.enemyIndices[index];
                         found = true;
                         break;
@@ -1458,7 +1458,7 @@ public class Hero extends Actor
             case 1:
                 for (int index = 0; index < CGame.enemyCount; index++) {
                     if (CGame.actors[CGame.enemyIndices[index]] != null && isNearY(CGame.actors[CGame.enemyIndices[index]]) && CGame.actors[CGame.enemyIndices[index]].isBusy()
-                            && CGame.actors[CGame.enemyIndices[index]].canAct() && GameUtils.rectsIntersect(getHurtRect(), CGame.actors[CGame.enemyIndices[index]].getAttackRect())) {
+                            && CGame.actors[CGame.enemyIndices[index]].canAct() && GameUtils.rectsIntersect(getStrikeRect(), CGame.actors[CGame.enemyIndices[index]].getBodyRect())) {
                         targetSlot = CGame.enemyIndices[index];
                         found = true;
                         break;
@@ -2258,9 +2258,9 @@ public class Hero extends Actor
                             if (isReady()) {
                                 if (owner != null && owner.vitals[13] >= 0) {
                                     if (owner != null && isWindowOpen()) {
-                                        short rectLeft = getHurtRect()[0];
-                                        short rectRight = getHurtRect()[1];
-                                        owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectRight - attrs[9]));
+                                        short rectLeft = getStrikeRect()[0];
+                                        short rectTop = getStrikeRect()[1];
+                                        owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                                     }
                                 } else {
                                     attackNearby();
@@ -2281,9 +2281,9 @@ public class Hero extends Actor
                             if (isReady()) {
                                 if (owner != null && owner.vitals[13] >= 0) {
                                     if (owner != null && isWindowOpen()) {
-                                        short rectLeft = getHurtRect()[0];
-                                        short rectRight = getHurtRect()[1];
-                                        owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectRight - attrs[9]));
+                                        short rectLeft = getStrikeRect()[0];
+                                        short rectTop = getStrikeRect()[1];
+                                        owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                                     }
                                 } else {
                                     attackNearby();
@@ -2475,9 +2475,9 @@ public class Hero extends Actor
                 if (isReady()) {
                     if (owner != null && owner.vitals[13] >= 0) {
                         if (owner != null && isWindowOpen()) {
-                            short rectLeft = getHurtRect()[0];
-                            short rectRight = getHurtRect()[1];
-                            owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectRight - attrs[9]));
+                            short rectLeft = getStrikeRect()[0];
+                            short rectTop = getStrikeRect()[1];
+                            owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                         }
                     } else {
                         attackNearby();
@@ -3302,26 +3302,26 @@ public class Hero extends Actor
     }
 
     @Override
-    public final short[] getHurtRect() {
-        short[] hurtBox;
+    public final short[] getStrikeRect() {
+        short[] strikeBox;
         if (owner == null) {
-            hurtBox = super.getHurtRect();
+            strikeBox = super.getStrikeRect();
         } else {
             AnimationData animation = CGame.animations[owner.attrs[6]];
             short action = attrs[7];
-            hurtBox = animation.getRegion((byte) 2, action + Player.getActionOffset(), frameState[0]);
+            strikeBox = animation.getRegion((byte) 2, action + Player.getActionOffset(), frameState[0]);
             // 朝左时水平翻转判定框
-            if ((hurtBox[0] != 0 || hurtBox[0] != hurtBox[2]) && attrs[16] == 0) {
-                short width = (short) (hurtBox[0] + hurtBox[2]);
+            if ((strikeBox[0] != 0 || strikeBox[0] != strikeBox[2]) && attrs[16] == 0) {
+                short width = (short) (strikeBox[0] + strikeBox[2]);
                 if (width < 0) {
                     width = (short) -width;
                 }
-                hurtBox[0] += width;
-                hurtBox[2] = (short) (width + hurtBox[2]);
+                strikeBox[0] += width;
+                strikeBox[2] = (short) (width + strikeBox[2]);
             }
-            GameUtils.offsetRect(hurtBox, attrs[8], attrs[9]);
+            GameUtils.offsetRect(strikeBox, attrs[8], attrs[9]);
         }
-        return hurtBox;
+        return strikeBox;
     }
 
     @Override

@@ -144,7 +144,7 @@ public final class HeroSprite extends Actor {
                 if (isReady()) {
                     applyGravity();
                 }
-                if (isReady() && isWindowOpen() && CGame.hero != null && CGame.hero.isHittable() && GameUtils.rectsIntersect(getHurtRect(), CGame.hero.getAttackRect())) {
+                if (isReady() && isWindowOpen() && CGame.hero != null && CGame.hero.isHittable() && GameUtils.rectsIntersect(getStrikeRect(), CGame.hero.getBodyRect())) {
                     if (!Hero.blocking) {
                         CGame.hero.setAction((short) (getFrameDelay() + 23));
                     }
@@ -161,7 +161,7 @@ public final class HeroSprite extends Actor {
                 this.actionTimer++;
                 int selected = this.attrs[7];
                 short[] r = getBounds();
-                if (GameUtils.rectsIntersect(new short[]{r[0], r[1], r[2], r[3]}, CGame.hero.getAttackRect())) {
+                if (GameUtils.rectsIntersect(new short[]{r[0], r[1], r[2], r[3]}, CGame.hero.getBodyRect())) {
                     switch (selected) {
                         case 0:
                         case 1:
@@ -258,7 +258,7 @@ public final class HeroSprite extends Actor {
                             break;
                         case 1:
                         case 2:
-                            if (isReady() && isWindowOpen() && CGame.hero != null && CGame.hero.isHittable() && GameUtils.rectsIntersect(getHurtRect(), CGame.hero.getAttackRect())) {
+                            if (isReady() && isWindowOpen() && CGame.hero != null && CGame.hero.isHittable() && GameUtils.rectsIntersect(getStrikeRect(), CGame.hero.getBodyRect())) {
                                 if (!Hero.blocking) {
                                     CGame.hero.setAction((short) (getFrameDelay() + 23));
                                 }

@@ -546,7 +546,7 @@ public final class Monster extends Actor {
                         commitSide();
                     }
                     if (isFinished()) {
-                        if (GameUtils.rectsIntersect(CGame.hero.getAttackRect(), getHurtRect()) && GameUtils.rollPercent(30)) {
+                        if (GameUtils.rectsIntersect(CGame.hero.getBodyRect(), getStrikeRect()) && GameUtils.rollPercent(30)) {
                             setAction((short) 2);
                         } else {
                             setAction((short) 4);
@@ -746,7 +746,7 @@ public final class Monster extends Actor {
                 applyGravity();
             }
             applyEvent(attrs[6], attrs[7]);
-            short[] heroBounds = CGame.hero.getAttackRect();
+            short[] heroBounds = CGame.hero.getBodyRect();
             if (GameUtils.pointInRect(attrs[8], attrs[9], new short[]{(short) (heroBounds[0] - 10), (short) (heroBounds[1] - 10),
                     (short) (heroBounds[2] + 10), (short) (heroBounds[3] + 10)})) {
                 state = 18;
@@ -781,7 +781,7 @@ public final class Monster extends Actor {
                             attrs[9] = oy;
                         }
                         if (actionTimer < 8000 / ScreenConfig.statusMask
-                                && !GameUtils.pointInRect(CGame.hero.attrs[8], CGame.hero.attrs[9], getHurtRect())) {
+                                && !GameUtils.pointInRect(CGame.hero.attrs[8], CGame.hero.attrs[9], getStrikeRect())) {
                             break;
                         }
                         setAction((short) 5);
@@ -1655,7 +1655,7 @@ public final class Monster extends Actor {
                 Actor other = CGame.actors[CGame.monsterIds[i]];
                 if (other != null && other != this && this.isNearY(other)) {
                     if (other.isBusy()) {
-                        if (other.isHittable() && GameUtils.rectsIntersect(this.getHurtRect(), other.getAttackRect())) {
+                        if (other.isHittable() && GameUtils.rectsIntersect(this.getStrikeRect(), other.getBodyRect())) {
                             other.facing = compareGt(other.attrs[8], attrs[8]);
                             other.facingAlt = attrs[16];
                             other.setAction((short) (this.getFrameDelay() + 13));
@@ -1673,7 +1673,7 @@ public final class Monster extends Actor {
             Actor other = CGame.actors[CGame.objectIndices[j]];
             if (other != null) {
                 if (this.isNearY(other)) {
-                    if (other.isHittable() && GameUtils.rectsIntersect(this.getHurtRect(), other.getAttackRect())) {
+                    if (other.isHittable() && GameUtils.rectsIntersect(this.getStrikeRect(), other.getBodyRect())) {
                         other.takeHit(this, 0);
                     }
                 }
@@ -1686,7 +1686,7 @@ public final class Monster extends Actor {
             if (this.isWindowOpen()) {
                 pendingHit = false;
                 if (CGame.hero != null) {
-                    if (CGame.hero.isHittable() && GameUtils.rectsIntersect(this.getHurtRect(), CGame.hero.getAttackRect())) {
+                    if (CGame.hero.isHittable() && GameUtils.rectsIntersect(this.getStrikeRect(), CGame.hero.getBodyRect())) {
                         if (CGame.hero.flinchesOnHit()) {
                             CGame.hero.setAction(((short) (this.getFrameDelay() + 23)));
                         }
@@ -2206,8 +2206,8 @@ public final class Monster extends Actor {
                         commitSide();
                     }
                     moveWithCollision(attrs[15], vitals[2], vitals[2]);
-                    short[] box = getAttackRect();
-                    if (GameUtils.rectsIntersect(new short[]{(short) (box[0] - 10), box[1], (short) (box[2] + 50), box[3]}, CGame.hero.getAttackRect())) {
+                    short[] box = getBodyRect();
+                    if (GameUtils.rectsIntersect(new short[]{(short) (box[0] - 10), box[1], (short) (box[2] + 50), box[3]}, CGame.hero.getBodyRect())) {
                         int pick = GameUtils.randomInRange(0, 1);
                         setAction((short) (pick + 4));
                         MainActivity.sdkHelper.playSound(pick + 16);
@@ -2239,7 +2239,7 @@ public final class Monster extends Actor {
                         }
                     }
                     if (isFinished()) {
-                        if (GameUtils.rectsIntersect(getHurtRect(), CGame.hero.getAttackRect())) {
+                        if (GameUtils.rectsIntersect(getStrikeRect(), CGame.hero.getBodyRect())) {
                             setAction((short) 4);
                             MainActivity.sdkHelper.playSound(16);
                         } else {
@@ -2904,7 +2904,7 @@ public final class Monster extends Actor {
                                 if (timerShort % 30 == 0 && GameUtils.rollPercent(30)) {
                                     state = 19;
                                 }
-                                short[] box = getAttackRect();
+                                short[] box = getBodyRect();
                                 box[0] += (box[0] - attrs[8]) / 2;
                                 box[2] += (box[2] - attrs[8]) / 2;
                                 if (GameUtils.pointInRect(CGame.hero.attrs[8], CGame.hero.attrs[9], box)) {
@@ -2975,7 +2975,7 @@ public final class Monster extends Actor {
                                     state = 19;
                                     break;
                                 }
-                                short[] box = getAttackRect();
+                                short[] box = getBodyRect();
                                 box[0] += (box[0] - attrs[8]) / 2;
                                 box[2] += (box[2] - attrs[8]) / 2;
                                 if (GameUtils.pointInRect(CGame.hero.attrs[8], CGame.hero.attrs[9], box)) {
@@ -3030,7 +3030,7 @@ public final class Monster extends Actor {
                                 if (timerShort % 30 == 0 && GameUtils.rollPercent(30)) {
                                     state = 19;
                                 }
-                                short[] box = getAttackRect();
+                                short[] box = getBodyRect();
                                 box[0] += (box[0] - attrs[8]) / 2;
                                 box[2] += (box[2] - attrs[8]) / 2;
                                 if (GameUtils.pointInRect(CGame.hero.attrs[8], CGame.hero.attrs[9], box)) {

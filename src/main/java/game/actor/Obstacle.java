@@ -163,9 +163,9 @@ public final class Obstacle extends Actor {
                break;
          }
          if ( this.hasProperty( 32 ) ) {
-            final short[] atkBox = this.getAttackRect();
-            for ( int ax = atkBox[0]; ax < atkBox[2]; ax++ ) {
-               for ( int ay = atkBox[1]; ay < atkBox[3]; ay++ ) {
+            final short[] bodyBox = this.getBodyRect();
+            for ( int ax = bodyBox[0]; ax < bodyBox[2]; ax++ ) {
+               for ( int ay = bodyBox[1]; ay < bodyBox[3]; ay++ ) {
                   final int ai = ay / CGame.map.cellHeight * CGame.map.tileCols + ax / CGame.map.cellWidth;
                   if ( CGame.map.cellFlags[ai] <= 1 && ay % CGame.map.cellHeight < (CGame.map.cellHeight >> 1) ) {
                      CGame.map.setCell( (byte) 2, ax, ay, (byte) 100 );
@@ -187,15 +187,15 @@ public final class Obstacle extends Actor {
    @Override
    public final void onAnimEnd () {
       if ( this.isReady() && this.isWindowOpen() ) {
-         final short[] hitBox = this.getHurtRect();
-         if ( CGame.hero != null && !CGame.hero.hasState( 8192 ) && CGame.hero.isHittable() && this.isNearY( CGame.hero ) && GameUtils.rectsIntersect( hitBox, CGame.hero.getAttackRect() ) ) {
+         final short[] hitBox = this.getStrikeRect();
+         if ( CGame.hero != null && !CGame.hero.hasState( 8192 ) && CGame.hero.isHittable() && this.isNearY( CGame.hero ) && GameUtils.rectsIntersect( hitBox, CGame.hero.getBodyRect() ) ) {
             CGame.hero.setAction( (short) 29 );
             CGame.hero.takeHit( this, 200 );
          }
          for ( int i = 0; i < CGame.actorCount; i++ ) {
             final Actor a = CGame.findActor( CGame.activeIds[i] );
             if ( a != null ) {
-               if ( !a.hasState( 8192 ) && a.isHittable() && this.isNearY( a ) && GameUtils.rectsIntersect( hitBox, a.getAttackRect() ) ) {
+               if ( !a.hasState( 8192 ) && a.isHittable() && this.isNearY( a ) && GameUtils.rectsIntersect( hitBox, a.getBodyRect() ) ) {
                   if ( a instanceof Monster ) {
                      a.facing = compareGt( a.attrs[8], this.attrs[8] );
                      a.setAction( (short) 19 );

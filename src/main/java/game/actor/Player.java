@@ -317,12 +317,12 @@ public final class Player extends Actor
 				if(hasState(FLAG_PARENTKEEP))
 				{
 					short[] at = new short[4];
-					short[] trect = getAttackRect();
+					short[] trect = getBodyRect();
 					at[0] = trect[0];
 					at[1] = trect[1];
 					at[2] = (short) trect[2];
 					at[3] = (short) trect[3];
-					if(GameUtils.rectsIntersect(at, CGame.hero.getAttackRect()) && (CGame.hero.attrs[6] != 0 || CGame.hero.attrs[7] != 54 && CGame.hero.attrs[7] != 55 && CGame.hero.attrs[7] != 56 && CGame.hero.attrs[7] != 57))
+					if(GameUtils.rectsIntersect(at, CGame.hero.getBodyRect()) && (CGame.hero.attrs[6] != 0 || CGame.hero.attrs[7] != 54 && CGame.hero.attrs[7] != 55 && CGame.hero.attrs[7] != 56 && CGame.hero.attrs[7] != 57))
 					{
 						MainActivity.sdkHelper.playSound( 41);
 						CGame.hero.addHealth(200);
@@ -363,12 +363,12 @@ public final class Player extends Actor
 				if(hasState(FLAG_PARENTKEEP))
 				{
 					short[] at = new short[4];
-					short[] trect = getAttackRect();
+					short[] trect = getBodyRect();
 					at[0] = trect[0];
 					at[1] = trect[1];
 					at[2] = (short) trect[2];
 					at[3] = (short) trect[3];
-					if(GameUtils.rectsIntersect(at, CGame.hero.getAttackRect()) && (CGame.hero.attrs[6] != 0 || CGame.hero.attrs[7] != 54 && CGame.hero.attrs[7] != 55 && CGame.hero.attrs[7] != 56 && CGame.hero.attrs[7] != 57))
+					if(GameUtils.rectsIntersect(at, CGame.hero.getBodyRect()) && (CGame.hero.attrs[6] != 0 || CGame.hero.attrs[7] != 54 && CGame.hero.attrs[7] != 55 && CGame.hero.attrs[7] != 56 && CGame.hero.attrs[7] != 57))
 					{
 						MainActivity.sdkHelper.playSound( 42);
 						Hero.addRage(20);

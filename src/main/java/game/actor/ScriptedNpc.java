@@ -110,7 +110,7 @@ public final class ScriptedNpc extends Actor {
 				vitals[2] = (short) getDuration();
 			}
 			if (attrs[0] == 22) {
-				short[] rect = getAttackRect();
+				short[] rect = getBodyRect();
 				Hero.sequenceIndex = rect[0];
 				Hero.comboCount2 = rect[2];
 			}
