@@ -552,8 +552,8 @@ public abstract class Actor {
         return CGame.animations[this.attrs[6]].getPosition(this.attrs[7], this.frameState);
     }
 
-    public final void applyGravity() {
-        short speed = ((short) (getDuration()));
+    public final void applyFrameMove() {
+        short speed = ((short) (getFrameMove()));
         speed = ((short) (speed * 3));
         if (speed != 0) {
             short savedSpeed = this.vitals[2];
@@ -1348,7 +1348,7 @@ public abstract class Actor {
         return true;
     }
 
-    public int getDuration() {
+    public int getFrameMove() {
         return CGame.animations[attrs[6]].getPalette(attrs[7], frameState[0]);
     }
 
@@ -1389,12 +1389,12 @@ public abstract class Actor {
         }
     }
 
-    public int getMaxFrames() {
+    public int getActionSpeed() {
         int info = CGame.animations[this.attrs[6]].getFrameInfo(this.attrs[7]);
         return info;
     }
 
-    public int getFrameDelay() {
+    public int getHitLevel() {
         int span = CGame.animations[this.attrs[6]].getSpan(this.attrs[7], this.frameState[0]);
         return span;
     }

@@ -76,7 +76,7 @@ public final class ChaserUnit extends Actor {
 		if (!this.tryRemove()) {
 			this.actionTimer += 1;
 			if (isReady()) {
-				this.applyGravity();
+				this.applyFrameMove();
 			}
 			// pre action
 			switch (attrs[3]) {
@@ -315,7 +315,7 @@ public final class ChaserUnit extends Actor {
 				if (GameUtils.rollPercent(vitals[18])) {
 					setAction(STATE_SKILL1);
 				} else {
-					if (attacker.getFrameDelay() < 2) {
+					if (attacker.getHitLevel() < 2) {
 						setAction(STATE_DASH);
 					} else {
 						setAction(STATE_ATK);
@@ -375,7 +375,7 @@ public final class ChaserUnit extends Actor {
 		commitFacingAlt();
 		commitSide();
 		onActionChanged();
-		vitals[2] = (short) getMaxFrames();
+		vitals[2] = (short) getActionSpeed();
 	}
 
 	@Override

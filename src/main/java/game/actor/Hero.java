@@ -228,7 +228,7 @@ public class Hero extends Actor
                     case 11:
                     case 12:
                         playAction(45);
-                        vitals[2] = (short) getMaxFrames();
+                        vitals[2] = (short) getActionSpeed();
                         break;
                     case 18:
                         playAction(47);
@@ -562,7 +562,7 @@ public class Hero extends Actor
             case 52:
                 attackNearby();
                 if (isReady()) {
-                    applyGravity();
+                    applyFrameMove();
                 }
                 if (isFinished()) {
                     if (counterReady) {
@@ -1016,7 +1016,7 @@ public class Hero extends Actor
         if (isReady() && targetSlot != -1) {
             CGame.actors[targetSlot].facing = toFlag(attrs[16]);
             CGame.actors[targetSlot].facingAlt = attrs[16] == 0 ? (short) 1 : (short) 0;
-            CGame.actors[targetSlot].setAction((byte) (getFrameDelay() + 13));
+            CGame.actors[targetSlot].setAction((byte) (getHitLevel() + 13));
             CGame.actors[targetSlot].takeHit(this, GameUtils.randomInRange(-20, 20));
         }
         if (isFinished()) {
@@ -1205,7 +1205,7 @@ public class Hero extends Actor
                 Actor actor = CGame.actors[CGame.enemyIndices[slotIndex]];
                 if (actor != null && actor.isBusy() && actor.isHittable()) {
                     actor.facing = compareGt(actor.attrs[8], attrs[8]);
-                    actor.setAction((short) (getFrameDelay() + 13));
+                    actor.setAction((short) (getHitLevel() + 13));
                     int power;
                     if (owner == null) {
                         power = CGame.animations[attrs[6]].getBlend(attrs[7], frameState[0]);
@@ -1333,7 +1333,7 @@ public class Hero extends Actor
                                 }
                             }
                             if (actor.flinchesOnHit()) {
-                                actor.setAction((short) (getFrameDelay() + 13));
+                                actor.setAction((short) (getHitLevel() + 13));
                             }
                             int power;
                             if (owner == null) {
@@ -1613,7 +1613,7 @@ public class Hero extends Actor
                 setAnimation(blocking, false, currentSlot);
                 break;
         }
-        vitals[2] = (short) getMaxFrames();
+        vitals[2] = (short) getActionSpeed();
         if (dying) {
             switch (attrs[3]) {
                 case 3:
@@ -2085,7 +2085,7 @@ public class Hero extends Actor
             counterReady = true;
         }
         if (isReady()) {
-            applyGravity();
+            applyFrameMove();
         }
         applyEvent(attrs[6], attrs[7]);
         if (cooldown >= 0) {
@@ -2250,7 +2250,7 @@ public class Hero extends Actor
                 break;
             case 2:
                 if (isReady()) {
-                    applyGravity();
+                    applyFrameMove();
                 }
                 switch (attrs[7]) {
                     case 12:
@@ -2297,7 +2297,7 @@ public class Hero extends Actor
                                 CGame.dashDirY = 0;
                                 setAction((short) 41);
                                 playAction(44);
-                                vitals[2] = (short) getMaxFrames();
+                                vitals[2] = (short) getActionSpeed();
                             }
                             break;
                         }
@@ -3288,17 +3288,17 @@ public class Hero extends Actor
     }
 
     @Override
-    public final int getDuration()
+    public final int getFrameMove()
     {
-        int frameDuration;
+        int frameMove;
         if (owner == null) {
-            frameDuration = super.getDuration();
+            frameMove = super.getFrameMove();
         } else {
             AnimationData animation = CGame.animations[owner.attrs[6]];
             short action = attrs[7];
-            frameDuration = animation.getPalette(action + Player.getActionOffset(), frameState[0]);
+            frameMove = animation.getPalette(action + Player.getActionOffset(), frameState[0]);
         }
-        return frameDuration;
+        return frameMove;
     }
 
     @Override
@@ -3343,31 +3343,31 @@ public class Hero extends Actor
     }
 
     @Override
-    public final int getMaxFrames()
+    public final int getActionSpeed()
     {
-        int frames;
+        int speed;
         if (owner == null) {
-            frames = super.getMaxFrames();
+            speed = super.getActionSpeed();
         } else {
             AnimationData animation = CGame.animations[owner.attrs[6]];
             short action = attrs[7];
-            frames = animation.getFrameInfo(action + Player.getActionOffset());
+            speed = animation.getFrameInfo(action + Player.getActionOffset());
         }
-        return frames;
+        return speed;
     }
 
     @Override
-    public final int getFrameDelay()
+    public final int getHitLevel()
     {
-        int delay;
+        int level;
         if (owner == null) {
-            delay = CGame.animations[attrs[6]].getSpan(attrs[7], frameState[0]);
+            level = CGame.animations[attrs[6]].getSpan(attrs[7], frameState[0]);
         } else {
             AnimationData animation = CGame.animations[owner.attrs[6]];
             short action = attrs[7];
-            delay = animation.getSpan(action + Player.getActionOffset(), frameState[0]);
+            level = animation.getSpan(action + Player.getActionOffset(), frameState[0]);
         }
-        return delay;
+        return level;
     }
 
     public final void findSpriteById() {

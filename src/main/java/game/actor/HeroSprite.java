@@ -48,7 +48,7 @@ public final class HeroSprite extends Actor {
         commitFacingAlt();
         commitSide();
         onActionChanged();
-        this.vitals[2] = (short) getMaxFrames();
+        this.vitals[2] = (short) getActionSpeed();
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class HeroSprite extends Actor {
     @Override
     public final void init() {
         this.vitals = new short[19];
-        this.vitals[2] = (short) getMaxFrames();
+        this.vitals[2] = (short) getActionSpeed();
         this.vitals[14] = this.attrs[8];
         this.vitals[15] = this.attrs[9];
         switch (CGame.actorTypes[this.attrs[0]]) {
@@ -142,11 +142,11 @@ public final class HeroSprite extends Actor {
                 this.actionTimer++;
                 addFlag(16);
                 if (isReady()) {
-                    applyGravity();
+                    applyFrameMove();
                 }
                 if (isReady() && isWindowOpen() && CGame.hero != null && CGame.hero.isHittable() && GameUtils.rectsIntersect(getStrikeRect(), CGame.hero.getBodyRect())) {
                     if (!Hero.blocking) {
-                        CGame.hero.setAction((short) (getFrameDelay() + 23));
+                        CGame.hero.setAction((short) (getHitLevel() + 23));
                     }
                     CGame.hero.takeHit(this, GameUtils.randomInRange(-20, 20));
                 }
@@ -246,7 +246,7 @@ public final class HeroSprite extends Actor {
                     this.actionTimer++;
                     addFlag(16);
                     if (isReady()) {
-                        applyGravity();
+                        applyFrameMove();
                     }
                     switch (this.attrs[3]) {
                         case 0:
@@ -260,7 +260,7 @@ public final class HeroSprite extends Actor {
                         case 2:
                             if (isReady() && isWindowOpen() && CGame.hero != null && CGame.hero.isHittable() && GameUtils.rectsIntersect(getStrikeRect(), CGame.hero.getBodyRect())) {
                                 if (!Hero.blocking) {
-                                    CGame.hero.setAction((short) (getFrameDelay() + 23));
+                                    CGame.hero.setAction((short) (getHitLevel() + 23));
                                 }
                                 CGame.hero.takeHit(this, GameUtils.randomInRange(-20, 20));
                             }
@@ -297,8 +297,8 @@ public final class HeroSprite extends Actor {
                         this.attrs[16] = 0;
                         break;
                 }
-                if (isReady() && getDuration() != 0) {
-                    this.vitals[2] = (short) getDuration();
+                if (isReady() && getFrameMove() != 0) {
+                    this.vitals[2] = (short) getFrameMove();
                     break;
                 }
         }

@@ -531,7 +531,7 @@ public final class Monster extends Actor {
             updateTargeting();
             updateFacing();
             if (isReady()) {
-                applyGravity();
+                applyFrameMove();
             }
             applyEvent(attrs[6], attrs[7]);
             switch (attrs[3]) {
@@ -607,7 +607,7 @@ public final class Monster extends Actor {
                 updateFacing();
             }
             if (isReady()) {
-                applyGravity();
+                applyFrameMove();
             }
             applyEvent(attrs[6], attrs[7]);
             switch (attrs[3]) {
@@ -743,7 +743,7 @@ public final class Monster extends Actor {
             }
             updateFacing();
             if (isReady()) {
-                applyGravity();
+                applyFrameMove();
             }
             applyEvent(attrs[6], attrs[7]);
             short[] heroBounds = CGame.hero.getBodyRect();
@@ -1109,7 +1109,7 @@ public final class Monster extends Actor {
         }
         moveWithCollision(attrs[15], vitals[2], vitals[2]);
         if (isReady()) {
-            applyGravity();
+            applyFrameMove();
             contactDamage();
         }
     }
@@ -1658,7 +1658,7 @@ public final class Monster extends Actor {
                         if (other.isHittable() && GameUtils.rectsIntersect(this.getStrikeRect(), other.getBodyRect())) {
                             other.facing = compareGt(other.attrs[8], attrs[8]);
                             other.facingAlt = attrs[16];
-                            other.setAction((short) (this.getFrameDelay() + 13));
+                            other.setAction((short) (this.getHitLevel() + 13));
                             other.takeHit(this, -(vitals[8] - 5));
                         }
                     }
@@ -1688,7 +1688,7 @@ public final class Monster extends Actor {
                 if (CGame.hero != null) {
                     if (CGame.hero.isHittable() && GameUtils.rectsIntersect(this.getStrikeRect(), CGame.hero.getBodyRect())) {
                         if (CGame.hero.flinchesOnHit()) {
-                            CGame.hero.setAction(((short) (this.getFrameDelay() + 23)));
+                            CGame.hero.setAction(((short) (this.getHitLevel() + 23)));
                         }
                         CGame.hero.takeHit(this, GameUtils.randomInRange(-20, 20));
                         pendingHit = true;
@@ -2132,7 +2132,7 @@ public final class Monster extends Actor {
                 MainActivity.sdkHelper.playSound(18);
             }
             if (isReady()) {
-                applyGravity();
+                applyFrameMove();
             }
             applyEvent(attrs[6], attrs[7]);
             switch (attrs[3]) {
@@ -2304,7 +2304,7 @@ public final class Monster extends Actor {
                 break;
         }
         onActionChanged();
-        vitals[2] = (short) getMaxFrames();
+        vitals[2] = (short) getActionSpeed();
         if (this.dying) {
             boolean ground = true;
             switch (attrs[3]) {
@@ -2492,7 +2492,7 @@ public final class Monster extends Actor {
                     updateTargeting();
                     updateFacing();
                     if (isReady()) {
-                        applyGravity();
+                        applyFrameMove();
                     }
                     applyEvent(attrs[6], attrs[7]);
                     switch (attrs[3]) {
@@ -2603,7 +2603,7 @@ public final class Monster extends Actor {
                     updateTargeting();
                     updateFacing();
                     if (isReady()) {
-                        applyGravity();
+                        applyFrameMove();
                     }
                     applyEvent(attrs[6], attrs[7]);
                     switch (attrs[3]) {
@@ -2709,7 +2709,7 @@ public final class Monster extends Actor {
             case 20:
                 actionTimer++;
                 if (isReady()) {
-                    applyGravity();
+                    applyFrameMove();
                 }
                 applyEvent(attrs[6], attrs[7]);
                 switch (attrs[3]) {
@@ -2755,7 +2755,7 @@ public final class Monster extends Actor {
                     updateTargeting();
                     updateFacing();
                     if (isReady()) {
-                        applyGravity();
+                        applyFrameMove();
                     }
                     applyEvent(attrs[6], attrs[7]);
                     switch (attrs[3]) {
@@ -2885,7 +2885,7 @@ public final class Monster extends Actor {
                         updateTargeting();
                         updateFacing();
                         if (isReady()) {
-                            applyGravity();
+                            applyFrameMove();
                         }
                         applyEvent(attrs[6], attrs[7]);
                         switch (attrs[3]) {
@@ -3254,7 +3254,7 @@ public final class Monster extends Actor {
                     updateTargeting();
                     updateFacing();
                     if (isReady()) {
-                        applyGravity();
+                        applyFrameMove();
                     }
                     applyEvent(attrs[6], attrs[7]);
                     switch (attrs[3]) {

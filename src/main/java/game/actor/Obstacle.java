@@ -209,7 +209,7 @@ public final class Obstacle extends Actor {
             }
          }
       }
-      if ( this.isReady() && this.getDuration() == 1 && this.vitals[4] <= 0 && GameUtils.chance( this.vitals[20] ) ) {
+      if ( this.isReady() && this.getFrameMove() == 1 && this.vitals[4] <= 0 && GameUtils.chance( this.vitals[20] ) ) {
          final Actor owner = CGame.findActor( this.vitals[19] );
          if ( owner instanceof Player ) {
             ((Player) CGame.resolveActor( owner )).setPosition( this.attrs[8], (short) (this.attrs[9] + 3) );

@@ -127,7 +127,7 @@ public final class RewardTrigger extends Actor {
    @Override
    public final void init () {
       this.vitals = new short[19];
-      this.vitals[2] = (short) getMaxFrames();
+      this.vitals[2] = (short) getActionSpeed();
       this.vitals[14] = this.attrs[8];
       this.vitals[15] = this.attrs[9];
       super.setAnimIndex( (short) 8 );

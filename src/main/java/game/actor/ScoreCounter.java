@@ -169,7 +169,7 @@ public final class ScoreCounter extends Actor {
    @Override
    public final void init () {
       this.vitals = new short[19];
-      this.vitals[2] = (short) getMaxFrames();
+      this.vitals[2] = (short) getActionSpeed();
       this.vitals[14] = this.attrs[8];
       this.vitals[15] = this.attrs[9];
       if ( this.attrs[6] == 40 ) {

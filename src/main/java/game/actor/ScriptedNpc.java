@@ -53,7 +53,7 @@ public final class ScriptedNpc extends Actor {
 	@Override
 	public void init() {
 		vitals = new short[19];
-		vitals[2] = (short) getMaxFrames();
+		vitals[2] = (short) getActionSpeed();
 		vitals[14] = attrs[8];
 		vitals[15] = attrs[9];
 	}
@@ -106,8 +106,8 @@ public final class ScriptedNpc extends Actor {
 				attrs[16] = 0;
 				break;
 			}
-			if (isReady() && getDuration() != 0) {
-				vitals[2] = (short) getDuration();
+			if (isReady() && getFrameMove() != 0) {
+				vitals[2] = (short) getFrameMove();
 			}
 			if (attrs[0] == 22) {
 				short[] rect = getBodyRect();
@@ -186,7 +186,7 @@ public final class ScriptedNpc extends Actor {
 					switch (attrs[7]) {
 					case SM_IDLE:
 						setPosition((short) (this.attrs[8] + this
-								.getMaxFrames()), this.attrs[9]);
+								.getActionSpeed()), this.attrs[9]);
 						if (isFinished()) {
 							this.setAnimIndex((short) 1);
 							this.drawSprite();
