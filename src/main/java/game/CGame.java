@@ -505,7 +505,7 @@ public final class CGame {
 		for (int i = 0; i < live.length; i++) {
 			Actor actor = actors[live[i]];
 			if (actor != null && actor.hasState(8) && !actor.hasState(8192)) {
-				actor.drawSprite();
+				actor.advanceFrame();
 				actor.dispatchAction();
 			}
 		}

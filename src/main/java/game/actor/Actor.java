@@ -1364,7 +1364,7 @@ public abstract class Actor {
         return rect;
     }
 
-    public void drawSprite() {
+    public void advanceFrame() {
         if (this.hasProperty(1) || this.hasState(4096)) {
             return;
         }

@@ -3325,10 +3325,10 @@ public class Hero extends Actor
     }
 
     @Override
-    public final void drawSprite()
+    public final void advanceFrame()
     {
         if (owner == null) {
-            super.drawSprite();
+            super.advanceFrame();
         } else {
             short animationId = owner.attrs[6];
             short action = attrs[7];

@@ -131,7 +131,7 @@ public final class RewardTrigger extends Actor {
       this.vitals[14] = this.attrs[8];
       this.vitals[15] = this.attrs[9];
       super.setAnimIndex( (short) 8 );
-      drawSprite();
+      advanceFrame();
       if ( this.animator != null ) {
          this.animator.setPosition( this.attrs[8], this.attrs[9] );
       }

@@ -174,13 +174,13 @@ public final class ScoreCounter extends Actor {
       this.vitals[15] = this.attrs[9];
       if ( this.attrs[6] == 40 ) {
          super.setAnimIndex( (short) 2 );
-         drawSprite();
+         advanceFrame();
          if ( this.animator != null ) {
             this.animator.setPosition( this.attrs[8], this.attrs[9] );
          }
       } else if ( this.attrs[6] == 33 ) {
          super.setAnimIndex( (short) 20 );
-         drawSprite();
+         advanceFrame();
          if ( this.animator != null ) {
             this.animator.setPosition( this.attrs[8], this.attrs[9] );
          }
@@ -219,7 +219,7 @@ public final class ScoreCounter extends Actor {
                      if ( _currentAnimIndex != 2 ) {
                         count = 0;
                         super.setAnimIndex( (short) 2 );
-                        drawSprite();
+                        advanceFrame();
                      }
                      break;
                   case 1:
@@ -230,17 +230,17 @@ public final class ScoreCounter extends Actor {
                   case 2:
                      if ( _currentAnimIndex != 1 ) {
                         super.setAnimIndex( (short) 1 );
-                        drawSprite();
+                        advanceFrame();
                      } else if ( count < Hero.comboHits ) {
                         super.setAnimIndex( (short) 1 );
-                        drawSprite();
+                        advanceFrame();
                      }
                      break;
                }
             } else {
                count = 0;
                super.setAnimIndex( (short) 2 );
-               drawSprite();
+               advanceFrame();
             }
             break;
          case 44:
@@ -316,7 +316,7 @@ public final class ScoreCounter extends Actor {
                }
             } else {
                super.setAnimIndex( (short) 20 );
-               drawSprite();
+               advanceFrame();
             }
             break;
          default:

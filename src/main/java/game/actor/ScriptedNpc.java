@@ -180,7 +180,7 @@ public final class ScriptedNpc extends Actor {
 					this.attrs[8] = (short) (CGame.viewBounds[2] - 80);
 					this.attrs[9] = CGame.viewBounds[1];
 					this.setAnimIndex((short) 0);
-					this.drawSprite();
+					this.advanceFrame();
 					this.addFlag(16);
 				} else {
 					switch (attrs[7]) {
@@ -189,7 +189,7 @@ public final class ScriptedNpc extends Actor {
 								.getActionSpeed()), this.attrs[9]);
 						if (isFinished()) {
 							this.setAnimIndex((short) 1);
-							this.drawSprite();
+							this.advanceFrame();
 						}
 						break;
 					case SM_MOVE:
@@ -212,7 +212,7 @@ public final class ScriptedNpc extends Actor {
 				setPosition((short) (CGame.viewBounds[0] + ScreenConfig.baseHalfWidth),
 						(short) (CGame.viewBounds[1] + ScreenConfig.baseHalfHeight));
 				this.setAnimIndex((short) 0);
-				this.drawSprite();
+				this.advanceFrame();
 				addFlag(16);
 			}
 			if (isFinished()) {
@@ -226,7 +226,7 @@ public final class ScriptedNpc extends Actor {
 				// transport npc to new pos and reset action, add flag 16
 				setPosition(CGame.viewBounds[0], CGame.viewBounds[1]);
 				this.setAnimIndex((short) 0);
-				this.drawSprite();
+				this.advanceFrame();
 				addFlag(16);
 			}
 			if (isFinished()) {
