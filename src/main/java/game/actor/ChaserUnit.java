@@ -109,12 +109,12 @@ public final class ChaserUnit extends Actor {
 				break;
 			}
 			case STATE_DASH: {
-				findSpriteById();
+				tickHurt();
 				break;
 			}
 			case STATE_ATK: {
 
-				findSpriteById();
+				tickHurt();
 				break;
 			}
 			case STATE_LAUNCH: {
@@ -158,7 +158,7 @@ public final class ChaserUnit extends Actor {
 		return false;
 	}
 
-	private void findSpriteById() {
+	private void tickHurt() {
 		if (isFinished()) {
 			setAction(STATE_HIT);
 		}

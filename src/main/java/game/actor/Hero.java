@@ -3370,7 +3370,7 @@ public class Hero extends Actor
         return level;
     }
 
-    public final void findSpriteById() {
+    public final void kill() {
         if (!hasState(8192)) {
             if (owner != null) {
                 owner.tickOwner();

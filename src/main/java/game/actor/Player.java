@@ -17,7 +17,7 @@ public final class Player extends Actor
 		return ACTOR_PLAYER;
 	}
 
-	private void findSpriteById()
+	private void detach()
 	{
 		if(target != null)
 		{
@@ -130,7 +130,7 @@ public final class Player extends Actor
 		super.setPosition(x, y);
 		addFlag(FLAG_ONMAP);
 		addFlag(FLAG_PARENTKEEP);
-		findSpriteById();
+		detach();
 	}
 
 
@@ -178,13 +178,13 @@ public final class Player extends Actor
 						if(vitals[VT_REPEAT] == 0)
 						{
 							short[] targetAttrs = target != null ? target.attrs : null;
-							findSpriteById();
+							detach();
 							super.setAction((short)2);
 						}
 						else
 						{
 							short[] targetAttrs = target != null ? target.attrs : null;
-							findSpriteById();
+							detach();
 						}
 					}
 				}
@@ -203,7 +203,7 @@ public final class Player extends Actor
 		if(vitals[VT_LINK_RELEASE] == 1)
 		{
 			short[] targetAttrs = target != null ? target.attrs : null;
-			findSpriteById();
+			detach();
 		}
 		if(vitals[VT_LINK_STOP] == 1)
 		{

@@ -68,7 +68,7 @@ public final class TargetZone extends Actor {
 	/**
 	 * Force unlock this target.
 	 */
-	public void findSpriteById() {
+	public void forceEnter() {
 		forced = true;
 	}
 }
