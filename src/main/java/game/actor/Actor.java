@@ -158,7 +158,7 @@ public abstract class Actor {
         collisionRect[3] = (short) (collisionRect[3] + dy);
     }
 
-    public static short isSolidCode(short v) {
+    public static short isRightward(short v) {
         switch (v) {
             case 1:
             case 5:

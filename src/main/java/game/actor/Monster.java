@@ -1150,7 +1150,7 @@ public final class Monster extends Actor {
 
     private void tickTrap() {
         // Face toward the hero
-        facing = (isSolidCode(shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9])) == 0) ? (short) 1 : (short) 0;
+        facing = (isRightward(shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9])) == 0) ? (short) 1 : (short) 0;
         commitSide();
         if (isFinished()) {
             if (GameUtils.chance(vitals[39])) {
@@ -1319,7 +1319,7 @@ public final class Monster extends Actor {
 
     private void updateFacing() {
         facingOpposite = false;
-        facingAlt = isSolidCode(shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9]));
+        facingAlt = isRightward(shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9]));
         switch (state) {
             case 1:
             case 9:
