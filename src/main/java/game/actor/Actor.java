@@ -943,7 +943,7 @@ public abstract class Actor {
 
         if (!blockedX) {
             if (CGame.gameMode == 1) {
-                if (this.posX < Hero.sequenceIndex || this.posX > Hero.comboCount2) {
+                if (this.posX < Hero.walkMinX || this.posX > Hero.walkMaxX) {
                     CGame.map.setCell((byte) 1, oldPosX, oldPosY, (byte) tileValue);
                     return false;
                 }

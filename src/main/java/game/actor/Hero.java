@@ -41,8 +41,8 @@ public class Hero extends Actor
     public static int comboFrames;
     public static boolean comboActive;
     public static short[] shakeOffset = new short[2];
-    public static short sequenceIndex;
-    public static short comboCount2;
+    public static short walkMinX;
+    public static short walkMaxX;
     public static int maxRage;
     public static int rage;
     public static int pauseTimer;

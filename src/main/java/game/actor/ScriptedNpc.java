@@ -111,8 +111,8 @@ public final class ScriptedNpc extends Actor {
 			}
 			if (attrs[0] == 22) {
 				short[] rect = getBodyRect();
-				Hero.sequenceIndex = rect[0];
-				Hero.comboCount2 = rect[2];
+				Hero.walkMinX = rect[0];
+				Hero.walkMaxX = rect[2];
 			}
 			if (tryRemove()) {
 				break;
