@@ -676,7 +676,7 @@ public final class Monster extends Actor {
                 } else if (wanderCooldown >= 0) {
                     wanderCooldown--;
                 }
-                short pos = shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9]);
+                short pos = directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9]);
                 if (GameUtils.rollPercent(80)) {
                     if (CGame.map.isBlocked(attrs[8] + 16, attrs[9])
                             || CGame.map.isBlocked(attrs[8] - 16, attrs[9])) {
@@ -1150,7 +1150,7 @@ public final class Monster extends Actor {
 
     private void tickTrap() {
         // Face toward the hero
-        facing = (isRightward(shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9])) == 0) ? (short) 1 : (short) 0;
+        facing = (isRightward(directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9])) == 0) ? (short) 1 : (short) 0;
         commitSide();
         if (isFinished()) {
             if (GameUtils.chance(vitals[39])) {
@@ -1319,7 +1319,7 @@ public final class Monster extends Actor {
 
     private void updateFacing() {
         facingOpposite = false;
-        facingAlt = isRightward(shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9]));
+        facingAlt = isRightward(directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9]));
         switch (state) {
             case 1:
             case 9:
@@ -1413,7 +1413,7 @@ public final class Monster extends Actor {
                 } else if (wanderCooldown >= 0) {
                     wanderCooldown--;
                 }
-                switch (shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9])) {
+                switch (directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9])) {
                     case 0:
                         state = 3;
                         break;
@@ -1457,7 +1457,7 @@ public final class Monster extends Actor {
             } else if (chaseCooldown >= 0) {
                 chaseCooldown--;
             }
-            switch (flipDirection((int) shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9]))) {
+            switch (flipDirection(directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9]))) {
                 case 0:
                     state = 3;
                     break;
@@ -1529,7 +1529,7 @@ public final class Monster extends Actor {
             retreatCooldown = -1;
             leapCooldown = -1;
             if (dashCooldown < 0) {
-                facing = shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9]);
+                facing = directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9]);
                 dashCooldown = 5;
             } else if (dashCooldown >= 0) {
                 dashCooldown--;
@@ -1567,7 +1567,7 @@ public final class Monster extends Actor {
                     rangedCooldown--;
                 }
                 if (rangedCooldown > 10) {
-                    lastDir = shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9]);
+                    lastDir = directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9]);
                 }
                 switch (lastDir) {
                     case 0:
@@ -1612,7 +1612,7 @@ public final class Monster extends Actor {
             } else if (leapCooldown >= 0) {
                 leapCooldown--;
             }
-            facing = shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9]);
+            facing = directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9]);
             state = 19;
         } else if (absX <= vitals[25] / 2 && absY <= vitals[26] / 2) {
             if (GameUtils.rectsIntersect(new short[]{(short) (CGame.hero.attrs[8] - 5),
@@ -1700,7 +1700,7 @@ public final class Monster extends Actor {
     }
 
     // Direction (0-7) from this monster toward the given point.
-    private short shiftRect(int x, int y) {
+    private short directionTo(int x, int y) {
         short c = -1;
         int angle = GameUtils.angleOf(x - attrs[8], y - attrs[9]);
         if (16 < angle && angle <= 48) {
@@ -1803,7 +1803,7 @@ public final class Monster extends Actor {
                 } else if (wanderCooldown >= 0) {
                     wanderCooldown--;
                 }
-                short dir = shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9]);
+                short dir = directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9]);
                 if (GameUtils.rollPercent(80)) {
                     if (CGame.map.isBlocked(attrs[8] + 16, attrs[9])
                             || CGame.map.isBlocked(attrs[8] - 16, attrs[9])) {
@@ -1898,7 +1898,7 @@ public final class Monster extends Actor {
                     } else if (wanderCooldown >= 0) {
                         wanderCooldown--;
                     }
-                    switch (shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9])) {
+                    switch (directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9])) {
                         case 0:
                             state = 3;
                             break;
@@ -1942,7 +1942,7 @@ public final class Monster extends Actor {
                 } else if (chaseCooldown >= 0) {
                     chaseCooldown--;
                 }
-                switch (flipDirection((int) shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9]))) {
+                switch (flipDirection(directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9]))) {
                     case 0:
                         state = 3;
                         break;
@@ -2014,7 +2014,7 @@ public final class Monster extends Actor {
                 retreatCooldown = -1;
                 leapCooldown = -1;
                 if (dashCooldown < 0) {
-                    facing = shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9]);
+                    facing = directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9]);
                     dashCooldown = 5;
                 } else if (dashCooldown >= 0) {
                     dashCooldown--;
@@ -2052,7 +2052,7 @@ public final class Monster extends Actor {
                         rangedCooldown--;
                     }
                     if (rangedCooldown > 10) {
-                        lastDir = shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9]);
+                        lastDir = directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9]);
                     }
                     switch (lastDir) {
                         case 0:
@@ -2097,7 +2097,7 @@ public final class Monster extends Actor {
                 } else if (leapCooldown >= 0) {
                     leapCooldown--;
                 }
-                facing = shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9]);
+                facing = directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9]);
                 state = 19;
             } else if (dist <= 16 && absY <= 4) {
                 wanderCooldown = -1;
