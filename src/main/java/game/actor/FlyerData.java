@@ -11,8 +11,8 @@ public final class FlyerData
 	static short[][][]	frames;
 	static short[][][]	hitboxes;
 	static short[][][]	attackBoxes;
-	public static short[][]	audioData;
-	public static short[][][]	tiles;
+	public static short[][]	pathPoints;
+	public static short[][][]	pathSchedules;
 
 	public static void load()
 	{
@@ -25,8 +25,8 @@ public final class FlyerData
 			frames = readFrames(in);
 			hitboxes = readHitboxes(in);
 			attackBoxes = readAttackBoxes(in);
-			audioData = readAudioData(in);
-			tiles = readTiles(in);
+			pathPoints = readPathPoints(in);
+			pathSchedules = readPathSchedules(in);
 			in.close();
 		}
 		catch(Exception ex)
@@ -39,7 +39,7 @@ public final class FlyerData
 	private static short[][][] readFrames(DataInputStream in) throws IOException
 	{
 		int animationCount = (int) in.readShort();
-		short[][][] frames_f = new short[animationCount][][];
+		short[][][] result = new short[animationCount][][];
 		for(int i = 0; i < animationCount; i++)
 		{
 			int length = (int) in.readShort();
@@ -48,15 +48,15 @@ public final class FlyerData
 			{
 				arr[j] = new short[] { in.readShort(), in.readShort(), in.readShort() };
 			}
-			frames_f[i] = arr;
+			result[i] = arr;
 		}
-		return frames_f;
+		return result;
 	}
 
 	private static short[][][] readHitboxes(DataInputStream in) throws IOException
 	{
 		int animationCount = (int) in.readShort();
-		short[][][] hitboxes_f = new short[animationCount][][];
+		short[][][] result = new short[animationCount][][];
 		for(int i = 0; i < animationCount; i++)
 		{
 			int length = (int) in.readShort();
@@ -85,15 +85,15 @@ public final class FlyerData
 				data[13] = in.readShort();
 				arr[j] = data;
 			}
-			hitboxes_f[i] = arr;
+			result[i] = arr;
 		}
-		return hitboxes_f;
+		return result;
 	}
 
 	private static short[][][] readAttackBoxes(DataInputStream in) throws IOException
 	{
 		int animationCount = (int) in.readShort();
-		short[][][] attackBoxes_f = new short[animationCount][][];
+		short[][][] result = new short[animationCount][][];
 		for(int i = 0; i < animationCount; i++)
 		{
 			int length = (int) in.readShort();
@@ -102,12 +102,12 @@ public final class FlyerData
 			{
 				arr[j] = new short[] { in.readShort(), in.readShort(), in.readShort(), in.readShort(), in.readShort() };
 			}
-			attackBoxes_f[i] = arr;
+			result[i] = arr;
 		}
-		return attackBoxes_f;
+		return result;
 	}
 
-	private static short[][] readAudioData(DataInputStream in) throws IOException
+	private static short[][] readPathPoints(DataInputStream in) throws IOException
 	{
 		short[][] result = null;
 		int length = in.readShort();
@@ -126,10 +126,10 @@ public final class FlyerData
 		return result;
 	}
 
-	private static short[][][] readTiles(DataInputStream in) throws IOException
+	private static short[][][] readPathSchedules(DataInputStream in) throws IOException
 	{
 		int animationCount = (int) in.readShort();
-		short[][][] tiles_f = new short[animationCount][][];
+		short[][][] result = new short[animationCount][][];
 		for(int i = 0; i < animationCount; i++)
 		{
 			int length = (int) in.readShort();
@@ -138,8 +138,8 @@ public final class FlyerData
 			{
 				arr[j] = new short[] { in.readShort(), in.readShort(), in.readShort() };
 			}
-			tiles_f[i] = arr;
+			result[i] = arr;
 		}
-		return tiles_f;
+		return result;
 	}
 }

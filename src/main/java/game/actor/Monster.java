@@ -337,7 +337,7 @@ public final class Monster extends Actor {
             /*27*/new short[0],
             /*28*/{5},};
     private int state;
-    private short[][] frameSchedule;
+    private short[][] pathSchedule;
     boolean pathBuilt;
     public int blinkTimer;
     public boolean flashing;
@@ -361,7 +361,7 @@ public final class Monster extends Actor {
 
     private boolean tickCharge() {
         if (vitals[42] == 0) {
-            advanceFrames();
+            followPath();
         } else if (!tryRemove()) {
             actionTimer++;
             idleTicks++;
@@ -524,7 +524,7 @@ public final class Monster extends Actor {
 
     private boolean tickKite() {
         if (vitals[42] == 0) {
-            advanceFrames();
+            followPath();
         } else if (!tryRemove()) {
             actionTimer++;
             idleTicks++;
@@ -597,7 +597,7 @@ public final class Monster extends Actor {
 
     private boolean tickFlank() {
         if (vitals[42] == 0) {
-            advanceFrames();
+            followPath();
         } else if (!tryRemove()) {
             actionTimer++;
             idleTicks++;
@@ -653,7 +653,7 @@ public final class Monster extends Actor {
 
     private boolean tickRush() {
         if (vitals[42] == 0) {
-            advanceFrames();
+            followPath();
         } else if (!tryRemove()) {
             actionTimer++;
             this.idleTicks++;
@@ -899,14 +899,14 @@ public final class Monster extends Actor {
     }
 
     // Moves along the scripted entry path; afterwards the normal action takes over.
-    private void advanceFrames() {
+    private void followPath() {
         if (vitals[42] != 1) {
-            short[][] switchBase = FlyerData.audioData;
-            short idx = frameSchedule[vitals[40]][0];
-            short col = frameSchedule[vitals[40]][3];
-            int spawnX = attrs[8] + switchBase[idx][col << 1];
+            short[][] points = FlyerData.pathPoints;
+            short idx = pathSchedule[vitals[40]][0];
+            short col = pathSchedule[vitals[40]][3];
+            int spawnX = attrs[8] + points[idx][col << 1];
             short baseY = attrs[9];
-            int spawnY = switchBase[idx][(col << 1) + 1] + baseY;
+            int spawnY = points[idx][(col << 1) + 1] + baseY;
             // Keep the point inside the map
             if (spawnX <= 0) {
                 spawnX = CGame.map.getTileWidth() >> 1;
@@ -924,30 +924,30 @@ public final class Monster extends Actor {
             } else {
                 setPosition((short) spawnX, (short) spawnY);
             }
-            frameSchedule[vitals[40]][3]++;
-            if (frameSchedule[vitals[40]][3] >= switchBase[frameSchedule[vitals[40]][0]].length / 2) {
-                frameSchedule[vitals[40]][2]++;
-                if (frameSchedule[vitals[40]][2] < frameSchedule[vitals[40]][1]) {
-                    frameSchedule[vitals[40]][3] = 1;
+            pathSchedule[vitals[40]][3]++;
+            if (pathSchedule[vitals[40]][3] >= points[pathSchedule[vitals[40]][0]].length / 2) {
+                pathSchedule[vitals[40]][2]++;
+                if (pathSchedule[vitals[40]][2] < pathSchedule[vitals[40]][1]) {
+                    pathSchedule[vitals[40]][3] = 1;
                 } else {
                     vitals[40]++;
-                    if (vitals[40] < frameSchedule.length) {
-                        frameSchedule[vitals[40]][2] = 0;
-                        setAnimIndex(frameSchedule[vitals[40]][4]);
+                    if (vitals[40] < pathSchedule.length) {
+                        pathSchedule[vitals[40]][2] = 0;
+                        setAnimIndex(pathSchedule[vitals[40]][4]);
                     } else if (vitals[41] == -1) {
                         vitals[40] = 0;
-                        for (int i = 0; i < frameSchedule.length; i++) {
-                            for (int j = 0; j < frameSchedule[0].length; j++) {
-                                frameSchedule[i][2] = 0;
-                                frameSchedule[i][3] = 1;
+                        for (int i = 0; i < pathSchedule.length; i++) {
+                            for (int j = 0; j < pathSchedule[0].length; j++) {
+                                pathSchedule[i][2] = 0;
+                                pathSchedule[i][3] = 1;
                             }
                         }
                     } else if (vitals[41] > roundsDone + 1) {
                         vitals[40] = 0;
-                        for (int i = 0; i < frameSchedule.length; i++) {
-                            for (int j = 0; j < frameSchedule[0].length; j++) {
-                                frameSchedule[i][2] = 0;
-                                frameSchedule[i][3] = 1;
+                        for (int i = 0; i < pathSchedule.length; i++) {
+                            for (int j = 0; j < pathSchedule[0].length; j++) {
+                                pathSchedule[i][2] = 0;
+                                pathSchedule[i][3] = 1;
                             }
                         }
                         roundsDone++;
@@ -1733,7 +1733,7 @@ public final class Monster extends Actor {
 
     private boolean tickSpawn() {
         if (vitals[42] == 0) {
-            advanceFrames();
+            followPath();
         } else if (!tryRemove()) {
             actionTimer++;
             idleTicks++;
@@ -1781,7 +1781,7 @@ public final class Monster extends Actor {
 
     private boolean tickChase() {
         if (vitals[42] == 0) {
-            advanceFrames();
+            followPath();
         } else if (!tryRemove()) {
             actionTimer++;
             timerShort++;
@@ -2330,19 +2330,19 @@ public final class Monster extends Actor {
     public final void setData(short[] actorData) {
         super.setData(actorData);
         if (attrs[23] != -1) {
-            short[][][] actorSet = FlyerData.tiles;
-            int[] lengths = new int[]{actorSet[attrs[23]].length, 5};
-            frameSchedule = (short[][]) Array.newInstance(short.class, lengths);
-            for (int i = 0; i < frameSchedule.length; i++) {
-                for (int j = 0; j < frameSchedule[0].length; j++) {
-                    frameSchedule[i][0] = actorSet[attrs[23]][i][0];
-                    frameSchedule[i][1] = actorSet[attrs[23]][i][1];
-                    frameSchedule[i][2] = 0;
-                    frameSchedule[i][3] = 1;
-                    frameSchedule[i][4] = actorSet[attrs[23]][i][2];
+            short[][][] schedules = FlyerData.pathSchedules;
+            int[] lengths = new int[]{schedules[attrs[23]].length, 5};
+            pathSchedule = (short[][]) Array.newInstance(short.class, lengths);
+            for (int i = 0; i < pathSchedule.length; i++) {
+                for (int j = 0; j < pathSchedule[0].length; j++) {
+                    pathSchedule[i][0] = schedules[attrs[23]][i][0];
+                    pathSchedule[i][1] = schedules[attrs[23]][i][1];
+                    pathSchedule[i][2] = 0;
+                    pathSchedule[i][3] = 1;
+                    pathSchedule[i][4] = schedules[attrs[23]][i][2];
                 }
             }
-            setAnimIndex(frameSchedule[0][4]);
+            setAnimIndex(pathSchedule[0][4]);
             vitals[42] = 0;
         } else {
             vitals[42] = 1;
@@ -2485,7 +2485,7 @@ public final class Monster extends Actor {
             case 15:
             case 17:
                 if (vitals[42] == 0) {
-                    advanceFrames();
+                    followPath();
                 } else if (!tryRemove()) {
                     actionTimer++;
                     idleTicks++;
@@ -2596,7 +2596,7 @@ public final class Monster extends Actor {
                 return tickChase();
             case 16:
                 if (vitals[42] == 0) {
-                    advanceFrames();
+                    followPath();
                 } else if (!tryRemove()) {
                     actionTimer++;
                     idleTicks++;
@@ -2748,7 +2748,7 @@ public final class Monster extends Actor {
                 return false;
             case 22:
                 if (vitals[42] == 0) {
-                    advanceFrames();
+                    followPath();
                 } else if (!tryRemove()) {
                     actionTimer++;
                     idleTicks++;
@@ -2877,7 +2877,7 @@ public final class Monster extends Actor {
                 tick:
                 {
                     if (vitals[42] == 0) {
-                        advanceFrames();
+                        followPath();
                     } else if (!tryRemove()) {
                         actionTimer++;
                         timerShort++;
@@ -3247,7 +3247,7 @@ public final class Monster extends Actor {
                     }
                 }
                 if (vitals[42] == 0) {
-                    advanceFrames();
+                    followPath();
                 } else if (!tryRemove()) {
                     actionTimer++;
                     idleTicks++;
