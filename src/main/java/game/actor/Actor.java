@@ -191,7 +191,7 @@ public abstract class Actor {
         return sprite;
     }
 
-    private boolean isInAir() {
+    private boolean ignoresPad() {
         boolean inAir;
 
         if ((CGame.actorTypes[this.attrs[0]] != 0) ||
@@ -716,7 +716,7 @@ public abstract class Actor {
 
                     diffPosX = (int) Math.abs((double) (speed * dirX) / Math.sqrt(Math.pow(dirX, 2.0D) + Math.pow(dirY, 2.0D)));
                     int move = diffPosX;
-                    if (!hero || this.attrs[3] == 100 || isInAir()) {
+                    if (!hero || this.attrs[3] == 100 || ignoresPad()) {
                         move = speed;
                     }
 
@@ -724,7 +724,7 @@ public abstract class Actor {
                         this.posX -= move;
                     }
 
-                    if (hero && dirY != 0 && this.attrs[3] != 100 && !isInAir()) {
+                    if (hero && dirY != 0 && this.attrs[3] != 100 && !ignoresPad()) {
                         move = (int) Math.abs((double) (speed * dirY) / Math.sqrt(Math.pow(dirX, 2.0D) + Math.pow(dirY, 2.0D)));
                         if (dirY > 0) {
                             if (this.posY < CGame.map.getHeight() - move) {
@@ -743,7 +743,7 @@ public abstract class Actor {
 
                     diffPosX = (int) Math.abs((double) (speed * dirX) / Math.sqrt(Math.pow(dirX, 2.0D) + Math.pow(dirY, 2.0D)));
                     int move = diffPosX;
-                    if (!hero || this.attrs[3] == 100 || isInAir()) {
+                    if (!hero || this.attrs[3] == 100 || ignoresPad()) {
                         move = speed;
                     }
 
@@ -751,7 +751,7 @@ public abstract class Actor {
                         this.posX += move;
                     }
 
-                    if (hero && dirY != 0 && this.attrs[3] != 100 && !isInAir()) {
+                    if (hero && dirY != 0 && this.attrs[3] != 100 && !ignoresPad()) {
                         move = (int) Math.abs((double) (speed * dirY) / Math.sqrt(Math.pow(dirX, 2.0D) + Math.pow(dirY, 2.0D)));
                         if (dirY > 0) {
                             if (this.posY < CGame.map.getHeight() - move) {
@@ -770,7 +770,7 @@ public abstract class Actor {
 
                     diffPosX = (int) Math.abs((double) (speed * dirY) / Math.sqrt(Math.pow(dirX, 2.0D) + Math.pow(dirY, 2.0D)));
                     int move = diffPosX;
-                    if (!hero || this.attrs[3] == 100 || isInAir()) {
+                    if (!hero || this.attrs[3] == 100 || ignoresPad()) {
                         move = speed;
                     }
 
@@ -778,7 +778,7 @@ public abstract class Actor {
                         this.posY -= move;
                     }
 
-                    if (hero && dirX != 0 && this.attrs[3] != 100 && !isInAir()) {
+                    if (hero && dirX != 0 && this.attrs[3] != 100 && !ignoresPad()) {
                         move = (int) Math.abs((double) (speed * dirX) / Math.sqrt(Math.pow(dirX, 2.0D) + Math.pow(dirY, 2.0D)));
                         if (dirX > 0) {
                             if (this.attrs[15] != 1) {
@@ -813,7 +813,7 @@ public abstract class Actor {
 
                     diffPosX = (int) Math.abs((double) (speed * dirY) / Math.sqrt(Math.pow(dirX, 2.0D) + Math.pow(dirY, 2.0D)));
                     int move = diffPosX;
-                    if (!hero || this.attrs[3] == 100 || isInAir()) {
+                    if (!hero || this.attrs[3] == 100 || ignoresPad()) {
                         move = speed;
                     }
 
@@ -821,7 +821,7 @@ public abstract class Actor {
                         this.posY += move;
                     }
 
-                    if (hero && dirX != 0 && this.attrs[3] != 100 && !isInAir()) {
+                    if (hero && dirX != 0 && this.attrs[3] != 100 && !ignoresPad()) {
                         move = (int) Math.abs((double) (speed * dirX) / Math.sqrt(Math.pow(dirX, 2.0D) + Math.pow(dirY, 2.0D)));
                         if (dirX > 0) {
                             if (this.attrs[15] != 1) {

@@ -12,16 +12,16 @@ import game.GameUtils;
 public final class ChaserUnit extends Actor {
 
 	private static final short STATE_IDLE = 0x1; // 1
-	private static final short STATE_HIT = 0x2; // 2
-	private static final short STATE_STAND = 0x3; // 3
-	private static final short STATE_DASH = 0x4;
-	private static final short STATE_ATK = 0x5;
-	private static final short STATE_LAUNCH = 0x6;
+	private static final short STATE_ROAM = 0x2; // 2
+	private static final short STATE_ATTACK = 0x3; // 3
+	private static final short STATE_HURT_LIGHT = 0x4;
+	private static final short STATE_HURT_HEAVY = 0x5;
+	private static final short STATE_DYING = 0x6;
 	private static final short STATE_FADE = 0x7;
 	private static final short STATE_SKILL1 = 0x8;
 	private static final short STATE_DEAD = 100;
 	private static final short APPEAR_DELAY = 1200;
-	boolean moved = false;
+	boolean struck = false;
 	public static final short[][] stateFrames = { new short[1], { 0x1 },
 			{ 0x2 }, { 0x3 }, { 0x4 }, { 0x5 }, { 0x1 }, { 0x6 }, { 0x7 } };
 
@@ -91,33 +91,33 @@ public final class ChaserUnit extends Actor {
 			switch (attrs[3]) {
 			case STATE_IDLE:
 				if (isFinished()) {
-					setAction(STATE_HIT);
+					setAction(STATE_ROAM);
 				}
 				break;
-			case STATE_HIT:
+			case STATE_ROAM:
 				onStand();
 				break;
-			case STATE_STAND: {
+			case STATE_ATTACK: {
 				if (isReady() && isWindowOpen()) {
-					isInAir();
+					hitTouching();
 				}
 				if (isFinished()) {
-					setAction(STATE_HIT);
+					setAction(STATE_ROAM);
 				}
 				moveWithCollision((int) attrs[15],
 						(int) vitals[2], (int) vitals[2]);
 				break;
 			}
-			case STATE_DASH: {
+			case STATE_HURT_LIGHT: {
 				tickHurt();
 				break;
 			}
-			case STATE_ATK: {
+			case STATE_HURT_HEAVY: {
 
 				tickHurt();
 				break;
 			}
-			case STATE_LAUNCH: {
+			case STATE_DYING: {
 				if (isFinished()) {
 					setAction(STATE_FADE);
 				}
@@ -141,7 +141,7 @@ public final class ChaserUnit extends Actor {
 			}
 			case STATE_SKILL1: {
 				if (isFinished()) {
-					setAction(STATE_HIT);
+					setAction(STATE_ROAM);
 				}
 				break;
 			}
@@ -151,7 +151,7 @@ public final class ChaserUnit extends Actor {
 			default:
 				break;
 			}
-			if (isReady() && !moved) {
+			if (isReady() && !struck) {
 				frameState[1] += getFrameTicks();
 			}
 		}
@@ -160,7 +160,7 @@ public final class ChaserUnit extends Actor {
 
 	private void tickHurt() {
 		if (isFinished()) {
-			setAction(STATE_HIT);
+			setAction(STATE_ROAM);
 		}
 		moveWithCollision((int) attrs[15],
 				(int) vitals[2], (int) vitals[2]);
@@ -174,7 +174,7 @@ public final class ChaserUnit extends Actor {
 	@Override
 	public void onStand() {
 		if (isReady() && isWindowOpen()) {
-			isInAir();
+			hitTouching();
 		}
 		if (actionTimer > 3) {
 			moveWithCollision((int) attrs[15],
@@ -184,13 +184,13 @@ public final class ChaserUnit extends Actor {
 		short top = (short) (CGame.hero.attrs[9] - 20);
 		short right = (short) (CGame.hero.attrs[8] + 5);
 		short bottom = CGame.hero.attrs[9];
-		short[] ab1 = new short[] { left, top, right, bottom };
-		short[] ab2 = new short[] { (short) (attrs[8] - 15),
+		short[] heroBox = new short[] { left, top, right, bottom };
+		short[] ownBox = new short[] { (short) (attrs[8] - 15),
 				(short) (attrs[9] - 10), (short) (attrs[8] + 15),
 				(short) (attrs[9] + 10) };
-		if (GameUtils.rectsIntersect(ab1, ab2) && GameUtils.rollPercent(10)
+		if (GameUtils.rectsIntersect(heroBox, ownBox) && GameUtils.rollPercent(10)
 				|| GameUtils.rollPercent(1)) {
-			setAction(STATE_STAND);
+			setAction(STATE_ATTACK);
 		}
 		if (attrs[8] < CGame.viewBounds[0] - 20) {
 			facingAlt = 1;
@@ -262,15 +262,15 @@ public final class ChaserUnit extends Actor {
 		}
 	}
 
-	private boolean isInAir() {
-		moved = false;
+	private boolean hitTouching() {
+		struck = false;
 		short[] strike = getStrikeRect();
 		if (CGame.hero != null && !CGame.hero.hasState(8192)) {
 			if (CGame.hero.isHittable() && isNearY(CGame.hero)
 					&& GameUtils.rectsIntersect(strike, CGame.hero.getBodyRect())) {
 				CGame.hero.setAction((short) 25);
 				CGame.hero.takeHit(this, 200);
-				moved = true;
+				struck = true;
 			}
 		}
 		for (int index = 0; index < CGame.hittableCount; index++) {
@@ -284,17 +284,17 @@ public final class ChaserUnit extends Actor {
 						other.facing = compareGt(other.attrs[8], this.attrs[8]);
 						other.setAction((short) 15);
 						other.takeHit(this, 200);
-						moved = true;
+						struck = true;
 					}
 					if (other instanceof Obstacle) {
 						other.facing = compareGt(other.attrs[8], this.attrs[8]);
 						other.takeHit(this, 200);
-						moved = true;
+						struck = true;
 					}
 				}
 			}
 		}
-		return moved;
+		return struck;
 	}
 
 	@Override
@@ -306,7 +306,7 @@ public final class ChaserUnit extends Actor {
 			vitals[4] = (short) (vitals[4] - (attacker.vitals[8] + damage));
 			this.addFloatingText(-(attacker.vitals[8] + damage), null, (byte) 1);
 			if (vitals[4] <= 0) {
-				setAction(STATE_LAUNCH);
+				setAction(STATE_DYING);
 			} else if (attrs[3] == 0) {
 				setAction(STATE_IDLE);
 			} else {
@@ -316,9 +316,9 @@ public final class ChaserUnit extends Actor {
 					setAction(STATE_SKILL1);
 				} else {
 					if (attacker.getHitLevel() < 2) {
-						setAction(STATE_DASH);
+						setAction(STATE_HURT_LIGHT);
 					} else {
-						setAction(STATE_ATK);
+						setAction(STATE_HURT_HEAVY);
 					}
 				}
 			}
@@ -330,10 +330,10 @@ public final class ChaserUnit extends Actor {
 	public boolean isHittable() {
 		return (vitals == null || vitals[4] != -1) && hasState(16)
 				&& hasState(8) && !hasState(8192) && attrs[3] != STATE_IDLE
-				&& attrs[3] != STATE_LAUNCH && attrs[3] != STATE_FADE
-				&& (attrs[3] != STATE_DASH || getActionLength()
+				&& attrs[3] != STATE_DYING && attrs[3] != STATE_FADE
+				&& (attrs[3] != STATE_HURT_LIGHT || getActionLength()
 						- getSequenceFrame() < 3)
-				&& (attrs[3] != STATE_ATK || getActionLength()
+				&& (attrs[3] != STATE_HURT_HEAVY || getActionLength()
 						- getSequenceFrame() < 3);
 	}
 
