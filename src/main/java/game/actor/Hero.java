@@ -22,12 +22,12 @@ import java.util.Vector;
 
 public class Hero extends Actor
 {
-    public static short savedX2;
-    public static short savedY2;
+    public static short sceneReturnX;
+    public static short sceneReturnY;
     public static boolean blocking;
     public static boolean counterReady;
     public static int frameStep;
-    public static int timeoutCounter;
+    public static int hitStreak;
     public static int extraCount;
     private static final String sdktestma = "YOUR_SDK_TEST_ID";
     public static int extraTimer;
@@ -66,7 +66,7 @@ public class Hero extends Actor
     public static int modeGuard;
     public static int modeAttack;
     public static int modeSpecial;
-    public static int lockedTarget;
+    public static int hitStreakStart;
     public boolean useAltPose;
     private boolean pendingSpecial;
     private boolean pendingFollowUp;
@@ -82,7 +82,7 @@ public class Hero extends Actor
     public int[][] hitboxes;
     public int[][] frameTable;
     int targetSlot;
-    private final int rageWindow;
+    private final int hitStreakWindow;
 
     static {
         short[][] actionAnims = new short[43][];
@@ -160,7 +160,7 @@ public class Hero extends Actor
         modeGuard = 3;
         modeAttack = 4;
         modeSpecial = 5;
-        lockedTarget = -1;
+        hitStreakStart = -1;
     }
 
     public Hero()
@@ -187,7 +187,7 @@ public class Hero extends Actor
                 {0, 5, 0, 0, 20, 5},
                 {0, 5, 0, 0, 21, 5}};
         targetSlot = -1;
-        rageWindow = 5000 / ScreenConfig.statusMask;
+        hitStreakWindow = 5000 / ScreenConfig.statusMask;
     }
 
     private void handleActionFrame() {
@@ -549,9 +549,9 @@ public class Hero extends Actor
                 break;
             case 57:
                 if (isFinished()) {
-                    setPosition(savedX2, savedY2);
-                    savedX2 = 0;
-                    savedY2 = 0;
+                    setPosition(sceneReturnX, sceneReturnY);
+                    sceneReturnX = 0;
+                    sceneReturnY = 0;
                     if (counterReady) {
                         counterReady = false;
                         blocking = false;
@@ -929,9 +929,9 @@ public class Hero extends Actor
                 break;
             case 56:
                 if (isFinished()) {
-                    setPosition(savedX2, savedY2);
-                    savedX2 = 0;
-                    savedY2 = 0;
+                    setPosition(sceneReturnX, sceneReturnY);
+                    sceneReturnX = 0;
+                    sceneReturnY = 0;
                     cinematic = false;
                     setAction((short) 0);
                 }
@@ -1085,8 +1085,7 @@ public class Hero extends Actor
         moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
     }
 
-    private void handleSelectState() {
-        int curAction = state;
+    private void handleHurtState() {
         if (isFinished()) {
             if (state != 18 && state != 30 && state != 32) {
                 setAction((short) 0);
@@ -1189,7 +1188,7 @@ public class Hero extends Actor
         }
     }
 
-    private void performBossAttack() {
+    private void performReviveAttack() {
         if (CGame.map.getTileType((byte) 2, CGame.cameraX + ScreenConfig.baseHalfWidth, attrs[9]) != 1
                 && CGame.map.getTileType((byte) 2, CGame.cameraX + ScreenConfig.baseHalfWidth, attrs[9]) != 100) {
             attrs[8] = (short) (CGame.cameraX + ScreenConfig.baseHalfWidth);
@@ -1521,8 +1520,8 @@ public class Hero extends Actor
             CGame.hero.vitals[24] = 1;
             cinematic = true;
             ScriptedNpc.menuOpen = true;
-            savedX2 = attrs[8];
-            savedY2 = attrs[9];
+            sceneReturnX = attrs[8];
+            sceneReturnY = attrs[9];
             setPosition((short) (CGame.viewOrigin[0] + ScreenConfig.baseHalfWidth), (short) (CGame.viewOrigin[1] + ScreenConfig.baseHalfHeight + 50));
         }
         switch (action) {
@@ -1664,14 +1663,14 @@ public class Hero extends Actor
                 vitals[6] = vitals[7];
             }
             if (CGame.level > 1) {
-                if (lockedTarget == -1) {
-                    lockedTarget = CGame.tick;
-                } else if (CGame.tick - lockedTarget > rageWindow) {
-                    timeoutCounter = 0;
-                    lockedTarget = -1;
-                } else if (++timeoutCounter > 5) {
-                    timeoutCounter = 0;
-                    lockedTarget = -1;
+                if (hitStreakStart == -1) {
+                    hitStreakStart = CGame.tick;
+                } else if (CGame.tick - hitStreakStart > hitStreakWindow) {
+                    hitStreak = 0;
+                    hitStreakStart = -1;
+                } else if (++hitStreak > 5) {
+                    hitStreak = 0;
+                    hitStreakStart = -1;
                     CGame.buyTipPanelA.pushAside(true, 10);
                 }
             }
@@ -1694,8 +1693,8 @@ public class Hero extends Actor
             super.setAnimIndex((short) 6);
         } else {
             if (action == 57 || action == 54) {
-                savedX2 = attrs[8];
-                savedY2 = attrs[9];
+                sceneReturnX = attrs[8];
+                sceneReturnY = attrs[9];
                 setPosition((short) (CGame.viewOrigin[0] + ScreenConfig.baseHalfWidth), (short) (CGame.viewOrigin[1] + ScreenConfig.baseHalfHeight + 50));
             }
             super.setAnimIndex((short) action);
@@ -2912,7 +2911,7 @@ public class Hero extends Actor
             case 23:
             case 24:
             case 26:
-                handleSelectState();
+                handleHurtState();
                 break;
             case 25:
                 {
@@ -2944,7 +2943,7 @@ public class Hero extends Actor
                 if (actionTimer == 1) {
                     MainActivity.sdkHelper.playSound(15);
                 }
-                performBossAttack();
+                performReviveAttack();
                 break;
             case 39:
                 if (isFinished()) {
