@@ -104,8 +104,8 @@ public final class ChaserUnit extends Actor {
 				if (isFinished()) {
 					setAction(STATE_ROAM);
 				}
-				moveWithCollision((int) attrs[15],
-						(int) vitals[2], (int) vitals[2]);
+				moveWithCollision(attrs[15],
+						vitals[2], vitals[2]);
 				break;
 			}
 			case STATE_HURT_LIGHT: {
@@ -128,8 +128,8 @@ public final class ChaserUnit extends Actor {
 				facing = 0;
 				commitFacingAlt();
 				commitSide();
-				moveWithCollision((int) attrs[15],
-						(int) vitals[2], (int) vitals[2]);
+				moveWithCollision(attrs[15],
+						vitals[2], vitals[2]);
 				// 消失
 				if (attrs[8] < CGame.viewBounds[0] - 40
 						|| attrs[8] > CGame.viewBounds[2] + 40) {
@@ -162,8 +162,8 @@ public final class ChaserUnit extends Actor {
 		if (isFinished()) {
 			setAction(STATE_ROAM);
 		}
-		moveWithCollision((int) attrs[15],
-				(int) vitals[2], (int) vitals[2]);
+		moveWithCollision(attrs[15],
+				vitals[2], vitals[2]);
 	}
 
 	@Override
@@ -177,8 +177,8 @@ public final class ChaserUnit extends Actor {
 			hitTouching();
 		}
 		if (actionTimer > 3) {
-			moveWithCollision((int) attrs[15],
-					(int) vitals[2], (int) vitals[2]);
+			moveWithCollision(attrs[15],
+					vitals[2], vitals[2]);
 		}
 		short left = (short) (CGame.hero.attrs[8] - 5);
 		short top = (short) (CGame.hero.attrs[9] - 20);
@@ -222,7 +222,7 @@ public final class ChaserUnit extends Actor {
 		if (knockDirection != attrs[15]) {
 			setSide((short) knockDirection);
 		}
-		if (!moveWithCollision((int) attrs[15], 0, 0)) {
+		if (!moveWithCollision(attrs[15], 0, 0)) {
 			this.knockTimer += 1;
 		}
 		switch (attrs[15]) {
@@ -349,7 +349,7 @@ public final class ChaserUnit extends Actor {
 		} else {
 			AnimationData sprite = getSprite();
 			if (sprite != null) {
-				sprite.drawPieces(canvas, (int) attrs[7],
+				sprite.drawPieces(canvas, attrs[7],
 						frameState[0], x, y,
 						attrs[16] == 0 ? true : flipped);
 				if (!hasState(8192)) {

@@ -75,8 +75,8 @@ public final class ConditionTrigger extends Actor {
 		// tigger type 1
 		if (isOK && vitals[24] != -1) {
 			isOK &= CGame.checkCondition((int) CGame.elapsedTime,
-					(int) vitals[24],
-					(int) vitals[25]);
+					vitals[24],
+					vitals[25]);
 		}
 		// tigger type 2
 		if (isOK && vitals[26] != -1) {
@@ -130,8 +130,8 @@ public final class ConditionTrigger extends Actor {
 				lostFlag |= CGame.hero.hasState(8192);
 				if (!lostFlag && vitals[33] != -1) {
 					lostFlag |= CGame.checkCondition((int) CGame.elapsedTime,
-							(int) vitals[33],
-							(int) vitals[34]);
+							vitals[33],
+							vitals[34]);
 				}
 				if (!lostFlag && vitals[35] != -1) {
 					int type2FailCount = 0;

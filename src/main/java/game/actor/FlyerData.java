@@ -38,11 +38,11 @@ public final class FlyerData
 
 	private static short[][][] readFrames(DataInputStream in) throws IOException
 	{
-		int animationCount = (int) in.readShort();
+		int animationCount = in.readShort();
 		short[][][] result = new short[animationCount][][];
 		for(int i = 0; i < animationCount; i++)
 		{
-			int length = (int) in.readShort();
+			int length = in.readShort();
 			short[][] arr = new short[length][];
 			for(int j = 0; j < length; j++)
 			{
@@ -55,11 +55,11 @@ public final class FlyerData
 
 	private static short[][][] readHitboxes(DataInputStream in) throws IOException
 	{
-		int animationCount = (int) in.readShort();
+		int animationCount = in.readShort();
 		short[][][] result = new short[animationCount][][];
 		for(int i = 0; i < animationCount; i++)
 		{
-			int length = (int) in.readShort();
+			int length = in.readShort();
 			short[][] arr = new short[length][];
 			for(int j = 0; j < length; j++)
 			{
@@ -92,11 +92,11 @@ public final class FlyerData
 
 	private static short[][][] readAttackBoxes(DataInputStream in) throws IOException
 	{
-		int animationCount = (int) in.readShort();
+		int animationCount = in.readShort();
 		short[][][] result = new short[animationCount][][];
 		for(int i = 0; i < animationCount; i++)
 		{
-			int length = (int) in.readShort();
+			int length = in.readShort();
 			short[][] arr = new short[length][];
 			for(int j = 0; j < length; j++)
 			{
@@ -115,7 +115,7 @@ public final class FlyerData
 		for(int i = 0; i < length; i++)
 		{
 			
-			short[] db = new short[(int)in.readShort()<<1];
+			short[] db = new short[in.readShort()<<1];
 			
 			for(int j = 0; j < db.length; j++)
 			{
@@ -128,11 +128,11 @@ public final class FlyerData
 
 	private static short[][][] readPathSchedules(DataInputStream in) throws IOException
 	{
-		int animationCount = (int) in.readShort();
+		int animationCount = in.readShort();
 		short[][][] result = new short[animationCount][][];
 		for(int i = 0; i < animationCount; i++)
 		{
-			int length = (int) in.readShort();
+			int length = in.readShort();
 			short[][] arr = new short[length][];
 			for(int j = 0; j < length; j++)
 			{

@@ -348,7 +348,7 @@ public class Hero extends Actor
                         commitFacingAlt();
                         commitSide();
                     }
-                    moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                    moveWithCollision(attrs[15], vitals[2], vitals[2]);
                     if (isFinished()) {
                         playAction(44);
                     }
@@ -369,7 +369,7 @@ public class Hero extends Actor
                         facing = toFlag(attrs[16]);
                         commitSide();
                     }
-                    moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                    moveWithCollision(attrs[15], vitals[2], vitals[2]);
                     if (isFinished()) {
                         if (counterReady) {
                             counterReady = false;
@@ -581,7 +581,7 @@ public class Hero extends Actor
 
     private void handleSkillState() {
         attackNearby();
-        moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+        moveWithCollision(attrs[15], vitals[2], vitals[2]);
         switch (state) {
             case 0:
                 if (isFinished()) {
@@ -1082,7 +1082,7 @@ public class Hero extends Actor
                 }
             }
         }
-        moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+        moveWithCollision(attrs[15], vitals[2], vitals[2]);
     }
 
     private void handleHurtState() {
@@ -1099,7 +1099,7 @@ public class Hero extends Actor
                 MainActivity.sdkHelper.playSound(1);
             }
         }
-        moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+        moveWithCollision(attrs[15], vitals[2], vitals[2]);
     }
 
     private void handleSpawnState() {
@@ -1162,7 +1162,7 @@ public class Hero extends Actor
                 break;
         }
         attackNearby();
-        moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+        moveWithCollision(attrs[15], vitals[2], vitals[2]);
     }
 
     public static final void logValue(int value)
@@ -2267,7 +2267,7 @@ public class Hero extends Actor
                                 facing = toFlag(attrs[16]);
                                 commitSide();
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             if (isFinished()) {
                                 setAction((short) 0);
                                 CGame.dashDirX = 0;
@@ -2290,7 +2290,7 @@ public class Hero extends Actor
                                 facing = toFlag(attrs[16]);
                                 commitSide();
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             if (isFinished()) {
                                 CGame.dashDirX = 0;
                                 CGame.dashDirY = 0;
@@ -2325,7 +2325,7 @@ public class Hero extends Actor
                                 commitFacingAlt();
                                 commitSide();
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             break;
                         }
                     case 3:
@@ -2364,7 +2364,7 @@ public class Hero extends Actor
                                 commitFacingAlt();
                                 commitSide();
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             break;
                         }
                     case 17:
@@ -2404,7 +2404,7 @@ public class Hero extends Actor
                             if (isFinished()) {
                                 setAction((short) 0);
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             break;
                         }
                     case 1:
@@ -2419,7 +2419,7 @@ public class Hero extends Actor
                             if (isFinished()) {
                                 setAction((short) 1);
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             break;
                         }
                     case 9:
@@ -2434,7 +2434,7 @@ public class Hero extends Actor
                             if (isFinished()) {
                                 setAction((short) 1);
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             break;
                         }
                     case 17:
@@ -2705,7 +2705,7 @@ public class Hero extends Actor
                             if (isFinished()) {
                                 setAction((short) 0);
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             break;
                         }
                     case 1:
@@ -2720,7 +2720,7 @@ public class Hero extends Actor
                             if (isFinished()) {
                                 setAction((short) 1);
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             break;
                         }
                     case 9:
@@ -2735,7 +2735,7 @@ public class Hero extends Actor
                             if (isFinished()) {
                                 setAction((short) 1);
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             break;
                         }
                     case 17:
@@ -2775,7 +2775,7 @@ public class Hero extends Actor
                             if (isFinished()) {
                                 setAction((short) 0);
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             break;
                         }
                     case 1:
@@ -2790,7 +2790,7 @@ public class Hero extends Actor
                             if (isFinished()) {
                                 setAction((short) 1);
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             break;
                         }
                     case 9:
@@ -2805,7 +2805,7 @@ public class Hero extends Actor
                             if (isFinished()) {
                                 setAction((short) 1);
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             break;
                         }
                     case 17:
@@ -2868,7 +2868,7 @@ public class Hero extends Actor
                     if (isFinished()) {
                         setAction((short) 0);
                     }
-                    moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                    moveWithCollision(attrs[15], vitals[2], vitals[2]);
                     break;
                 }
             case 14:
@@ -2918,7 +2918,7 @@ public class Hero extends Actor
                     if (isFinished()) {
                         setAction((short) 22);
                     }
-                    moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                    moveWithCollision(attrs[15], vitals[2], vitals[2]);
                     break;
                 }
             case 29:
@@ -2926,7 +2926,7 @@ public class Hero extends Actor
                     if (isFinished()) {
                         setAction((short) 22);
                     }
-                    moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                    moveWithCollision(attrs[15], vitals[2], vitals[2]);
                     break;
                 }
             case 33:
@@ -3058,7 +3058,7 @@ public class Hero extends Actor
             vitals[4] = vitals[5];
             setAction((short) 38);
         }
-        moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+        moveWithCollision(attrs[15], vitals[2], vitals[2]);
     }
 
     @Override
@@ -3095,7 +3095,7 @@ public class Hero extends Actor
                             commitFacingAlt();
                             commitSide();
                         }
-                        moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                        moveWithCollision(attrs[15], vitals[2], vitals[2]);
                         break;
                     }
                 case 17:
@@ -3215,7 +3215,7 @@ public class Hero extends Actor
         if (dir != attrs[15]) {
             setSide((short) dir);
         }
-        if (!moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2])) {
+        if (!moveWithCollision(attrs[15], vitals[2], vitals[2])) {
             knockTimer++;
         }
         switch (attrs[15]) {

@@ -147,7 +147,7 @@ public final class RewardTrigger extends Actor {
    @Override
    public final void onIdle () {
       this.actionTimer++;
-      moveWithCollision( (int) this.attrs[15], (int) this.vitals[2], (int) this.vitals[2] );
+      moveWithCollision( this.attrs[15], this.vitals[2], this.vitals[2] );
    }
 
 

@@ -66,7 +66,7 @@ public final class ScriptedNpc extends Actor {
 	@Override
 	public void onIdle() {
 		actionTimer++;
-		moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+		moveWithCollision(attrs[15], vitals[2], vitals[2]);
 	}
 
 	@Override
