@@ -1245,7 +1245,7 @@ public final class CGame {
 		short[] row = toRow((String[]) readWords("bin/weapons.txt").elementAt(weapon));
 		loadAnimations("bin/animation.bin", new int[] { row[6] }, animationSources, animationTable, true);
 		weaponItems[weapon] = (Player) addActor(row);
-		weaponItems[weapon].target = hero;
+		weaponItems[weapon].holder = hero;
 		weaponResources[weapon] = (byte) row[6];
 	}
 

@@ -361,7 +361,7 @@ public class Hero extends Actor
                             if (owner != null && isWindowOpen()) {
                                 short rectLeft = getStrikeRect()[0];
                                 short rectTop = getStrikeRect()[1];
-                                owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
+                                owner.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                             }
                         } else {
                             attackNearby();
@@ -387,7 +387,7 @@ public class Hero extends Actor
                         if (owner != null && isWindowOpen()) {
                             short rectLeft = getStrikeRect()[0];
                             short rectTop = getStrikeRect()[1];
-                            owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
+                            owner.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                         }
                     } else {
                         attackNearby();
@@ -465,7 +465,7 @@ public class Hero extends Actor
                         if (owner != null && isWindowOpen()) {
                             short rectLeft = getStrikeRect()[0];
                             short rectTop = getStrikeRect()[1];
-                            owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
+                            owner.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                         }
                     } else {
                         attackNearby();
@@ -682,7 +682,7 @@ public class Hero extends Actor
                 if (owner != null && isWindowOpen()) {
                     short rectLeft = getStrikeRect()[0];
                     short rectTop = getStrikeRect()[1];
-                    owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
+                    owner.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                 }
             } else {
                 attackNearby();
@@ -2259,7 +2259,7 @@ public class Hero extends Actor
                                     if (owner != null && isWindowOpen()) {
                                         short rectLeft = getStrikeRect()[0];
                                         short rectTop = getStrikeRect()[1];
-                                        owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
+                                        owner.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                                     }
                                 } else {
                                     attackNearby();
@@ -2282,7 +2282,7 @@ public class Hero extends Actor
                                     if (owner != null && isWindowOpen()) {
                                         short rectLeft = getStrikeRect()[0];
                                         short rectTop = getStrikeRect()[1];
-                                        owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
+                                        owner.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                                     }
                                 } else {
                                     attackNearby();
@@ -2476,7 +2476,7 @@ public class Hero extends Actor
                         if (owner != null && isWindowOpen()) {
                             short rectLeft = getStrikeRect()[0];
                             short rectTop = getStrikeRect()[1];
-                            owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
+                            owner.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                         }
                     } else {
                         attackNearby();

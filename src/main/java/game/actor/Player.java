@@ -9,7 +9,7 @@ import game.config.ScreenConfig;
 
 public final class Player extends Actor
 {
-	public Hero						target;
+	public Hero						holder;
 	public static final byte[]		keyCodes	= { -1, 20, 4, 5, 100, 19, 22, 23 };
 
 	public static int getActionOffset()
@@ -19,10 +19,10 @@ public final class Player extends Actor
 
 	private void detach()
 	{
-		if(target != null)
+		if(holder != null)
 		{
-			target.owner = null;
-			target = null;
+			holder.owner = null;
+			holder = null;
 		}
 		addFlag(FLAG_PARENTKEEP);
 		super.setAction(ACTION_WAIT_1);
@@ -134,7 +134,7 @@ public final class Player extends Actor
 	}
 
 
-	public final void pullTarget(boolean leftAttack, int x, int y, int height)
+	public final void fire(boolean leftAttack, int x, int y, int height)
 	{
 		if(vitals[VT_SHOTS_LEFT] <= 0 && vitals[VT_SHOTS_LEFT] != -1)
 		{
@@ -142,16 +142,16 @@ public final class Player extends Actor
 			{
 				if(vitals[VT_GRENADE] == 0)
 				{
-					Bullet.spawn("selfBullet", leftAttack ? 57 : 25, attrs[6], 3, -1, x, y, height, leftAttack ? -10 : 10, 0, 0, -1, target, 100);
+					Bullet.spawn("selfBullet", leftAttack ? 57 : 25, attrs[6], 3, -1, x, y, height, leftAttack ? -10 : 10, 0, 0, -1, holder, 100);
 				}
 				else
 				{
-					Bullet.spawn("grenade", leftAttack ? 57 : 25, attrs[6], 3, -1, x, y, height, leftAttack ? -7 : 7, 0, 18, vitals[VT_GRENADE_FUSE], target, 100);
+					Bullet.spawn("grenade", leftAttack ? 57 : 25, attrs[6], 3, -1, x, y, height, leftAttack ? -7 : 7, 0, 18, vitals[VT_GRENADE_FUSE], holder, 100);
 				}
-				if(target != null)
+				if(holder != null)
 				{
-					target.owner = null;
-					target = null;
+					holder.owner = null;
+					holder = null;
 				}
 				removeFlag(FLAG_PARENTKEEP);
 				removeFlag(FLAG_ONMAP);
@@ -162,7 +162,7 @@ public final class Player extends Actor
 		{
 			if(vitals[VT_BULLET_ID] >= 0)
 			{
-				Bullet.spawnTemplate("bulletName", vitals[VT_BULLET_ID], leftAttack, x, y, height, target);
+				Bullet.spawnTemplate("bulletName", vitals[VT_BULLET_ID], leftAttack, x, y, height, holder);
 			}
 			if(vitals[VT_SHOTS_LEFT] > 0)
 			{
@@ -177,13 +177,13 @@ public final class Player extends Actor
 					{
 						if(vitals[VT_REPEAT] == 0)
 						{
-							short[] targetAttrs = target != null ? target.attrs : null;
+							short[] targetAttrs = holder != null ? holder.attrs : null;
 							detach();
 							super.setAction((short)2);
 						}
 						else
 						{
-							short[] targetAttrs = target != null ? target.attrs : null;
+							short[] targetAttrs = holder != null ? holder.attrs : null;
 							detach();
 						}
 					}
@@ -202,7 +202,7 @@ public final class Player extends Actor
 	{
 		if(vitals[VT_LINK_RELEASE] == 1)
 		{
-			short[] targetAttrs = target != null ? target.attrs : null;
+			short[] targetAttrs = holder != null ? holder.attrs : null;
 			detach();
 		}
 		if(vitals[VT_LINK_STOP] == 1)
@@ -406,8 +406,8 @@ public final class Player extends Actor
 				}
 				break;
 			case 3:
-				attrs[ATT_CURRENTX] = target.attrs[ATT_CURRENTX];
-				attrs[ATT_CURRENTY] = target.attrs[ATT_CURRENTY];
+				attrs[ATT_CURRENTX] = holder.attrs[ATT_CURRENTX];
+				attrs[ATT_CURRENTY] = holder.attrs[ATT_CURRENTY];
 				break;
 			default:
 			}
