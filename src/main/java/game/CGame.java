@@ -1259,7 +1259,7 @@ public final class CGame {
 		if (weapon >= 0 && weaponResources[weapon] == -1) {
 			loadWeaponResource(weapon);
 		}
-		hero.owner = weapon < 0 ? null : weaponItems[weapon];
+		hero.weaponItem = weapon < 0 ? null : weaponItems[weapon];
 		heldWeapon = weapon;
 	}
 

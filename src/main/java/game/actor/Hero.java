@@ -72,7 +72,7 @@ public class Hero extends Actor
     private boolean pendingFollowUp;
     private boolean pendingRecover;
     public int state;
-    public Player owner;
+    public Player weaponItem;
     private boolean facingAway = false;
     private int comboStep = 0;
     public final int attackLevel;
@@ -357,11 +357,11 @@ public class Hero extends Actor
             case 46:
                 {
                     if (isReady()) {
-                        if (owner != null && owner.vitals[13] >= 0) {
-                            if (owner != null && isWindowOpen()) {
+                        if (weaponItem != null && weaponItem.vitals[13] >= 0) {
+                            if (weaponItem != null && isWindowOpen()) {
                                 short rectLeft = getStrikeRect()[0];
                                 short rectTop = getStrikeRect()[1];
-                                owner.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
+                                weaponItem.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                             }
                         } else {
                             attackNearby();
@@ -383,11 +383,11 @@ public class Hero extends Actor
                 }
             case 47:
                 if (isReady()) {
-                    if (owner != null && owner.vitals[13] >= 0) {
-                        if (owner != null && isWindowOpen()) {
+                    if (weaponItem != null && weaponItem.vitals[13] >= 0) {
+                        if (weaponItem != null && isWindowOpen()) {
                             short rectLeft = getStrikeRect()[0];
                             short rectTop = getStrikeRect()[1];
-                            owner.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
+                            weaponItem.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                         }
                     } else {
                         attackNearby();
@@ -461,11 +461,11 @@ public class Hero extends Actor
                 break;
             case 48:
                 if (isReady()) {
-                    if (owner != null && owner.vitals[13] >= 0) {
-                        if (owner != null && isWindowOpen()) {
+                    if (weaponItem != null && weaponItem.vitals[13] >= 0) {
+                        if (weaponItem != null && isWindowOpen()) {
                             short rectLeft = getStrikeRect()[0];
                             short rectTop = getStrikeRect()[1];
-                            owner.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
+                            weaponItem.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                         }
                     } else {
                         attackNearby();
@@ -678,11 +678,11 @@ public class Hero extends Actor
 
     private void handleAttackState() {
         if (isReady()) {
-            if (owner != null && owner.vitals[13] >= 0) {
-                if (owner != null && isWindowOpen()) {
+            if (weaponItem != null && weaponItem.vitals[13] >= 0) {
+                if (weaponItem != null && isWindowOpen()) {
                     short rectLeft = getStrikeRect()[0];
                     short rectTop = getStrikeRect()[1];
-                    owner.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
+                    weaponItem.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                 }
             } else {
                 attackNearby();
@@ -1046,10 +1046,10 @@ public class Hero extends Actor
             CGame.actors[targetSlot].attrs[9] = (short) (attrs[9] - 1);
             CGame.actors[targetSlot].setAction((short) 20);
             int power;
-            if (owner == null) {
+            if (weaponItem == null) {
                 power = CGame.animations[attrs[6]].getBlend(attrs[7], frameState[0]);
             } else {
-                AnimationData animation = CGame.animations[owner.attrs[6]];
+                AnimationData animation = CGame.animations[weaponItem.attrs[6]];
                 short action = attrs[7];
                 power = animation.getBlend(action + Player.getActionOffset(), frameState[0]);
             }
@@ -1206,10 +1206,10 @@ public class Hero extends Actor
                     actor.facing = compareGt(actor.attrs[8], attrs[8]);
                     actor.setAction((short) (getHitLevel() + 13));
                     int power;
-                    if (owner == null) {
+                    if (weaponItem == null) {
                         power = CGame.animations[attrs[6]].getBlend(attrs[7], frameState[0]);
                     } else {
-                        AnimationData animation = CGame.animations[owner.attrs[6]];
+                        AnimationData animation = CGame.animations[weaponItem.attrs[6]];
                         short action = attrs[7];
                         power = animation.getBlend(action + Player.getActionOffset(), frameState[0]);
                     }
@@ -1335,10 +1335,10 @@ public class Hero extends Actor
                                 actor.setAction((short) (getHitLevel() + 13));
                             }
                             int power;
-                            if (owner == null) {
+                            if (weaponItem == null) {
                                 power = CGame.animations[attrs[6]].getBlend(attrs[7], frameState[0]);
                             } else {
-                                AnimationData animation = CGame.animations[owner.attrs[6]];
+                                AnimationData animation = CGame.animations[weaponItem.attrs[6]];
                                 short action = attrs[7];
                                 power = animation.getBlend(action + Player.getActionOffset(), frameState[0]);
                             }
@@ -1375,10 +1375,10 @@ public class Hero extends Actor
                         && (CGame.actorTypes[actor.attrs[0]] != 27 && CGame.actorTypes[actor.attrs[0]] != 28 || actor.attrs[7] != 1) && actor.isHittable()
                         && GameUtils.rectsIntersect(getStrikeRect(), actor.getBodyRect())) {
                     int power;
-                    if (owner == null) {
+                    if (weaponItem == null) {
                         power = CGame.animations[attrs[6]].getBlend(attrs[7], frameState[0]);
                     } else {
-                        AnimationData animation = CGame.animations[owner.attrs[6]];
+                        AnimationData animation = CGame.animations[weaponItem.attrs[6]];
                         short action = attrs[7];
                         power = animation.getBlend(action + Player.getActionOffset(), frameState[0]);
                     }
@@ -1478,7 +1478,7 @@ public class Hero extends Actor
     public final void render(CanvasHelper canvas, int screenX, int screenY)
     {
         boolean flip = true;
-        if (owner == null) {
+        if (weaponItem == null) {
             AnimationData sprite = getSprite();
             if (sprite == null) {
                 return;
@@ -2255,11 +2255,11 @@ public class Hero extends Actor
                     case 12:
                         {
                             if (isReady()) {
-                                if (owner != null && owner.vitals[13] >= 0) {
-                                    if (owner != null && isWindowOpen()) {
+                                if (weaponItem != null && weaponItem.vitals[13] >= 0) {
+                                    if (weaponItem != null && isWindowOpen()) {
                                         short rectLeft = getStrikeRect()[0];
                                         short rectTop = getStrikeRect()[1];
-                                        owner.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
+                                        weaponItem.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                                     }
                                 } else {
                                     attackNearby();
@@ -2278,11 +2278,11 @@ public class Hero extends Actor
                     case 46:
                         {
                             if (isReady()) {
-                                if (owner != null && owner.vitals[13] >= 0) {
-                                    if (owner != null && isWindowOpen()) {
+                                if (weaponItem != null && weaponItem.vitals[13] >= 0) {
+                                    if (weaponItem != null && isWindowOpen()) {
                                         short rectLeft = getStrikeRect()[0];
                                         short rectTop = getStrikeRect()[1];
-                                        owner.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
+                                        weaponItem.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                                     }
                                 } else {
                                     attackNearby();
@@ -2472,11 +2472,11 @@ public class Hero extends Actor
             case 6:
             case 7:
                 if (isReady()) {
-                    if (owner != null && owner.vitals[13] >= 0) {
-                        if (owner != null && isWindowOpen()) {
+                    if (weaponItem != null && weaponItem.vitals[13] >= 0) {
+                        if (weaponItem != null && isWindowOpen()) {
                             short rectLeft = getStrikeRect()[0];
                             short rectTop = getStrikeRect()[1];
-                            owner.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
+                            weaponItem.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                         }
                     } else {
                         attackNearby();
@@ -2847,8 +2847,8 @@ public class Hero extends Actor
                 }
                 if (actionTimer == 1) {
                     vitals[4] -= 100;
-                    if (owner != null) {
-                        owner.tickOwner();
+                    if (weaponItem != null) {
+                        weaponItem.tickOwner();
                     }
                 }
                 attackNearby();
@@ -3256,10 +3256,10 @@ public class Hero extends Actor
     public final boolean isReady()
     {
         boolean ready = true;
-        if (owner == null) {
+        if (weaponItem == null) {
             ready = super.isReady();
         } else {
-            AnimationData animation = CGame.animations[owner.attrs[6]];
+            AnimationData animation = CGame.animations[weaponItem.attrs[6]];
             short action = attrs[7];
             boolean keyFrame = animation.hasPiece(action + Player.getActionOffset(), frameState[0]);
             if (frameState[1] != 0 || !keyFrame) {
@@ -3273,10 +3273,10 @@ public class Hero extends Actor
     public final boolean isWindowOpen()
     {
         boolean open = true;
-        if (owner == null) {
+        if (weaponItem == null) {
             open = super.isWindowOpen();
         } else {
-            AnimationData animation = CGame.animations[owner.attrs[6]];
+            AnimationData animation = CGame.animations[weaponItem.attrs[6]];
             short action = attrs[7];
             int power = animation.getBlend(action + Player.getActionOffset(), frameState[0]);
             if (frameState[1] != 0 || power == 0) {
@@ -3290,10 +3290,10 @@ public class Hero extends Actor
     public final int getFrameMove()
     {
         int frameMove;
-        if (owner == null) {
+        if (weaponItem == null) {
             frameMove = super.getFrameMove();
         } else {
-            AnimationData animation = CGame.animations[owner.attrs[6]];
+            AnimationData animation = CGame.animations[weaponItem.attrs[6]];
             short action = attrs[7];
             frameMove = animation.getPalette(action + Player.getActionOffset(), frameState[0]);
         }
@@ -3303,10 +3303,10 @@ public class Hero extends Actor
     @Override
     public final short[] getStrikeRect() {
         short[] strikeBox;
-        if (owner == null) {
+        if (weaponItem == null) {
             strikeBox = super.getStrikeRect();
         } else {
-            AnimationData animation = CGame.animations[owner.attrs[6]];
+            AnimationData animation = CGame.animations[weaponItem.attrs[6]];
             short action = attrs[7];
             strikeBox = animation.getRegion((byte) 2, action + Player.getActionOffset(), frameState[0]);
             // 朝左时水平翻转判定框
@@ -3326,16 +3326,16 @@ public class Hero extends Actor
     @Override
     public final void advanceFrame()
     {
-        if (owner == null) {
+        if (weaponItem == null) {
             super.advanceFrame();
         } else {
-            short animationId = owner.attrs[6];
+            short animationId = weaponItem.attrs[6];
             short action = attrs[7];
-            short ownerAction = (short) (action + Player.getActionOffset());
-            if (animationId > 0 && ownerAction >= 0) {
+            short itemAction = (short) (action + Player.getActionOffset());
+            if (animationId > 0 && itemAction >= 0) {
                 AnimationData animation = CGame.animations[animationId];
                 if (animation != null) {
-                    animation.advance(ownerAction, frameState);
+                    animation.advance(itemAction, frameState);
                 }
             }
         }
@@ -3345,10 +3345,10 @@ public class Hero extends Actor
     public final int getActionSpeed()
     {
         int speed;
-        if (owner == null) {
+        if (weaponItem == null) {
             speed = super.getActionSpeed();
         } else {
-            AnimationData animation = CGame.animations[owner.attrs[6]];
+            AnimationData animation = CGame.animations[weaponItem.attrs[6]];
             short action = attrs[7];
             speed = animation.getFrameInfo(action + Player.getActionOffset());
         }
@@ -3359,10 +3359,10 @@ public class Hero extends Actor
     public final int getHitLevel()
     {
         int level;
-        if (owner == null) {
+        if (weaponItem == null) {
             level = CGame.animations[attrs[6]].getSpan(attrs[7], frameState[0]);
         } else {
-            AnimationData animation = CGame.animations[owner.attrs[6]];
+            AnimationData animation = CGame.animations[weaponItem.attrs[6]];
             short action = attrs[7];
             level = animation.getSpan(action + Player.getActionOffset(), frameState[0]);
         }
@@ -3371,8 +3371,8 @@ public class Hero extends Actor
 
     public final void kill() {
         if (!hasState(8192)) {
-            if (owner != null) {
-                owner.tickOwner();
+            if (weaponItem != null) {
+                weaponItem.tickOwner();
             }
             vitals[4] -= 50000;
             if (vitals[4] <= 0) {

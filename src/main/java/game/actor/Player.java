@@ -21,7 +21,7 @@ public final class Player extends Actor
 	{
 		if(holder != null)
 		{
-			holder.owner = null;
+			holder.weaponItem = null;
 			holder = null;
 		}
 		addFlag(FLAG_PARENTKEEP);
@@ -150,7 +150,7 @@ public final class Player extends Actor
 				}
 				if(holder != null)
 				{
-					holder.owner = null;
+					holder.weaponItem = null;
 					holder = null;
 				}
 				removeFlag(FLAG_PARENTKEEP);

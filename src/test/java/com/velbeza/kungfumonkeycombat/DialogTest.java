@@ -127,7 +127,7 @@ public class DialogTest {
 		click(dialog, R.id.equipback);
 		assertTrue(playing());
 		tap(758, 294); // the switch button: the hero takes the weapon
-		assertTrue(Launch.until(() -> CGame.hero.owner != null && Hero.currentSlot == 1, 2000));
+		assertTrue(Launch.until(() -> CGame.hero.weaponItem != null && Hero.currentSlot == 1, 2000));
 	}
 
 	@Test
@@ -159,10 +159,10 @@ public class DialogTest {
 	public void aWeaponFoundIsTriedForItsTimeThenOfferedAndRefusedForTooFewCoins() {
 		app = Launch.toLevel(1);
 		pickUp(43);
-		assertTrue(Launch.until(() -> Hero.currentSlot == 2 && CGame.hero.owner != null, 1000));
+		assertTrue(Launch.until(() -> Hero.currentSlot == 2 && CGame.hero.weaponItem != null, 1000));
 		assertTrue(Launch.until(() -> CGame.trialFramesLeft == 0, 60000));
 		assertEquals(-1, Hero.currentSlot);
-		assertTrue(Launch.until(() -> CGame.hero.owner == null, 1000));
+		assertTrue(Launch.until(() -> CGame.hero.weaponItem == null, 1000));
 		Hero.rage = 100;
 		pickUp(44);
 		assertTrue(Launch.until(() -> MyDialog.isshowweapondialogex, 1000));

@@ -99,7 +99,7 @@ public class FightTest {
 			assertTrue(tapUntil(3, 610, 425, () -> enemy.vitals[4] < hp));
 		}
 		assertEquals(2, Hero.currentSlot);
-		assertEquals(1, CGame.hero.owner.vitals[13]);
+		assertEquals(1, CGame.hero.weaponItem.vitals[13]);
 		Launch.idle(1500);
 		for (Bullet bullet : Bullet.pool) {
 			assertEquals(-1, bullet.data[0]);
