@@ -90,23 +90,23 @@ public final class Player extends Actor
 		}
 
 		final int eventStartX = CGame.eventStartX;
-		final int tileMapWidth = 800;
-		final int screenWidth = CGame.map.getTileWidth() ;
-		final int screenHeight = CGame.map.getTileHeight() ;
+		final int viewWidth = 800;
+		final int tileWidth = CGame.map.getTileWidth() ;
+		final int tileHeight = CGame.map.getTileHeight() ;
 		
-		if(x <= eventStartX && x > eventStartX - 2 * screenWidth)
+		if(x <= eventStartX && x > eventStartX - 2 * tileWidth)
 		{
-			x = (short)(eventStartX + (screenWidth >> 1));
+			x = (short)(eventStartX + (tileWidth >> 1));
 		}
-		else if(x >= eventStartX + tileMapWidth && x < eventStartX + tileMapWidth + 2 * screenHeight)
+		else if(x >= eventStartX + viewWidth && x < eventStartX + viewWidth + 2 * tileHeight)
 		{
-			x = (short)(eventStartX + tileMapWidth - (screenHeight >> 1));
+			x = (short)(eventStartX + viewWidth - (tileHeight >> 1));
 		} 
 		if(CGame.map.isBlocked(x, y))
 		{
 			// search the surrounding cells for a free spot
-			x += screenWidth;
-			y += screenHeight;
+			x += tileWidth;
+			y += tileHeight;
 			boolean findFree = false;
 			for(int dy = 0; dy < 3; dy++)
 			{
@@ -117,14 +117,14 @@ public final class Player extends Actor
 						findFree = true;
 						break;
 					}
-					x -= screenWidth;
+					x -= tileWidth;
 				}
 				if(findFree)
 				{
 					break;
 				}
-				x += 3 * screenWidth;
-				y -= screenHeight;
+				x += 3 * tileWidth;
+				y -= tileHeight;
 			}
 		}
 		super.setPosition(x, y);
