@@ -1267,7 +1267,6 @@ public final class Monster extends Actor {
                 setAction((short) 22);
             }
         }
-        short elapsed = this.actionTimer;
         pushNearby();
         moveWithCollision(attrs[15], vitals[2], vitals[2]);
     }

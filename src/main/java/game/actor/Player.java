@@ -177,13 +177,11 @@ public final class Player extends Actor
 					{
 						if(vitals[VT_REPEAT] == 0)
 						{
-							short[] targetAttrs = holder != null ? holder.attrs : null;
 							detach();
 							super.setAction((short)2);
 						}
 						else
 						{
-							short[] targetAttrs = holder != null ? holder.attrs : null;
 							detach();
 						}
 					}
@@ -202,7 +200,6 @@ public final class Player extends Actor
 	{
 		if(vitals[VT_LINK_RELEASE] == 1)
 		{
-			short[] targetAttrs = holder != null ? holder.attrs : null;
 			detach();
 		}
 		if(vitals[VT_LINK_STOP] == 1)
@@ -320,8 +317,8 @@ public final class Player extends Actor
 					short[] trect = getBodyRect();
 					at[0] = trect[0];
 					at[1] = trect[1];
-					at[2] = (short) trect[2];
-					at[3] = (short) trect[3];
+					at[2] = trect[2];
+					at[3] = trect[3];
 					if(GameUtils.rectsIntersect(at, CGame.hero.getBodyRect()) && (CGame.hero.attrs[6] != 0 || CGame.hero.attrs[7] != 54 && CGame.hero.attrs[7] != 55 && CGame.hero.attrs[7] != 56 && CGame.hero.attrs[7] != 57))
 					{
 						MainActivity.sdkHelper.playSound( 41);
@@ -366,8 +363,8 @@ public final class Player extends Actor
 					short[] trect = getBodyRect();
 					at[0] = trect[0];
 					at[1] = trect[1];
-					at[2] = (short) trect[2];
-					at[3] = (short) trect[3];
+					at[2] = trect[2];
+					at[3] = trect[3];
 					if(GameUtils.rectsIntersect(at, CGame.hero.getBodyRect()) && (CGame.hero.attrs[6] != 0 || CGame.hero.attrs[7] != 54 && CGame.hero.attrs[7] != 55 && CGame.hero.attrs[7] != 56 && CGame.hero.attrs[7] != 57))
 					{
 						MainActivity.sdkHelper.playSound( 42);

@@ -91,7 +91,6 @@ public final class ScoreCounter extends Actor {
 
    @Override
    public final void render ( final CanvasHelper g, int sx, int sy ) {
-      Canvas2 _g;
       if ( this.animator != null ) {
          if ( (CGame.gamePaused || CGame.gameState != 4) && CGame.gameState != 40 && CGame.gameState != 8 ) {
          } else {
@@ -121,7 +120,6 @@ public final class ScoreCounter extends Actor {
          } else if ( this.attrs[6] == 33 ) {
             this.animator.draw();
             if ( this.attrs[7] != 20 ) {
-               _g = CGame.canvas;
                Canvas2.drawSprite( CGame.comboImage, 695, 165, 3 );
             }
             return;
