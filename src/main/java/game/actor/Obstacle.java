@@ -8,33 +8,33 @@ import game.GameUtils;
 
 public final class Obstacle extends Actor {
 
-   static final short[]   fallingArr   = {
+   static final short[]   state0Anim   = {
                                              0
                                        };
 
-   static final short[]   fallingArr2  = {};
-   static final short[]   fallingArr3  = {};
-   static final short[]   fallingArr4  = {};
-   static final short[]   fallingList  = {};
+   static final short[]   state1Anim  = {};
+   static final short[]   state2Anim  = {};
+   static final short[]   state3Anim  = {};
+   static final short[]   state4Anim  = {};
 
-   static final short[]   brokenArr    = {
+   static final short[]   state6Anim    = {
                                              1
                                        };
 
-   static final short[]   brokenList   = {};
-   static final short[]   destroyedArr = {
+   static final short[]   state5Anim   = {};
+   static final short[]   state8Anim = {
                                              2
                                        };
 
-   static final short[]   emptyList    = {};
-   public static final short[][] frames = { fallingArr, fallingArr2, fallingArr3, fallingArr4, fallingList, brokenList, brokenArr, emptyList, destroyedArr
+   static final short[]   state7Anim    = {};
+   public static final short[][] frames = { state0Anim, state1Anim, state2Anim, state3Anim, state4Anim, state5Anim, state6Anim, state7Anim, state8Anim
                                        };
 
-   static final short[]   brokenArr2   = {
+   static final short[]   state6AltAnim   = {
                                              3
                                        };
 
-   public static final short[][] altFrames = { fallingArr, fallingArr2, fallingArr3, fallingArr4, fallingList, brokenList, brokenArr2, emptyList, destroyedArr
+   public static final short[][] altFrames = { state0Anim, state1Anim, state2Anim, state3Anim, state4Anim, state5Anim, state6AltAnim, state7Anim, state8Anim
                                        };
 
 

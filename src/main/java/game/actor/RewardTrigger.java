@@ -12,67 +12,67 @@ import game.CGame;
 
 public final class RewardTrigger extends Actor {
 
-   static final short[] choiceArr = {
+   static final short[] state0Anim = {
          0
    };
-   static final short[] hpArr = {
+   static final short[] state1Anim = {
          1
    };
-   static final short[] comboArr = {
+   static final short[] state2Anim = {
          2
    };
-   static final short[] scoreArr = {
+   static final short[] state3Anim = {
          3
    };
-   static final short[] onlineArr = {
+   static final short[] state4Anim = {
          4
    };
-   static final short[] dailyArr = {
+   static final short[] state5Anim = {
          5
    };
-   static final short[] bossArr = {
+   static final short[] state6Anim = {
          6
    };
-   static final short[] shopArr = {
+   static final short[] state7Anim = {
          7
    };
-   static final short[] freeArr = {
+   static final short[] state8Anim = {
          8
    };
-   static final short[] skillArr = {
+   static final short[] state9Anim = {
          10
    };
-   static final short[] toxinArr = {
+   static final short[] state10Anim = {
          11
    };
-   static final short[] drinkArr = {
+   static final short[] state11Anim = {
          12
    };
-   static final short[] dojoArr = {
+   static final short[] state12Anim = {
          13
    };
-   static final short[] stonesArr = {
+   static final short[] state13Anim = {
          14
    };
-   static final short[] super1Arr = {
+   static final short[] state14Anim = {
          15
    };
    public static final short[][] choiceTable = {
-         choiceArr,
-         hpArr,
-         comboArr,
-         scoreArr,
-         onlineArr,
-         dailyArr,
-         bossArr,
-         shopArr,
-         freeArr,
-         skillArr,
-         toxinArr,
-         drinkArr,
-         dojoArr,
-         stonesArr,
-         super1Arr
+         state0Anim,
+         state1Anim,
+         state2Anim,
+         state3Anim,
+         state4Anim,
+         state5Anim,
+         state6Anim,
+         state7Anim,
+         state8Anim,
+         state9Anim,
+         state10Anim,
+         state11Anim,
+         state12Anim,
+         state13Anim,
+         state14Anim
    };
 
    public static int pendingChoice = -1;

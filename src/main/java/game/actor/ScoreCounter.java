@@ -9,82 +9,82 @@ import game.config.ScreenConfig;
 
 public final class ScoreCounter extends Actor {
 
-   static final short[] playerInputArr      = {
+   static final short[] state0Anim      = {
                                                   0
                                             };
 
-   static final short[] monsterAiArr     = {
+   static final short[] state1Anim     = {
                                                   1
                                             };
 
-   static final short[] monsterAttrsArr       = {
+   static final short[] state2Anim       = {
                                                   2
                                             };
 
-   static final short[] f9EffectArr      = {
+   static final short[] state3Anim      = {
                                                   3
                                             };
 
-   static final short[] f10EffectArr       = {
+   static final short[] state4Anim       = {
                                                   4
                                             };
 
-   static final short[] f11EffectArr        = {
+   static final short[] state5Anim        = {
                                                   5
                                             };
 
-   static final short[] f12EffectArr        = {
+   static final short[] state6Anim        = {
                                                   6
                                             };
 
-   static final short[] f15EffectArr = {
+   static final short[] state7Anim = {
                                                   7
                                             };
 
-   static final short[] f16EffectArr      = {
+   static final short[] state8Anim      = {
                                                   8
                                             };
 
-   static final short[] f17EffectArr     = {
+   static final short[] state9Anim     = {
                                                   10
                                             };
 
-   static final short[] f18EffectArr   = {
+   static final short[] state10Anim   = {
                                                   11
                                             };
 
-   static final short[] f19EffectArr    = {
+   static final short[] state11Anim    = {
                                                   12
                                             };
 
-   static final short[] f20EffectArr    = {
+   static final short[] state12Anim    = {
                                                   13
                                             };
 
-   static final short[] f21EffectArr = {
+   static final short[] state13Anim = {
                                                   14
                                             };
 
-   static final short[] f22EffectArr = {
+   static final short[] state14Anim = {
                                                   15
                                             };
 
    public static final short[][] stateTable        = {
-         playerInputArr,
-         monsterAiArr,
-         monsterAttrsArr,
-         f9EffectArr,
-         f10EffectArr,
-         f11EffectArr,
-         f12EffectArr,
-         f15EffectArr,
-         f16EffectArr,
-         f17EffectArr,
-         f18EffectArr,
-         f19EffectArr,
-         f20EffectArr,
-         f21EffectArr,
-         f22EffectArr
+         state0Anim,
+         state1Anim,
+         state2Anim,
+         state3Anim,
+         state4Anim,
+         state5Anim,
+         state6Anim,
+         state7Anim,
+         state8Anim,
+         state9Anim,
+         state10Anim,
+         state11Anim,
+         state12Anim,
+         state13Anim,
+         state14Anim
    };
    public static int count                  = 0;
 
