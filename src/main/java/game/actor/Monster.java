@@ -428,10 +428,10 @@ public final class Monster extends Actor {
                     tickShoot();
                     break;
                 case 9:
-                    tickTrap();
+                    tickBlock();
                     break;
                 case 10:
-                    tickEscort();
+                    tickHeld();
                     break;
                 case 12:
                 case 26:
@@ -450,20 +450,20 @@ public final class Monster extends Actor {
                     if (actionTimer == 1) {
                         MainActivity.sdkHelper.playSound(24);
                     }
-                    tickBarrage();
+                    tickKnockback();
                     break;
                 case 16:
                 case 17:
                     tickStun();
                     break;
                 case 18:
-                    tickAmbush();
+                    tickLaunched();
                     break;
                 case 19:
                     tickRecover();
                     break;
                 case 20:
-                    tickWeaken();
+                    tickThrown();
                     break;
                 case 22:
                     if (isFinished()) {
@@ -1148,7 +1148,7 @@ public final class Monster extends Actor {
         return (byte) flipped;
     }
 
-    private void tickTrap() {
+    private void tickBlock() {
         // Face toward the hero
         facing = (isRightward(directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9])) == 0) ? (short) 1 : (short) 0;
         commitSide();
@@ -1168,7 +1168,7 @@ public final class Monster extends Actor {
         moveWithCollision(attrs[15], vitals[2], vitals[2]);
     }
 
-    private void tickEscort() {
+    private void tickHeld() {
         if (actionTimer > 30 || CGame.hero.targetSlot == -1) {
             setAction((short) 1);
             CGame.hero.setAction((short) 0);
@@ -1187,21 +1187,21 @@ public final class Monster extends Actor {
         moveWithCollision(attrs[15], vitals[2], vitals[2]);
     }
 
-    private void tickSummon() {
+    private void tickFlinch() {
         if (isFinished()) {
             setAction((short) 1);
         }
         moveWithCollision(attrs[15], vitals[2], vitals[2]);
     }
 
-    private void tickHeal() {
+    private void tickStagger() {
         if (isFinished()) {
             setAction((short) 1);
         }
         moveWithCollision(attrs[15], vitals[2], vitals[2]);
     }
 
-    private void tickBarrage() {
+    private void tickKnockback() {
         if (isFinished()) {
             setAction((short) 22);
         }
@@ -1215,7 +1215,7 @@ public final class Monster extends Actor {
         }
     }
 
-    private void tickAmbush() {
+    private void tickLaunched() {
         if (isFinished()) {
             setAction((short) 22);
         }
@@ -1225,7 +1225,7 @@ public final class Monster extends Actor {
         }
     }
 
-    private void tickFrenzy() {
+    private void tickBurn() {
         if (getActionLength() - getSequenceFrame() == 1) {
             addFlag(4096);
         }
@@ -1258,7 +1258,7 @@ public final class Monster extends Actor {
         }
     }
 
-    private void tickWeaken() {
+    private void tickThrown() {
         if (isFinished()) {
             if (vitals[4] <= 0) {
                 setAction((short) 26);
@@ -1299,7 +1299,7 @@ public final class Monster extends Actor {
         }
     }
 
-    private void tickPickup() {
+    private void tickSummonMinion() {
         if (CGame.actorTypes[attrs[0]] == 15) {
             if (isFinished()) {
                 Monster child = ((Monster) CGame.cloneActor(CGame.findActor(attrs[48])));
@@ -2531,36 +2531,36 @@ public final class Monster extends Actor {
                             tickShoot();
                             break;
                         case 9:
-                            tickTrap();
+                            tickBlock();
                             break;
                         case 10:
-                            tickEscort();
+                            tickHeld();
                             break;
                         case 12:
                         case 26:
                             onAnimEnd();
                             break;
                         case 13:
-                            tickSummon();
+                            tickFlinch();
                             break;
                         case 14:
-                            tickHeal();
+                            tickStagger();
                             break;
                         case 15:
-                            tickBarrage();
+                            tickKnockback();
                             break;
                         case 16:
                         case 17:
                             tickStun();
                             break;
                         case 18:
-                            tickAmbush();
+                            tickLaunched();
                             break;
                         case 19:
-                            tickFrenzy();
+                            tickBurn();
                             break;
                         case 20:
-                            tickWeaken();
+                            tickThrown();
                             break;
                         case 22:
                             tickWait();
@@ -2569,7 +2569,7 @@ public final class Monster extends Actor {
                             tickFlee();
                             break;
                         case 24:
-                            tickPickup();
+                            tickSummonMinion();
                             break;
                         case 100:
                             onDead();
@@ -2642,36 +2642,36 @@ public final class Monster extends Actor {
                             tickShoot();
                             break;
                         case 9:
-                            tickTrap();
+                            tickBlock();
                             break;
                         case 10:
-                            tickEscort();
+                            tickHeld();
                             break;
                         case 12:
                         case 26:
                             onAnimEnd();
                             break;
                         case 13:
-                            tickSummon();
+                            tickFlinch();
                             break;
                         case 14:
-                            tickHeal();
+                            tickStagger();
                             break;
                         case 15:
-                            tickBarrage();
+                            tickKnockback();
                             break;
                         case 16:
                         case 17:
                             tickStun();
                             break;
                         case 18:
-                            tickAmbush();
+                            tickLaunched();
                             break;
                         case 19:
-                            tickFrenzy();
+                            tickBurn();
                             break;
                         case 20:
-                            tickWeaken();
+                            tickThrown();
                             break;
                         case 22:
                             tickWait();
@@ -2683,7 +2683,7 @@ public final class Monster extends Actor {
                             tickFlee();
                             break;
                         case 24:
-                            tickPickup();
+                            tickSummonMinion();
                             break;
                         case 100:
                             onDead();
@@ -2788,10 +2788,10 @@ public final class Monster extends Actor {
                             tickShoot();
                             break;
                         case 9:
-                            tickTrap();
+                            tickBlock();
                             break;
                         case 10:
-                            tickEscort();
+                            tickHeld();
                             break;
                         case 12:
                         case 26:
@@ -2804,19 +2804,19 @@ public final class Monster extends Actor {
                             if (actionTimer == 1) {
                                 MainActivity.sdkHelper.playSound(31);
                             }
-                            tickSummon();
+                            tickFlinch();
                             break;
                         case 14:
                             if (actionTimer == 1) {
                                 MainActivity.sdkHelper.playSound(31);
                             }
-                            tickHeal();
+                            tickStagger();
                             break;
                         case 15:
                             if (actionTimer == 1) {
                                 MainActivity.sdkHelper.playSound(31);
                             }
-                            tickBarrage();
+                            tickKnockback();
                             break;
                         case 16:
                         case 17:
@@ -2829,16 +2829,16 @@ public final class Monster extends Actor {
                             if (actionTimer == 1) {
                                 MainActivity.sdkHelper.playSound(31);
                             }
-                            tickAmbush();
+                            tickLaunched();
                             break;
                         case 19:
                             if (actionTimer == 1) {
                                 MainActivity.sdkHelper.playSound(31);
                             }
-                            tickFrenzy();
+                            tickBurn();
                             break;
                         case 20:
-                            tickWeaken();
+                            tickThrown();
                             break;
                         case 22:
                             if (actionTimer == 1) {
@@ -2850,7 +2850,7 @@ public final class Monster extends Actor {
                             tickFlee();
                             break;
                         case 24:
-                            tickPickup();
+                            tickSummonMinion();
                             break;
                         case 100:
                             onDead();
@@ -3108,10 +3108,10 @@ public final class Monster extends Actor {
                                 tickShoot();
                                 break;
                             case 9:
-                                tickTrap();
+                                tickBlock();
                                 break;
                             case 10:
-                                tickEscort();
+                                tickHeld();
                                 break;
                             case 12:
                             case 26:
@@ -3152,7 +3152,7 @@ public final class Monster extends Actor {
                                 if (actionTimer == 1) {
                                     MainActivity.sdkHelper.playSound(29);
                                 }
-                                tickBarrage();
+                                tickKnockback();
                                 break;
                             case 16:
                             case 17:
@@ -3165,7 +3165,7 @@ public final class Monster extends Actor {
                                 if (actionTimer == 1) {
                                     MainActivity.sdkHelper.playSound(29);
                                 }
-                                tickAmbush();
+                                tickLaunched();
                                 break;
                             case 19:
                                 if (actionTimer == 1) {
@@ -3174,7 +3174,7 @@ public final class Monster extends Actor {
                                 tickRecover();
                                 break;
                             case 20:
-                                tickWeaken();
+                                tickThrown();
                                 break;
                             case 22:
                                 if (isFinished()) {
@@ -3293,10 +3293,10 @@ public final class Monster extends Actor {
                             tickShoot();
                             break;
                         case 9:
-                            tickTrap();
+                            tickBlock();
                             break;
                         case 10:
-                            tickEscort();
+                            tickHeld();
                             break;
                         case 12:
                         case 26:
@@ -3309,19 +3309,19 @@ public final class Monster extends Actor {
                             if (actionTimer == 1) {
                                 MainActivity.sdkHelper.playSound(31);
                             }
-                            tickSummon();
+                            tickFlinch();
                             break;
                         case 14:
                             if (actionTimer == 1) {
                                 MainActivity.sdkHelper.playSound(31);
                             }
-                            tickHeal();
+                            tickStagger();
                             break;
                         case 15:
                             if (actionTimer == 1) {
                                 MainActivity.sdkHelper.playSound(31);
                             }
-                            tickBarrage();
+                            tickKnockback();
                             break;
                         case 16:
                         case 17:
@@ -3334,16 +3334,16 @@ public final class Monster extends Actor {
                             if (actionTimer == 1) {
                                 MainActivity.sdkHelper.playSound(31);
                             }
-                            tickAmbush();
+                            tickLaunched();
                             break;
                         case 19:
                             if (actionTimer == 1) {
                                 MainActivity.sdkHelper.playSound(31);
                             }
-                            tickFrenzy();
+                            tickBurn();
                             break;
                         case 20:
-                            tickWeaken();
+                            tickThrown();
                             break;
                         case 22:
                             tickWait();
@@ -3355,7 +3355,7 @@ public final class Monster extends Actor {
                             tickFlee();
                             break;
                         case 24:
-                            tickPickup();
+                            tickSummonMinion();
                             break;
                         case 100:
                             onDead();
