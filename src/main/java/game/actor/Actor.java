@@ -16,7 +16,7 @@ import java.util.Vector;
 
 public abstract class Actor {
     public short[] frameState = new short[2];
-    public short[] drawOffset = new short[2];
+    public short[] hitEffectFrame = new short[2];
     public short[] hitData;
     public short[] boundsBuf = new short[4];
     public byte[][] hitFrames;
@@ -40,7 +40,7 @@ public abstract class Actor {
     public short[] vitals;
     public short lastAttackId;
     public short actionTimer;
-    public short timerShort;
+    public short aiTicks;
     public short knockX;
     public short knockY;
     public short knockZ;
@@ -48,7 +48,7 @@ public abstract class Actor {
     public byte[] rawData;
     public byte spriteSetId;
     public byte hitReaction;
-    public boolean dirtyFlag;
+    public boolean showHitEffect;
     public boolean removed;
     public boolean hasTarget;
     public Vector damagePopups = new Vector<>();
@@ -1236,9 +1236,9 @@ public abstract class Actor {
     public final void renderAura(CanvasHelper canvas, int x, int y) {
         AnimationData sprite = this.findSpriteById();
         if (sprite != null) {
-            if (this.drawOffset[0] == 0 && this.drawOffset[1] == 0) {
-                this.dirtyFlag = false;
-                this.drawOffset[1] = ((short) (this.drawOffset[0] = 0));
+            if (this.hitEffectFrame[0] == 0 && this.hitEffectFrame[1] == 0) {
+                this.showHitEffect = false;
+                this.hitEffectFrame[1] = ((short) (this.hitEffectFrame[0] = 0));
             }
 
             boolean flip = true;
@@ -1248,8 +1248,8 @@ public abstract class Actor {
                 flip = this.attrs[16] == 0;
             }
 
-            sprite.drawPieces(canvas, this.hitReaction, this.drawOffset[0], x, y, flip);
-            sprite.advance(this.hitReaction, this.drawOffset);
+            sprite.drawPieces(canvas, this.hitReaction, this.hitEffectFrame[0], x, y, flip);
+            sprite.advance(this.hitReaction, this.hitEffectFrame);
         }
 
     }

@@ -1232,7 +1232,7 @@ public class Hero extends Actor
                     comboActive = true;
                     actor.hitReaction = 8;
                     actor.spriteSetId = 17;
-                    actor.dirtyFlag = true;
+                    actor.showHitEffect = true;
                     switch (CGame.actorTypes[actor.attrs[0]]) {
                         case 2:
                             {
@@ -1326,7 +1326,7 @@ public class Hero extends Actor
                                         break;
                                 }
                                 actor.spriteSetId = 17;
-                                actor.dirtyFlag = true;
+                                actor.showHitEffect = true;
                                 if (CGame.level == 0 && CGame.actorTypes[actor.attrs[0]] == 69) {
                                     continue;
                                 }
@@ -1420,7 +1420,7 @@ public class Hero extends Actor
                             break;
                     }
                     actor.spriteSetId = 17;
-                    actor.dirtyFlag = true;
+                    actor.showHitEffect = true;
                     power--;
                     actor.takeHit(this, power * 50 + GameUtils.randomInRange(-20, 20));
                     hitLanded = true;

@@ -67,7 +67,7 @@ public final class HeroSprite extends Actor {
             } else {
                 animData.drawPieces(g, this.attrs[7], this.frameState[0], x, y, this.attrs[16] == 0);
             }
-            if (this.dirtyFlag) {
+            if (this.showHitEffect) {
                 renderAura(g, x, y);
             }
             if (!hasState(8192)) {
@@ -114,7 +114,7 @@ public final class HeroSprite extends Actor {
                 this.vitals[8] = this.attrs[25];
                 break;
         }
-        short involveid = this.attrs[7];
+        short initialAnim = this.attrs[7];
         if (CGame.actorTypes[this.attrs[0]] == 24) {
             if (this.attrs[47] > 1) {
                 setAction((short) 1);
@@ -125,7 +125,7 @@ public final class HeroSprite extends Actor {
             setAction((short) 0);
         }
         if (CGame.actorTypes[this.attrs[0]] == 32) {
-            super.setAnimIndex(involveid);
+            super.setAnimIndex(initialAnim);
         }
     }
 

@@ -785,17 +785,17 @@ public final class Monster extends Actor {
                             break;
                         }
                         setAction((short) 5);
-                        applyState((short) 2);
+                        playAnim((short) 2);
                         break;
                     }
                     setAction((short) 5);
-                    applyState((short) 2);
+                    playAnim((short) 2);
                     break;
                 case 5:
                     if (isFinished()) {
                         switch (attrs[7]) {
                             case 2:
-                                applyState((short) 3);
+                                playAnim((short) 3);
                                 break;
                             case 3:
                                 setAction((short) 12);
@@ -825,7 +825,7 @@ public final class Monster extends Actor {
                 case 19:
                     if (vitals[4] <= 0) {
                         setAction((short) 5);
-                        applyState((short) 2);
+                        playAnim((short) 2);
                     } else {
                         setAction((short) 3);
                     }
@@ -1085,7 +1085,7 @@ public final class Monster extends Actor {
 
     private void tickBurst() {
         if (isFinished()) {
-            if ((timerShort % 30) == 0 && GameUtils.rollPercent(30)) {
+            if ((aiTicks % 30) == 0 && GameUtils.rollPercent(30)) {
                 state = 19;
                 setAction((short) 24);
                 return;
@@ -1100,7 +1100,7 @@ public final class Monster extends Actor {
 
     private void tickShoot() {
         if (isFinished()) {
-            if ((timerShort % 30) == 0 && GameUtils.rollPercent(30)) {
+            if ((aiTicks % 30) == 0 && GameUtils.rollPercent(30)) {
                 state = 19;
                 setAction((short) 24);
                 return;
@@ -1179,7 +1179,7 @@ public final class Monster extends Actor {
         if (isFinished()) {
             if (vitals[4] == (vitals[5] * 70 / 100) || vitals[4] == (vitals[5] * 50 / 100) || vitals[4] == (vitals[5] * 30 / 100)) {
                 setAction((short) 15);
-                applyState((short) 14);
+                playAnim((short) 14);
             } else {
                 setAction((short) 1);
             }
@@ -1232,28 +1232,28 @@ public final class Monster extends Actor {
         if (actionTimer % 5 == 0) {
             addHealth(-10);
             addFloatingText(-10, null, (byte) 1);
-            short k = 0;
+            short dead = 0;
             if (!hasState(8192)) {
                 if (vitals[4] <= 0) {
-                    k = 1;
+                    dead = 1;
                 }
             } else {
-                k = 1;
+                dead = 1;
             }
-            if (k != 0) {
+            if (dead != 0) {
                 setAction((short) 12);
             }
         }
         if (actionTimer > 10000 / ScreenConfig.statusMask) {
             removeFlag(4096);
-            dirtyFlag = false;
+            showHitEffect = false;
             setAction((short) 1);
         }
     }
 
     private void tickRecover() {
         if (isFinished()) {
-            dirtyFlag = false;
+            showHitEffect = false;
             setAction((short) 1);
         }
     }
@@ -1722,11 +1722,11 @@ public final class Monster extends Actor {
         return c;
     }
 
-    private void applyState(short magnitude) {
+    private void playAnim(short anim) {
         if (attrs[3] == 100) {
-            super.setAnimIndex(magnitude);
+            super.setAnimIndex(anim);
         } else {
-            super.setAnimIndex(magnitude);
+            super.setAnimIndex(anim);
         }
     }
 
@@ -1783,7 +1783,7 @@ public final class Monster extends Actor {
             followPath();
         } else if (!tryRemove()) {
             actionTimer++;
-            timerShort++;
+            aiTicks++;
             idleTicks++;
             state = 0;
             int dist = GameUtils.isqrt(Math.abs((attrs[8] - CGame.hero.attrs[8]) * (attrs[8] - CGame.hero.attrs[8])
@@ -2126,7 +2126,7 @@ public final class Monster extends Actor {
                 state = 0;
             }
             updateFacing();
-            if ((timerShort % (8000 / ScreenConfig.statusMask)) == 0) {
+            if ((aiTicks % (8000 / ScreenConfig.statusMask)) == 0) {
                 setAction((short) 28);
                 MainActivity.sdkHelper.playSound(18);
             }
@@ -2263,7 +2263,7 @@ public final class Monster extends Actor {
             AnimationData sprite = this.getSprite();
             if (sprite != null) {
                 sprite.drawPieces(g, this.attrs[7], this.frameState[0], screenX, screenY, this.attrs[16] == 0);
-                if (this.dirtyFlag) {
+                if (this.showHitEffect) {
                     renderAura(g, screenX, screenY);
                 }
                 if (!this.hasState(8192)) {
@@ -2879,7 +2879,7 @@ public final class Monster extends Actor {
                         followPath();
                     } else if (!tryRemove()) {
                         actionTimer++;
-                        timerShort++;
+                        aiTicks++;
                         idleTicks++;
                         updateTargeting();
                         updateFacing();
@@ -2900,7 +2900,7 @@ public final class Monster extends Actor {
                                     setAction((short) 27);
                                     break tick;
                                 }
-                                if (timerShort % 30 == 0 && GameUtils.rollPercent(30)) {
+                                if (aiTicks % 30 == 0 && GameUtils.rollPercent(30)) {
                                     state = 19;
                                 }
                                 short[] box = getBodyRect();
@@ -2970,7 +2970,7 @@ public final class Monster extends Actor {
                                     setAction((short) 1);
                                     break;
                                 }
-                                if (timerShort % 30 == 0 && GameUtils.rollPercent(30)) {
+                                if (aiTicks % 30 == 0 && GameUtils.rollPercent(30)) {
                                     state = 19;
                                     break;
                                 }
@@ -3026,7 +3026,7 @@ public final class Monster extends Actor {
                                     setAction((short) 27);
                                     break tick;
                                 }
-                                if (timerShort % 30 == 0 && GameUtils.rollPercent(30)) {
+                                if (aiTicks % 30 == 0 && GameUtils.rollPercent(30)) {
                                     state = 19;
                                 }
                                 short[] box = getBodyRect();

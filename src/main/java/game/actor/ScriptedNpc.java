@@ -280,7 +280,7 @@ public final class ScriptedNpc extends Actor {
 			sprite.drawPieces(canvas, attrs[7], frameState[0],
 					x, y, attrs[16] == 0 ? flipped : !flipped);
 		}
-		if (dirtyFlag) {
+		if (showHitEffect) {
 			renderAura(canvas, x, y);
 		}
 		if (!hasState(8192)) {
