@@ -46,8 +46,8 @@ public abstract class Actor {
     public short knockZ;
     public int knockTimer;
     public byte[] rawData;
-    public byte spriteSetId;
-    public byte hitReaction;
+    public byte hitEffectAnim;
+    public byte hitEffectAction;
     public boolean showHitEffect;
     public boolean removed;
     public boolean hasTarget;
@@ -169,16 +169,16 @@ public abstract class Actor {
         }
     }
 
-    private AnimationData findSpriteById() {
+    private AnimationData findHitEffectSprite() {
 
         AnimationData sprite = null;
 
         try {
-            if (spriteSetId < 0) {
+            if (hitEffectAnim < 0) {
                 return sprite;
             }
 
-            sprite = CGame.animations[spriteSetId];
+            sprite = CGame.animations[hitEffectAnim];
 
             if (sprite == null) {
                 return sprite;
@@ -1233,8 +1233,8 @@ public abstract class Actor {
     public void onIdle() {
     }
 
-    public final void renderAura(CanvasHelper canvas, int x, int y) {
-        AnimationData sprite = this.findSpriteById();
+    public final void renderHitEffect(CanvasHelper canvas, int x, int y) {
+        AnimationData sprite = this.findHitEffectSprite();
         if (sprite != null) {
             if (this.hitEffectFrame[0] == 0 && this.hitEffectFrame[1] == 0) {
                 this.showHitEffect = false;
@@ -1242,14 +1242,14 @@ public abstract class Actor {
             }
 
             boolean flip = true;
-            if (this.hitReaction == 6) {
+            if (this.hitEffectAction == 6) {
                 flip = this.attrs[16] == 1;
             } else {
                 flip = this.attrs[16] == 0;
             }
 
-            sprite.drawPieces(canvas, this.hitReaction, this.hitEffectFrame[0], x, y, flip);
-            sprite.advance(this.hitReaction, this.hitEffectFrame);
+            sprite.drawPieces(canvas, this.hitEffectAction, this.hitEffectFrame[0], x, y, flip);
+            sprite.advance(this.hitEffectAction, this.hitEffectFrame);
         }
 
     }

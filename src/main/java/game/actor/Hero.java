@@ -1230,8 +1230,8 @@ public class Hero extends Actor
                     CGame.comboIdleTimer = 0;
                     comboFrames = 0;
                     comboActive = true;
-                    actor.hitReaction = 8;
-                    actor.spriteSetId = 17;
+                    actor.hitEffectAction = 8;
+                    actor.hitEffectAnim = 17;
                     actor.showHitEffect = true;
                     switch (CGame.actorTypes[actor.attrs[0]]) {
                         case 2:
@@ -1291,41 +1291,41 @@ public class Hero extends Actor
                             if (CGame.actorTypes[actor.attrs[0]] != 72 && CGame.actorTypes[actor.attrs[0]] != 2 && CGame.actorTypes[actor.attrs[0]] != 73) {
                                 switch (attrs[3]) {
                                     case 2:
-                                        actor.hitReaction = (byte) (GameUtils.randomInRange(0, 1) + 1);
+                                        actor.hitEffectAction = (byte) (GameUtils.randomInRange(0, 1) + 1);
                                         break;
                                     case 5:
-                                        actor.hitReaction = 0;
+                                        actor.hitEffectAction = 0;
                                         break;
                                     case 6:
-                                        actor.hitReaction = 1;
+                                        actor.hitEffectAction = 1;
                                         break;
                                     case 7:
                                     case 11:
                                     case 13:
-                                        actor.hitReaction = 2;
+                                        actor.hitEffectAction = 2;
                                         break;
                                     case 8:
                                     case 42:
                                         if (currentSlot >= 0) {
-                                            actor.hitReaction = (byte) (currentSlot + 3);
+                                            actor.hitEffectAction = (byte) (currentSlot + 3);
                                         }
                                         break;
                                     case 12:
-                                        actor.hitReaction = 8;
+                                        actor.hitEffectAction = 8;
                                         break;
                                     case 41:
                                         if (state == 18) {
-                                            actor.hitReaction = 1;
+                                            actor.hitEffectAction = 1;
                                             break;
                                         }
                                         if (state == 30) {
-                                            actor.hitReaction = 7;
+                                            actor.hitEffectAction = 7;
                                         }
                                         break;
                                     default:
                                         break;
                                 }
-                                actor.spriteSetId = 17;
+                                actor.hitEffectAnim = 17;
                                 actor.showHitEffect = true;
                                 if (CGame.level == 0 && CGame.actorTypes[actor.attrs[0]] == 69) {
                                     continue;
@@ -1384,42 +1384,42 @@ public class Hero extends Actor
                     }
                     switch (attrs[3]) {
                         case 2:
-                            actor.hitReaction = (byte) (GameUtils.randomInRange(0, 1) + 1);
+                            actor.hitEffectAction = (byte) (GameUtils.randomInRange(0, 1) + 1);
                             break;
                         case 5:
-                            actor.hitReaction = 0;
+                            actor.hitEffectAction = 0;
                             break;
                         case 6:
-                            actor.hitReaction = 1;
+                            actor.hitEffectAction = 1;
                             break;
                         case 7:
                         case 11:
                         case 13:
-                            actor.hitReaction = 2;
+                            actor.hitEffectAction = 2;
                             break;
                         case 8:
                         case 42:
                             if (currentSlot >= 0) {
                                 if (currentSlot != 1 && currentSlot != 3) {
-                                    actor.hitReaction = (byte) (currentSlot + 3);
+                                    actor.hitEffectAction = (byte) (currentSlot + 3);
                                     break;
                                 }
-                                actor.hitReaction = (byte) (GameUtils.randomInRange(0, 1) + 0);
+                                actor.hitEffectAction = (byte) (GameUtils.randomInRange(0, 1) + 0);
                             }
                             break;
                         case 41:
                             if (state == 18) {
-                                actor.hitReaction = 1;
+                                actor.hitEffectAction = 1;
                                 break;
                             }
                             if (state == 30) {
-                                actor.hitReaction = 7;
+                                actor.hitEffectAction = 7;
                             }
                             break;
                         default:
                             break;
                     }
-                    actor.spriteSetId = 17;
+                    actor.hitEffectAnim = 17;
                     actor.showHitEffect = true;
                     power--;
                     actor.takeHit(this, power * 50 + GameUtils.randomInRange(-20, 20));

@@ -68,7 +68,7 @@ public final class HeroSprite extends Actor {
                 animData.drawPieces(g, this.attrs[7], this.frameState[0], x, y, this.attrs[16] == 0);
             }
             if (this.showHitEffect) {
-                renderAura(g, x, y);
+                renderHitEffect(g, x, y);
             }
             if (!hasState(8192)) {
                 renderPopups(g, x, y);

@@ -2264,7 +2264,7 @@ public final class Monster extends Actor {
             if (sprite != null) {
                 sprite.drawPieces(g, this.attrs[7], this.frameState[0], screenX, screenY, this.attrs[16] == 0);
                 if (this.showHitEffect) {
-                    renderAura(g, screenX, screenY);
+                    renderHitEffect(g, screenX, screenY);
                 }
                 if (!this.hasState(8192)) {
                     renderPopups(g, screenX, screenY);

@@ -281,7 +281,7 @@ public final class ScriptedNpc extends Actor {
 					x, y, attrs[16] == 0 ? flipped : !flipped);
 		}
 		if (showHitEffect) {
-			renderAura(canvas, x, y);
+			renderHitEffect(canvas, x, y);
 		}
 		if (!hasState(8192)) {
 			renderPopups(canvas, x, y);
