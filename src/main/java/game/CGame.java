@@ -1104,8 +1104,8 @@ public final class CGame {
 		actors = new Actor[ACTOR_SLOTS];
 		activeIds = new short[ACTOR_SLOTS];
 		actorCount = groupCount = firstCloneSlot = 0;
-		Bullet.updateAll();
-		Hero.blocking = Hero.cinematic = ScriptedNpc.menuOpen = false;
+		Bullet.releaseAll();
+		Hero.blocking = Hero.cinematic = ScriptedNpc.sceneShowing = false;
 		Hero.frameStep = Hero.comboHits = ScoreCounter.count = comboCounted = lastComboReward = 0;
 		Hero.pendingCommand = Hero.pendingTarget = RewardTrigger.pendingChoice = -1;
 		elapsedTime = ConditionTrigger.resultFlag = 0;

@@ -91,7 +91,7 @@ public final class Bullet
 		return Bullet.spawn(bulletName, ((p instanceof Monster) ? (BULLET_FLAG_DONTCONFLICT | BULLET_FLAG_MONSTER | BULLET_FLAG_ALLOBJS) : ((p instanceof Hero) ? (BULLET_FLAG_DONTCONFLICT | BULLET_FLAG_HERO | BULLET_FLAG_ALLOBJS) : (BULLET_FLAG_DONTCONFLICT | BULLET_FLAG_MONSTER | BULLET_FLAG_HERO | BULLET_FLAG_ALLOBJS))) | (left ? BULLET_FLAG_LEFT : 0), CGame.effectAnim, templates[templateAt][BULLET_START], templates[templateAt][BULLET_END], x, y, height, left ? -templates[templateAt][BULLET_VX] : templates[templateAt][BULLET_VX], templates[templateAt][BULLET_DVX], templates[templateAt][BULLET_DVY], templates[templateAt][BULLET_BORN], p, templates[templateAt][BULLET_DEMAGE]);
 	}
 
-	public final static void updateAll()
+	public final static void releaseAll()
 	{
 		for(int i = 0; i < MAX_BULLET; i++)
 		{

@@ -942,7 +942,7 @@ public class Hero extends Actor
         attackNearby();
     }
 
-    private void handleCounterState() {
+    private void handleHoldState() {
         actionTimer++;
         switch (state) {
             case 0:
@@ -1514,12 +1514,12 @@ public class Hero extends Actor
         actionTimer = 0;
         if (action == 0) {
             cinematic = false;
-            ScriptedNpc.menuOpen = false;
+            ScriptedNpc.sceneShowing = false;
         }
         if (!blocking && action == 12) {
             CGame.hero.vitals[24] = 1;
             cinematic = true;
-            ScriptedNpc.menuOpen = true;
+            ScriptedNpc.sceneShowing = true;
             sceneReturnX = attrs[8];
             sceneReturnY = attrs[9];
             setPosition((short) (CGame.viewOrigin[0] + ScreenConfig.baseHalfWidth), (short) (CGame.viewOrigin[1] + ScreenConfig.baseHalfHeight + 50));
@@ -2872,7 +2872,7 @@ public class Hero extends Actor
                     break;
                 }
             case 14:
-                handleCounterState();
+                handleHoldState();
                 break;
             case 15:
             case 16:

@@ -35,7 +35,7 @@ public final class IdleActor extends Actor {
 
 	@Override
 	public boolean dispatchAction() {
-		if (Hero.cinematic || ScriptedNpc.menuOpen) {
+		if (Hero.cinematic || ScriptedNpc.sceneShowing) {
 			this.comboCount = 0;
 			this.removed = false;
 		}

@@ -338,7 +338,7 @@ public final class Monster extends Actor {
             /*28*/{5},};
     private int state;
     private short[][] pathSchedule;
-    boolean pathBuilt;
+    boolean facingChosen;
     public int blinkTimer;
     public boolean flashing;
     public short damageTaken;
@@ -602,8 +602,8 @@ public final class Monster extends Actor {
             actionTimer++;
             idleTicks++;
             updateTargeting();
-            if (!pathBuilt) {
-                pathBuilt = true;
+            if (!facingChosen) {
+                facingChosen = true;
                 updateFacing();
             }
             if (isReady()) {

@@ -81,7 +81,7 @@ public final class RewardTrigger extends Actor {
    @Override
    public final void render ( final CanvasHelper g, final int sx, final int sy ) {
       if ( this.animator != null ) {
-         if ( (!CGame.gamePaused && CGame.gameState == 4 || CGame.gameState == 40 || CGame.gameState == 8) && !Hero.cinematic && !ScriptedNpc.menuOpen ) {
+         if ( (!CGame.gamePaused && CGame.gameState == 4 || CGame.gameState == 40 || CGame.gameState == 8) && !Hero.cinematic && !ScriptedNpc.sceneShowing ) {
             this.animator.setPosition( 800.0F, 0.0F );
          }
          this.animator.draw();

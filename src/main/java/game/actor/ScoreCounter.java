@@ -250,21 +250,21 @@ public final class ScoreCounter extends Actor {
                _currentAnimIndex2 = this.animator.getCurrentAnimation();
             }
             if ( CGame.comboVisible || _currentAnimIndex2 == 20 ) {
-               int fc;
+               int digit;
                if ( this.attrs[21] == 1 ) {
-                  fc = Hero.comboHits / 10 % 10;
-                  if ( fc == 0 ) {
+                  digit = Hero.comboHits / 10 % 10;
+                  if ( digit == 0 ) {
                      super.setAnimIndex( (short) 20 );
                      break;
                   }
                } else {
-                  fc = Hero.comboHits % 10;
+                  digit = Hero.comboHits % 10;
                   if ( Hero.comboHits == 0 ) {
                      super.setAnimIndex( (short) 20 );
                      break;
                   }
                }
-               switch ( fc ) {
+               switch ( digit ) {
                   case 0:
                   case 1:
                   case 2:
@@ -277,7 +277,7 @@ public final class ScoreCounter extends Actor {
                   case 9:
                      if ( count != Hero.comboHits ) {
                         super.setAnimIndex( (short) 20 );
-                        super.setAnimIndex( (short) fc );
+                        super.setAnimIndex( (short) digit );
                      }
                      break;
                   default:

@@ -33,7 +33,7 @@ public final class ScriptedNpc extends Actor {
 	};
 	public static boolean newSkillFlag = false;
 	public static byte choice = -1;
-	public static boolean menuOpen = false;
+	public static boolean sceneShowing = false;
 
 	@Override
 	public boolean flinchesOnHit() {
@@ -173,7 +173,7 @@ public final class ScriptedNpc extends Actor {
 			break;
 		}
 		case 36: {
-			if (menuOpen) {
+			if (sceneShowing) {
 				if (CGame.hero.vitals[24] == 1) {
 					CGame.hero.vitals[24] = 0;
 					// transport npc to new pos and reset action, add flag 16
@@ -196,7 +196,7 @@ public final class ScriptedNpc extends Actor {
 						// remove flag 16
 						if (isFinished()) {
 							removeFlag(16);
-							menuOpen = false;
+							sceneShowing = false;
 							MainActivity.sdkHelper.playSound(38);
 						}
 						break;

@@ -452,7 +452,7 @@ public final class TileMap
             }
             final int drawX = actor.attrs[8] - TileMap.viewX;
             final int drawY = actor.attrs[9] - TileMap.viewY;
-            if (!ScriptedNpc.menuOpen || CGame.actorTypes[actor.attrs[0]] == 36) {
+            if (!ScriptedNpc.sceneShowing || CGame.actorTypes[actor.attrs[0]] == 36) {
                 actor.render(canvasHelper, drawX, drawY);
             }
         }
@@ -462,7 +462,7 @@ public final class TileMap
             }
             else {
                 final Actor actor = CGame.findActor(TileMap.normalQueue[i]);
-                if (actor == null || (ScriptedNpc.menuOpen && CGame.actorTypes[actor.attrs[0]] != 36)) {
+                if (actor == null || (ScriptedNpc.sceneShowing && CGame.actorTypes[actor.attrs[0]] != 36)) {
                     continue;
                 }
                 actor.render(canvasHelper, TileMap.normalQueue[i + 1], TileMap.normalQueue[i + 2]);
@@ -470,7 +470,7 @@ public final class TileMap
         }
         for (int i = 0; i < TileMap.vCount; i += 3) {
             final Actor actor = CGame.findActor(TileMap.specialQueue[i]);
-            if (actor != null && (!ScriptedNpc.menuOpen || CGame.actorTypes[actor.attrs[0]] == 36)) {
+            if (actor != null && (!ScriptedNpc.sceneShowing || CGame.actorTypes[actor.attrs[0]] == 36)) {
                 actor.render(canvasHelper, TileMap.specialQueue[i + 1], TileMap.specialQueue[i + 2]);
             }
         }

@@ -171,7 +171,7 @@ public class FightTest {
 			Actor enemy = CGame.actors[CGame.enemyIndices[i]];
 			assertTrue(enemy.vitals[4] < hp[i] || !enemy.hasState(8));
 		}
-		assertTrue(Launch.until(() -> !ScriptedNpc.menuOpen && !scene.hasState(16), 5000));
+		assertTrue(Launch.until(() -> !ScriptedNpc.sceneShowing && !scene.hasState(16), 5000));
 	}
 
 	@Test
