@@ -1287,16 +1287,16 @@ public abstract class Actor {
                 onIdle();
                 break;
             case 1:
-                onStand();
+                onWalk();
                 break;
             case 6:
                 onTick();
                 break;
             case 8:
-                onAnimEnd();
+                onDying();
                 break;
             case 100:
-                onDead();
+                onKnockback();
                 break;
             default:
                 break;
@@ -1315,7 +1315,7 @@ public abstract class Actor {
 
     public abstract boolean canAct();
 
-    public void onAnimEnd() {
+    public void onDying() {
     }
 
     public final void clearEffect(int index) {
@@ -1325,10 +1325,10 @@ public abstract class Actor {
 
     }
 
-    public void onStand() {
+    public void onWalk() {
     }
 
-    public void onDead() {
+    public void onKnockback() {
     }
 
     public boolean isReady() {

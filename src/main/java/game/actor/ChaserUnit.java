@@ -19,7 +19,7 @@ public final class ChaserUnit extends Actor {
 	private static final short STATE_DYING = 0x6;
 	private static final short STATE_FADE = 0x7;
 	private static final short STATE_SKILL1 = 0x8;
-	private static final short STATE_DEAD = 100;
+	private static final short STATE_KNOCKBACK = 100;
 	private static final short APPEAR_DELAY = 1200;
 	boolean struck = false;
 	public static final short[][] stateFrames = { new short[1], { 0x1 },
@@ -61,7 +61,7 @@ public final class ChaserUnit extends Actor {
 
 	@Override
 	public void onActionChanged() {
-		if (attrs[3] == STATE_DEAD) {
+		if (attrs[3] == STATE_KNOCKBACK) {
 			super.setAnimIndex((short) 1);
 		} else {
 			super.setAnimIndex(stateFrames[attrs[3]][0]);
@@ -95,7 +95,7 @@ public final class ChaserUnit extends Actor {
 				}
 				break;
 			case STATE_ROAM:
-				onStand();
+				onWalk();
 				break;
 			case STATE_ATTACK: {
 				if (isReady() && isWindowOpen()) {
@@ -145,8 +145,8 @@ public final class ChaserUnit extends Actor {
 				}
 				break;
 			}
-			case STATE_DEAD: {
-				onDead();
+			case STATE_KNOCKBACK: {
+				onKnockback();
 			}
 			default:
 				break;
@@ -172,7 +172,7 @@ public final class ChaserUnit extends Actor {
 	}
 
 	@Override
-	public void onStand() {
+	public void onWalk() {
 		if (isReady() && isWindowOpen()) {
 			hitTouching();
 		}
@@ -208,7 +208,7 @@ public final class ChaserUnit extends Actor {
 	}
 
 	@Override
-	public void onDead() {
+	public void onKnockback() {
 		int knockDirection = 1;
 		if (attrs[8] >= this.knockX) {
 			if (attrs[8] > this.knockX) {

@@ -2245,7 +2245,7 @@ public class Hero extends Actor
                 }
                 break;
             case 1:
-                onStand();
+                onWalk();
                 break;
             case 2:
                 if (isReady()) {
@@ -2931,7 +2931,7 @@ public class Hero extends Actor
                 }
             case 33:
             case 34:
-                onAnimEnd();
+                onDying();
                 break;
             case 36:
                 handleSpawnState();
@@ -2999,7 +2999,7 @@ public class Hero extends Actor
                 handleSkillState();
                 break;
             case 100:
-                onDead();
+                onKnockback();
                 break;
             default:
                 break;
@@ -3027,7 +3027,7 @@ public class Hero extends Actor
     }
 
     @Override
-    public final void onAnimEnd()
+    public final void onDying()
     {
         if (isFinished()) {
             if (--CGame.lifeCount < 0) {
@@ -3062,7 +3062,7 @@ public class Hero extends Actor
     }
 
     @Override
-    public final void onStand() {
+    public final void onWalk() {
         int awayFlag = 1;
         int found = 0;
         if (isReady() && targetSlot == -1 && findTarget(0)) {
@@ -3201,7 +3201,7 @@ public class Hero extends Actor
     }
 
     @Override
-    public final void onDead() {
+    public final void onKnockback() {
         int dir = 1;
         if (attrs[8] < knockX) {
             dir = 1;

@@ -408,7 +408,7 @@ public final class Monster extends Actor {
                     }
                     break;
                 case 2:
-                    onStand();
+                    onWalk();
                     break;
                 case 3:
                     tickGuard();
@@ -438,7 +438,7 @@ public final class Monster extends Actor {
                     if (actionTimer == 1) {
                         MainActivity.sdkHelper.playSound(25);
                     }
-                    onAnimEnd();
+                    onDying();
                     break;
                 case 13:
                     tickSwarm();
@@ -501,7 +501,7 @@ public final class Monster extends Actor {
                     spawnChild();
                     break;
                 case 100:
-                    onDead();
+                    onKnockback();
                     break;
             }
             if (isReady() && !pendingHit) {
@@ -2224,7 +2224,7 @@ public final class Monster extends Actor {
                     if (actionTimer == 1) {
                         MainActivity.sdkHelper.playSound(20);
                     }
-                    onAnimEnd();
+                    onDying();
                     break;
                 case 23:
                     if (isFinished()) {
@@ -2514,7 +2514,7 @@ public final class Monster extends Actor {
                             tickPatrol();
                             break;
                         case 2:
-                            onStand();
+                            onWalk();
                             break;
                         case 3:
                             tickGuard();
@@ -2538,7 +2538,7 @@ public final class Monster extends Actor {
                             break;
                         case 12:
                         case 26:
-                            onAnimEnd();
+                            onDying();
                             break;
                         case 13:
                             tickFlinch();
@@ -2572,7 +2572,7 @@ public final class Monster extends Actor {
                             tickSummonMinion();
                             break;
                         case 100:
-                            onDead();
+                            onKnockback();
                             break;
                     }
                     if (isReady() && !pendingHit) {
@@ -2625,7 +2625,7 @@ public final class Monster extends Actor {
                             tickPatrol();
                             break;
                         case 2:
-                            onStand();
+                            onWalk();
                             break;
                         case 3:
                             tickGuard();
@@ -2649,7 +2649,7 @@ public final class Monster extends Actor {
                             break;
                         case 12:
                         case 26:
-                            onAnimEnd();
+                            onDying();
                             break;
                         case 13:
                             tickFlinch();
@@ -2686,7 +2686,7 @@ public final class Monster extends Actor {
                             tickSummonMinion();
                             break;
                         case 100:
-                            onDead();
+                            onKnockback();
                             break;
                     }
                     if (isReady() && !pendingHit) {
@@ -2768,7 +2768,7 @@ public final class Monster extends Actor {
                             if (isFinished()) {
                                 MainActivity.sdkHelper.playSound(33);
                             }
-                            onStand();
+                            onWalk();
                             break;
                         case 3:
                             if (isFinished()) {
@@ -2798,7 +2798,7 @@ public final class Monster extends Actor {
                             if (actionTimer == 1) {
                                 MainActivity.sdkHelper.playSound(32);
                             }
-                            onAnimEnd();
+                            onDying();
                             break;
                         case 13:
                             if (actionTimer == 1) {
@@ -2853,7 +2853,7 @@ public final class Monster extends Actor {
                             tickSummonMinion();
                             break;
                         case 100:
-                            onDead();
+                            onKnockback();
                             break;
                     }
                     if (isReady() && !pendingHit) {
@@ -3118,7 +3118,7 @@ public final class Monster extends Actor {
                                 if (actionTimer == 1) {
                                     MainActivity.sdkHelper.playSound(30);
                                 }
-                                onAnimEnd();
+                                onDying();
                                 break;
                             case 13:
                                 if (actionTimer == 1) {
@@ -3216,7 +3216,7 @@ public final class Monster extends Actor {
                                 spawnChild();
                                 break;
                             case 100:
-                                onDead();
+                                onKnockback();
                                 break;
                         }
                         if (isReady() && !pendingHit) {
@@ -3276,7 +3276,7 @@ public final class Monster extends Actor {
                             tickPatrol();
                             break;
                         case 2:
-                            onStand();
+                            onWalk();
                             break;
                         case 3:
                             tickGuard();
@@ -3303,7 +3303,7 @@ public final class Monster extends Actor {
                             if (actionTimer == 1) {
                                 MainActivity.sdkHelper.playSound(32);
                             }
-                            onAnimEnd();
+                            onDying();
                             break;
                         case 13:
                             if (actionTimer == 1) {
@@ -3358,7 +3358,7 @@ public final class Monster extends Actor {
                             tickSummonMinion();
                             break;
                         case 100:
-                            onDead();
+                            onKnockback();
                             break;
                     }
                     if (isReady() && !pendingHit) {
@@ -3504,7 +3504,7 @@ public final class Monster extends Actor {
     }
 
     @Override
-    public final void onAnimEnd() {
+    public final void onDying() {
         actionTimer++;
         if (actionTimer == 2 && GameUtils.chance(attrs[22])) {
             Actor template = CGame.findActor(attrs[21]);
@@ -3547,7 +3547,7 @@ public final class Monster extends Actor {
     }
 
     @Override
-    public final void onStand() {
+    public final void onWalk() {
         if (facingOpposite) {
             setAction((short) 1);
         } else if (((actionTimer % 30) == 0) && GameUtils.rollPercent(30)) {
@@ -3595,7 +3595,7 @@ public final class Monster extends Actor {
     }
 
     @Override
-    public final void onDead() {
+    public final void onKnockback() {
         short dir;
         if (attrs[8] < knockX) {
             dir = 1;

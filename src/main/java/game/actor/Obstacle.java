@@ -185,7 +185,7 @@ public final class Obstacle extends Actor {
 
 
    @Override
-   public final void onAnimEnd () {
+   public final void onDying () {
       if ( this.isReady() && this.isWindowOpen() ) {
          final short[] hitBox = this.getStrikeRect();
          if ( CGame.hero != null && !CGame.hero.hasState( 8192 ) && CGame.hero.isHittable() && this.isNearY( CGame.hero ) && GameUtils.rectsIntersect( hitBox, CGame.hero.getBodyRect() ) ) {
