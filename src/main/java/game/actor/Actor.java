@@ -1313,7 +1313,7 @@ public abstract class Actor {
         this.clampVitals();
     }
 
-    public abstract boolean canAct();
+    public abstract boolean canBeThrown();
 
     public void onDying() {
     }

@@ -167,7 +167,7 @@ public final class ChaserUnit extends Actor {
 	}
 
 	@Override
-	public boolean canAct() {
+	public boolean canBeThrown() {
 		return false;
 	}
 

@@ -181,7 +181,7 @@ public final class ConditionTrigger extends Actor {
 	}
 
 	@Override
-	public boolean canAct() {
+	public boolean canBeThrown() {
 		return false;
 	}
 

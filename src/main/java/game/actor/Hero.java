@@ -1457,7 +1457,7 @@ public class Hero extends Actor
             case 1:
                 for (int index = 0; index < CGame.enemyCount; index++) {
                     if (CGame.actors[CGame.enemyIndices[index]] != null && isNearY(CGame.actors[CGame.enemyIndices[index]]) && CGame.actors[CGame.enemyIndices[index]].isBusy()
-                            && CGame.actors[CGame.enemyIndices[index]].canAct() && GameUtils.rectsIntersect(getStrikeRect(), CGame.actors[CGame.enemyIndices[index]].getBodyRect())) {
+                            && CGame.actors[CGame.enemyIndices[index]].canBeThrown() && GameUtils.rectsIntersect(getStrikeRect(), CGame.actors[CGame.enemyIndices[index]].getBodyRect())) {
                         targetSlot = CGame.enemyIndices[index];
                         found = true;
                         break;
@@ -3022,7 +3022,7 @@ public class Hero extends Actor
     }
 
     @Override
-    public final boolean canAct() {
+    public final boolean canBeThrown() {
         return (vitals == null || vitals[4] != -1) && hasState(16) && hasState(8) && !hasState(8192) && (attrs[3] < 22 || attrs[3] > 34);
     }
 

@@ -19,7 +19,7 @@ public final class HeroSprite extends Actor {
     public static byte selectedSlot = -1;
 
     @Override
-    public final boolean canAct() {
+    public final boolean canBeThrown() {
         return false;
     }
 

@@ -44,7 +44,7 @@ public final class IdleActor extends Actor {
 	}
 
 	@Override
-	public boolean canAct() {
+	public boolean canBeThrown() {
 		return false;
 	}
 }

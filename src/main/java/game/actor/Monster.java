@@ -2466,7 +2466,7 @@ public final class Monster extends Actor {
     }
 
     @Override
-    public final boolean canAct() {
+    public final boolean canBeThrown() {
         return !(vitals != null && vitals[4] == -1)
                 && this.hasState(1 << 4) && this.hasState(1 << 3) && !this.hasState(1 << 13)
                 && this.attrs[3] != 12 && this.attrs[3] != 15 && this.attrs[3] != 22;

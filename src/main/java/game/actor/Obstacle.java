@@ -179,7 +179,7 @@ public final class Obstacle extends Actor {
 
 
    @Override
-   public final boolean canAct () {
+   public final boolean canBeThrown () {
       return false;
    }
 

@@ -430,7 +430,7 @@ public final class Player extends Actor
 	}
 
 	@Override
-	public final boolean canAct()
+	public final boolean canBeThrown()
 	{
 		return false;
 	}

@@ -274,7 +274,7 @@ public final class RewardTrigger extends Actor {
 
 
    @Override
-   public final boolean canAct () {
+   public final boolean canBeThrown () {
       return false;
    }
 }

@@ -325,7 +325,7 @@ public final class ScoreCounter extends Actor {
 
 
    @Override
-   public final boolean canAct () {
+   public final boolean canBeThrown () {
       return false;
    }
 }

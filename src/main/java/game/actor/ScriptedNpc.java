@@ -80,7 +80,7 @@ public final class ScriptedNpc extends Actor {
 	}
 
 	@Override
-	public boolean canAct() {
+	public boolean canBeThrown() {
 		return false;
 	}
 

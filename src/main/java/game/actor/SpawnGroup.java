@@ -218,7 +218,7 @@ public final class SpawnGroup extends Actor {
 
 
    @Override
-   public final boolean canAct () {
+   public final boolean canBeThrown () {
       return false;
    }
 }

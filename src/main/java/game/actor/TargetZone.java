@@ -61,7 +61,7 @@ public final class TargetZone extends Actor {
 	}
 
 	@Override
-	public boolean canAct() {
+	public boolean canBeThrown() {
 		return false;
 	}
 
