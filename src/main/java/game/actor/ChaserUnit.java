@@ -53,7 +53,7 @@ public final class ChaserUnit extends Actor {
 		vitals[14] = attrs[8];
 		vitals[15] = attrs[9];
 		if (vitals[19] == 0) {
-			setAction((short) 0x2);
+			setAction(STATE_ROAM);
 		} else {
 			setAction((short) 0x0);
 		}
@@ -80,7 +80,7 @@ public final class ChaserUnit extends Actor {
 			}
 			// pre action
 			switch (attrs[3]) {
-			case 2: {
+			case STATE_ROAM: {
 				if (CGame.actorTypes[attrs[0]] == 0x34 && actionTimer == 1) {
 					CGame.scheduleEvent(2, ChaserUnit.APPEAR_DELAY);
 				}
