@@ -58,7 +58,7 @@ public abstract class Actor {
     public static final short[] defaultRect = {-10, -10, 4, 4};
     public static byte hitCount;
     boolean paused = false;
-    boolean dying = false;
+    boolean onEffectTile = false;
     public AnimationState[] effects = new AnimationState[1];
     Vector floatingTexts = new Vector<>();
     public static final byte[] flagCodes = {2, 3, 4, 7, 8, 9, 15};

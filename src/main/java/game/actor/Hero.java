@@ -1613,7 +1613,7 @@ public class Hero extends Actor
                 break;
         }
         vitals[2] = (short) getActionSpeed();
-        if (dying) {
+        if (onEffectTile) {
             switch (attrs[3]) {
                 case 3:
                 case 4:
@@ -3008,14 +3008,14 @@ public class Hero extends Actor
             frameState[1] += getFrameTicks();
         }
         if (CGame.map.getTileType((byte) 2, attrs[8], attrs[9]) == 3) {
-            if (!dying) {
+            if (!onEffectTile) {
                 paused = true;
-                dying = true;
+                onEffectTile = true;
                 spawnEffect(CGame.effectAnim, attrs[8], attrs[9]);
             }
         } else {
             paused = false;
-            dying = false;
+            onEffectTile = false;
             clearEffect(0);
         }
         return false;

@@ -508,14 +508,14 @@ public final class Monster extends Actor {
                 frameState[1] += getFrameTicks();
             }
             if (CGame.map.getTileType((byte) 2, attrs[8], attrs[9]) == 3) {
-                if (!dying) {
+                if (!onEffectTile) {
                     paused = true;
-                    dying = true;
+                    onEffectTile = true;
                     spawnEffect(CGame.effectAnim, attrs[8], attrs[9]);
                 }
             } else {
                 paused = false;
-                dying = false;
+                onEffectTile = false;
                 clearEffect(0);
             }
         }
@@ -2304,7 +2304,7 @@ public final class Monster extends Actor {
         }
         onActionChanged();
         vitals[2] = (short) getActionSpeed();
-        if (this.dying) {
+        if (this.onEffectTile) {
             boolean ground = true;
             switch (attrs[3]) {
                 case 8:
@@ -2579,14 +2579,14 @@ public final class Monster extends Actor {
                         frameState[1] += getFrameTicks();
                     }
                     if (CGame.map.getTileType((byte) 2, attrs[8], attrs[9]) == 3) {
-                        if (!dying) {
+                        if (!onEffectTile) {
                             paused = true;
-                            dying = true;
+                            onEffectTile = true;
                             spawnEffect(CGame.effectAnim, attrs[8], attrs[9]);
                         }
                     } else {
                         paused = false;
-                        dying = false;
+                        onEffectTile = false;
                         clearEffect(0);
                     }
                 }
@@ -2693,14 +2693,14 @@ public final class Monster extends Actor {
                         frameState[1] += getFrameTicks();
                     }
                     if (CGame.map.getTileType((byte) 2, attrs[8], attrs[9]) == 3) {
-                        if (!dying) {
+                        if (!onEffectTile) {
                             paused = true;
-                            dying = true;
+                            onEffectTile = true;
                             spawnEffect(CGame.effectAnim, attrs[8], attrs[9]);
                         }
                     } else {
                         paused = false;
-                        dying = false;
+                        onEffectTile = false;
                         clearEffect(0);
                     }
                 }
@@ -2860,14 +2860,14 @@ public final class Monster extends Actor {
                         frameState[1] += getFrameTicks();
                     }
                     if (CGame.map.getTileType((byte) 2, attrs[8], attrs[9]) == 3) {
-                        if (!dying) {
+                        if (!onEffectTile) {
                             paused = true;
-                            dying = true;
+                            onEffectTile = true;
                             spawnEffect(CGame.effectAnim, attrs[8], attrs[9]);
                         }
                     } else {
                         paused = false;
-                        dying = false;
+                        onEffectTile = false;
                         clearEffect(0);
                     }
                 }
@@ -3223,14 +3223,14 @@ public final class Monster extends Actor {
                             frameState[1] += getFrameTicks();
                         }
                         if (CGame.map.getTileType((byte) 2, attrs[8], attrs[9]) == 3) {
-                            if (!dying) {
+                            if (!onEffectTile) {
                                 paused = true;
-                                dying = true;
+                                onEffectTile = true;
                                 spawnEffect(CGame.effectAnim, attrs[8], attrs[9]);
                             }
                         } else {
                             paused = false;
-                            dying = false;
+                            onEffectTile = false;
                             clearEffect(0);
                         }
                     }
@@ -3365,14 +3365,14 @@ public final class Monster extends Actor {
                         frameState[1] += getFrameTicks();
                     }
                     if (CGame.map.getTileType((byte) 2, attrs[8], attrs[9]) == 3) {
-                        if (!dying) {
+                        if (!onEffectTile) {
                             paused = true;
-                            dying = true;
+                            onEffectTile = true;
                             spawnEffect(CGame.effectAnim, attrs[8], attrs[9]);
                         }
                     } else {
                         paused = false;
-                        dying = false;
+                        onEffectTile = false;
                         clearEffect(0);
                     }
                 }

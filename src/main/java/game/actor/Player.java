@@ -412,17 +412,17 @@ public final class Player extends Actor
 		}
 		if(CGame.map.getTileType(MAPBODY_TERRAIN, attrs[ATT_CURRENTX], attrs[ATT_CURRENTY]) == 3)
 		{
-			if(!dying)
+			if(!onEffectTile)
 			{
 				paused = true;
-				dying = true;
+				onEffectTile = true;
 				this.spawnEffect(CGame.effectAnim, attrs[ATT_CURRENTX], attrs[ATT_CURRENTY]);
 			}
 		}
 		else
 		{
 			paused = false;
-			dying = false;
+			onEffectTile = false;
 			clearEffect(0);
 		}
 
