@@ -505,7 +505,7 @@ public final class CGame {
 		for (int i = 0; i < live.length; i++) {
 			Actor actor = actors[live[i]];
 			if (actor != null && actor.hasState(8) && !actor.hasState(8192)) {
-				actor.drawSprite();
+				actor.advanceFrame();
 				actor.dispatchAction();
 			}
 		}
@@ -1104,8 +1104,8 @@ public final class CGame {
 		actors = new Actor[ACTOR_SLOTS];
 		activeIds = new short[ACTOR_SLOTS];
 		actorCount = groupCount = firstCloneSlot = 0;
-		Bullet.updateAll();
-		Hero.blocking = Hero.cinematic = ScriptedNpc.menuOpen = false;
+		Bullet.releaseAll();
+		Hero.blocking = Hero.cinematic = ScriptedNpc.sceneShowing = false;
 		Hero.frameStep = Hero.comboHits = ScoreCounter.count = comboCounted = lastComboReward = 0;
 		Hero.pendingCommand = Hero.pendingTarget = RewardTrigger.pendingChoice = -1;
 		elapsedTime = ConditionTrigger.resultFlag = 0;
@@ -1245,7 +1245,7 @@ public final class CGame {
 		short[] row = toRow((String[]) readWords("bin/weapons.txt").elementAt(weapon));
 		loadAnimations("bin/animation.bin", new int[] { row[6] }, animationSources, animationTable, true);
 		weaponItems[weapon] = (Player) addActor(row);
-		weaponItems[weapon].target = hero;
+		weaponItems[weapon].holder = hero;
 		weaponResources[weapon] = (byte) row[6];
 	}
 
@@ -1259,7 +1259,7 @@ public final class CGame {
 		if (weapon >= 0 && weaponResources[weapon] == -1) {
 			loadWeaponResource(weapon);
 		}
-		hero.owner = weapon < 0 ? null : weaponItems[weapon];
+		hero.weaponItem = weapon < 0 ? null : weaponItems[weapon];
 		heldWeapon = weapon;
 	}
 

@@ -16,7 +16,7 @@ import java.util.Vector;
 
 public abstract class Actor {
     public short[] frameState = new short[2];
-    public short[] drawOffset = new short[2];
+    public short[] hitEffectFrame = new short[2];
     public short[] hitData;
     public short[] boundsBuf = new short[4];
     public byte[][] hitFrames;
@@ -40,15 +40,15 @@ public abstract class Actor {
     public short[] vitals;
     public short lastAttackId;
     public short actionTimer;
-    public short timerShort;
+    public short aiTicks;
     public short knockX;
     public short knockY;
     public short knockZ;
     public int knockTimer;
     public byte[] rawData;
-    public byte spriteSetId;
-    public byte hitReaction;
-    public boolean dirtyFlag;
+    public byte hitEffectAnim;
+    public byte hitEffectAction;
+    public boolean showHitEffect;
     public boolean removed;
     public boolean hasTarget;
     public Vector damagePopups = new Vector<>();
@@ -58,7 +58,7 @@ public abstract class Actor {
     public static final short[] defaultRect = {-10, -10, 4, 4};
     public static byte hitCount;
     boolean paused = false;
-    boolean dying = false;
+    boolean onEffectTile = false;
     public AnimationState[] effects = new AnimationState[1];
     Vector floatingTexts = new Vector<>();
     public static final byte[] flagCodes = {2, 3, 4, 7, 8, 9, 15};
@@ -158,7 +158,7 @@ public abstract class Actor {
         collisionRect[3] = (short) (collisionRect[3] + dy);
     }
 
-    public static short isSolidCode(short v) {
+    public static short isRightward(short v) {
         switch (v) {
             case 1:
             case 5:
@@ -169,16 +169,16 @@ public abstract class Actor {
         }
     }
 
-    private AnimationData findSpriteById() {
+    private AnimationData findHitEffectSprite() {
 
         AnimationData sprite = null;
 
         try {
-            if (spriteSetId < 0) {
+            if (hitEffectAnim < 0) {
                 return sprite;
             }
 
-            sprite = CGame.animations[spriteSetId];
+            sprite = CGame.animations[hitEffectAnim];
 
             if (sprite == null) {
                 return sprite;
@@ -191,7 +191,7 @@ public abstract class Actor {
         return sprite;
     }
 
-    private boolean isInAir() {
+    private boolean ignoresPad() {
         boolean inAir;
 
         if ((CGame.actorTypes[this.attrs[0]] != 0) ||
@@ -528,7 +528,7 @@ public abstract class Actor {
         addFlag(4096);
     }
 
-    public final short[] getAttackRect() {
+    public final short[] getBodyRect() {
         short[] rect = CGame.animations[this.attrs[6]].getRegion((byte) 1, this.attrs[7], this.frameState[0]);
         if ((rect[0] != 0 || rect[0] != rect[2]) && this.attrs[16] == 0) {
             short left = rect[0];
@@ -552,8 +552,8 @@ public abstract class Actor {
         return CGame.animations[this.attrs[6]].getPosition(this.attrs[7], this.frameState);
     }
 
-    public final void applyGravity() {
-        short speed = ((short) (getDuration()));
+    public final void applyFrameMove() {
+        short speed = ((short) (getFrameMove()));
         speed = ((short) (speed * 3));
         if (speed != 0) {
             short savedSpeed = this.vitals[2];
@@ -684,7 +684,7 @@ public abstract class Actor {
         this.init();
     }
 
-    public abstract boolean updateAi();
+    public abstract boolean isHittable();
 
     // A direction of -1 moves by (dx, dy); other directions move by the current speed.
     public final boolean moveWithCollision(int direction, int dx, int dy) {
@@ -716,7 +716,7 @@ public abstract class Actor {
 
                     diffPosX = (int) Math.abs((double) (speed * dirX) / Math.sqrt(Math.pow(dirX, 2.0D) + Math.pow(dirY, 2.0D)));
                     int move = diffPosX;
-                    if (!hero || this.attrs[3] == 100 || isInAir()) {
+                    if (!hero || this.attrs[3] == 100 || ignoresPad()) {
                         move = speed;
                     }
 
@@ -724,7 +724,7 @@ public abstract class Actor {
                         this.posX -= move;
                     }
 
-                    if (hero && dirY != 0 && this.attrs[3] != 100 && !isInAir()) {
+                    if (hero && dirY != 0 && this.attrs[3] != 100 && !ignoresPad()) {
                         move = (int) Math.abs((double) (speed * dirY) / Math.sqrt(Math.pow(dirX, 2.0D) + Math.pow(dirY, 2.0D)));
                         if (dirY > 0) {
                             if (this.posY < CGame.map.getHeight() - move) {
@@ -743,7 +743,7 @@ public abstract class Actor {
 
                     diffPosX = (int) Math.abs((double) (speed * dirX) / Math.sqrt(Math.pow(dirX, 2.0D) + Math.pow(dirY, 2.0D)));
                     int move = diffPosX;
-                    if (!hero || this.attrs[3] == 100 || isInAir()) {
+                    if (!hero || this.attrs[3] == 100 || ignoresPad()) {
                         move = speed;
                     }
 
@@ -751,7 +751,7 @@ public abstract class Actor {
                         this.posX += move;
                     }
 
-                    if (hero && dirY != 0 && this.attrs[3] != 100 && !isInAir()) {
+                    if (hero && dirY != 0 && this.attrs[3] != 100 && !ignoresPad()) {
                         move = (int) Math.abs((double) (speed * dirY) / Math.sqrt(Math.pow(dirX, 2.0D) + Math.pow(dirY, 2.0D)));
                         if (dirY > 0) {
                             if (this.posY < CGame.map.getHeight() - move) {
@@ -770,7 +770,7 @@ public abstract class Actor {
 
                     diffPosX = (int) Math.abs((double) (speed * dirY) / Math.sqrt(Math.pow(dirX, 2.0D) + Math.pow(dirY, 2.0D)));
                     int move = diffPosX;
-                    if (!hero || this.attrs[3] == 100 || isInAir()) {
+                    if (!hero || this.attrs[3] == 100 || ignoresPad()) {
                         move = speed;
                     }
 
@@ -778,7 +778,7 @@ public abstract class Actor {
                         this.posY -= move;
                     }
 
-                    if (hero && dirX != 0 && this.attrs[3] != 100 && !isInAir()) {
+                    if (hero && dirX != 0 && this.attrs[3] != 100 && !ignoresPad()) {
                         move = (int) Math.abs((double) (speed * dirX) / Math.sqrt(Math.pow(dirX, 2.0D) + Math.pow(dirY, 2.0D)));
                         if (dirX > 0) {
                             if (this.attrs[15] != 1) {
@@ -813,7 +813,7 @@ public abstract class Actor {
 
                     diffPosX = (int) Math.abs((double) (speed * dirY) / Math.sqrt(Math.pow(dirX, 2.0D) + Math.pow(dirY, 2.0D)));
                     int move = diffPosX;
-                    if (!hero || this.attrs[3] == 100 || isInAir()) {
+                    if (!hero || this.attrs[3] == 100 || ignoresPad()) {
                         move = speed;
                     }
 
@@ -821,7 +821,7 @@ public abstract class Actor {
                         this.posY += move;
                     }
 
-                    if (hero && dirX != 0 && this.attrs[3] != 100 && !isInAir()) {
+                    if (hero && dirX != 0 && this.attrs[3] != 100 && !ignoresPad()) {
                         move = (int) Math.abs((double) (speed * dirX) / Math.sqrt(Math.pow(dirX, 2.0D) + Math.pow(dirY, 2.0D)));
                         if (dirX > 0) {
                             if (this.attrs[15] != 1) {
@@ -943,7 +943,7 @@ public abstract class Actor {
 
         if (!blockedX) {
             if (CGame.gameMode == 1) {
-                if (this.posX < Hero.sequenceIndex || this.posX > Hero.comboCount2) {
+                if (this.posX < Hero.walkMinX || this.posX > Hero.walkMaxX) {
                     CGame.map.setCell((byte) 1, oldPosX, oldPosY, (byte) tileValue);
                     return false;
                 }
@@ -963,7 +963,7 @@ public abstract class Actor {
         }
     }
 
-    public boolean canHit(Actor other, int value) {
+    public boolean takeHit(Actor other, int value) {
         return true;
     }
 
@@ -989,7 +989,7 @@ public abstract class Actor {
         this.onActionChanged();
     }
 
-    public abstract boolean isOnGround();
+    public abstract boolean flinchesOnHit();
 
     public final boolean isNearY(Actor other) {
         boolean near;
@@ -1088,7 +1088,7 @@ public abstract class Actor {
 
     }
 
-    public abstract boolean isDone();
+    public abstract boolean blocksHit();
 
     public void onTick() {
     }
@@ -1233,23 +1233,23 @@ public abstract class Actor {
     public void onIdle() {
     }
 
-    public final void renderAura(CanvasHelper canvas, int x, int y) {
-        AnimationData sprite = this.findSpriteById();
+    public final void renderHitEffect(CanvasHelper canvas, int x, int y) {
+        AnimationData sprite = this.findHitEffectSprite();
         if (sprite != null) {
-            if (this.drawOffset[0] == 0 && this.drawOffset[1] == 0) {
-                this.dirtyFlag = false;
-                this.drawOffset[1] = ((short) (this.drawOffset[0] = 0));
+            if (this.hitEffectFrame[0] == 0 && this.hitEffectFrame[1] == 0) {
+                this.showHitEffect = false;
+                this.hitEffectFrame[1] = ((short) (this.hitEffectFrame[0] = 0));
             }
 
             boolean flip = true;
-            if (this.hitReaction == 6) {
+            if (this.hitEffectAction == 6) {
                 flip = this.attrs[16] == 1;
             } else {
                 flip = this.attrs[16] == 0;
             }
 
-            sprite.drawPieces(canvas, this.hitReaction, this.drawOffset[0], x, y, flip);
-            sprite.advance(this.hitReaction, this.drawOffset);
+            sprite.drawPieces(canvas, this.hitEffectAction, this.hitEffectFrame[0], x, y, flip);
+            sprite.advance(this.hitEffectAction, this.hitEffectFrame);
         }
 
     }
@@ -1287,16 +1287,16 @@ public abstract class Actor {
                 onIdle();
                 break;
             case 1:
-                onStand();
+                onWalk();
                 break;
             case 6:
                 onTick();
                 break;
             case 8:
-                onAnimEnd();
+                onDying();
                 break;
             case 100:
-                onDead();
+                onKnockback();
                 break;
             default:
                 break;
@@ -1313,9 +1313,9 @@ public abstract class Actor {
         this.clampVitals();
     }
 
-    public abstract boolean canAct();
+    public abstract boolean canBeThrown();
 
-    public void onAnimEnd() {
+    public void onDying() {
     }
 
     public final void clearEffect(int index) {
@@ -1325,10 +1325,10 @@ public abstract class Actor {
 
     }
 
-    public void onStand() {
+    public void onWalk() {
     }
 
-    public void onDead() {
+    public void onKnockback() {
     }
 
     public boolean isReady() {
@@ -1348,11 +1348,11 @@ public abstract class Actor {
         return true;
     }
 
-    public int getDuration() {
+    public int getFrameMove() {
         return CGame.animations[attrs[6]].getPalette(attrs[7], frameState[0]);
     }
 
-    public short[] getHurtRect() {
+    public short[] getStrikeRect() {
         short[] rect = CGame.animations[this.attrs[6]].getRegion((byte) 2, this.attrs[7], this.frameState[0]);
         if ((rect[0] != 0 || rect[0] != rect[2]) && this.attrs[16] == 0) {
             short left = rect[0];
@@ -1364,7 +1364,7 @@ public abstract class Actor {
         return rect;
     }
 
-    public void drawSprite() {
+    public void advanceFrame() {
         if (this.hasProperty(1) || this.hasState(4096)) {
             return;
         }
@@ -1389,12 +1389,12 @@ public abstract class Actor {
         }
     }
 
-    public int getMaxFrames() {
+    public int getActionSpeed() {
         int info = CGame.animations[this.attrs[6]].getFrameInfo(this.attrs[7]);
         return info;
     }
 
-    public int getFrameDelay() {
+    public int getHitLevel() {
         int span = CGame.animations[this.attrs[6]].getSpan(this.attrs[7], this.frameState[0]);
         return span;
     }

@@ -91,7 +91,7 @@ public final class Bullet
 		return Bullet.spawn(bulletName, ((p instanceof Monster) ? (BULLET_FLAG_DONTCONFLICT | BULLET_FLAG_MONSTER | BULLET_FLAG_ALLOBJS) : ((p instanceof Hero) ? (BULLET_FLAG_DONTCONFLICT | BULLET_FLAG_HERO | BULLET_FLAG_ALLOBJS) : (BULLET_FLAG_DONTCONFLICT | BULLET_FLAG_MONSTER | BULLET_FLAG_HERO | BULLET_FLAG_ALLOBJS))) | (left ? BULLET_FLAG_LEFT : 0), CGame.effectAnim, templates[templateAt][BULLET_START], templates[templateAt][BULLET_END], x, y, height, left ? -templates[templateAt][BULLET_VX] : templates[templateAt][BULLET_VX], templates[templateAt][BULLET_DVX], templates[templateAt][BULLET_DVY], templates[templateAt][BULLET_BORN], p, templates[templateAt][BULLET_DEMAGE]);
 	}
 
-	public final static void updateAll()
+	public final static void releaseAll()
 	{
 		for(int i = 0; i < MAX_BULLET; i++)
 		{
@@ -116,16 +116,16 @@ public final class Bullet
 		boolean result = false;
 		final short[] hitRect = CGame.animations[b.data[BI_SPRITE]].getRegion(HITATTACK, b.data[BI_ANIMATION], b.lastPos[0]) ;
 		GameUtils.offsetRect(hitRect,b.data[BI_X], b.data[BI_Y] - b.data[BI_Z]);
-		short[] atkRect;
+		short[] bodyRect;
 		if((b.data[BI_FLAGS] & BULLET_FLAG_MONSTER) == BULLET_FLAG_MONSTER)
 		{
 			for(int i = 0; i < CGame.heroes.length; i++)
 			{
-				atkRect             = CGame.heroes[i].getAttackRect( );
+				bodyRect             = CGame.heroes[i].getBodyRect( );
                 
-				if(Math.abs(CGame.heroes[i].attrs[ATT_CURRENTY] - b.data[BI_Y]) < (CGame.map.getTileWidth() >> 1) && GameUtils.rectsIntersect(hitRect,atkRect))
+				if(Math.abs(CGame.heroes[i].attrs[ATT_CURRENTY] - b.data[BI_Y]) < (CGame.map.getTileWidth() >> 1) && GameUtils.rectsIntersect(hitRect,bodyRect))
 				{
-					if(CGame.heroes[i].updateAi())
+					if(CGame.heroes[i].isHittable())
 					{
 						if(b.data[BI_VX] > 0)
 						{
@@ -136,7 +136,7 @@ public final class Bullet
 							CGame.heroes[i].facing = Hero.toFlag((short)0);
 						}
 						CGame.heroes[i].setAction((short)(bulletType + 23));
-						CGame.heroes[i].canHit(b.owner,  b.data[BI_DAMAGE]);
+						CGame.heroes[i].takeHit(b.owner,  b.data[BI_DAMAGE]);
 						result = true;
 					}
 				}
@@ -149,9 +149,9 @@ public final class Bullet
 				Actor u = CGame.actors[CGame.activeIds[i]];
 				if(u != null && !u.hasState(FLAG_DEAD))
 				{
-					if(u.updateAi())
+					if(u.isHittable())
 					{
-						if(Math.abs(u.attrs[ATT_CURRENTY] - b.data[BI_Y]) < (CGame.map.getTileWidth() >> 1) && GameUtils.rectsIntersect(hitRect,u.getAttackRect()))
+						if(Math.abs(u.attrs[ATT_CURRENTY] - b.data[BI_Y]) < (CGame.map.getTileWidth() >> 1) && GameUtils.rectsIntersect(hitRect,u.getBodyRect()))
 						{
 							if(u instanceof Monster)
 							{
@@ -165,7 +165,7 @@ public final class Bullet
 									u.facing = Actor.toFlag((short)0);
 								}
 								u.setAction((short)(bulletType + 13) );
-								u.canHit(b.owner, b.data[BI_DAMAGE]);
+								u.takeHit(b.owner, b.data[BI_DAMAGE]);
 								result = true;
 								break;
 							}
@@ -181,11 +181,11 @@ public final class Bullet
 				Actor u = CGame.actors[CGame.activeIds[i]];
 				if(u != null && !u.hasState(FLAG_DEAD))
 				{
-					if(u.updateAi())
+					if(u.isHittable())
 					{
 						if(Math.abs(u.attrs[ATT_CURRENTY] - b.data[BI_Y]) < (CGame.map.getTileWidth() >> 1))
 						{
-							if(GameUtils.rectsIntersect(hitRect,u.getAttackRect()))
+							if(GameUtils.rectsIntersect(hitRect,u.getBodyRect()))
 							{
 								if(u instanceof Obstacle)
 								{
@@ -197,7 +197,7 @@ public final class Bullet
 									{
 										u.facing = Actor.toFlag((short)0);
 									}
-									u.canHit(b.owner, b.data[BI_DAMAGE]);
+									u.takeHit(b.owner, b.data[BI_DAMAGE]);
 									return true;
 								}
 								else if(u instanceof ChaserUnit)
@@ -210,7 +210,7 @@ public final class Bullet
 									{
 										u.facing = Actor.toFlag((short)0);
 									}
-									u.canHit(b.owner, b.data[BI_DAMAGE]);
+									u.takeHit(b.owner, b.data[BI_DAMAGE]);
 									return true;
 									}
 							}

@@ -12,26 +12,26 @@ import game.GameUtils;
 public final class ChaserUnit extends Actor {
 
 	private static final short STATE_IDLE = 0x1; // 1
-	private static final short STATE_HIT = 0x2; // 2
-	private static final short STATE_STAND = 0x3; // 3
-	private static final short STATE_DASH = 0x4;
-	private static final short STATE_ATK = 0x5;
-	private static final short STATE_LAUNCH = 0x6;
+	private static final short STATE_ROAM = 0x2; // 2
+	private static final short STATE_ATTACK = 0x3; // 3
+	private static final short STATE_HURT_LIGHT = 0x4;
+	private static final short STATE_HURT_HEAVY = 0x5;
+	private static final short STATE_DYING = 0x6;
 	private static final short STATE_FADE = 0x7;
 	private static final short STATE_SKILL1 = 0x8;
-	private static final short STATE_DEAD = 100;
+	private static final short STATE_KNOCKBACK = 100;
 	private static final short APPEAR_DELAY = 1200;
-	boolean moved = false;
+	boolean struck = false;
 	public static final short[][] stateFrames = { new short[1], { 0x1 },
 			{ 0x2 }, { 0x3 }, { 0x4 }, { 0x5 }, { 0x1 }, { 0x6 }, { 0x7 } };
 
 	@Override
-	public boolean isOnGround() {
+	public boolean flinchesOnHit() {
 		return true;
 	}
 
 	@Override
-	public boolean isDone() {
+	public boolean blocksHit() {
 		return false;
 	}
 
@@ -53,7 +53,7 @@ public final class ChaserUnit extends Actor {
 		vitals[14] = attrs[8];
 		vitals[15] = attrs[9];
 		if (vitals[19] == 0) {
-			setAction((short) 0x2);
+			setAction(STATE_ROAM);
 		} else {
 			setAction((short) 0x0);
 		}
@@ -61,7 +61,7 @@ public final class ChaserUnit extends Actor {
 
 	@Override
 	public void onActionChanged() {
-		if (attrs[3] == STATE_DEAD) {
+		if (attrs[3] == STATE_KNOCKBACK) {
 			super.setAnimIndex((short) 1);
 		} else {
 			super.setAnimIndex(stateFrames[attrs[3]][0]);
@@ -76,11 +76,11 @@ public final class ChaserUnit extends Actor {
 		if (!this.tryRemove()) {
 			this.actionTimer += 1;
 			if (isReady()) {
-				this.applyGravity();
+				this.applyFrameMove();
 			}
 			// pre action
 			switch (attrs[3]) {
-			case 2: {
+			case STATE_ROAM: {
 				if (CGame.actorTypes[attrs[0]] == 0x34 && actionTimer == 1) {
 					CGame.scheduleEvent(2, ChaserUnit.APPEAR_DELAY);
 				}
@@ -91,33 +91,33 @@ public final class ChaserUnit extends Actor {
 			switch (attrs[3]) {
 			case STATE_IDLE:
 				if (isFinished()) {
-					setAction(STATE_HIT);
+					setAction(STATE_ROAM);
 				}
 				break;
-			case STATE_HIT:
-				onStand();
+			case STATE_ROAM:
+				onWalk();
 				break;
-			case STATE_STAND: {
+			case STATE_ATTACK: {
 				if (isReady() && isWindowOpen()) {
-					isInAir();
+					hitTouching();
 				}
 				if (isFinished()) {
-					setAction(STATE_HIT);
+					setAction(STATE_ROAM);
 				}
-				moveWithCollision((int) attrs[15],
-						(int) vitals[2], (int) vitals[2]);
+				moveWithCollision(attrs[15],
+						vitals[2], vitals[2]);
 				break;
 			}
-			case STATE_DASH: {
-				findSpriteById();
+			case STATE_HURT_LIGHT: {
+				tickHurt();
 				break;
 			}
-			case STATE_ATK: {
+			case STATE_HURT_HEAVY: {
 
-				findSpriteById();
+				tickHurt();
 				break;
 			}
-			case STATE_LAUNCH: {
+			case STATE_DYING: {
 				if (isFinished()) {
 					setAction(STATE_FADE);
 				}
@@ -128,8 +128,8 @@ public final class ChaserUnit extends Actor {
 				facing = 0;
 				commitFacingAlt();
 				commitSide();
-				moveWithCollision((int) attrs[15],
-						(int) vitals[2], (int) vitals[2]);
+				moveWithCollision(attrs[15],
+						vitals[2], vitals[2]);
 				// 消失
 				if (attrs[8] < CGame.viewBounds[0] - 40
 						|| attrs[8] > CGame.viewBounds[2] + 40) {
@@ -141,56 +141,56 @@ public final class ChaserUnit extends Actor {
 			}
 			case STATE_SKILL1: {
 				if (isFinished()) {
-					setAction(STATE_HIT);
+					setAction(STATE_ROAM);
 				}
 				break;
 			}
-			case STATE_DEAD: {
-				onDead();
+			case STATE_KNOCKBACK: {
+				onKnockback();
 			}
 			default:
 				break;
 			}
-			if (isReady() && !moved) {
+			if (isReady() && !struck) {
 				frameState[1] += getFrameTicks();
 			}
 		}
 		return false;
 	}
 
-	private void findSpriteById() {
+	private void tickHurt() {
 		if (isFinished()) {
-			setAction(STATE_HIT);
+			setAction(STATE_ROAM);
 		}
-		moveWithCollision((int) attrs[15],
-				(int) vitals[2], (int) vitals[2]);
+		moveWithCollision(attrs[15],
+				vitals[2], vitals[2]);
 	}
 
 	@Override
-	public boolean canAct() {
+	public boolean canBeThrown() {
 		return false;
 	}
 
 	@Override
-	public void onStand() {
+	public void onWalk() {
 		if (isReady() && isWindowOpen()) {
-			isInAir();
+			hitTouching();
 		}
 		if (actionTimer > 3) {
-			moveWithCollision((int) attrs[15],
-					(int) vitals[2], (int) vitals[2]);
+			moveWithCollision(attrs[15],
+					vitals[2], vitals[2]);
 		}
 		short left = (short) (CGame.hero.attrs[8] - 5);
 		short top = (short) (CGame.hero.attrs[9] - 20);
 		short right = (short) (CGame.hero.attrs[8] + 5);
 		short bottom = CGame.hero.attrs[9];
-		short[] ab1 = new short[] { left, top, right, bottom };
-		short[] ab2 = new short[] { (short) (attrs[8] - 15),
+		short[] heroBox = new short[] { left, top, right, bottom };
+		short[] ownBox = new short[] { (short) (attrs[8] - 15),
 				(short) (attrs[9] - 10), (short) (attrs[8] + 15),
 				(short) (attrs[9] + 10) };
-		if (GameUtils.rectsIntersect(ab1, ab2) && GameUtils.rollPercent(10)
+		if (GameUtils.rectsIntersect(heroBox, ownBox) && GameUtils.rollPercent(10)
 				|| GameUtils.rollPercent(1)) {
-			setAction(STATE_STAND);
+			setAction(STATE_ATTACK);
 		}
 		if (attrs[8] < CGame.viewBounds[0] - 20) {
 			facingAlt = 1;
@@ -208,7 +208,7 @@ public final class ChaserUnit extends Actor {
 	}
 
 	@Override
-	public void onDead() {
+	public void onKnockback() {
 		int knockDirection = 1;
 		if (attrs[8] >= this.knockX) {
 			if (attrs[8] > this.knockX) {
@@ -222,7 +222,7 @@ public final class ChaserUnit extends Actor {
 		if (knockDirection != attrs[15]) {
 			setSide((short) knockDirection);
 		}
-		if (!moveWithCollision((int) attrs[15], 0, 0)) {
+		if (!moveWithCollision(attrs[15], 0, 0)) {
 			this.knockTimer += 1;
 		}
 		switch (attrs[15]) {
@@ -262,43 +262,43 @@ public final class ChaserUnit extends Actor {
 		}
 	}
 
-	private boolean isInAir() {
-		moved = false;
-		short[] hurt = getHurtRect();
+	private boolean hitTouching() {
+		struck = false;
+		short[] strike = getStrikeRect();
 		if (CGame.hero != null && !CGame.hero.hasState(8192)) {
-			if (CGame.hero.updateAi() && isNearY(CGame.hero)
-					&& GameUtils.rectsIntersect(hurt, CGame.hero.getAttackRect())) {
+			if (CGame.hero.isHittable() && isNearY(CGame.hero)
+					&& GameUtils.rectsIntersect(strike, CGame.hero.getBodyRect())) {
 				CGame.hero.setAction((short) 25);
-				CGame.hero.canHit(this, 200);
-				moved = true;
+				CGame.hero.takeHit(this, 200);
+				struck = true;
 			}
 		}
 		for (int index = 0; index < CGame.hittableCount; index++) {
 			Actor other = CGame.findActor(CGame.hittableIds[index]);
-			if (other != null && !other.hasState(8192) && other.updateAi()) {
+			if (other != null && !other.hasState(8192) && other.isHittable()) {
 				if (!isNearY(other)) {
 					continue;
 				}
-				if (GameUtils.rectsIntersect(hurt, other.getAttackRect())) {
+				if (GameUtils.rectsIntersect(strike, other.getBodyRect())) {
 					if (other instanceof Monster) {
 						other.facing = compareGt(other.attrs[8], this.attrs[8]);
 						other.setAction((short) 15);
-						other.canHit(this, 200);
-						moved = true;
+						other.takeHit(this, 200);
+						struck = true;
 					}
 					if (other instanceof Obstacle) {
 						other.facing = compareGt(other.attrs[8], this.attrs[8]);
-						other.canHit(this, 200);
-						moved = true;
+						other.takeHit(this, 200);
+						struck = true;
 					}
 				}
 			}
 		}
-		return moved;
+		return struck;
 	}
 
 	@Override
-	public boolean canHit(Actor attacker, int damage) {
+	public boolean takeHit(Actor attacker, int damage) {
 		if (hasState(8192)) {
 			return false;
 		}
@@ -306,7 +306,7 @@ public final class ChaserUnit extends Actor {
 			vitals[4] = (short) (vitals[4] - (attacker.vitals[8] + damage));
 			this.addFloatingText(-(attacker.vitals[8] + damage), null, (byte) 1);
 			if (vitals[4] <= 0) {
-				setAction(STATE_LAUNCH);
+				setAction(STATE_DYING);
 			} else if (attrs[3] == 0) {
 				setAction(STATE_IDLE);
 			} else {
@@ -315,10 +315,10 @@ public final class ChaserUnit extends Actor {
 				if (GameUtils.rollPercent(vitals[18])) {
 					setAction(STATE_SKILL1);
 				} else {
-					if (attacker.getFrameDelay() < 2) {
-						setAction(STATE_DASH);
+					if (attacker.getHitLevel() < 2) {
+						setAction(STATE_HURT_LIGHT);
 					} else {
-						setAction(STATE_ATK);
+						setAction(STATE_HURT_HEAVY);
 					}
 				}
 			}
@@ -327,13 +327,13 @@ public final class ChaserUnit extends Actor {
 	}
 
 	@Override
-	public boolean updateAi() {
+	public boolean isHittable() {
 		return (vitals == null || vitals[4] != -1) && hasState(16)
 				&& hasState(8) && !hasState(8192) && attrs[3] != STATE_IDLE
-				&& attrs[3] != STATE_LAUNCH && attrs[3] != STATE_FADE
-				&& (attrs[3] != STATE_DASH || getActionLength()
+				&& attrs[3] != STATE_DYING && attrs[3] != STATE_FADE
+				&& (attrs[3] != STATE_HURT_LIGHT || getActionLength()
 						- getSequenceFrame() < 3)
-				&& (attrs[3] != STATE_ATK || getActionLength()
+				&& (attrs[3] != STATE_HURT_HEAVY || getActionLength()
 						- getSequenceFrame() < 3);
 	}
 
@@ -349,7 +349,7 @@ public final class ChaserUnit extends Actor {
 		} else {
 			AnimationData sprite = getSprite();
 			if (sprite != null) {
-				sprite.drawPieces(canvas, (int) attrs[7],
+				sprite.drawPieces(canvas, attrs[7],
 						frameState[0], x, y,
 						attrs[16] == 0 ? true : flipped);
 				if (!hasState(8192)) {
@@ -375,7 +375,7 @@ public final class ChaserUnit extends Actor {
 		commitFacingAlt();
 		commitSide();
 		onActionChanged();
-		vitals[2] = (short) getMaxFrames();
+		vitals[2] = (short) getActionSpeed();
 	}
 
 	@Override

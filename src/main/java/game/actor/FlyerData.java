@@ -11,8 +11,8 @@ public final class FlyerData
 	static short[][][]	frames;
 	static short[][][]	hitboxes;
 	static short[][][]	attackBoxes;
-	public static short[][]	audioData;
-	public static short[][][]	tiles;
+	public static short[][]	pathPoints;
+	public static short[][][]	pathSchedules;
 
 	public static void load()
 	{
@@ -25,8 +25,8 @@ public final class FlyerData
 			frames = readFrames(in);
 			hitboxes = readHitboxes(in);
 			attackBoxes = readAttackBoxes(in);
-			audioData = readAudioData(in);
-			tiles = readTiles(in);
+			pathPoints = readPathPoints(in);
+			pathSchedules = readPathSchedules(in);
 			in.close();
 		}
 		catch(Exception ex)
@@ -38,28 +38,28 @@ public final class FlyerData
 
 	private static short[][][] readFrames(DataInputStream in) throws IOException
 	{
-		int animationCount = (int) in.readShort();
-		short[][][] frames_f = new short[animationCount][][];
+		int animationCount = in.readShort();
+		short[][][] result = new short[animationCount][][];
 		for(int i = 0; i < animationCount; i++)
 		{
-			int length = (int) in.readShort();
+			int length = in.readShort();
 			short[][] arr = new short[length][];
 			for(int j = 0; j < length; j++)
 			{
 				arr[j] = new short[] { in.readShort(), in.readShort(), in.readShort() };
 			}
-			frames_f[i] = arr;
+			result[i] = arr;
 		}
-		return frames_f;
+		return result;
 	}
 
 	private static short[][][] readHitboxes(DataInputStream in) throws IOException
 	{
-		int animationCount = (int) in.readShort();
-		short[][][] hitboxes_f = new short[animationCount][][];
+		int animationCount = in.readShort();
+		short[][][] result = new short[animationCount][][];
 		for(int i = 0; i < animationCount; i++)
 		{
-			int length = (int) in.readShort();
+			int length = in.readShort();
 			short[][] arr = new short[length][];
 			for(int j = 0; j < length; j++)
 			{
@@ -85,29 +85,29 @@ public final class FlyerData
 				data[13] = in.readShort();
 				arr[j] = data;
 			}
-			hitboxes_f[i] = arr;
+			result[i] = arr;
 		}
-		return hitboxes_f;
+		return result;
 	}
 
 	private static short[][][] readAttackBoxes(DataInputStream in) throws IOException
 	{
-		int animationCount = (int) in.readShort();
-		short[][][] attackBoxes_f = new short[animationCount][][];
+		int animationCount = in.readShort();
+		short[][][] result = new short[animationCount][][];
 		for(int i = 0; i < animationCount; i++)
 		{
-			int length = (int) in.readShort();
+			int length = in.readShort();
 			short[][] arr = new short[length][];
 			for(int j = 0; j < length; j++)
 			{
 				arr[j] = new short[] { in.readShort(), in.readShort(), in.readShort(), in.readShort(), in.readShort() };
 			}
-			attackBoxes_f[i] = arr;
+			result[i] = arr;
 		}
-		return attackBoxes_f;
+		return result;
 	}
 
-	private static short[][] readAudioData(DataInputStream in) throws IOException
+	private static short[][] readPathPoints(DataInputStream in) throws IOException
 	{
 		short[][] result = null;
 		int length = in.readShort();
@@ -115,7 +115,7 @@ public final class FlyerData
 		for(int i = 0; i < length; i++)
 		{
 			
-			short[] db = new short[(int)in.readShort()<<1];
+			short[] db = new short[in.readShort()<<1];
 			
 			for(int j = 0; j < db.length; j++)
 			{
@@ -126,20 +126,20 @@ public final class FlyerData
 		return result;
 	}
 
-	private static short[][][] readTiles(DataInputStream in) throws IOException
+	private static short[][][] readPathSchedules(DataInputStream in) throws IOException
 	{
-		int animationCount = (int) in.readShort();
-		short[][][] tiles_f = new short[animationCount][][];
+		int animationCount = in.readShort();
+		short[][][] result = new short[animationCount][][];
 		for(int i = 0; i < animationCount; i++)
 		{
-			int length = (int) in.readShort();
+			int length = in.readShort();
 			short[][] arr = new short[length][];
 			for(int j = 0; j < length; j++)
 			{
 				arr[j] = new short[] { in.readShort(), in.readShort(), in.readShort() };
 			}
-			tiles_f[i] = arr;
+			result[i] = arr;
 		}
-		return tiles_f;
+		return result;
 	}
 }

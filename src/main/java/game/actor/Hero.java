@@ -22,12 +22,12 @@ import java.util.Vector;
 
 public class Hero extends Actor
 {
-    public static short savedX2;
-    public static short savedY2;
+    public static short sceneReturnX;
+    public static short sceneReturnY;
     public static boolean blocking;
     public static boolean counterReady;
     public static int frameStep;
-    public static int timeoutCounter;
+    public static int hitStreak;
     public static int extraCount;
     private static final String sdktestma = "YOUR_SDK_TEST_ID";
     public static int extraTimer;
@@ -41,8 +41,8 @@ public class Hero extends Actor
     public static int comboFrames;
     public static boolean comboActive;
     public static short[] shakeOffset = new short[2];
-    public static short sequenceIndex;
-    public static short comboCount2;
+    public static short walkMinX;
+    public static short walkMaxX;
     public static int maxRage;
     public static int rage;
     public static int pauseTimer;
@@ -66,13 +66,13 @@ public class Hero extends Actor
     public static int modeGuard;
     public static int modeAttack;
     public static int modeSpecial;
-    public static int lockedTarget;
+    public static int hitStreakStart;
     public boolean useAltPose;
     private boolean pendingSpecial;
     private boolean pendingFollowUp;
     private boolean pendingRecover;
     public int state;
-    public Player owner;
+    public Player weaponItem;
     private boolean facingAway = false;
     private int comboStep = 0;
     public final int attackLevel;
@@ -82,7 +82,7 @@ public class Hero extends Actor
     public int[][] hitboxes;
     public int[][] frameTable;
     int targetSlot;
-    private final int rageWindow;
+    private final int hitStreakWindow;
 
     static {
         short[][] actionAnims = new short[43][];
@@ -160,7 +160,7 @@ public class Hero extends Actor
         modeGuard = 3;
         modeAttack = 4;
         modeSpecial = 5;
-        lockedTarget = -1;
+        hitStreakStart = -1;
     }
 
     public Hero()
@@ -187,7 +187,7 @@ public class Hero extends Actor
                 {0, 5, 0, 0, 20, 5},
                 {0, 5, 0, 0, 21, 5}};
         targetSlot = -1;
-        rageWindow = 5000 / ScreenConfig.statusMask;
+        hitStreakWindow = 5000 / ScreenConfig.statusMask;
     }
 
     private void handleActionFrame() {
@@ -228,7 +228,7 @@ public class Hero extends Actor
                     case 11:
                     case 12:
                         playAction(45);
-                        vitals[2] = (short) getMaxFrames();
+                        vitals[2] = (short) getActionSpeed();
                         break;
                     case 18:
                         playAction(47);
@@ -348,7 +348,7 @@ public class Hero extends Actor
                         commitFacingAlt();
                         commitSide();
                     }
-                    moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                    moveWithCollision(attrs[15], vitals[2], vitals[2]);
                     if (isFinished()) {
                         playAction(44);
                     }
@@ -357,11 +357,11 @@ public class Hero extends Actor
             case 46:
                 {
                     if (isReady()) {
-                        if (owner != null && owner.vitals[13] >= 0) {
-                            if (owner != null && isWindowOpen()) {
-                                short rectLeft = getHurtRect()[0];
-                                short rectRight = getHurtRect()[1];
-                                owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectRight - attrs[9]));
+                        if (weaponItem != null && weaponItem.vitals[13] >= 0) {
+                            if (weaponItem != null && isWindowOpen()) {
+                                short rectLeft = getStrikeRect()[0];
+                                short rectTop = getStrikeRect()[1];
+                                weaponItem.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                             }
                         } else {
                             attackNearby();
@@ -369,7 +369,7 @@ public class Hero extends Actor
                         facing = toFlag(attrs[16]);
                         commitSide();
                     }
-                    moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                    moveWithCollision(attrs[15], vitals[2], vitals[2]);
                     if (isFinished()) {
                         if (counterReady) {
                             counterReady = false;
@@ -383,11 +383,11 @@ public class Hero extends Actor
                 }
             case 47:
                 if (isReady()) {
-                    if (owner != null && owner.vitals[13] >= 0) {
-                        if (owner != null && isWindowOpen()) {
-                            short rectLeft = getHurtRect()[0];
-                            short rectRight = getHurtRect()[1];
-                            owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectRight - attrs[9]));
+                    if (weaponItem != null && weaponItem.vitals[13] >= 0) {
+                        if (weaponItem != null && isWindowOpen()) {
+                            short rectLeft = getStrikeRect()[0];
+                            short rectTop = getStrikeRect()[1];
+                            weaponItem.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                         }
                     } else {
                         attackNearby();
@@ -461,11 +461,11 @@ public class Hero extends Actor
                 break;
             case 48:
                 if (isReady()) {
-                    if (owner != null && owner.vitals[13] >= 0) {
-                        if (owner != null && isWindowOpen()) {
-                            short rectLeft = getHurtRect()[0];
-                            short rectRight = getHurtRect()[1];
-                            owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectRight - attrs[9]));
+                    if (weaponItem != null && weaponItem.vitals[13] >= 0) {
+                        if (weaponItem != null && isWindowOpen()) {
+                            short rectLeft = getStrikeRect()[0];
+                            short rectTop = getStrikeRect()[1];
+                            weaponItem.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                         }
                     } else {
                         attackNearby();
@@ -549,9 +549,9 @@ public class Hero extends Actor
                 break;
             case 57:
                 if (isFinished()) {
-                    setPosition(savedX2, savedY2);
-                    savedX2 = 0;
-                    savedY2 = 0;
+                    setPosition(sceneReturnX, sceneReturnY);
+                    sceneReturnX = 0;
+                    sceneReturnY = 0;
                     if (counterReady) {
                         counterReady = false;
                         blocking = false;
@@ -562,7 +562,7 @@ public class Hero extends Actor
             case 52:
                 attackNearby();
                 if (isReady()) {
-                    applyGravity();
+                    applyFrameMove();
                 }
                 if (isFinished()) {
                     if (counterReady) {
@@ -581,7 +581,7 @@ public class Hero extends Actor
 
     private void handleSkillState() {
         attackNearby();
-        moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+        moveWithCollision(attrs[15], vitals[2], vitals[2]);
         switch (state) {
             case 0:
                 if (isFinished()) {
@@ -678,11 +678,11 @@ public class Hero extends Actor
 
     private void handleAttackState() {
         if (isReady()) {
-            if (owner != null && owner.vitals[13] >= 0) {
-                if (owner != null && isWindowOpen()) {
-                    short rectLeft = getHurtRect()[0];
-                    short rectRight = getHurtRect()[1];
-                    owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectRight - attrs[9]));
+            if (weaponItem != null && weaponItem.vitals[13] >= 0) {
+                if (weaponItem != null && isWindowOpen()) {
+                    short rectLeft = getStrikeRect()[0];
+                    short rectTop = getStrikeRect()[1];
+                    weaponItem.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                 }
             } else {
                 attackNearby();
@@ -929,9 +929,9 @@ public class Hero extends Actor
                 break;
             case 56:
                 if (isFinished()) {
-                    setPosition(savedX2, savedY2);
-                    savedX2 = 0;
-                    savedY2 = 0;
+                    setPosition(sceneReturnX, sceneReturnY);
+                    sceneReturnX = 0;
+                    sceneReturnY = 0;
                     cinematic = false;
                     setAction((short) 0);
                 }
@@ -942,7 +942,7 @@ public class Hero extends Actor
         attackNearby();
     }
 
-    private void handleCounterState() {
+    private void handleHoldState() {
         actionTimer++;
         switch (state) {
             case 0:
@@ -1016,8 +1016,8 @@ public class Hero extends Actor
         if (isReady() && targetSlot != -1) {
             CGame.actors[targetSlot].facing = toFlag(attrs[16]);
             CGame.actors[targetSlot].facingAlt = attrs[16] == 0 ? (short) 1 : (short) 0;
-            CGame.actors[targetSlot].setAction((byte) (getFrameDelay() + 13));
-            CGame.actors[targetSlot].canHit(this, GameUtils.randomInRange(-20, 20));
+            CGame.actors[targetSlot].setAction((byte) (getHitLevel() + 13));
+            CGame.actors[targetSlot].takeHit(this, GameUtils.randomInRange(-20, 20));
         }
         if (isFinished()) {
             comboStep++;
@@ -1046,16 +1046,16 @@ public class Hero extends Actor
             CGame.actors[targetSlot].attrs[9] = (short) (attrs[9] - 1);
             CGame.actors[targetSlot].setAction((short) 20);
             int power;
-            if (owner == null) {
+            if (weaponItem == null) {
                 power = CGame.animations[attrs[6]].getBlend(attrs[7], frameState[0]);
             } else {
-                AnimationData animation = CGame.animations[owner.attrs[6]];
+                AnimationData animation = CGame.animations[weaponItem.attrs[6]];
                 short action = attrs[7];
                 power = animation.getBlend(action + Player.getActionOffset(), frameState[0]);
             }
             Actor target = CGame.actors[targetSlot];
             power--;
-            target.canHit(this, power * 50);
+            target.takeHit(this, power * 50);
         }
         if (isFinished()) {
             setAction((short) 0);
@@ -1082,11 +1082,10 @@ public class Hero extends Actor
                 }
             }
         }
-        moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+        moveWithCollision(attrs[15], vitals[2], vitals[2]);
     }
 
-    private void handleSelectState() {
-        int curAction = state;
+    private void handleHurtState() {
         if (isFinished()) {
             if (state != 18 && state != 30 && state != 32) {
                 setAction((short) 0);
@@ -1100,7 +1099,7 @@ public class Hero extends Actor
                 MainActivity.sdkHelper.playSound(1);
             }
         }
-        moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+        moveWithCollision(attrs[15], vitals[2], vitals[2]);
     }
 
     private void handleSpawnState() {
@@ -1163,7 +1162,7 @@ public class Hero extends Actor
                 break;
         }
         attackNearby();
-        moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+        moveWithCollision(attrs[15], vitals[2], vitals[2]);
     }
 
     public static final void logValue(int value)
@@ -1189,7 +1188,7 @@ public class Hero extends Actor
         }
     }
 
-    private void performBossAttack() {
+    private void performReviveAttack() {
         if (CGame.map.getTileType((byte) 2, CGame.cameraX + ScreenConfig.baseHalfWidth, attrs[9]) != 1
                 && CGame.map.getTileType((byte) 2, CGame.cameraX + ScreenConfig.baseHalfWidth, attrs[9]) != 100) {
             attrs[8] = (short) (CGame.cameraX + ScreenConfig.baseHalfWidth);
@@ -1203,19 +1202,19 @@ public class Hero extends Actor
             hitLanded = false;
             for (int slotIndex = 0; slotIndex < CGame.enemyCount; slotIndex++) {
                 Actor actor = CGame.actors[CGame.enemyIndices[slotIndex]];
-                if (actor != null && actor.isBusy() && actor.updateAi()) {
+                if (actor != null && actor.isBusy() && actor.isHittable()) {
                     actor.facing = compareGt(actor.attrs[8], attrs[8]);
-                    actor.setAction((short) (getFrameDelay() + 13));
+                    actor.setAction((short) (getHitLevel() + 13));
                     int power;
-                    if (owner == null) {
+                    if (weaponItem == null) {
                         power = CGame.animations[attrs[6]].getBlend(attrs[7], frameState[0]);
                     } else {
-                        AnimationData animation = CGame.animations[owner.attrs[6]];
+                        AnimationData animation = CGame.animations[weaponItem.attrs[6]];
                         short action = attrs[7];
                         power = animation.getBlend(action + Player.getActionOffset(), frameState[0]);
                     }
                     power--;
-                    actor.canHit(this, power * 50 + GameUtils.randomInRange(-20, 20));
+                    actor.takeHit(this, power * 50 + GameUtils.randomInRange(-20, 20));
                 }
             }
         }
@@ -1231,33 +1230,33 @@ public class Hero extends Actor
                     CGame.comboIdleTimer = 0;
                     comboFrames = 0;
                     comboActive = true;
-                    actor.hitReaction = 8;
-                    actor.spriteSetId = 17;
-                    actor.dirtyFlag = true;
+                    actor.hitEffectAction = 8;
+                    actor.hitEffectAnim = 17;
+                    actor.showHitEffect = true;
                     switch (CGame.actorTypes[actor.attrs[0]]) {
                         case 2:
                             {
-                                actor.canHit(this, GameUtils.randomInRange(-20, 20) + 1000);
+                                actor.takeHit(this, GameUtils.randomInRange(-20, 20) + 1000);
                                 break;
                             }
                         case 22:
                         case 65:
                             {
                                 actor.setAction((short) 15);
-                                actor.canHit(this, GameUtils.randomInRange(-20, 20) + 1000);
+                                actor.takeHit(this, GameUtils.randomInRange(-20, 20) + 1000);
                                 break;
                             }
                         case 60:
                         case 68:
                             {
                                 actor.setAction((short) 15);
-                                actor.canHit(this, GameUtils.randomInRange(-20, 20) + 1000);
+                                actor.takeHit(this, GameUtils.randomInRange(-20, 20) + 1000);
                                 break;
                             }
                         default:
                             {
                                 actor.setAction((short) 15);
-                                actor.canHit(this, GameUtils.randomInRange(-20, 20) + 1000);
+                                actor.takeHit(this, GameUtils.randomInRange(-20, 20) + 1000);
                                 break;
                             }
                     }
@@ -1272,14 +1271,14 @@ public class Hero extends Actor
             hitLanded = false;
             for (int index = 0; index < CGame.enemyCount; index++) {
                 Actor actor = CGame.actors[CGame.enemyIndices[index]];
-                if (actor != null && actor.isBusy() && actor.hasState(16) && actor.hasState(8) && GameUtils.rectsIntersect(getHurtRect(), actor.getAttackRect())) {
-                    if (!actor.updateAi()) {
+                if (actor != null && actor.isBusy() && actor.hasState(16) && actor.hasState(8) && GameUtils.rectsIntersect(getStrikeRect(), actor.getBodyRect())) {
+                    if (!actor.isHittable()) {
                         if (actor.attrs[3] == 13 || actor.attrs[3] == 14 || actor.attrs[3] == 15 || actor.attrs[3] == 16 || actor.attrs[3] == 17
                                 || actor.attrs[3] == 18 || actor.attrs[3] == 19 || actor.attrs[3] == 21) {
                             hitLanded = true;
                         }
                     } else if (CGame.actorTypes[actor.attrs[0]] != 65 || actor.attrs[3] != 9 || !CGame.hero.useAltPose && currentSlot != 0 && currentSlot != 3) {
-                        if (actor.isDone()) {
+                        if (actor.blocksHit()) {
                             if (CGame.actorTypes[actor.attrs[0]] == 65) {
                                 ((Monster) actor).flashing = true;
                             }
@@ -1292,61 +1291,61 @@ public class Hero extends Actor
                             if (CGame.actorTypes[actor.attrs[0]] != 72 && CGame.actorTypes[actor.attrs[0]] != 2 && CGame.actorTypes[actor.attrs[0]] != 73) {
                                 switch (attrs[3]) {
                                     case 2:
-                                        actor.hitReaction = (byte) (GameUtils.randomInRange(0, 1) + 1);
+                                        actor.hitEffectAction = (byte) (GameUtils.randomInRange(0, 1) + 1);
                                         break;
                                     case 5:
-                                        actor.hitReaction = 0;
+                                        actor.hitEffectAction = 0;
                                         break;
                                     case 6:
-                                        actor.hitReaction = 1;
+                                        actor.hitEffectAction = 1;
                                         break;
                                     case 7:
                                     case 11:
                                     case 13:
-                                        actor.hitReaction = 2;
+                                        actor.hitEffectAction = 2;
                                         break;
                                     case 8:
                                     case 42:
                                         if (currentSlot >= 0) {
-                                            actor.hitReaction = (byte) (currentSlot + 3);
+                                            actor.hitEffectAction = (byte) (currentSlot + 3);
                                         }
                                         break;
                                     case 12:
-                                        actor.hitReaction = 8;
+                                        actor.hitEffectAction = 8;
                                         break;
                                     case 41:
                                         if (state == 18) {
-                                            actor.hitReaction = 1;
+                                            actor.hitEffectAction = 1;
                                             break;
                                         }
                                         if (state == 30) {
-                                            actor.hitReaction = 7;
+                                            actor.hitEffectAction = 7;
                                         }
                                         break;
                                     default:
                                         break;
                                 }
-                                actor.spriteSetId = 17;
-                                actor.dirtyFlag = true;
+                                actor.hitEffectAnim = 17;
+                                actor.showHitEffect = true;
                                 if (CGame.level == 0 && CGame.actorTypes[actor.attrs[0]] == 69) {
                                     continue;
                                 }
                             }
-                            if (actor.isOnGround()) {
-                                actor.setAction((short) (getFrameDelay() + 13));
+                            if (actor.flinchesOnHit()) {
+                                actor.setAction((short) (getHitLevel() + 13));
                             }
                             int power;
-                            if (owner == null) {
+                            if (weaponItem == null) {
                                 power = CGame.animations[attrs[6]].getBlend(attrs[7], frameState[0]);
                             } else {
-                                AnimationData animation = CGame.animations[owner.attrs[6]];
+                                AnimationData animation = CGame.animations[weaponItem.attrs[6]];
                                 short action = attrs[7];
                                 power = animation.getBlend(action + Player.getActionOffset(), frameState[0]);
                             }
                             if (attrs[7] != 18 && attrs[7] != 59 || GameUtils.randomInRange(0, 100) <= 70) {
-                                actor.canHit(this, power * 50 + GameUtils.randomInRange(-20, 20));
+                                actor.takeHit(this, power * 50 + GameUtils.randomInRange(-20, 20));
                             } else {
-                                actor.canHit(this, GameUtils.randomInRange(-20, 20) + 3000);
+                                actor.takeHit(this, GameUtils.randomInRange(-20, 20) + 3000);
                             }
                             hitLanded = true;
                             comboHits++;
@@ -1373,57 +1372,57 @@ public class Hero extends Actor
             for (int index = 0; index < CGame.objectCount; index++) {
                 Actor actor = CGame.actors[CGame.objectIndices[index]];
                 if (actor != null && CGame.actorTypes[actor.attrs[0]] != 26
-                        && (CGame.actorTypes[actor.attrs[0]] != 27 && CGame.actorTypes[actor.attrs[0]] != 28 || actor.attrs[7] != 1) && actor.updateAi()
-                        && GameUtils.rectsIntersect(getHurtRect(), actor.getAttackRect())) {
+                        && (CGame.actorTypes[actor.attrs[0]] != 27 && CGame.actorTypes[actor.attrs[0]] != 28 || actor.attrs[7] != 1) && actor.isHittable()
+                        && GameUtils.rectsIntersect(getStrikeRect(), actor.getBodyRect())) {
                     int power;
-                    if (owner == null) {
+                    if (weaponItem == null) {
                         power = CGame.animations[attrs[6]].getBlend(attrs[7], frameState[0]);
                     } else {
-                        AnimationData animation = CGame.animations[owner.attrs[6]];
+                        AnimationData animation = CGame.animations[weaponItem.attrs[6]];
                         short action = attrs[7];
                         power = animation.getBlend(action + Player.getActionOffset(), frameState[0]);
                     }
                     switch (attrs[3]) {
                         case 2:
-                            actor.hitReaction = (byte) (GameUtils.randomInRange(0, 1) + 1);
+                            actor.hitEffectAction = (byte) (GameUtils.randomInRange(0, 1) + 1);
                             break;
                         case 5:
-                            actor.hitReaction = 0;
+                            actor.hitEffectAction = 0;
                             break;
                         case 6:
-                            actor.hitReaction = 1;
+                            actor.hitEffectAction = 1;
                             break;
                         case 7:
                         case 11:
                         case 13:
-                            actor.hitReaction = 2;
+                            actor.hitEffectAction = 2;
                             break;
                         case 8:
                         case 42:
                             if (currentSlot >= 0) {
                                 if (currentSlot != 1 && currentSlot != 3) {
-                                    actor.hitReaction = (byte) (currentSlot + 3);
+                                    actor.hitEffectAction = (byte) (currentSlot + 3);
                                     break;
                                 }
-                                actor.hitReaction = (byte) (GameUtils.randomInRange(0, 1) + 0);
+                                actor.hitEffectAction = (byte) (GameUtils.randomInRange(0, 1) + 0);
                             }
                             break;
                         case 41:
                             if (state == 18) {
-                                actor.hitReaction = 1;
+                                actor.hitEffectAction = 1;
                                 break;
                             }
                             if (state == 30) {
-                                actor.hitReaction = 7;
+                                actor.hitEffectAction = 7;
                             }
                             break;
                         default:
                             break;
                     }
-                    actor.spriteSetId = 17;
-                    actor.dirtyFlag = true;
+                    actor.hitEffectAnim = 17;
+                    actor.showHitEffect = true;
                     power--;
-                    actor.canHit(this, power * 50 + GameUtils.randomInRange(-20, 20));
+                    actor.takeHit(this, power * 50 + GameUtils.randomInRange(-20, 20));
                     hitLanded = true;
                 }
             }
@@ -1445,10 +1444,10 @@ public class Hero extends Actor
             case 0:
                 for (int index = 0; index < CGame.enemyCount; index++) {
                     if (CGame.actors[CGame.enemyIndices[index]] != null && isNearY(CGame.actors[CGame.enemyIndices[index]]) && CGame.actors[CGame.enemyIndices[index]].isBusy()
-                            && CGame.actors[CGame.enemyIndices[index]].updateAi() && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 20
+                            && CGame.actors[CGame.enemyIndices[index]].isHittable() && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 20
                             && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 61 && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 2
                             && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 68 && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 65
-                            && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 16 && GameUtils.rectsIntersect(getHurtRect(), CGame.actors[CGame.enemyIndices[index]].getAttackRect())) {
+                            && CGame.actorTypes[CGame.actors[CGame.enemyIndices[index]].attrs[0]] != 16 && GameUtils.rectsIntersect(getStrikeRect(), CGame.actors[CGame.enemyIndices[index]].getBodyRect())) {
                         targetSlot = CGame.enemyIndices[index];
                         found = true;
                         break;
@@ -1458,7 +1457,7 @@ public class Hero extends Actor
             case 1:
                 for (int index = 0; index < CGame.enemyCount; index++) {
                     if (CGame.actors[CGame.enemyIndices[index]] != null && isNearY(CGame.actors[CGame.enemyIndices[index]]) && CGame.actors[CGame.enemyIndices[index]].isBusy()
-                            && CGame.actors[CGame.enemyIndices[index]].canAct() && GameUtils.rectsIntersect(getHurtRect(), CGame.actors[CGame.enemyIndices[index]].getAttackRect())) {
+                            && CGame.actors[CGame.enemyIndices[index]].canBeThrown() && GameUtils.rectsIntersect(getStrikeRect(), CGame.actors[CGame.enemyIndices[index]].getBodyRect())) {
                         targetSlot = CGame.enemyIndices[index];
                         found = true;
                         break;
@@ -1479,7 +1478,7 @@ public class Hero extends Actor
     public final void render(CanvasHelper canvas, int screenX, int screenY)
     {
         boolean flip = true;
-        if (owner == null) {
+        if (weaponItem == null) {
             AnimationData sprite = getSprite();
             if (sprite == null) {
                 return;
@@ -1515,14 +1514,14 @@ public class Hero extends Actor
         actionTimer = 0;
         if (action == 0) {
             cinematic = false;
-            ScriptedNpc.menuOpen = false;
+            ScriptedNpc.sceneShowing = false;
         }
         if (!blocking && action == 12) {
             CGame.hero.vitals[24] = 1;
             cinematic = true;
-            ScriptedNpc.menuOpen = true;
-            savedX2 = attrs[8];
-            savedY2 = attrs[9];
+            ScriptedNpc.sceneShowing = true;
+            sceneReturnX = attrs[8];
+            sceneReturnY = attrs[9];
             setPosition((short) (CGame.viewOrigin[0] + ScreenConfig.baseHalfWidth), (short) (CGame.viewOrigin[1] + ScreenConfig.baseHalfHeight + 50));
         }
         switch (action) {
@@ -1613,8 +1612,8 @@ public class Hero extends Actor
                 setAnimation(blocking, false, currentSlot);
                 break;
         }
-        vitals[2] = (short) getMaxFrames();
-        if (dying) {
+        vitals[2] = (short) getActionSpeed();
+        if (onEffectTile) {
             switch (attrs[3]) {
                 case 3:
                 case 4:
@@ -1639,19 +1638,19 @@ public class Hero extends Actor
     }
 
     @Override
-    public final boolean updateAi() {
+    public final boolean isHittable() {
         return (vitals == null || vitals[4] != -1) && hasState(16) && hasState(8) && !hasState(8192) && attrs[3] != 33 && attrs[3] != 20 && attrs[3] != 34
                 && attrs[3] != 23 && attrs[3] != 25 && attrs[3] != 11 && attrs[3] != 12 && attrs[3] != 22 && attrs[3] != 37 && attrs[3] != 41
                 && cooldown <= 0 && !blocking;
     }
 
     @Override
-    public final boolean canHit(Actor attacker, int delay) {
+    public final boolean takeHit(Actor attacker, int bonus) {
         boolean hit;
         if (hasState(8192)) {
             hit = false;
         } else {
-            int dmg = attacker.vitals[8] + delay;
+            int dmg = attacker.vitals[8] + bonus;
             if (CGame.hero.attrs[3] == 41 || blocking) {
                 dmg >>= 1;
             }
@@ -1664,14 +1663,14 @@ public class Hero extends Actor
                 vitals[6] = vitals[7];
             }
             if (CGame.level > 1) {
-                if (lockedTarget == -1) {
-                    lockedTarget = CGame.tick;
-                } else if (CGame.tick - lockedTarget > rageWindow) {
-                    timeoutCounter = 0;
-                    lockedTarget = -1;
-                } else if (++timeoutCounter > 5) {
-                    timeoutCounter = 0;
-                    lockedTarget = -1;
+                if (hitStreakStart == -1) {
+                    hitStreakStart = CGame.tick;
+                } else if (CGame.tick - hitStreakStart > hitStreakWindow) {
+                    hitStreak = 0;
+                    hitStreakStart = -1;
+                } else if (++hitStreak > 5) {
+                    hitStreak = 0;
+                    hitStreakStart = -1;
                     CGame.buyTipPanelA.blink(true, 10);
                 }
             }
@@ -1694,8 +1693,8 @@ public class Hero extends Actor
             super.setAnimIndex((short) 6);
         } else {
             if (action == 57 || action == 54) {
-                savedX2 = attrs[8];
-                savedY2 = attrs[9];
+                sceneReturnX = attrs[8];
+                sceneReturnY = attrs[9];
                 setPosition((short) (CGame.viewOrigin[0] + ScreenConfig.baseHalfWidth), (short) (CGame.viewOrigin[1] + ScreenConfig.baseHalfHeight + 50));
             }
             super.setAnimIndex((short) action);
@@ -1703,12 +1702,12 @@ public class Hero extends Actor
     }
 
     @Override
-    public final boolean isOnGround() {
+    public final boolean flinchesOnHit() {
         return attrs[3] != 6 && attrs[3] != 7 && !blocking && (CGame.hero.attrs[7] < 43 || CGame.hero.attrs[7] > 49);
     }
 
     @Override
-    public final boolean isDone() {
+    public final boolean blocksHit() {
         return false;
     }
 
@@ -2085,7 +2084,7 @@ public class Hero extends Actor
             counterReady = true;
         }
         if (isReady()) {
-            applyGravity();
+            applyFrameMove();
         }
         applyEvent(attrs[6], attrs[7]);
         if (cooldown >= 0) {
@@ -2246,21 +2245,21 @@ public class Hero extends Actor
                 }
                 break;
             case 1:
-                onStand();
+                onWalk();
                 break;
             case 2:
                 if (isReady()) {
-                    applyGravity();
+                    applyFrameMove();
                 }
                 switch (attrs[7]) {
                     case 12:
                         {
                             if (isReady()) {
-                                if (owner != null && owner.vitals[13] >= 0) {
-                                    if (owner != null && isWindowOpen()) {
-                                        short rectLeft = getHurtRect()[0];
-                                        short rectRight = getHurtRect()[1];
-                                        owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectRight - attrs[9]));
+                                if (weaponItem != null && weaponItem.vitals[13] >= 0) {
+                                    if (weaponItem != null && isWindowOpen()) {
+                                        short rectLeft = getStrikeRect()[0];
+                                        short rectTop = getStrikeRect()[1];
+                                        weaponItem.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                                     }
                                 } else {
                                     attackNearby();
@@ -2268,7 +2267,7 @@ public class Hero extends Actor
                                 facing = toFlag(attrs[16]);
                                 commitSide();
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             if (isFinished()) {
                                 setAction((short) 0);
                                 CGame.dashDirX = 0;
@@ -2279,11 +2278,11 @@ public class Hero extends Actor
                     case 46:
                         {
                             if (isReady()) {
-                                if (owner != null && owner.vitals[13] >= 0) {
-                                    if (owner != null && isWindowOpen()) {
-                                        short rectLeft = getHurtRect()[0];
-                                        short rectRight = getHurtRect()[1];
-                                        owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectRight - attrs[9]));
+                                if (weaponItem != null && weaponItem.vitals[13] >= 0) {
+                                    if (weaponItem != null && isWindowOpen()) {
+                                        short rectLeft = getStrikeRect()[0];
+                                        short rectTop = getStrikeRect()[1];
+                                        weaponItem.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                                     }
                                 } else {
                                     attackNearby();
@@ -2291,13 +2290,13 @@ public class Hero extends Actor
                                 facing = toFlag(attrs[16]);
                                 commitSide();
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             if (isFinished()) {
                                 CGame.dashDirX = 0;
                                 CGame.dashDirY = 0;
                                 setAction((short) 41);
                                 playAction(44);
-                                vitals[2] = (short) getMaxFrames();
+                                vitals[2] = (short) getActionSpeed();
                             }
                             break;
                         }
@@ -2326,7 +2325,7 @@ public class Hero extends Actor
                                 commitFacingAlt();
                                 commitSide();
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             break;
                         }
                     case 3:
@@ -2365,7 +2364,7 @@ public class Hero extends Actor
                                 commitFacingAlt();
                                 commitSide();
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             break;
                         }
                     case 17:
@@ -2405,7 +2404,7 @@ public class Hero extends Actor
                             if (isFinished()) {
                                 setAction((short) 0);
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             break;
                         }
                     case 1:
@@ -2420,7 +2419,7 @@ public class Hero extends Actor
                             if (isFinished()) {
                                 setAction((short) 1);
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             break;
                         }
                     case 9:
@@ -2435,7 +2434,7 @@ public class Hero extends Actor
                             if (isFinished()) {
                                 setAction((short) 1);
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             break;
                         }
                     case 17:
@@ -2473,11 +2472,11 @@ public class Hero extends Actor
             case 6:
             case 7:
                 if (isReady()) {
-                    if (owner != null && owner.vitals[13] >= 0) {
-                        if (owner != null && isWindowOpen()) {
-                            short rectLeft = getHurtRect()[0];
-                            short rectRight = getHurtRect()[1];
-                            owner.pullTarget(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectRight - attrs[9]));
+                    if (weaponItem != null && weaponItem.vitals[13] >= 0) {
+                        if (weaponItem != null && isWindowOpen()) {
+                            short rectLeft = getStrikeRect()[0];
+                            short rectTop = getStrikeRect()[1];
+                            weaponItem.fire(attrs[16] == 0, rectLeft, attrs[9], Math.abs(rectTop - attrs[9]));
                         }
                     } else {
                         attackNearby();
@@ -2706,7 +2705,7 @@ public class Hero extends Actor
                             if (isFinished()) {
                                 setAction((short) 0);
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             break;
                         }
                     case 1:
@@ -2721,7 +2720,7 @@ public class Hero extends Actor
                             if (isFinished()) {
                                 setAction((short) 1);
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             break;
                         }
                     case 9:
@@ -2736,7 +2735,7 @@ public class Hero extends Actor
                             if (isFinished()) {
                                 setAction((short) 1);
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             break;
                         }
                     case 17:
@@ -2776,7 +2775,7 @@ public class Hero extends Actor
                             if (isFinished()) {
                                 setAction((short) 0);
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             break;
                         }
                     case 1:
@@ -2791,7 +2790,7 @@ public class Hero extends Actor
                             if (isFinished()) {
                                 setAction((short) 1);
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             break;
                         }
                     case 9:
@@ -2806,7 +2805,7 @@ public class Hero extends Actor
                             if (isFinished()) {
                                 setAction((short) 1);
                             }
-                            moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                            moveWithCollision(attrs[15], vitals[2], vitals[2]);
                             break;
                         }
                     case 17:
@@ -2848,8 +2847,8 @@ public class Hero extends Actor
                 }
                 if (actionTimer == 1) {
                     vitals[4] -= 100;
-                    if (owner != null) {
-                        owner.tickOwner();
+                    if (weaponItem != null) {
+                        weaponItem.tickOwner();
                     }
                 }
                 attackNearby();
@@ -2869,11 +2868,11 @@ public class Hero extends Actor
                     if (isFinished()) {
                         setAction((short) 0);
                     }
-                    moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                    moveWithCollision(attrs[15], vitals[2], vitals[2]);
                     break;
                 }
             case 14:
-                handleCounterState();
+                handleHoldState();
                 break;
             case 15:
             case 16:
@@ -2912,14 +2911,14 @@ public class Hero extends Actor
             case 23:
             case 24:
             case 26:
-                handleSelectState();
+                handleHurtState();
                 break;
             case 25:
                 {
                     if (isFinished()) {
                         setAction((short) 22);
                     }
-                    moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                    moveWithCollision(attrs[15], vitals[2], vitals[2]);
                     break;
                 }
             case 29:
@@ -2927,12 +2926,12 @@ public class Hero extends Actor
                     if (isFinished()) {
                         setAction((short) 22);
                     }
-                    moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                    moveWithCollision(attrs[15], vitals[2], vitals[2]);
                     break;
                 }
             case 33:
             case 34:
-                onAnimEnd();
+                onDying();
                 break;
             case 36:
                 handleSpawnState();
@@ -2944,7 +2943,7 @@ public class Hero extends Actor
                 if (actionTimer == 1) {
                     MainActivity.sdkHelper.playSound(15);
                 }
-                performBossAttack();
+                performReviveAttack();
                 break;
             case 39:
                 if (isFinished()) {
@@ -3000,7 +2999,7 @@ public class Hero extends Actor
                 handleSkillState();
                 break;
             case 100:
-                onDead();
+                onKnockback();
                 break;
             default:
                 break;
@@ -3009,26 +3008,26 @@ public class Hero extends Actor
             frameState[1] += getFrameTicks();
         }
         if (CGame.map.getTileType((byte) 2, attrs[8], attrs[9]) == 3) {
-            if (!dying) {
+            if (!onEffectTile) {
                 paused = true;
-                dying = true;
+                onEffectTile = true;
                 spawnEffect(CGame.effectAnim, attrs[8], attrs[9]);
             }
         } else {
             paused = false;
-            dying = false;
+            onEffectTile = false;
             clearEffect(0);
         }
         return false;
     }
 
     @Override
-    public final boolean canAct() {
+    public final boolean canBeThrown() {
         return (vitals == null || vitals[4] != -1) && hasState(16) && hasState(8) && !hasState(8192) && (attrs[3] < 22 || attrs[3] > 34);
     }
 
     @Override
-    public final void onAnimEnd()
+    public final void onDying()
     {
         if (isFinished()) {
             if (--CGame.lifeCount < 0) {
@@ -3059,11 +3058,11 @@ public class Hero extends Actor
             vitals[4] = vitals[5];
             setAction((short) 38);
         }
-        moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+        moveWithCollision(attrs[15], vitals[2], vitals[2]);
     }
 
     @Override
-    public final void onStand() {
+    public final void onWalk() {
         int awayFlag = 1;
         int found = 0;
         if (isReady() && targetSlot == -1 && findTarget(0)) {
@@ -3096,7 +3095,7 @@ public class Hero extends Actor
                             commitFacingAlt();
                             commitSide();
                         }
-                        moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+                        moveWithCollision(attrs[15], vitals[2], vitals[2]);
                         break;
                     }
                 case 17:
@@ -3202,7 +3201,7 @@ public class Hero extends Actor
     }
 
     @Override
-    public final void onDead() {
+    public final void onKnockback() {
         int dir = 1;
         if (attrs[8] < knockX) {
             dir = 1;
@@ -3216,7 +3215,7 @@ public class Hero extends Actor
         if (dir != attrs[15]) {
             setSide((short) dir);
         }
-        if (!moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2])) {
+        if (!moveWithCollision(attrs[15], vitals[2], vitals[2])) {
             knockTimer++;
         }
         switch (attrs[15]) {
@@ -3257,10 +3256,10 @@ public class Hero extends Actor
     public final boolean isReady()
     {
         boolean ready = true;
-        if (owner == null) {
+        if (weaponItem == null) {
             ready = super.isReady();
         } else {
-            AnimationData animation = CGame.animations[owner.attrs[6]];
+            AnimationData animation = CGame.animations[weaponItem.attrs[6]];
             short action = attrs[7];
             boolean keyFrame = animation.hasPiece(action + Player.getActionOffset(), frameState[0]);
             if (frameState[1] != 0 || !keyFrame) {
@@ -3274,10 +3273,10 @@ public class Hero extends Actor
     public final boolean isWindowOpen()
     {
         boolean open = true;
-        if (owner == null) {
+        if (weaponItem == null) {
             open = super.isWindowOpen();
         } else {
-            AnimationData animation = CGame.animations[owner.attrs[6]];
+            AnimationData animation = CGame.animations[weaponItem.attrs[6]];
             short action = attrs[7];
             int power = animation.getBlend(action + Player.getActionOffset(), frameState[0]);
             if (frameState[1] != 0 || power == 0) {
@@ -3288,92 +3287,92 @@ public class Hero extends Actor
     }
 
     @Override
-    public final int getDuration()
+    public final int getFrameMove()
     {
-        int frameDuration;
-        if (owner == null) {
-            frameDuration = super.getDuration();
+        int frameMove;
+        if (weaponItem == null) {
+            frameMove = super.getFrameMove();
         } else {
-            AnimationData animation = CGame.animations[owner.attrs[6]];
+            AnimationData animation = CGame.animations[weaponItem.attrs[6]];
             short action = attrs[7];
-            frameDuration = animation.getPalette(action + Player.getActionOffset(), frameState[0]);
+            frameMove = animation.getPalette(action + Player.getActionOffset(), frameState[0]);
         }
-        return frameDuration;
+        return frameMove;
     }
 
     @Override
-    public final short[] getHurtRect() {
-        short[] hurtBox;
-        if (owner == null) {
-            hurtBox = super.getHurtRect();
+    public final short[] getStrikeRect() {
+        short[] strikeBox;
+        if (weaponItem == null) {
+            strikeBox = super.getStrikeRect();
         } else {
-            AnimationData animation = CGame.animations[owner.attrs[6]];
+            AnimationData animation = CGame.animations[weaponItem.attrs[6]];
             short action = attrs[7];
-            hurtBox = animation.getRegion((byte) 2, action + Player.getActionOffset(), frameState[0]);
+            strikeBox = animation.getRegion((byte) 2, action + Player.getActionOffset(), frameState[0]);
             // 朝左时水平翻转判定框
-            if ((hurtBox[0] != 0 || hurtBox[0] != hurtBox[2]) && attrs[16] == 0) {
-                short width = (short) (hurtBox[0] + hurtBox[2]);
+            if ((strikeBox[0] != 0 || strikeBox[0] != strikeBox[2]) && attrs[16] == 0) {
+                short width = (short) (strikeBox[0] + strikeBox[2]);
                 if (width < 0) {
                     width = (short) -width;
                 }
-                hurtBox[0] += width;
-                hurtBox[2] = (short) (width + hurtBox[2]);
+                strikeBox[0] += width;
+                strikeBox[2] = (short) (width + strikeBox[2]);
             }
-            GameUtils.offsetRect(hurtBox, attrs[8], attrs[9]);
+            GameUtils.offsetRect(strikeBox, attrs[8], attrs[9]);
         }
-        return hurtBox;
+        return strikeBox;
     }
 
     @Override
-    public final void drawSprite()
+    public final void advanceFrame()
     {
-        if (owner == null) {
-            super.drawSprite();
+        if (weaponItem == null) {
+            super.advanceFrame();
         } else {
-            short animationId = owner.attrs[6];
+            short animationId = weaponItem.attrs[6];
             short action = attrs[7];
-            short ownerAction = (short) (action + Player.getActionOffset());
-            if (animationId > 0 && ownerAction >= 0) {
+            short itemAction = (short) (action + Player.getActionOffset());
+            if (animationId > 0 && itemAction >= 0) {
                 AnimationData animation = CGame.animations[animationId];
                 if (animation != null) {
-                    animation.advance(ownerAction, frameState);
+                    animation.advance(itemAction, frameState);
                 }
             }
         }
     }
 
     @Override
-    public final int getMaxFrames()
+    public final int getActionSpeed()
     {
-        int frames;
-        if (owner == null) {
-            frames = super.getMaxFrames();
+        int speed;
+        if (weaponItem == null) {
+            speed = super.getActionSpeed();
         } else {
-            AnimationData animation = CGame.animations[owner.attrs[6]];
+            AnimationData animation = CGame.animations[weaponItem.attrs[6]];
             short action = attrs[7];
-            frames = animation.getFrameInfo(action + Player.getActionOffset());
+            speed = animation.getFrameInfo(action + Player.getActionOffset());
         }
-        return frames;
+        return speed;
     }
 
     @Override
-    public final int getFrameDelay()
+    public final int getHitLevel()
     {
-        int delay;
-        if (owner == null) {
-            delay = CGame.animations[attrs[6]].getSpan(attrs[7], frameState[0]);
+        int level;
+        if (weaponItem == null) {
+            level = CGame.animations[attrs[6]].getSpan(attrs[7], frameState[0]);
         } else {
-            AnimationData animation = CGame.animations[owner.attrs[6]];
+            AnimationData animation = CGame.animations[weaponItem.attrs[6]];
             short action = attrs[7];
-            delay = animation.getSpan(action + Player.getActionOffset(), frameState[0]);
+            level = animation.getSpan(action + Player.getActionOffset(), frameState[0]);
         }
-        return delay;
+        return level;
     }
 
-    public final void findSpriteById() {
+    public final void kill() {
         if (!hasState(8192)) {
-            if (owner != null) {
-                owner.tickOwner();
+            if (weaponItem != null) {
+                weaponItem.tickOwner();
             }
             vitals[4] -= 50000;
             if (vitals[4] <= 0) {

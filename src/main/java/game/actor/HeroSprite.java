@@ -19,17 +19,17 @@ public final class HeroSprite extends Actor {
     public static byte selectedSlot = -1;
 
     @Override
-    public final boolean canAct() {
+    public final boolean canBeThrown() {
         return false;
     }
 
     @Override
-    public final boolean updateAi() {
+    public final boolean isHittable() {
         return false;
     }
 
     @Override
-    public final boolean canHit(Actor attacker, int knockback) {
+    public final boolean takeHit(Actor attacker, int bonus) {
         return false;
     }
 
@@ -48,7 +48,7 @@ public final class HeroSprite extends Actor {
         commitFacingAlt();
         commitSide();
         onActionChanged();
-        this.vitals[2] = (short) getMaxFrames();
+        this.vitals[2] = (short) getActionSpeed();
     }
 
     @Override
@@ -67,8 +67,8 @@ public final class HeroSprite extends Actor {
             } else {
                 animData.drawPieces(g, this.attrs[7], this.frameState[0], x, y, this.attrs[16] == 0);
             }
-            if (this.dirtyFlag) {
-                renderAura(g, x, y);
+            if (this.showHitEffect) {
+                renderHitEffect(g, x, y);
             }
             if (!hasState(8192)) {
                 renderPopups(g, x, y);
@@ -91,19 +91,19 @@ public final class HeroSprite extends Actor {
     }
 
     @Override
-    public final boolean isOnGround() {
+    public final boolean flinchesOnHit() {
         return false;
     }
 
     @Override
-    public final boolean isDone() {
+    public final boolean blocksHit() {
         return false;
     }
 
     @Override
     public final void init() {
         this.vitals = new short[19];
-        this.vitals[2] = (short) getMaxFrames();
+        this.vitals[2] = (short) getActionSpeed();
         this.vitals[14] = this.attrs[8];
         this.vitals[15] = this.attrs[9];
         switch (CGame.actorTypes[this.attrs[0]]) {
@@ -114,7 +114,7 @@ public final class HeroSprite extends Actor {
                 this.vitals[8] = this.attrs[25];
                 break;
         }
-        short involveid = this.attrs[7];
+        short initialAnim = this.attrs[7];
         if (CGame.actorTypes[this.attrs[0]] == 24) {
             if (this.attrs[47] > 1) {
                 setAction((short) 1);
@@ -125,7 +125,7 @@ public final class HeroSprite extends Actor {
             setAction((short) 0);
         }
         if (CGame.actorTypes[this.attrs[0]] == 32) {
-            super.setAnimIndex(involveid);
+            super.setAnimIndex(initialAnim);
         }
     }
 
@@ -142,13 +142,13 @@ public final class HeroSprite extends Actor {
                 this.actionTimer++;
                 addFlag(16);
                 if (isReady()) {
-                    applyGravity();
+                    applyFrameMove();
                 }
-                if (isReady() && isWindowOpen() && CGame.hero != null && CGame.hero.updateAi() && GameUtils.rectsIntersect(getHurtRect(), CGame.hero.getAttackRect())) {
+                if (isReady() && isWindowOpen() && CGame.hero != null && CGame.hero.isHittable() && GameUtils.rectsIntersect(getStrikeRect(), CGame.hero.getBodyRect())) {
                     if (!Hero.blocking) {
-                        CGame.hero.setAction((short) (getFrameDelay() + 23));
+                        CGame.hero.setAction((short) (getHitLevel() + 23));
                     }
-                    CGame.hero.canHit(this, GameUtils.randomInRange(-20, 20));
+                    CGame.hero.takeHit(this, GameUtils.randomInRange(-20, 20));
                 }
                 moveWithCollision(this.attrs[15], this.vitals[2], this.vitals[2]);
                 isFinished();
@@ -161,7 +161,7 @@ public final class HeroSprite extends Actor {
                 this.actionTimer++;
                 int selected = this.attrs[7];
                 short[] r = getBounds();
-                if (GameUtils.rectsIntersect(new short[]{r[0], r[1], r[2], r[3]}, CGame.hero.getAttackRect())) {
+                if (GameUtils.rectsIntersect(new short[]{r[0], r[1], r[2], r[3]}, CGame.hero.getBodyRect())) {
                     switch (selected) {
                         case 0:
                         case 1:
@@ -246,7 +246,7 @@ public final class HeroSprite extends Actor {
                     this.actionTimer++;
                     addFlag(16);
                     if (isReady()) {
-                        applyGravity();
+                        applyFrameMove();
                     }
                     switch (this.attrs[3]) {
                         case 0:
@@ -258,11 +258,11 @@ public final class HeroSprite extends Actor {
                             break;
                         case 1:
                         case 2:
-                            if (isReady() && isWindowOpen() && CGame.hero != null && CGame.hero.updateAi() && GameUtils.rectsIntersect(getHurtRect(), CGame.hero.getAttackRect())) {
+                            if (isReady() && isWindowOpen() && CGame.hero != null && CGame.hero.isHittable() && GameUtils.rectsIntersect(getStrikeRect(), CGame.hero.getBodyRect())) {
                                 if (!Hero.blocking) {
-                                    CGame.hero.setAction((short) (getFrameDelay() + 23));
+                                    CGame.hero.setAction((short) (getHitLevel() + 23));
                                 }
-                                CGame.hero.canHit(this, GameUtils.randomInRange(-20, 20));
+                                CGame.hero.takeHit(this, GameUtils.randomInRange(-20, 20));
                             }
                             moveWithCollision(this.attrs[15], this.vitals[2], this.vitals[2]);
                             if (isFinished()) {
@@ -297,8 +297,8 @@ public final class HeroSprite extends Actor {
                         this.attrs[16] = 0;
                         break;
                 }
-                if (isReady() && getDuration() != 0) {
-                    this.vitals[2] = (short) getDuration();
+                if (isReady() && getFrameMove() != 0) {
+                    this.vitals[2] = (short) getFrameMove();
                     break;
                 }
         }

@@ -6,17 +6,17 @@ package game.actor;
 public final class IdleActor extends Actor {
 
 	@Override
-	public boolean updateAi() {
+	public boolean isHittable() {
 		return false;
 	}
 
 	@Override
-	public boolean isOnGround() {
+	public boolean flinchesOnHit() {
 		return false;
 	}
 
 	@Override
-	public boolean isDone() {
+	public boolean blocksHit() {
 		return false;
 	}
 
@@ -35,7 +35,7 @@ public final class IdleActor extends Actor {
 
 	@Override
 	public boolean dispatchAction() {
-		if (Hero.cinematic || ScriptedNpc.menuOpen) {
+		if (Hero.cinematic || ScriptedNpc.sceneShowing) {
 			this.comboCount = 0;
 			this.removed = false;
 		}
@@ -44,7 +44,7 @@ public final class IdleActor extends Actor {
 	}
 
 	@Override
-	public boolean canAct() {
+	public boolean canBeThrown() {
 		return false;
 	}
 }

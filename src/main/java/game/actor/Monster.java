@@ -337,8 +337,8 @@ public final class Monster extends Actor {
             /*27*/new short[0],
             /*28*/{5},};
     private int state;
-    private short[][] frameSchedule;
-    boolean pathBuilt;
+    private short[][] pathSchedule;
+    boolean facingChosen;
     public int blinkTimer;
     public boolean flashing;
     public short damageTaken;
@@ -361,7 +361,7 @@ public final class Monster extends Actor {
 
     private boolean tickCharge() {
         if (vitals[42] == 0) {
-            advanceFrames();
+            followPath();
         } else if (!tryRemove()) {
             actionTimer++;
             idleTicks++;
@@ -408,7 +408,7 @@ public final class Monster extends Actor {
                     }
                     break;
                 case 2:
-                    onStand();
+                    onWalk();
                     break;
                 case 3:
                     tickGuard();
@@ -428,17 +428,17 @@ public final class Monster extends Actor {
                     tickShoot();
                     break;
                 case 9:
-                    tickTrap();
+                    tickBlock();
                     break;
                 case 10:
-                    tickEscort();
+                    tickHeld();
                     break;
                 case 12:
                 case 26:
                     if (actionTimer == 1) {
                         MainActivity.sdkHelper.playSound(25);
                     }
-                    onAnimEnd();
+                    onDying();
                     break;
                 case 13:
                     tickSwarm();
@@ -450,20 +450,20 @@ public final class Monster extends Actor {
                     if (actionTimer == 1) {
                         MainActivity.sdkHelper.playSound(24);
                     }
-                    tickBarrage();
+                    tickKnockback();
                     break;
                 case 16:
                 case 17:
                     tickStun();
                     break;
                 case 18:
-                    tickAmbush();
+                    tickLaunched();
                     break;
                 case 19:
                     tickRecover();
                     break;
                 case 20:
-                    tickWeaken();
+                    tickThrown();
                     break;
                 case 22:
                     if (isFinished()) {
@@ -501,21 +501,21 @@ public final class Monster extends Actor {
                     spawnChild();
                     break;
                 case 100:
-                    onDead();
+                    onKnockback();
                     break;
             }
             if (isReady() && !pendingHit) {
                 frameState[1] += getFrameTicks();
             }
             if (CGame.map.getTileType((byte) 2, attrs[8], attrs[9]) == 3) {
-                if (!dying) {
+                if (!onEffectTile) {
                     paused = true;
-                    dying = true;
+                    onEffectTile = true;
                     spawnEffect(CGame.effectAnim, attrs[8], attrs[9]);
                 }
             } else {
                 paused = false;
-                dying = false;
+                onEffectTile = false;
                 clearEffect(0);
             }
         }
@@ -524,14 +524,14 @@ public final class Monster extends Actor {
 
     private boolean tickKite() {
         if (vitals[42] == 0) {
-            advanceFrames();
+            followPath();
         } else if (!tryRemove()) {
             actionTimer++;
             idleTicks++;
             updateTargeting();
             updateFacing();
             if (isReady()) {
-                applyGravity();
+                applyFrameMove();
             }
             applyEvent(attrs[6], attrs[7]);
             switch (attrs[3]) {
@@ -546,7 +546,7 @@ public final class Monster extends Actor {
                         commitSide();
                     }
                     if (isFinished()) {
-                        if (GameUtils.rectsIntersect(CGame.hero.getAttackRect(), getHurtRect()) && GameUtils.rollPercent(30)) {
+                        if (GameUtils.rectsIntersect(CGame.hero.getBodyRect(), getStrikeRect()) && GameUtils.rollPercent(30)) {
                             setAction((short) 2);
                         } else {
                             setAction((short) 4);
@@ -597,17 +597,17 @@ public final class Monster extends Actor {
 
     private boolean tickFlank() {
         if (vitals[42] == 0) {
-            advanceFrames();
+            followPath();
         } else if (!tryRemove()) {
             actionTimer++;
             idleTicks++;
             updateTargeting();
-            if (!pathBuilt) {
-                pathBuilt = true;
+            if (!facingChosen) {
+                facingChosen = true;
                 updateFacing();
             }
             if (isReady()) {
-                applyGravity();
+                applyFrameMove();
             }
             applyEvent(attrs[6], attrs[7]);
             switch (attrs[3]) {
@@ -653,7 +653,7 @@ public final class Monster extends Actor {
 
     private boolean tickRush() {
         if (vitals[42] == 0) {
-            advanceFrames();
+            followPath();
         } else if (!tryRemove()) {
             actionTimer++;
             this.idleTicks++;
@@ -676,7 +676,7 @@ public final class Monster extends Actor {
                 } else if (wanderCooldown >= 0) {
                     wanderCooldown--;
                 }
-                short pos = shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9]);
+                short pos = directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9]);
                 if (GameUtils.rollPercent(80)) {
                     if (CGame.map.isBlocked(attrs[8] + 16, attrs[9])
                             || CGame.map.isBlocked(attrs[8] - 16, attrs[9])) {
@@ -743,10 +743,10 @@ public final class Monster extends Actor {
             }
             updateFacing();
             if (isReady()) {
-                applyGravity();
+                applyFrameMove();
             }
             applyEvent(attrs[6], attrs[7]);
-            short[] heroBounds = CGame.hero.getAttackRect();
+            short[] heroBounds = CGame.hero.getBodyRect();
             if (GameUtils.pointInRect(attrs[8], attrs[9], new short[]{(short) (heroBounds[0] - 10), (short) (heroBounds[1] - 10),
                     (short) (heroBounds[2] + 10), (short) (heroBounds[3] + 10)})) {
                 state = 18;
@@ -781,21 +781,21 @@ public final class Monster extends Actor {
                             attrs[9] = oy;
                         }
                         if (actionTimer < 8000 / ScreenConfig.statusMask
-                                && !GameUtils.pointInRect(CGame.hero.attrs[8], CGame.hero.attrs[9], getHurtRect())) {
+                                && !GameUtils.pointInRect(CGame.hero.attrs[8], CGame.hero.attrs[9], getStrikeRect())) {
                             break;
                         }
                         setAction((short) 5);
-                        applyState((short) 2);
+                        playAnim((short) 2);
                         break;
                     }
                     setAction((short) 5);
-                    applyState((short) 2);
+                    playAnim((short) 2);
                     break;
                 case 5:
                     if (isFinished()) {
                         switch (attrs[7]) {
                             case 2:
-                                applyState((short) 3);
+                                playAnim((short) 3);
                                 break;
                             case 3:
                                 setAction((short) 12);
@@ -825,7 +825,7 @@ public final class Monster extends Actor {
                 case 19:
                     if (vitals[4] <= 0) {
                         setAction((short) 5);
-                        applyState((short) 2);
+                        playAnim((short) 2);
                     } else {
                         setAction((short) 3);
                     }
@@ -899,14 +899,14 @@ public final class Monster extends Actor {
     }
 
     // Moves along the scripted entry path; afterwards the normal action takes over.
-    private void advanceFrames() {
+    private void followPath() {
         if (vitals[42] != 1) {
-            short[][] switchBase = FlyerData.audioData;
-            short idx = frameSchedule[vitals[40]][0];
-            short col = frameSchedule[vitals[40]][3];
-            int spawnX = attrs[8] + switchBase[idx][col << 1];
+            short[][] points = FlyerData.pathPoints;
+            short idx = pathSchedule[vitals[40]][0];
+            short col = pathSchedule[vitals[40]][3];
+            int spawnX = attrs[8] + points[idx][col << 1];
             short baseY = attrs[9];
-            int spawnY = switchBase[idx][(col << 1) + 1] + baseY;
+            int spawnY = points[idx][(col << 1) + 1] + baseY;
             // Keep the point inside the map
             if (spawnX <= 0) {
                 spawnX = CGame.map.getTileWidth() >> 1;
@@ -924,30 +924,30 @@ public final class Monster extends Actor {
             } else {
                 setPosition((short) spawnX, (short) spawnY);
             }
-            frameSchedule[vitals[40]][3]++;
-            if (frameSchedule[vitals[40]][3] >= switchBase[frameSchedule[vitals[40]][0]].length / 2) {
-                frameSchedule[vitals[40]][2]++;
-                if (frameSchedule[vitals[40]][2] < frameSchedule[vitals[40]][1]) {
-                    frameSchedule[vitals[40]][3] = 1;
+            pathSchedule[vitals[40]][3]++;
+            if (pathSchedule[vitals[40]][3] >= points[pathSchedule[vitals[40]][0]].length / 2) {
+                pathSchedule[vitals[40]][2]++;
+                if (pathSchedule[vitals[40]][2] < pathSchedule[vitals[40]][1]) {
+                    pathSchedule[vitals[40]][3] = 1;
                 } else {
                     vitals[40]++;
-                    if (vitals[40] < frameSchedule.length) {
-                        frameSchedule[vitals[40]][2] = 0;
-                        setAnimIndex(frameSchedule[vitals[40]][4]);
+                    if (vitals[40] < pathSchedule.length) {
+                        pathSchedule[vitals[40]][2] = 0;
+                        setAnimIndex(pathSchedule[vitals[40]][4]);
                     } else if (vitals[41] == -1) {
                         vitals[40] = 0;
-                        for (int i = 0; i < frameSchedule.length; i++) {
-                            for (int j = 0; j < frameSchedule[0].length; j++) {
-                                frameSchedule[i][2] = 0;
-                                frameSchedule[i][3] = 1;
+                        for (int i = 0; i < pathSchedule.length; i++) {
+                            for (int j = 0; j < pathSchedule[0].length; j++) {
+                                pathSchedule[i][2] = 0;
+                                pathSchedule[i][3] = 1;
                             }
                         }
                     } else if (vitals[41] > roundsDone + 1) {
                         vitals[40] = 0;
-                        for (int i = 0; i < frameSchedule.length; i++) {
-                            for (int j = 0; j < frameSchedule[0].length; j++) {
-                                frameSchedule[i][2] = 0;
-                                frameSchedule[i][3] = 1;
+                        for (int i = 0; i < pathSchedule.length; i++) {
+                            for (int j = 0; j < pathSchedule[0].length; j++) {
+                                pathSchedule[i][2] = 0;
+                                pathSchedule[i][3] = 1;
                             }
                         }
                         roundsDone++;
@@ -1085,7 +1085,7 @@ public final class Monster extends Actor {
 
     private void tickBurst() {
         if (isFinished()) {
-            if ((timerShort % 30) == 0 && GameUtils.rollPercent(30)) {
+            if ((aiTicks % 30) == 0 && GameUtils.rollPercent(30)) {
                 state = 19;
                 setAction((short) 24);
                 return;
@@ -1100,7 +1100,7 @@ public final class Monster extends Actor {
 
     private void tickShoot() {
         if (isFinished()) {
-            if ((timerShort % 30) == 0 && GameUtils.rollPercent(30)) {
+            if ((aiTicks % 30) == 0 && GameUtils.rollPercent(30)) {
                 state = 19;
                 setAction((short) 24);
                 return;
@@ -1109,7 +1109,7 @@ public final class Monster extends Actor {
         }
         moveWithCollision(attrs[15], vitals[2], vitals[2]);
         if (isReady()) {
-            applyGravity();
+            applyFrameMove();
             contactDamage();
         }
     }
@@ -1148,9 +1148,9 @@ public final class Monster extends Actor {
         return (byte) flipped;
     }
 
-    private void tickTrap() {
+    private void tickBlock() {
         // Face toward the hero
-        facing = (isSolidCode(shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9])) == 0) ? (short) 1 : (short) 0;
+        facing = (isRightward(directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9])) == 0) ? (short) 1 : (short) 0;
         commitSide();
         if (isFinished()) {
             if (GameUtils.chance(vitals[39])) {
@@ -1168,7 +1168,7 @@ public final class Monster extends Actor {
         moveWithCollision(attrs[15], vitals[2], vitals[2]);
     }
 
-    private void tickEscort() {
+    private void tickHeld() {
         if (actionTimer > 30 || CGame.hero.targetSlot == -1) {
             setAction((short) 1);
             CGame.hero.setAction((short) 0);
@@ -1179,7 +1179,7 @@ public final class Monster extends Actor {
         if (isFinished()) {
             if (vitals[4] == (vitals[5] * 70 / 100) || vitals[4] == (vitals[5] * 50 / 100) || vitals[4] == (vitals[5] * 30 / 100)) {
                 setAction((short) 15);
-                applyState((short) 14);
+                playAnim((short) 14);
             } else {
                 setAction((short) 1);
             }
@@ -1187,21 +1187,21 @@ public final class Monster extends Actor {
         moveWithCollision(attrs[15], vitals[2], vitals[2]);
     }
 
-    private void tickSummon() {
+    private void tickFlinch() {
         if (isFinished()) {
             setAction((short) 1);
         }
         moveWithCollision(attrs[15], vitals[2], vitals[2]);
     }
 
-    private void tickHeal() {
+    private void tickStagger() {
         if (isFinished()) {
             setAction((short) 1);
         }
         moveWithCollision(attrs[15], vitals[2], vitals[2]);
     }
 
-    private void tickBarrage() {
+    private void tickKnockback() {
         if (isFinished()) {
             setAction((short) 22);
         }
@@ -1215,7 +1215,7 @@ public final class Monster extends Actor {
         }
     }
 
-    private void tickAmbush() {
+    private void tickLaunched() {
         if (isFinished()) {
             setAction((short) 22);
         }
@@ -1225,40 +1225,40 @@ public final class Monster extends Actor {
         }
     }
 
-    private void tickFrenzy() {
+    private void tickBurn() {
         if (getActionLength() - getSequenceFrame() == 1) {
             addFlag(4096);
         }
         if (actionTimer % 5 == 0) {
             addHealth(-10);
             addFloatingText(-10, null, (byte) 1);
-            short k = 0;
+            short dead = 0;
             if (!hasState(8192)) {
                 if (vitals[4] <= 0) {
-                    k = 1;
+                    dead = 1;
                 }
             } else {
-                k = 1;
+                dead = 1;
             }
-            if (k != 0) {
+            if (dead != 0) {
                 setAction((short) 12);
             }
         }
         if (actionTimer > 10000 / ScreenConfig.statusMask) {
             removeFlag(4096);
-            dirtyFlag = false;
+            showHitEffect = false;
             setAction((short) 1);
         }
     }
 
     private void tickRecover() {
         if (isFinished()) {
-            dirtyFlag = false;
+            showHitEffect = false;
             setAction((short) 1);
         }
     }
 
-    private void tickWeaken() {
+    private void tickThrown() {
         if (isFinished()) {
             if (vitals[4] <= 0) {
                 setAction((short) 26);
@@ -1267,7 +1267,6 @@ public final class Monster extends Actor {
                 setAction((short) 22);
             }
         }
-        short elapsed = this.actionTimer;
         pushNearby();
         moveWithCollision(attrs[15], vitals[2], vitals[2]);
     }
@@ -1300,7 +1299,7 @@ public final class Monster extends Actor {
         }
     }
 
-    private void tickPickup() {
+    private void tickSummonMinion() {
         if (CGame.actorTypes[attrs[0]] == 15) {
             if (isFinished()) {
                 Monster child = ((Monster) CGame.cloneActor(CGame.findActor(attrs[48])));
@@ -1319,7 +1318,7 @@ public final class Monster extends Actor {
 
     private void updateFacing() {
         facingOpposite = false;
-        facingAlt = isSolidCode(shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9]));
+        facingAlt = isRightward(directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9]));
         switch (state) {
             case 1:
             case 9:
@@ -1413,7 +1412,7 @@ public final class Monster extends Actor {
                 } else if (wanderCooldown >= 0) {
                     wanderCooldown--;
                 }
-                switch (shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9])) {
+                switch (directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9])) {
                     case 0:
                         state = 3;
                         break;
@@ -1457,7 +1456,7 @@ public final class Monster extends Actor {
             } else if (chaseCooldown >= 0) {
                 chaseCooldown--;
             }
-            switch (flipDirection((int) shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9]))) {
+            switch (flipDirection(directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9]))) {
                 case 0:
                     state = 3;
                     break;
@@ -1529,7 +1528,7 @@ public final class Monster extends Actor {
             retreatCooldown = -1;
             leapCooldown = -1;
             if (dashCooldown < 0) {
-                facing = shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9]);
+                facing = directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9]);
                 dashCooldown = 5;
             } else if (dashCooldown >= 0) {
                 dashCooldown--;
@@ -1567,7 +1566,7 @@ public final class Monster extends Actor {
                     rangedCooldown--;
                 }
                 if (rangedCooldown > 10) {
-                    lastDir = shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9]);
+                    lastDir = directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9]);
                 }
                 switch (lastDir) {
                     case 0:
@@ -1612,7 +1611,7 @@ public final class Monster extends Actor {
             } else if (leapCooldown >= 0) {
                 leapCooldown--;
             }
-            facing = shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9]);
+            facing = directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9]);
             state = 19;
         } else if (absX <= vitals[25] / 2 && absY <= vitals[26] / 2) {
             if (GameUtils.rectsIntersect(new short[]{(short) (CGame.hero.attrs[8] - 5),
@@ -1655,11 +1654,11 @@ public final class Monster extends Actor {
                 Actor other = CGame.actors[CGame.monsterIds[i]];
                 if (other != null && other != this && this.isNearY(other)) {
                     if (other.isBusy()) {
-                        if (other.updateAi() && GameUtils.rectsIntersect(this.getHurtRect(), other.getAttackRect())) {
+                        if (other.isHittable() && GameUtils.rectsIntersect(this.getStrikeRect(), other.getBodyRect())) {
                             other.facing = compareGt(other.attrs[8], attrs[8]);
                             other.facingAlt = attrs[16];
-                            other.setAction((short) (this.getFrameDelay() + 13));
-                            other.canHit(this, -(vitals[8] - 5));
+                            other.setAction((short) (this.getHitLevel() + 13));
+                            other.takeHit(this, -(vitals[8] - 5));
                         }
                     }
                 }
@@ -1673,8 +1672,8 @@ public final class Monster extends Actor {
             Actor other = CGame.actors[CGame.objectIndices[j]];
             if (other != null) {
                 if (this.isNearY(other)) {
-                    if (other.updateAi() && GameUtils.rectsIntersect(this.getHurtRect(), other.getAttackRect())) {
-                        other.canHit(this, 0);
+                    if (other.isHittable() && GameUtils.rectsIntersect(this.getStrikeRect(), other.getBodyRect())) {
+                        other.takeHit(this, 0);
                     }
                 }
             }
@@ -1686,11 +1685,11 @@ public final class Monster extends Actor {
             if (this.isWindowOpen()) {
                 pendingHit = false;
                 if (CGame.hero != null) {
-                    if (CGame.hero.updateAi() && GameUtils.rectsIntersect(this.getHurtRect(), CGame.hero.getAttackRect())) {
-                        if (CGame.hero.isOnGround()) {
-                            CGame.hero.setAction(((short) (this.getFrameDelay() + 23)));
+                    if (CGame.hero.isHittable() && GameUtils.rectsIntersect(this.getStrikeRect(), CGame.hero.getBodyRect())) {
+                        if (CGame.hero.flinchesOnHit()) {
+                            CGame.hero.setAction(((short) (this.getHitLevel() + 23)));
                         }
-                        CGame.hero.canHit(this, GameUtils.randomInRange(-20, 20));
+                        CGame.hero.takeHit(this, GameUtils.randomInRange(-20, 20));
                         pendingHit = true;
                     }
                 }
@@ -1700,7 +1699,7 @@ public final class Monster extends Actor {
     }
 
     // Direction (0-7) from this monster toward the given point.
-    private short shiftRect(int x, int y) {
+    private short directionTo(int x, int y) {
         short c = -1;
         int angle = GameUtils.angleOf(x - attrs[8], y - attrs[9]);
         if (16 < angle && angle <= 48) {
@@ -1723,17 +1722,17 @@ public final class Monster extends Actor {
         return c;
     }
 
-    private void applyState(short magnitude) {
+    private void playAnim(short anim) {
         if (attrs[3] == 100) {
-            super.setAnimIndex(magnitude);
+            super.setAnimIndex(anim);
         } else {
-            super.setAnimIndex(magnitude);
+            super.setAnimIndex(anim);
         }
     }
 
     private boolean tickSpawn() {
         if (vitals[42] == 0) {
-            advanceFrames();
+            followPath();
         } else if (!tryRemove()) {
             actionTimer++;
             idleTicks++;
@@ -1781,10 +1780,10 @@ public final class Monster extends Actor {
 
     private boolean tickChase() {
         if (vitals[42] == 0) {
-            advanceFrames();
+            followPath();
         } else if (!tryRemove()) {
             actionTimer++;
-            timerShort++;
+            aiTicks++;
             idleTicks++;
             state = 0;
             int dist = GameUtils.isqrt(Math.abs((attrs[8] - CGame.hero.attrs[8]) * (attrs[8] - CGame.hero.attrs[8])
@@ -1803,7 +1802,7 @@ public final class Monster extends Actor {
                 } else if (wanderCooldown >= 0) {
                     wanderCooldown--;
                 }
-                short dir = shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9]);
+                short dir = directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9]);
                 if (GameUtils.rollPercent(80)) {
                     if (CGame.map.isBlocked(attrs[8] + 16, attrs[9])
                             || CGame.map.isBlocked(attrs[8] - 16, attrs[9])) {
@@ -1898,7 +1897,7 @@ public final class Monster extends Actor {
                     } else if (wanderCooldown >= 0) {
                         wanderCooldown--;
                     }
-                    switch (shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9])) {
+                    switch (directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9])) {
                         case 0:
                             state = 3;
                             break;
@@ -1942,7 +1941,7 @@ public final class Monster extends Actor {
                 } else if (chaseCooldown >= 0) {
                     chaseCooldown--;
                 }
-                switch (flipDirection((int) shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9]))) {
+                switch (flipDirection(directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9]))) {
                     case 0:
                         state = 3;
                         break;
@@ -2014,7 +2013,7 @@ public final class Monster extends Actor {
                 retreatCooldown = -1;
                 leapCooldown = -1;
                 if (dashCooldown < 0) {
-                    facing = shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9]);
+                    facing = directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9]);
                     dashCooldown = 5;
                 } else if (dashCooldown >= 0) {
                     dashCooldown--;
@@ -2052,7 +2051,7 @@ public final class Monster extends Actor {
                         rangedCooldown--;
                     }
                     if (rangedCooldown > 10) {
-                        lastDir = shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9]);
+                        lastDir = directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9]);
                     }
                     switch (lastDir) {
                         case 0:
@@ -2097,7 +2096,7 @@ public final class Monster extends Actor {
                 } else if (leapCooldown >= 0) {
                     leapCooldown--;
                 }
-                facing = shiftRect(CGame.hero.attrs[8], CGame.hero.attrs[9]);
+                facing = directionTo(CGame.hero.attrs[8], CGame.hero.attrs[9]);
                 state = 19;
             } else if (dist <= 16 && absY <= 4) {
                 wanderCooldown = -1;
@@ -2127,12 +2126,12 @@ public final class Monster extends Actor {
                 state = 0;
             }
             updateFacing();
-            if ((timerShort % (8000 / ScreenConfig.statusMask)) == 0) {
+            if ((aiTicks % (8000 / ScreenConfig.statusMask)) == 0) {
                 setAction((short) 28);
                 MainActivity.sdkHelper.playSound(18);
             }
             if (isReady()) {
-                applyGravity();
+                applyFrameMove();
             }
             applyEvent(attrs[6], attrs[7]);
             switch (attrs[3]) {
@@ -2206,8 +2205,8 @@ public final class Monster extends Actor {
                         commitSide();
                     }
                     moveWithCollision(attrs[15], vitals[2], vitals[2]);
-                    short[] box = getAttackRect();
-                    if (GameUtils.rectsIntersect(new short[]{(short) (box[0] - 10), box[1], (short) (box[2] + 50), box[3]}, CGame.hero.getAttackRect())) {
+                    short[] box = getBodyRect();
+                    if (GameUtils.rectsIntersect(new short[]{(short) (box[0] - 10), box[1], (short) (box[2] + 50), box[3]}, CGame.hero.getBodyRect())) {
                         int pick = GameUtils.randomInRange(0, 1);
                         setAction((short) (pick + 4));
                         MainActivity.sdkHelper.playSound(pick + 16);
@@ -2225,7 +2224,7 @@ public final class Monster extends Actor {
                     if (actionTimer == 1) {
                         MainActivity.sdkHelper.playSound(20);
                     }
-                    onAnimEnd();
+                    onDying();
                     break;
                 case 23:
                     if (isFinished()) {
@@ -2239,7 +2238,7 @@ public final class Monster extends Actor {
                         }
                     }
                     if (isFinished()) {
-                        if (GameUtils.rectsIntersect(getHurtRect(), CGame.hero.getAttackRect())) {
+                        if (GameUtils.rectsIntersect(getStrikeRect(), CGame.hero.getBodyRect())) {
                             setAction((short) 4);
                             MainActivity.sdkHelper.playSound(16);
                         } else {
@@ -2264,8 +2263,8 @@ public final class Monster extends Actor {
             AnimationData sprite = this.getSprite();
             if (sprite != null) {
                 sprite.drawPieces(g, this.attrs[7], this.frameState[0], screenX, screenY, this.attrs[16] == 0);
-                if (this.dirtyFlag) {
-                    renderAura(g, screenX, screenY);
+                if (this.showHitEffect) {
+                    renderHitEffect(g, screenX, screenY);
                 }
                 if (!this.hasState(8192)) {
                     renderPopups(g, screenX, screenY);
@@ -2304,8 +2303,8 @@ public final class Monster extends Actor {
                 break;
         }
         onActionChanged();
-        vitals[2] = (short) getMaxFrames();
-        if (this.dying) {
+        vitals[2] = (short) getActionSpeed();
+        if (this.onEffectTile) {
             boolean ground = true;
             switch (attrs[3]) {
                 case 8:
@@ -2330,19 +2329,19 @@ public final class Monster extends Actor {
     public final void setData(short[] actorData) {
         super.setData(actorData);
         if (attrs[23] != -1) {
-            short[][][] actorSet = FlyerData.tiles;
-            int[] lengths = new int[]{actorSet[attrs[23]].length, 5};
-            frameSchedule = (short[][]) Array.newInstance(short.class, lengths);
-            for (int i = 0; i < frameSchedule.length; i++) {
-                for (int j = 0; j < frameSchedule[0].length; j++) {
-                    frameSchedule[i][0] = actorSet[attrs[23]][i][0];
-                    frameSchedule[i][1] = actorSet[attrs[23]][i][1];
-                    frameSchedule[i][2] = 0;
-                    frameSchedule[i][3] = 1;
-                    frameSchedule[i][4] = actorSet[attrs[23]][i][2];
+            short[][][] schedules = FlyerData.pathSchedules;
+            int[] lengths = new int[]{schedules[attrs[23]].length, 5};
+            pathSchedule = (short[][]) Array.newInstance(short.class, lengths);
+            for (int i = 0; i < pathSchedule.length; i++) {
+                for (int j = 0; j < pathSchedule[0].length; j++) {
+                    pathSchedule[i][0] = schedules[attrs[23]][i][0];
+                    pathSchedule[i][1] = schedules[attrs[23]][i][1];
+                    pathSchedule[i][2] = 0;
+                    pathSchedule[i][3] = 1;
+                    pathSchedule[i][4] = schedules[attrs[23]][i][2];
                 }
             }
-            setAnimIndex(frameSchedule[0][4]);
+            setAnimIndex(pathSchedule[0][4]);
             vitals[42] = 0;
         } else {
             vitals[42] = 1;
@@ -2351,7 +2350,7 @@ public final class Monster extends Actor {
     }
 
     @Override
-    public final boolean updateAi() {
+    public final boolean isHittable() {
         return !(vitals != null && vitals[4] == -1)
                 && this.hasState(1 << 4) && this.hasState(1 << 3) && !this.hasState(1 << 13)
                 && this.attrs[3] != 12
@@ -2366,7 +2365,7 @@ public final class Monster extends Actor {
     }
 
     @Override
-    public final boolean canHit(Actor attacker, int bonus) {
+    public final boolean takeHit(Actor attacker, int bonus) {
         boolean hit;
         if (hasState(8192)) {
             hit = false;
@@ -2401,7 +2400,7 @@ public final class Monster extends Actor {
     }
 
     @Override
-    public final boolean isOnGround() {
+    public final boolean flinchesOnHit() {
         if (!(vitals != null && vitals[4] == -1)) {
             switch (CGame.actorTypes[attrs[0]]) {
                 case 2:
@@ -2428,7 +2427,7 @@ public final class Monster extends Actor {
     }
 
     @Override
-    public final boolean isDone() {
+    public final boolean blocksHit() {
         if (CGame.hero.attrs[3] == 41
                 || CGame.hero.attrs[7] == 48 || CGame.hero.attrs[7] == 46
                 || CGame.hero.attrs[7] == 47 || CGame.hero.attrs[7] == 43
@@ -2467,7 +2466,7 @@ public final class Monster extends Actor {
     }
 
     @Override
-    public final boolean canAct() {
+    public final boolean canBeThrown() {
         return !(vitals != null && vitals[4] == -1)
                 && this.hasState(1 << 4) && this.hasState(1 << 3) && !this.hasState(1 << 13)
                 && this.attrs[3] != 12 && this.attrs[3] != 15 && this.attrs[3] != 22;
@@ -2485,14 +2484,14 @@ public final class Monster extends Actor {
             case 15:
             case 17:
                 if (vitals[42] == 0) {
-                    advanceFrames();
+                    followPath();
                 } else if (!tryRemove()) {
                     actionTimer++;
                     idleTicks++;
                     updateTargeting();
                     updateFacing();
                     if (isReady()) {
-                        applyGravity();
+                        applyFrameMove();
                     }
                     applyEvent(attrs[6], attrs[7]);
                     switch (attrs[3]) {
@@ -2515,7 +2514,7 @@ public final class Monster extends Actor {
                             tickPatrol();
                             break;
                         case 2:
-                            onStand();
+                            onWalk();
                             break;
                         case 3:
                             tickGuard();
@@ -2532,36 +2531,36 @@ public final class Monster extends Actor {
                             tickShoot();
                             break;
                         case 9:
-                            tickTrap();
+                            tickBlock();
                             break;
                         case 10:
-                            tickEscort();
+                            tickHeld();
                             break;
                         case 12:
                         case 26:
-                            onAnimEnd();
+                            onDying();
                             break;
                         case 13:
-                            tickSummon();
+                            tickFlinch();
                             break;
                         case 14:
-                            tickHeal();
+                            tickStagger();
                             break;
                         case 15:
-                            tickBarrage();
+                            tickKnockback();
                             break;
                         case 16:
                         case 17:
                             tickStun();
                             break;
                         case 18:
-                            tickAmbush();
+                            tickLaunched();
                             break;
                         case 19:
-                            tickFrenzy();
+                            tickBurn();
                             break;
                         case 20:
-                            tickWeaken();
+                            tickThrown();
                             break;
                         case 22:
                             tickWait();
@@ -2570,24 +2569,24 @@ public final class Monster extends Actor {
                             tickFlee();
                             break;
                         case 24:
-                            tickPickup();
+                            tickSummonMinion();
                             break;
                         case 100:
-                            onDead();
+                            onKnockback();
                             break;
                     }
                     if (isReady() && !pendingHit) {
                         frameState[1] += getFrameTicks();
                     }
                     if (CGame.map.getTileType((byte) 2, attrs[8], attrs[9]) == 3) {
-                        if (!dying) {
+                        if (!onEffectTile) {
                             paused = true;
-                            dying = true;
+                            onEffectTile = true;
                             spawnEffect(CGame.effectAnim, attrs[8], attrs[9]);
                         }
                     } else {
                         paused = false;
-                        dying = false;
+                        onEffectTile = false;
                         clearEffect(0);
                     }
                 }
@@ -2596,14 +2595,14 @@ public final class Monster extends Actor {
                 return tickChase();
             case 16:
                 if (vitals[42] == 0) {
-                    advanceFrames();
+                    followPath();
                 } else if (!tryRemove()) {
                     actionTimer++;
                     idleTicks++;
                     updateTargeting();
                     updateFacing();
                     if (isReady()) {
-                        applyGravity();
+                        applyFrameMove();
                     }
                     applyEvent(attrs[6], attrs[7]);
                     switch (attrs[3]) {
@@ -2626,7 +2625,7 @@ public final class Monster extends Actor {
                             tickPatrol();
                             break;
                         case 2:
-                            onStand();
+                            onWalk();
                             break;
                         case 3:
                             tickGuard();
@@ -2643,36 +2642,36 @@ public final class Monster extends Actor {
                             tickShoot();
                             break;
                         case 9:
-                            tickTrap();
+                            tickBlock();
                             break;
                         case 10:
-                            tickEscort();
+                            tickHeld();
                             break;
                         case 12:
                         case 26:
-                            onAnimEnd();
+                            onDying();
                             break;
                         case 13:
-                            tickSummon();
+                            tickFlinch();
                             break;
                         case 14:
-                            tickHeal();
+                            tickStagger();
                             break;
                         case 15:
-                            tickBarrage();
+                            tickKnockback();
                             break;
                         case 16:
                         case 17:
                             tickStun();
                             break;
                         case 18:
-                            tickAmbush();
+                            tickLaunched();
                             break;
                         case 19:
-                            tickFrenzy();
+                            tickBurn();
                             break;
                         case 20:
-                            tickWeaken();
+                            tickThrown();
                             break;
                         case 22:
                             tickWait();
@@ -2684,24 +2683,24 @@ public final class Monster extends Actor {
                             tickFlee();
                             break;
                         case 24:
-                            tickPickup();
+                            tickSummonMinion();
                             break;
                         case 100:
-                            onDead();
+                            onKnockback();
                             break;
                     }
                     if (isReady() && !pendingHit) {
                         frameState[1] += getFrameTicks();
                     }
                     if (CGame.map.getTileType((byte) 2, attrs[8], attrs[9]) == 3) {
-                        if (!dying) {
+                        if (!onEffectTile) {
                             paused = true;
-                            dying = true;
+                            onEffectTile = true;
                             spawnEffect(CGame.effectAnim, attrs[8], attrs[9]);
                         }
                     } else {
                         paused = false;
-                        dying = false;
+                        onEffectTile = false;
                         clearEffect(0);
                     }
                 }
@@ -2709,7 +2708,7 @@ public final class Monster extends Actor {
             case 20:
                 actionTimer++;
                 if (isReady()) {
-                    applyGravity();
+                    applyFrameMove();
                 }
                 applyEvent(attrs[6], attrs[7]);
                 switch (attrs[3]) {
@@ -2748,14 +2747,14 @@ public final class Monster extends Actor {
                 return false;
             case 22:
                 if (vitals[42] == 0) {
-                    advanceFrames();
+                    followPath();
                 } else if (!tryRemove()) {
                     actionTimer++;
                     idleTicks++;
                     updateTargeting();
                     updateFacing();
                     if (isReady()) {
-                        applyGravity();
+                        applyFrameMove();
                     }
                     applyEvent(attrs[6], attrs[7]);
                     switch (attrs[3]) {
@@ -2769,7 +2768,7 @@ public final class Monster extends Actor {
                             if (isFinished()) {
                                 MainActivity.sdkHelper.playSound(33);
                             }
-                            onStand();
+                            onWalk();
                             break;
                         case 3:
                             if (isFinished()) {
@@ -2789,35 +2788,35 @@ public final class Monster extends Actor {
                             tickShoot();
                             break;
                         case 9:
-                            tickTrap();
+                            tickBlock();
                             break;
                         case 10:
-                            tickEscort();
+                            tickHeld();
                             break;
                         case 12:
                         case 26:
                             if (actionTimer == 1) {
                                 MainActivity.sdkHelper.playSound(32);
                             }
-                            onAnimEnd();
+                            onDying();
                             break;
                         case 13:
                             if (actionTimer == 1) {
                                 MainActivity.sdkHelper.playSound(31);
                             }
-                            tickSummon();
+                            tickFlinch();
                             break;
                         case 14:
                             if (actionTimer == 1) {
                                 MainActivity.sdkHelper.playSound(31);
                             }
-                            tickHeal();
+                            tickStagger();
                             break;
                         case 15:
                             if (actionTimer == 1) {
                                 MainActivity.sdkHelper.playSound(31);
                             }
-                            tickBarrage();
+                            tickKnockback();
                             break;
                         case 16:
                         case 17:
@@ -2830,16 +2829,16 @@ public final class Monster extends Actor {
                             if (actionTimer == 1) {
                                 MainActivity.sdkHelper.playSound(31);
                             }
-                            tickAmbush();
+                            tickLaunched();
                             break;
                         case 19:
                             if (actionTimer == 1) {
                                 MainActivity.sdkHelper.playSound(31);
                             }
-                            tickFrenzy();
+                            tickBurn();
                             break;
                         case 20:
-                            tickWeaken();
+                            tickThrown();
                             break;
                         case 22:
                             if (actionTimer == 1) {
@@ -2851,24 +2850,24 @@ public final class Monster extends Actor {
                             tickFlee();
                             break;
                         case 24:
-                            tickPickup();
+                            tickSummonMinion();
                             break;
                         case 100:
-                            onDead();
+                            onKnockback();
                             break;
                     }
                     if (isReady() && !pendingHit) {
                         frameState[1] += getFrameTicks();
                     }
                     if (CGame.map.getTileType((byte) 2, attrs[8], attrs[9]) == 3) {
-                        if (!dying) {
+                        if (!onEffectTile) {
                             paused = true;
-                            dying = true;
+                            onEffectTile = true;
                             spawnEffect(CGame.effectAnim, attrs[8], attrs[9]);
                         }
                     } else {
                         paused = false;
-                        dying = false;
+                        onEffectTile = false;
                         clearEffect(0);
                     }
                 }
@@ -2877,15 +2876,15 @@ public final class Monster extends Actor {
                 tick:
                 {
                     if (vitals[42] == 0) {
-                        advanceFrames();
+                        followPath();
                     } else if (!tryRemove()) {
                         actionTimer++;
-                        timerShort++;
+                        aiTicks++;
                         idleTicks++;
                         updateTargeting();
                         updateFacing();
                         if (isReady()) {
-                            applyGravity();
+                            applyFrameMove();
                         }
                         applyEvent(attrs[6], attrs[7]);
                         switch (attrs[3]) {
@@ -2901,10 +2900,10 @@ public final class Monster extends Actor {
                                     setAction((short) 27);
                                     break tick;
                                 }
-                                if (timerShort % 30 == 0 && GameUtils.rollPercent(30)) {
+                                if (aiTicks % 30 == 0 && GameUtils.rollPercent(30)) {
                                     state = 19;
                                 }
-                                short[] box = getAttackRect();
+                                short[] box = getBodyRect();
                                 box[0] += (box[0] - attrs[8]) / 2;
                                 box[2] += (box[2] - attrs[8]) / 2;
                                 if (GameUtils.pointInRect(CGame.hero.attrs[8], CGame.hero.attrs[9], box)) {
@@ -2971,11 +2970,11 @@ public final class Monster extends Actor {
                                     setAction((short) 1);
                                     break;
                                 }
-                                if (timerShort % 30 == 0 && GameUtils.rollPercent(30)) {
+                                if (aiTicks % 30 == 0 && GameUtils.rollPercent(30)) {
                                     state = 19;
                                     break;
                                 }
-                                short[] box = getAttackRect();
+                                short[] box = getBodyRect();
                                 box[0] += (box[0] - attrs[8]) / 2;
                                 box[2] += (box[2] - attrs[8]) / 2;
                                 if (GameUtils.pointInRect(CGame.hero.attrs[8], CGame.hero.attrs[9], box)) {
@@ -3027,10 +3026,10 @@ public final class Monster extends Actor {
                                     setAction((short) 27);
                                     break tick;
                                 }
-                                if (timerShort % 30 == 0 && GameUtils.rollPercent(30)) {
+                                if (aiTicks % 30 == 0 && GameUtils.rollPercent(30)) {
                                     state = 19;
                                 }
-                                short[] box = getAttackRect();
+                                short[] box = getBodyRect();
                                 box[0] += (box[0] - attrs[8]) / 2;
                                 box[2] += (box[2] - attrs[8]) / 2;
                                 if (GameUtils.pointInRect(CGame.hero.attrs[8], CGame.hero.attrs[9], box)) {
@@ -3109,17 +3108,17 @@ public final class Monster extends Actor {
                                 tickShoot();
                                 break;
                             case 9:
-                                tickTrap();
+                                tickBlock();
                                 break;
                             case 10:
-                                tickEscort();
+                                tickHeld();
                                 break;
                             case 12:
                             case 26:
                                 if (actionTimer == 1) {
                                     MainActivity.sdkHelper.playSound(30);
                                 }
-                                onAnimEnd();
+                                onDying();
                                 break;
                             case 13:
                                 if (actionTimer == 1) {
@@ -3153,7 +3152,7 @@ public final class Monster extends Actor {
                                 if (actionTimer == 1) {
                                     MainActivity.sdkHelper.playSound(29);
                                 }
-                                tickBarrage();
+                                tickKnockback();
                                 break;
                             case 16:
                             case 17:
@@ -3166,7 +3165,7 @@ public final class Monster extends Actor {
                                 if (actionTimer == 1) {
                                     MainActivity.sdkHelper.playSound(29);
                                 }
-                                tickAmbush();
+                                tickLaunched();
                                 break;
                             case 19:
                                 if (actionTimer == 1) {
@@ -3175,7 +3174,7 @@ public final class Monster extends Actor {
                                 tickRecover();
                                 break;
                             case 20:
-                                tickWeaken();
+                                tickThrown();
                                 break;
                             case 22:
                                 if (isFinished()) {
@@ -3217,21 +3216,21 @@ public final class Monster extends Actor {
                                 spawnChild();
                                 break;
                             case 100:
-                                onDead();
+                                onKnockback();
                                 break;
                         }
                         if (isReady() && !pendingHit) {
                             frameState[1] += getFrameTicks();
                         }
                         if (CGame.map.getTileType((byte) 2, attrs[8], attrs[9]) == 3) {
-                            if (!dying) {
+                            if (!onEffectTile) {
                                 paused = true;
-                                dying = true;
+                                onEffectTile = true;
                                 spawnEffect(CGame.effectAnim, attrs[8], attrs[9]);
                             }
                         } else {
                             paused = false;
-                            dying = false;
+                            onEffectTile = false;
                             clearEffect(0);
                         }
                     }
@@ -3247,14 +3246,14 @@ public final class Monster extends Actor {
                     }
                 }
                 if (vitals[42] == 0) {
-                    advanceFrames();
+                    followPath();
                 } else if (!tryRemove()) {
                     actionTimer++;
                     idleTicks++;
                     updateTargeting();
                     updateFacing();
                     if (isReady()) {
-                        applyGravity();
+                        applyFrameMove();
                     }
                     applyEvent(attrs[6], attrs[7]);
                     switch (attrs[3]) {
@@ -3277,7 +3276,7 @@ public final class Monster extends Actor {
                             tickPatrol();
                             break;
                         case 2:
-                            onStand();
+                            onWalk();
                             break;
                         case 3:
                             tickGuard();
@@ -3294,35 +3293,35 @@ public final class Monster extends Actor {
                             tickShoot();
                             break;
                         case 9:
-                            tickTrap();
+                            tickBlock();
                             break;
                         case 10:
-                            tickEscort();
+                            tickHeld();
                             break;
                         case 12:
                         case 26:
                             if (actionTimer == 1) {
                                 MainActivity.sdkHelper.playSound(32);
                             }
-                            onAnimEnd();
+                            onDying();
                             break;
                         case 13:
                             if (actionTimer == 1) {
                                 MainActivity.sdkHelper.playSound(31);
                             }
-                            tickSummon();
+                            tickFlinch();
                             break;
                         case 14:
                             if (actionTimer == 1) {
                                 MainActivity.sdkHelper.playSound(31);
                             }
-                            tickHeal();
+                            tickStagger();
                             break;
                         case 15:
                             if (actionTimer == 1) {
                                 MainActivity.sdkHelper.playSound(31);
                             }
-                            tickBarrage();
+                            tickKnockback();
                             break;
                         case 16:
                         case 17:
@@ -3335,16 +3334,16 @@ public final class Monster extends Actor {
                             if (actionTimer == 1) {
                                 MainActivity.sdkHelper.playSound(31);
                             }
-                            tickAmbush();
+                            tickLaunched();
                             break;
                         case 19:
                             if (actionTimer == 1) {
                                 MainActivity.sdkHelper.playSound(31);
                             }
-                            tickFrenzy();
+                            tickBurn();
                             break;
                         case 20:
-                            tickWeaken();
+                            tickThrown();
                             break;
                         case 22:
                             tickWait();
@@ -3356,24 +3355,24 @@ public final class Monster extends Actor {
                             tickFlee();
                             break;
                         case 24:
-                            tickPickup();
+                            tickSummonMinion();
                             break;
                         case 100:
-                            onDead();
+                            onKnockback();
                             break;
                     }
                     if (isReady() && !pendingHit) {
                         frameState[1] += getFrameTicks();
                     }
                     if (CGame.map.getTileType((byte) 2, attrs[8], attrs[9]) == 3) {
-                        if (!dying) {
+                        if (!onEffectTile) {
                             paused = true;
-                            dying = true;
+                            onEffectTile = true;
                             spawnEffect(CGame.effectAnim, attrs[8], attrs[9]);
                         }
                     } else {
                         paused = false;
-                        dying = false;
+                        onEffectTile = false;
                         clearEffect(0);
                     }
                 }
@@ -3505,7 +3504,7 @@ public final class Monster extends Actor {
     }
 
     @Override
-    public final void onAnimEnd() {
+    public final void onDying() {
         actionTimer++;
         if (actionTimer == 2 && GameUtils.chance(attrs[22])) {
             Actor template = CGame.findActor(attrs[21]);
@@ -3548,7 +3547,7 @@ public final class Monster extends Actor {
     }
 
     @Override
-    public final void onStand() {
+    public final void onWalk() {
         if (facingOpposite) {
             setAction((short) 1);
         } else if (((actionTimer % 30) == 0) && GameUtils.rollPercent(30)) {
@@ -3596,7 +3595,7 @@ public final class Monster extends Actor {
     }
 
     @Override
-    public final void onDead() {
+    public final void onKnockback() {
         short dir;
         if (attrs[8] < knockX) {
             dir = 1;

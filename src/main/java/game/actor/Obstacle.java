@@ -8,33 +8,33 @@ import game.GameUtils;
 
 public final class Obstacle extends Actor {
 
-   static final short[]   fallingArr   = {
+   static final short[]   state0Anim   = {
                                              0
                                        };
 
-   static final short[]   fallingArr2  = {};
-   static final short[]   fallingArr3  = {};
-   static final short[]   fallingArr4  = {};
-   static final short[]   fallingList  = {};
+   static final short[]   state1Anim  = {};
+   static final short[]   state2Anim  = {};
+   static final short[]   state3Anim  = {};
+   static final short[]   state4Anim  = {};
 
-   static final short[]   brokenArr    = {
+   static final short[]   state6Anim    = {
                                              1
                                        };
 
-   static final short[]   brokenList   = {};
-   static final short[]   destroyedArr = {
+   static final short[]   state5Anim   = {};
+   static final short[]   state8Anim = {
                                              2
                                        };
 
-   static final short[]   emptyList    = {};
-   public static final short[][] frames = { fallingArr, fallingArr2, fallingArr3, fallingArr4, fallingList, brokenList, brokenArr, emptyList, destroyedArr
+   static final short[]   state7Anim    = {};
+   public static final short[][] frames = { state0Anim, state1Anim, state2Anim, state3Anim, state4Anim, state5Anim, state6Anim, state7Anim, state8Anim
                                        };
 
-   static final short[]   brokenArr2   = {
+   static final short[]   state6AltAnim   = {
                                              3
                                        };
 
-   public static final short[][] altFrames = { fallingArr, fallingArr2, fallingArr3, fallingArr4, fallingList, brokenList, brokenArr2, emptyList, destroyedArr
+   public static final short[][] altFrames = { state0Anim, state1Anim, state2Anim, state3Anim, state4Anim, state5Anim, state6AltAnim, state7Anim, state8Anim
                                        };
 
 
@@ -57,13 +57,13 @@ public final class Obstacle extends Actor {
 
 
    @Override
-   public final boolean updateAi () {
+   public final boolean isHittable () {
       return this.attrs[3] != 6 && this.attrs[3] != 8 && !this.hasState( 8192 );
    }
 
 
    @Override
-   public final boolean canHit ( final Actor attacker, final int base ) {
+   public final boolean takeHit ( final Actor attacker, final int base ) {
       if ( this.attrs[3] == 6 || this.attrs[3] == 8 || (CGame.actorTypes[this.attrs[0]] == 27 || CGame.actorTypes[this.attrs[0]] == 28) && this.attrs[7] == 1 ) {
          return false;
       }
@@ -79,13 +79,13 @@ public final class Obstacle extends Actor {
 
 
    @Override
-   public final boolean isOnGround () {
+   public final boolean flinchesOnHit () {
       return true;
    }
 
 
    @Override
-   public final boolean isDone () {
+   public final boolean blocksHit () {
       return false;
    }
 
@@ -163,9 +163,9 @@ public final class Obstacle extends Actor {
                break;
          }
          if ( this.hasProperty( 32 ) ) {
-            final short[] atkBox = this.getAttackRect();
-            for ( int ax = atkBox[0]; ax < atkBox[2]; ax++ ) {
-               for ( int ay = atkBox[1]; ay < atkBox[3]; ay++ ) {
+            final short[] bodyBox = this.getBodyRect();
+            for ( int ax = bodyBox[0]; ax < bodyBox[2]; ax++ ) {
+               for ( int ay = bodyBox[1]; ay < bodyBox[3]; ay++ ) {
                   final int ai = ay / CGame.map.cellHeight * CGame.map.tileCols + ax / CGame.map.cellWidth;
                   if ( CGame.map.cellFlags[ai] <= 1 && ay % CGame.map.cellHeight < (CGame.map.cellHeight >> 1) ) {
                      CGame.map.setCell( (byte) 2, ax, ay, (byte) 100 );
@@ -179,37 +179,37 @@ public final class Obstacle extends Actor {
 
 
    @Override
-   public final boolean canAct () {
+   public final boolean canBeThrown () {
       return false;
    }
 
 
    @Override
-   public final void onAnimEnd () {
+   public final void onDying () {
       if ( this.isReady() && this.isWindowOpen() ) {
-         final short[] hitBox = this.getHurtRect();
-         if ( CGame.hero != null && !CGame.hero.hasState( 8192 ) && CGame.hero.updateAi() && this.isNearY( CGame.hero ) && GameUtils.rectsIntersect( hitBox, CGame.hero.getAttackRect() ) ) {
+         final short[] hitBox = this.getStrikeRect();
+         if ( CGame.hero != null && !CGame.hero.hasState( 8192 ) && CGame.hero.isHittable() && this.isNearY( CGame.hero ) && GameUtils.rectsIntersect( hitBox, CGame.hero.getBodyRect() ) ) {
             CGame.hero.setAction( (short) 29 );
-            CGame.hero.canHit( this, 200 );
+            CGame.hero.takeHit( this, 200 );
          }
          for ( int i = 0; i < CGame.actorCount; i++ ) {
             final Actor a = CGame.findActor( CGame.activeIds[i] );
             if ( a != null ) {
-               if ( !a.hasState( 8192 ) && a.updateAi() && this.isNearY( a ) && GameUtils.rectsIntersect( hitBox, a.getAttackRect() ) ) {
+               if ( !a.hasState( 8192 ) && a.isHittable() && this.isNearY( a ) && GameUtils.rectsIntersect( hitBox, a.getBodyRect() ) ) {
                   if ( a instanceof Monster ) {
                      a.facing = compareGt( a.attrs[8], this.attrs[8] );
                      a.setAction( (short) 19 );
-                     a.canHit( this, 200 );
+                     a.takeHit( this, 200 );
                   }
                   if ( a instanceof Obstacle ) {
                      a.facing = compareGt( a.attrs[8], this.attrs[8] );
-                     a.canHit( this, 200 );
+                     a.takeHit( this, 200 );
                   }
                }
             }
          }
       }
-      if ( this.isReady() && this.getDuration() == 1 && this.vitals[4] <= 0 && GameUtils.chance( this.vitals[20] ) ) {
+      if ( this.isReady() && this.getFrameMove() == 1 && this.vitals[4] <= 0 && GameUtils.chance( this.vitals[20] ) ) {
          final Actor owner = CGame.findActor( this.vitals[19] );
          if ( owner instanceof Player ) {
             ((Player) CGame.resolveActor( owner )).setPosition( this.attrs[8], (short) (this.attrs[9] + 3) );

@@ -9,7 +9,7 @@ import game.config.ScreenConfig;
 
 public final class Player extends Actor
 {
-	public Hero						target;
+	public Hero						holder;
 	public static final byte[]		keyCodes	= { -1, 20, 4, 5, 100, 19, 22, 23 };
 
 	public static int getActionOffset()
@@ -17,12 +17,12 @@ public final class Player extends Actor
 		return ACTOR_PLAYER;
 	}
 
-	private void findSpriteById()
+	private void detach()
 	{
-		if(target != null)
+		if(holder != null)
 		{
-			target.owner = null;
-			target = null;
+			holder.weaponItem = null;
+			holder = null;
 		}
 		addFlag(FLAG_PARENTKEEP);
 		super.setAction(ACTION_WAIT_1);
@@ -90,23 +90,23 @@ public final class Player extends Actor
 		}
 
 		final int eventStartX = CGame.eventStartX;
-		final int tileMapWidth = 800;
-		final int screenWidth = CGame.map.getTileWidth() ;
-		final int screenHeight = CGame.map.getTileHeight() ;
+		final int viewWidth = 800;
+		final int tileWidth = CGame.map.getTileWidth() ;
+		final int tileHeight = CGame.map.getTileHeight() ;
 		
-		if(x <= eventStartX && x > eventStartX - 2 * screenWidth)
+		if(x <= eventStartX && x > eventStartX - 2 * tileWidth)
 		{
-			x = (short)(eventStartX + (screenWidth >> 1));
+			x = (short)(eventStartX + (tileWidth >> 1));
 		}
-		else if(x >= eventStartX + tileMapWidth && x < eventStartX + tileMapWidth + 2 * screenHeight)
+		else if(x >= eventStartX + viewWidth && x < eventStartX + viewWidth + 2 * tileHeight)
 		{
-			x = (short)(eventStartX + tileMapWidth - (screenHeight >> 1));
+			x = (short)(eventStartX + viewWidth - (tileHeight >> 1));
 		} 
 		if(CGame.map.isBlocked(x, y))
 		{
 			// search the surrounding cells for a free spot
-			x += screenWidth;
-			y += screenHeight;
+			x += tileWidth;
+			y += tileHeight;
 			boolean findFree = false;
 			for(int dy = 0; dy < 3; dy++)
 			{
@@ -117,24 +117,24 @@ public final class Player extends Actor
 						findFree = true;
 						break;
 					}
-					x -= screenWidth;
+					x -= tileWidth;
 				}
 				if(findFree)
 				{
 					break;
 				}
-				x += 3 * screenWidth;
-				y -= screenHeight;
+				x += 3 * tileWidth;
+				y -= tileHeight;
 			}
 		}
 		super.setPosition(x, y);
 		addFlag(FLAG_ONMAP);
 		addFlag(FLAG_PARENTKEEP);
-		findSpriteById();
+		detach();
 	}
 
 
-	public final void pullTarget(boolean leftAttack, int x, int y, int height)
+	public final void fire(boolean leftAttack, int x, int y, int height)
 	{
 		if(vitals[VT_SHOTS_LEFT] <= 0 && vitals[VT_SHOTS_LEFT] != -1)
 		{
@@ -142,16 +142,16 @@ public final class Player extends Actor
 			{
 				if(vitals[VT_GRENADE] == 0)
 				{
-					Bullet.spawn("selfBullet", leftAttack ? 57 : 25, attrs[6], 3, -1, x, y, height, leftAttack ? -10 : 10, 0, 0, -1, target, 100);
+					Bullet.spawn("selfBullet", leftAttack ? 57 : 25, attrs[6], 3, -1, x, y, height, leftAttack ? -10 : 10, 0, 0, -1, holder, 100);
 				}
 				else
 				{
-					Bullet.spawn("grenade", leftAttack ? 57 : 25, attrs[6], 3, -1, x, y, height, leftAttack ? -7 : 7, 0, 18, vitals[VT_GRENADE_FUSE], target, 100);
+					Bullet.spawn("grenade", leftAttack ? 57 : 25, attrs[6], 3, -1, x, y, height, leftAttack ? -7 : 7, 0, 18, vitals[VT_GRENADE_FUSE], holder, 100);
 				}
-				if(target != null)
+				if(holder != null)
 				{
-					target.owner = null;
-					target = null;
+					holder.weaponItem = null;
+					holder = null;
 				}
 				removeFlag(FLAG_PARENTKEEP);
 				removeFlag(FLAG_ONMAP);
@@ -162,7 +162,7 @@ public final class Player extends Actor
 		{
 			if(vitals[VT_BULLET_ID] >= 0)
 			{
-				Bullet.spawnTemplate("bulletName", vitals[VT_BULLET_ID], leftAttack, x, y, height, target);
+				Bullet.spawnTemplate("bulletName", vitals[VT_BULLET_ID], leftAttack, x, y, height, holder);
 			}
 			if(vitals[VT_SHOTS_LEFT] > 0)
 			{
@@ -177,14 +177,12 @@ public final class Player extends Actor
 					{
 						if(vitals[VT_REPEAT] == 0)
 						{
-							short[] targetAttrs = target != null ? target.attrs : null;
-							findSpriteById();
+							detach();
 							super.setAction((short)2);
 						}
 						else
 						{
-							short[] targetAttrs = target != null ? target.attrs : null;
-							findSpriteById();
+							detach();
 						}
 					}
 				}
@@ -193,7 +191,7 @@ public final class Player extends Actor
 	}
 
 	@Override
-	public final boolean updateAi()
+	public final boolean isHittable()
 	{
 		return false;
 	}
@@ -202,8 +200,7 @@ public final class Player extends Actor
 	{
 		if(vitals[VT_LINK_RELEASE] == 1)
 		{
-			short[] targetAttrs = target != null ? target.attrs : null;
-			findSpriteById();
+			detach();
 		}
 		if(vitals[VT_LINK_STOP] == 1)
 		{
@@ -212,13 +209,13 @@ public final class Player extends Actor
 	}
 
 	@Override
-	public final boolean isOnGround()
+	public final boolean flinchesOnHit()
 	{
 		return false;
 	}
 
 	@Override
-	public final boolean isDone()
+	public final boolean blocksHit()
 	{
 		return false;
 	}
@@ -317,12 +314,12 @@ public final class Player extends Actor
 				if(hasState(FLAG_PARENTKEEP))
 				{
 					short[] at = new short[4];
-					short[] trect = getAttackRect();
+					short[] trect = getBodyRect();
 					at[0] = trect[0];
 					at[1] = trect[1];
-					at[2] = (short) trect[2];
-					at[3] = (short) trect[3];
-					if(GameUtils.rectsIntersect(at, CGame.hero.getAttackRect()) && (CGame.hero.attrs[6] != 0 || CGame.hero.attrs[7] != 54 && CGame.hero.attrs[7] != 55 && CGame.hero.attrs[7] != 56 && CGame.hero.attrs[7] != 57))
+					at[2] = trect[2];
+					at[3] = trect[3];
+					if(GameUtils.rectsIntersect(at, CGame.hero.getBodyRect()) && (CGame.hero.attrs[6] != 0 || CGame.hero.attrs[7] != 54 && CGame.hero.attrs[7] != 55 && CGame.hero.attrs[7] != 56 && CGame.hero.attrs[7] != 57))
 					{
 						MainActivity.sdkHelper.playSound( 41);
 						CGame.hero.addHealth(200);
@@ -363,12 +360,12 @@ public final class Player extends Actor
 				if(hasState(FLAG_PARENTKEEP))
 				{
 					short[] at = new short[4];
-					short[] trect = getAttackRect();
+					short[] trect = getBodyRect();
 					at[0] = trect[0];
 					at[1] = trect[1];
-					at[2] = (short) trect[2];
-					at[3] = (short) trect[3];
-					if(GameUtils.rectsIntersect(at, CGame.hero.getAttackRect()) && (CGame.hero.attrs[6] != 0 || CGame.hero.attrs[7] != 54 && CGame.hero.attrs[7] != 55 && CGame.hero.attrs[7] != 56 && CGame.hero.attrs[7] != 57))
+					at[2] = trect[2];
+					at[3] = trect[3];
+					if(GameUtils.rectsIntersect(at, CGame.hero.getBodyRect()) && (CGame.hero.attrs[6] != 0 || CGame.hero.attrs[7] != 54 && CGame.hero.attrs[7] != 55 && CGame.hero.attrs[7] != 56 && CGame.hero.attrs[7] != 57))
 					{
 						MainActivity.sdkHelper.playSound( 42);
 						Hero.addRage(20);
@@ -406,8 +403,8 @@ public final class Player extends Actor
 				}
 				break;
 			case 3:
-				attrs[ATT_CURRENTX] = target.attrs[ATT_CURRENTX];
-				attrs[ATT_CURRENTY] = target.attrs[ATT_CURRENTY];
+				attrs[ATT_CURRENTX] = holder.attrs[ATT_CURRENTX];
+				attrs[ATT_CURRENTY] = holder.attrs[ATT_CURRENTY];
 				break;
 			default:
 			}
@@ -415,17 +412,17 @@ public final class Player extends Actor
 		}
 		if(CGame.map.getTileType(MAPBODY_TERRAIN, attrs[ATT_CURRENTX], attrs[ATT_CURRENTY]) == 3)
 		{
-			if(!dying)
+			if(!onEffectTile)
 			{
 				paused = true;
-				dying = true;
+				onEffectTile = true;
 				this.spawnEffect(CGame.effectAnim, attrs[ATT_CURRENTX], attrs[ATT_CURRENTY]);
 			}
 		}
 		else
 		{
 			paused = false;
-			dying = false;
+			onEffectTile = false;
 			clearEffect(0);
 		}
 
@@ -433,7 +430,7 @@ public final class Player extends Actor
 	}
 
 	@Override
-	public final boolean canAct()
+	public final boolean canBeThrown()
 	{
 		return false;
 	}

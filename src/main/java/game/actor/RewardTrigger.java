@@ -12,67 +12,67 @@ import game.CGame;
 
 public final class RewardTrigger extends Actor {
 
-   static final short[] choiceArr = {
+   static final short[] state0Anim = {
          0
    };
-   static final short[] hpArr = {
+   static final short[] state1Anim = {
          1
    };
-   static final short[] comboArr = {
+   static final short[] state2Anim = {
          2
    };
-   static final short[] scoreArr = {
+   static final short[] state3Anim = {
          3
    };
-   static final short[] onlineArr = {
+   static final short[] state4Anim = {
          4
    };
-   static final short[] dailyArr = {
+   static final short[] state5Anim = {
          5
    };
-   static final short[] bossArr = {
+   static final short[] state6Anim = {
          6
    };
-   static final short[] shopArr = {
+   static final short[] state7Anim = {
          7
    };
-   static final short[] freeArr = {
+   static final short[] state8Anim = {
          8
    };
-   static final short[] skillArr = {
+   static final short[] state9Anim = {
          10
    };
-   static final short[] toxinArr = {
+   static final short[] state10Anim = {
          11
    };
-   static final short[] drinkArr = {
+   static final short[] state11Anim = {
          12
    };
-   static final short[] dojoArr = {
+   static final short[] state12Anim = {
          13
    };
-   static final short[] stonesArr = {
+   static final short[] state13Anim = {
          14
    };
-   static final short[] super1Arr = {
+   static final short[] state14Anim = {
          15
    };
    public static final short[][] choiceTable = {
-         choiceArr,
-         hpArr,
-         comboArr,
-         scoreArr,
-         onlineArr,
-         dailyArr,
-         bossArr,
-         shopArr,
-         freeArr,
-         skillArr,
-         toxinArr,
-         drinkArr,
-         dojoArr,
-         stonesArr,
-         super1Arr
+         state0Anim,
+         state1Anim,
+         state2Anim,
+         state3Anim,
+         state4Anim,
+         state5Anim,
+         state6Anim,
+         state7Anim,
+         state8Anim,
+         state9Anim,
+         state10Anim,
+         state11Anim,
+         state12Anim,
+         state13Anim,
+         state14Anim
    };
 
    public static int pendingChoice = -1;
@@ -81,7 +81,7 @@ public final class RewardTrigger extends Actor {
    @Override
    public final void render ( final CanvasHelper g, final int sx, final int sy ) {
       if ( this.animator != null ) {
-         if ( (!CGame.gamePaused && CGame.gameState == 4 || CGame.gameState == 40 || CGame.gameState == 8) && !Hero.cinematic && !ScriptedNpc.menuOpen ) {
+         if ( (!CGame.gamePaused && CGame.gameState == 4 || CGame.gameState == 40 || CGame.gameState == 8) && !Hero.cinematic && !ScriptedNpc.sceneShowing ) {
             this.animator.setPosition( 800.0F, 0.0F );
          }
          this.animator.draw();
@@ -95,25 +95,25 @@ public final class RewardTrigger extends Actor {
 
 
    @Override
-   public final boolean updateAi () {
+   public final boolean isHittable () {
       return false;
    }
 
 
    @Override
-   public final boolean canHit ( final Actor attacker, int base ) {
+   public final boolean takeHit ( final Actor attacker, int base ) {
       return false;
    }
 
 
    @Override
-   public final boolean isOnGround () {
+   public final boolean flinchesOnHit () {
       return false;
    }
 
 
    @Override
-   public final boolean isDone () {
+   public final boolean blocksHit () {
       return false;
    }
 
@@ -127,11 +127,11 @@ public final class RewardTrigger extends Actor {
    @Override
    public final void init () {
       this.vitals = new short[19];
-      this.vitals[2] = (short) getMaxFrames();
+      this.vitals[2] = (short) getActionSpeed();
       this.vitals[14] = this.attrs[8];
       this.vitals[15] = this.attrs[9];
       super.setAnimIndex( (short) 8 );
-      drawSprite();
+      advanceFrame();
       if ( this.animator != null ) {
          this.animator.setPosition( this.attrs[8], this.attrs[9] );
       }
@@ -147,7 +147,7 @@ public final class RewardTrigger extends Actor {
    @Override
    public final void onIdle () {
       this.actionTimer++;
-      moveWithCollision( (int) this.attrs[15], (int) this.vitals[2], (int) this.vitals[2] );
+      moveWithCollision( this.attrs[15], this.vitals[2], this.vitals[2] );
    }
 
 
@@ -274,7 +274,7 @@ public final class RewardTrigger extends Actor {
 
 
    @Override
-   public final boolean canAct () {
+   public final boolean canBeThrown () {
       return false;
    }
 }

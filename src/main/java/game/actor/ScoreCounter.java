@@ -9,89 +9,88 @@ import game.config.ScreenConfig;
 
 public final class ScoreCounter extends Actor {
 
-   static final short[] playerInputArr      = {
+   static final short[] state0Anim      = {
                                                   0
                                             };
 
-   static final short[] monsterAiArr     = {
+   static final short[] state1Anim     = {
                                                   1
                                             };
 
-   static final short[] monsterAttrsArr       = {
+   static final short[] state2Anim       = {
                                                   2
                                             };
 
-   static final short[] f9EffectArr      = {
+   static final short[] state3Anim      = {
                                                   3
                                             };
 
-   static final short[] f10EffectArr       = {
+   static final short[] state4Anim       = {
                                                   4
                                             };
 
-   static final short[] f11EffectArr        = {
+   static final short[] state5Anim        = {
                                                   5
                                             };
 
-   static final short[] f12EffectArr        = {
+   static final short[] state6Anim        = {
                                                   6
                                             };
 
-   static final short[] f15EffectArr = {
+   static final short[] state7Anim = {
                                                   7
                                             };
 
-   static final short[] f16EffectArr      = {
+   static final short[] state8Anim      = {
                                                   8
                                             };
 
-   static final short[] f17EffectArr     = {
+   static final short[] state9Anim     = {
                                                   10
                                             };
 
-   static final short[] f18EffectArr   = {
+   static final short[] state10Anim   = {
                                                   11
                                             };
 
-   static final short[] f19EffectArr    = {
+   static final short[] state11Anim    = {
                                                   12
                                             };
 
-   static final short[] f20EffectArr    = {
+   static final short[] state12Anim    = {
                                                   13
                                             };
 
-   static final short[] f21EffectArr = {
+   static final short[] state13Anim = {
                                                   14
                                             };
 
-   static final short[] f22EffectArr = {
+   static final short[] state14Anim = {
                                                   15
                                             };
 
    public static final short[][] stateTable        = {
-         playerInputArr,
-         monsterAiArr,
-         monsterAttrsArr,
-         f9EffectArr,
-         f10EffectArr,
-         f11EffectArr,
-         f12EffectArr,
-         f15EffectArr,
-         f16EffectArr,
-         f17EffectArr,
-         f18EffectArr,
-         f19EffectArr,
-         f20EffectArr,
-         f21EffectArr,
-         f22EffectArr
+         state0Anim,
+         state1Anim,
+         state2Anim,
+         state3Anim,
+         state4Anim,
+         state5Anim,
+         state6Anim,
+         state7Anim,
+         state8Anim,
+         state9Anim,
+         state10Anim,
+         state11Anim,
+         state12Anim,
+         state13Anim,
+         state14Anim
    };
    public static int count                  = 0;
 
 
    @Override
    public final void render ( final CanvasHelper g, int sx, int sy ) {
-      Canvas2 _g;
       if ( this.animator != null ) {
          if ( (CGame.gamePaused || CGame.gameState != 4) && CGame.gameState != 40 && CGame.gameState != 8 ) {
          } else {
@@ -121,7 +120,6 @@ public final class ScoreCounter extends Actor {
          } else if ( this.attrs[6] == 33 ) {
             this.animator.draw();
             if ( this.attrs[7] != 20 ) {
-               _g = CGame.canvas;
                Canvas2.drawSprite( CGame.comboImage, 695, 165, 3 );
             }
             return;
@@ -137,25 +135,25 @@ public final class ScoreCounter extends Actor {
 
 
    @Override
-   public final boolean updateAi () {
+   public final boolean isHittable () {
       return false;
    }
 
 
    @Override
-   public final boolean canHit ( final Actor attacker, final int base ) {
+   public final boolean takeHit ( final Actor attacker, final int base ) {
       return false;
    }
 
 
    @Override
-   public final boolean isOnGround () {
+   public final boolean flinchesOnHit () {
       return false;
    }
 
 
    @Override
-   public final boolean isDone () {
+   public final boolean blocksHit () {
       return false;
    }
 
@@ -169,18 +167,18 @@ public final class ScoreCounter extends Actor {
    @Override
    public final void init () {
       this.vitals = new short[19];
-      this.vitals[2] = (short) getMaxFrames();
+      this.vitals[2] = (short) getActionSpeed();
       this.vitals[14] = this.attrs[8];
       this.vitals[15] = this.attrs[9];
       if ( this.attrs[6] == 40 ) {
          super.setAnimIndex( (short) 2 );
-         drawSprite();
+         advanceFrame();
          if ( this.animator != null ) {
             this.animator.setPosition( this.attrs[8], this.attrs[9] );
          }
       } else if ( this.attrs[6] == 33 ) {
          super.setAnimIndex( (short) 20 );
-         drawSprite();
+         advanceFrame();
          if ( this.animator != null ) {
             this.animator.setPosition( this.attrs[8], this.attrs[9] );
          }
@@ -197,7 +195,7 @@ public final class ScoreCounter extends Actor {
    @Override
    public final void onIdle () {
       this.actionTimer++;
-      moveWithCollision( (int) this.attrs[15], (int) this.vitals[2], (int) this.vitals[2] );
+      moveWithCollision( this.attrs[15], this.vitals[2], this.vitals[2] );
    }
 
 
@@ -219,7 +217,7 @@ public final class ScoreCounter extends Actor {
                      if ( _currentAnimIndex != 2 ) {
                         count = 0;
                         super.setAnimIndex( (short) 2 );
-                        drawSprite();
+                        advanceFrame();
                      }
                      break;
                   case 1:
@@ -230,17 +228,17 @@ public final class ScoreCounter extends Actor {
                   case 2:
                      if ( _currentAnimIndex != 1 ) {
                         super.setAnimIndex( (short) 1 );
-                        drawSprite();
+                        advanceFrame();
                      } else if ( count < Hero.comboHits ) {
                         super.setAnimIndex( (short) 1 );
-                        drawSprite();
+                        advanceFrame();
                      }
                      break;
                }
             } else {
                count = 0;
                super.setAnimIndex( (short) 2 );
-               drawSprite();
+               advanceFrame();
             }
             break;
          case 44:
@@ -252,21 +250,21 @@ public final class ScoreCounter extends Actor {
                _currentAnimIndex2 = this.animator.getCurrentAnimation();
             }
             if ( CGame.comboVisible || _currentAnimIndex2 == 20 ) {
-               int fc;
+               int digit;
                if ( this.attrs[21] == 1 ) {
-                  fc = Hero.comboHits / 10 % 10;
-                  if ( fc == 0 ) {
+                  digit = Hero.comboHits / 10 % 10;
+                  if ( digit == 0 ) {
                      super.setAnimIndex( (short) 20 );
                      break;
                   }
                } else {
-                  fc = Hero.comboHits % 10;
+                  digit = Hero.comboHits % 10;
                   if ( Hero.comboHits == 0 ) {
                      super.setAnimIndex( (short) 20 );
                      break;
                   }
                }
-               switch ( fc ) {
+               switch ( digit ) {
                   case 0:
                   case 1:
                   case 2:
@@ -279,7 +277,7 @@ public final class ScoreCounter extends Actor {
                   case 9:
                      if ( count != Hero.comboHits ) {
                         super.setAnimIndex( (short) 20 );
-                        super.setAnimIndex( (short) fc );
+                        super.setAnimIndex( (short) digit );
                      }
                      break;
                   default:
@@ -316,7 +314,7 @@ public final class ScoreCounter extends Actor {
                }
             } else {
                super.setAnimIndex( (short) 20 );
-               drawSprite();
+               advanceFrame();
             }
             break;
          default:
@@ -327,7 +325,7 @@ public final class ScoreCounter extends Actor {
 
 
    @Override
-   public final boolean canAct () {
+   public final boolean canBeThrown () {
       return false;
    }
 }

@@ -33,15 +33,15 @@ public final class ScriptedNpc extends Actor {
 	};
 	public static boolean newSkillFlag = false;
 	public static byte choice = -1;
-	public static boolean menuOpen = false;
+	public static boolean sceneShowing = false;
 
 	@Override
-	public boolean isOnGround() {
+	public boolean flinchesOnHit() {
 		return false;
 	}
 
 	@Override
-	public boolean isDone() {
+	public boolean blocksHit() {
 		return false;
 	}
 
@@ -53,7 +53,7 @@ public final class ScriptedNpc extends Actor {
 	@Override
 	public void init() {
 		vitals = new short[19];
-		vitals[2] = (short) getMaxFrames();
+		vitals[2] = (short) getActionSpeed();
 		vitals[14] = attrs[8];
 		vitals[15] = attrs[9];
 	}
@@ -66,21 +66,21 @@ public final class ScriptedNpc extends Actor {
 	@Override
 	public void onIdle() {
 		actionTimer++;
-		moveWithCollision((int) attrs[15], (int) vitals[2], (int) vitals[2]);
+		moveWithCollision(attrs[15], vitals[2], vitals[2]);
 	}
 
 	@Override
-	public boolean updateAi() {
+	public boolean isHittable() {
 		return false;
 	}
 
 	@Override
-	public boolean canHit(Actor attacker, int damage) {
+	public boolean takeHit(Actor attacker, int damage) {
 		return false;
 	}
 
 	@Override
-	public boolean canAct() {
+	public boolean canBeThrown() {
 		return false;
 	}
 
@@ -106,13 +106,13 @@ public final class ScriptedNpc extends Actor {
 				attrs[16] = 0;
 				break;
 			}
-			if (isReady() && getDuration() != 0) {
-				vitals[2] = (short) getDuration();
+			if (isReady() && getFrameMove() != 0) {
+				vitals[2] = (short) getFrameMove();
 			}
 			if (attrs[0] == 22) {
-				short[] rect = getAttackRect();
-				Hero.sequenceIndex = rect[0];
-				Hero.comboCount2 = rect[2];
+				short[] rect = getBodyRect();
+				Hero.walkMinX = rect[0];
+				Hero.walkMaxX = rect[2];
 			}
 			if (tryRemove()) {
 				break;
@@ -173,30 +173,30 @@ public final class ScriptedNpc extends Actor {
 			break;
 		}
 		case 36: {
-			if (menuOpen) {
+			if (sceneShowing) {
 				if (CGame.hero.vitals[24] == 1) {
 					CGame.hero.vitals[24] = 0;
 					// transport npc to new pos and reset action, add flag 16
 					this.attrs[8] = (short) (CGame.viewBounds[2] - 80);
 					this.attrs[9] = CGame.viewBounds[1];
 					this.setAnimIndex((short) 0);
-					this.drawSprite();
+					this.advanceFrame();
 					this.addFlag(16);
 				} else {
 					switch (attrs[7]) {
 					case SM_IDLE:
 						setPosition((short) (this.attrs[8] + this
-								.getMaxFrames()), this.attrs[9]);
+								.getActionSpeed()), this.attrs[9]);
 						if (isFinished()) {
 							this.setAnimIndex((short) 1);
-							this.drawSprite();
+							this.advanceFrame();
 						}
 						break;
 					case SM_MOVE:
 						// remove flag 16
 						if (isFinished()) {
 							removeFlag(16);
-							menuOpen = false;
+							sceneShowing = false;
 							MainActivity.sdkHelper.playSound(38);
 						}
 						break;
@@ -212,7 +212,7 @@ public final class ScriptedNpc extends Actor {
 				setPosition((short) (CGame.viewBounds[0] + ScreenConfig.baseHalfWidth),
 						(short) (CGame.viewBounds[1] + ScreenConfig.baseHalfHeight));
 				this.setAnimIndex((short) 0);
-				this.drawSprite();
+				this.advanceFrame();
 				addFlag(16);
 			}
 			if (isFinished()) {
@@ -226,7 +226,7 @@ public final class ScriptedNpc extends Actor {
 				// transport npc to new pos and reset action, add flag 16
 				setPosition(CGame.viewBounds[0], CGame.viewBounds[1]);
 				this.setAnimIndex((short) 0);
-				this.drawSprite();
+				this.advanceFrame();
 				addFlag(16);
 			}
 			if (isFinished()) {
@@ -280,8 +280,8 @@ public final class ScriptedNpc extends Actor {
 			sprite.drawPieces(canvas, attrs[7], frameState[0],
 					x, y, attrs[16] == 0 ? flipped : !flipped);
 		}
-		if (dirtyFlag) {
-			renderAura(canvas, x, y);
+		if (showHitEffect) {
+			renderHitEffect(canvas, x, y);
 		}
 		if (!hasState(8192)) {
 			renderPopups(canvas, x, y);

@@ -11,17 +11,17 @@ public final class TargetZone extends Actor {
 	private boolean forced;
 
 	@Override
-	public boolean updateAi() {
+	public boolean isHittable() {
 		return false;
 	}
 
 	@Override
-	public boolean isOnGround() {
+	public boolean flinchesOnHit() {
 		return false;
 	}
 
 	@Override
-	public boolean isDone() {
+	public boolean blocksHit() {
 		return false;
 	}
 
@@ -61,14 +61,14 @@ public final class TargetZone extends Actor {
 	}
 
 	@Override
-	public boolean canAct() {
+	public boolean canBeThrown() {
 		return false;
 	}
 
 	/**
 	 * Force unlock this target.
 	 */
-	public void findSpriteById() {
+	public void forceEnter() {
 		forced = true;
 	}
 }

@@ -99,7 +99,7 @@ public class FightTest {
 			assertTrue(tapUntil(3, 610, 425, () -> enemy.vitals[4] < hp));
 		}
 		assertEquals(2, Hero.currentSlot);
-		assertEquals(1, CGame.hero.owner.vitals[13]);
+		assertEquals(1, CGame.hero.weaponItem.vitals[13]);
 		Launch.idle(1500);
 		for (Bullet bullet : Bullet.pool) {
 			assertEquals(-1, bullet.data[0]);
@@ -171,7 +171,7 @@ public class FightTest {
 			Actor enemy = CGame.actors[CGame.enemyIndices[i]];
 			assertTrue(enemy.vitals[4] < hp[i] || !enemy.hasState(8));
 		}
-		assertTrue(Launch.until(() -> !ScriptedNpc.menuOpen && !scene.hasState(16), 5000));
+		assertTrue(Launch.until(() -> !ScriptedNpc.sceneShowing && !scene.hasState(16), 5000));
 	}
 
 	@Test
@@ -184,7 +184,7 @@ public class FightTest {
 		assertEquals(41, CGame.hero.attrs[3]);
 		assertEquals(0, CGame.hero.vitals[6]);
 		int hp = CGame.hero.vitals[4];
-		CGame.hero.canHit(CGame.findActor(2), 0);
+		CGame.hero.takeHit(CGame.findActor(2), 0);
 		assertEquals(hp - (CGame.findActor(2).vitals[8] >> 1), CGame.hero.vitals[4]);
 		Launch.idle(CGame.counterDuration * 40L); // a new hero's counter time (frames of about 33 ms) ends the stance by itself
 		assertFalse(Hero.blocking);
