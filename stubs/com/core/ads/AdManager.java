@@ -2,8 +2,7 @@ package com.core.ads;
 
 import android.content.Context;
 
-// Stand-in for the ad manager (the tree also imports it as com.ads.core, com.adsdk.core and com.sdk.ads): shows no ads,
-// and no ad place is enabled.
+// Stand-in for the ad manager: shows no ads, and no ad place is enabled.
 public final class AdManager {
 	private static final AdManager instance = new AdManager();
 
