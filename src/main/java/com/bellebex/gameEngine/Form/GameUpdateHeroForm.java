@@ -284,11 +284,11 @@ public class GameUpdateHeroForm extends BaseForm
 			public void onClick(View v) 
 			{
 				CGame.levelProgress=0;
-				int tempsquence=CGame.instance.bigLevelIndex*4;
+				int stageIndex=CGame.instance.bigLevelIndex*4;
 
 				if(CGame.instance.bigLevelIndex==4||CGame.instance.bigLevelIndex==5)
-				{	tempsquence-=1;	}
-				CGame.startLevel(tempsquence);
+				{	stageIndex-=1;	}
+				CGame.startLevel(stageIndex);
 				MainActivity.gameEngine.showForm(0);
 			}
 		});
