@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // Stand-in for the skeleton library's loaded animation document (made by com.render.SkeletonLoader): its content lists
-// the entries (com.d.a.model.Entry); the tree plays entry 0.
+// the entries (com.d.a.model.Entry); the game plays entry 0.
 public final class SkeletonData {
 	public static final class Content {
 		private final List entries = new ArrayList();
