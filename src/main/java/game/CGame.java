@@ -612,7 +612,7 @@ public final class CGame {
 		lifeCount = 0;
 		heroLevels = new short[5];
 		upgradeLineage(false, 0, 0); // the counter time of a new hero
-		Hero.rage = 1000;
+		Hero.coins = 1000;
 		heroUnlocked = new boolean[5];
 		activated = false;
 		skillUnlocked = new boolean[5];

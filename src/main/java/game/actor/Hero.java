@@ -43,8 +43,8 @@ public class Hero extends Actor
     public static short[] shakeOffset = new short[2];
     public static short walkMinX;
     public static short walkMaxX;
-    public static int maxRage;
-    public static int rage;
+    public static int maxCoins;
+    public static int coins;
     public static int pauseTimer;
     public static int tickCount;
     public static int currentSlot;
@@ -138,8 +138,8 @@ public class Hero extends Actor
         comboHits = 0;
         comboFrames = 0;
         comboActive = false;
-        maxRage = 999999;
-        rage = 1000;
+        maxCoins = 999999;
+        coins = 1000;
         pauseTimer = 0;
         tickCount = 0;
         currentSlot = -1;
@@ -1429,11 +1429,11 @@ public class Hero extends Actor
         }
     }
 
-    public static void addRage(int amount) {
-        if ((rage += amount) < 0) {
-            rage = 0;
-        } else if (rage > maxRage) {
-            rage = maxRage;
+    public static void addCoins(int amount) {
+        if ((coins += amount) < 0) {
+            coins = 0;
+        } else if (coins > maxCoins) {
+            coins = maxCoins;
         }
     }
 
@@ -1470,8 +1470,8 @@ public class Hero extends Actor
         return found;
     }
 
-    public static int getRage() {
-        return rage;
+    public static int getCoins() {
+        return coins;
     }
 
     @Override
@@ -3034,7 +3034,7 @@ public class Hero extends Actor
                 CGame.lifeCount = 0;
                 MainActivity.sdkModule.logEvent("roleDeath", "关卡", "" + CGame.level);
                 MainActivity.sdkModule.reportEvent(MainActivity.instance, "roleDeath");
-                if (rage >= 200) {
+                if (coins >= 200) {
                     if (MyDialog.MyDialogIndex != 2) {
                         MyDialog.MyDialogIndex = 2;
                         CGame.dialogShowing = true;

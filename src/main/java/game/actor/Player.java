@@ -368,7 +368,7 @@ public final class Player extends Actor
 					if(GameUtils.rectsIntersect(at, CGame.hero.getBodyRect()) && (CGame.hero.attrs[6] != 0 || CGame.hero.attrs[7] != 54 && CGame.hero.attrs[7] != 55 && CGame.hero.attrs[7] != 56 && CGame.hero.attrs[7] != 57))
 					{
 						MainActivity.sdkHelper.playSound( 42);
-						Hero.addRage(20);
+						Hero.addCoins(20);
 						super.setAction((short)2);
 					}
 				}

@@ -44,7 +44,7 @@ public final class SaveManager {
         }
 
         CGame.heroLevels = GameUtils.readShortArray(input);
-        Hero.rage = input.readInt();
+        Hero.coins = input.readInt();
         CGame.counterDuration = (short) ((CGame.counterDurations[CGame.heroLevels[2]] * 1000) / ScreenConfig.statusMask);
         CGame.heroUnlocked = GameUtils.readBooleanArray(input);
         CGame.activated = input.readBoolean();
@@ -91,7 +91,7 @@ public final class SaveManager {
                     }
                     outputStream.writeShort(CGame.lifeCount);
                     GameUtils.writeShortArray(CGame.heroLevels, outputStream);
-                    outputStream.writeInt(Hero.rage);
+                    outputStream.writeInt(Hero.coins);
                     GameUtils.writeBooleanArray(CGame.heroUnlocked, outputStream);
                     outputStream.writeBoolean(CGame.activated);
                     GameUtils.writeBooleanArray(CGame.skillUnlocked, outputStream);
@@ -135,7 +135,7 @@ public final class SaveManager {
                 return true;
             }
             if (saveName.equals(SAVE_NAME_EGG)) {
-                Hero.addRage(200);
+                Hero.addCoins(200);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -34,7 +34,7 @@ class MessageOkClickListener
     case 4:
     }
     CGame.dialogShowing = false;
-    Hero.addRage(-200);
+    Hero.addCoins(-200);
     if (this.messageDialog.dialog != null)
       this.messageDialog.dialog.dismiss();
     Hero.blocking = false;

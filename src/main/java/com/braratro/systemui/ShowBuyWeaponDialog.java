@@ -60,7 +60,7 @@ public class ShowBuyWeaponDialog extends GameShowDialog
       public void onClick(View v)
       {
         dialog.dismiss();
-        if (Hero.getRage() < CGame.weaponPrices[weapon])
+        if (Hero.getCoins() < CGame.weaponPrices[weapon])
         {
           // the game stays paused until the tip is closed
           MyDialog.MessageDialogIndex = 1;
@@ -70,7 +70,7 @@ public class ShowBuyWeaponDialog extends GameShowDialog
           MainActivity.handler.sendMessage(message);
           return;
         }
-        Hero.addRage(-CGame.weaponPrices[weapon]);
+        Hero.addCoins(-CGame.weaponPrices[weapon]);
         CGame.weaponStates[weapon] = 0;
         CGame.setWeaponUnlocked(weapon, true);
         CGame.saveData();

@@ -141,7 +141,7 @@ public class ShowHeroDialog extends GameShowDialog
             myDialog.attackcost.setVisibility(View.GONE);
           myDialog.text4.setText(""+GameUpdateHeroForm.heroproperty[3][CGame.heroLevels[4]]);
           if (myDialog.money != null)
-            myDialog.money.setText(Integer.toString(Hero.rage));
+            myDialog.money.setText(Integer.toString(Hero.coins));
           CGame.saveData();
         }
         else if (MyDialog.MyDialogIndex == 0 && myDialog.attackcost.getVisibility() != View.GONE)
@@ -154,7 +154,7 @@ public class ShowHeroDialog extends GameShowDialog
       }
     });
     myDialog.money = ((TextView)view.findViewById(R.id.heromoney));
-    myDialog.money.setText(""+Hero.getRage());
+    myDialog.money.setText(""+Hero.getCoins());
     myDialog.money.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()
     {
       // Blinks the tutorial hint while the guide step is active
@@ -215,7 +215,7 @@ public class ShowHeroDialog extends GameShowDialog
               myDialog.lifecost.setVisibility(View.GONE);
             myDialog.text1.setText(""+GameUpdateHeroForm.heroproperty[0][CGame.heroLevels[1]]);
             if (myDialog.money != null)
-              myDialog.money.setText(Integer.toString(Hero.rage));
+              myDialog.money.setText(Integer.toString(Hero.coins));
             CGame.saveData();
           }
           else if (MyDialog.MyDialogIndex == 0 && myDialog.lifecost.getVisibility() != View.GONE)
@@ -249,7 +249,7 @@ public class ShowHeroDialog extends GameShowDialog
               myDialog.turncost.setVisibility(View.GONE);
             myDialog.text2.setText(""+GameUpdateHeroForm.heroproperty[1][CGame.heroLevels[2]]);
             if (myDialog.money != null)
-              myDialog.money.setText(Integer.toString(Hero.rage));
+              myDialog.money.setText(Integer.toString(Hero.coins));
             CGame.saveData();
           }
           else if (MyDialog.MyDialogIndex == 0 && myDialog.turncost.getVisibility() != View.GONE)
@@ -283,7 +283,7 @@ public class ShowHeroDialog extends GameShowDialog
               myDialog.mpcost.setVisibility(View.GONE);
             myDialog.text3.setText(""+GameUpdateHeroForm.heroproperty[2][CGame.heroLevels[3]]);
             if (myDialog.money != null)
-              myDialog.money.setText(Integer.toString(Hero.rage));
+              myDialog.money.setText(Integer.toString(Hero.coins));
             CGame.saveData();
           }
           else if (MyDialog.MyDialogIndex == 0 && myDialog.mpcost.getVisibility() != View.GONE)
@@ -323,7 +323,7 @@ public class ShowHeroDialog extends GameShowDialog
             myDialog.attackcost.setVisibility(View.GONE);
           myDialog.text4.setText(""+GameUpdateHeroForm.heroproperty[3][CGame.heroLevels[4]]);
           if (myDialog.money != null)
-            myDialog.money.setText(Integer.toString(Hero.rage));
+            myDialog.money.setText(Integer.toString(Hero.coins));
           CGame.saveData();
         }
         else if (MyDialog.MyDialogIndex == 0 && myDialog.attackcost.getVisibility() != View.GONE)

@@ -95,15 +95,15 @@ public class ShowPauseDialog extends GameShowDialog {
 		
 		// tens digit of the hero's money, hidden below ten
 		TextView textView = (TextView) dlgView.findViewById(R.id.heromoney);
-		if (Hero.getRage() < 10) {
+		if (Hero.getCoins() < 10) {
 			textView.setVisibility(View.GONE);	
 		} else {
-			textView.setText(Integer.toString(Hero.getRage() / 10));
+			textView.setText(Integer.toString(Hero.getCoins() / 10));
 		}
 	
 		TextView moneytextView = (TextView) dlgView.findViewById(R.id.heromoney1);
 		
-		moneytextView.setText(Integer.toString(Hero.getRage() % 10));
+		moneytextView.setText(Integer.toString(Hero.getCoins() % 10));
 
 		final Button pausemusic = (Button)dlgView.findViewById(R.id.pausemusic);
 		if (CGame.musicEnabled) {

@@ -83,7 +83,7 @@ public class ShowWeaponDialog extends GameShowDialog
         MainActivity.sdkModule.logEvent("inShop", "\u5546\u57CE\u5165\u53E3", "\u6E38\u620F\u4E2D");
         MainActivity.sdkModule.reportEvent(MainActivity.instance, "inShop");
         money = (TextView)mainview.findViewById(R.id.weaponmoney);
-        money.setText(Integer.toString(Hero.getRage()));
+        money.setText(Integer.toString(Hero.getCoins()));
         infotext = (TextView)mainview.findViewById(R.id.weaponinstru);
         infotext.setMovementMethod(new ScrollingMovementMethod());
         infotext.setText(MainActivity.getStringRes(R.string.equipstring1));

@@ -87,7 +87,7 @@ public class TimeUpDialog extends GameShowDialog
   else
   if(CGame.hero.hasState(0x2000))
    passrewardnum.setMaxNum(0);
-  Hero.addRage(passrewardnum.getMaxNum());
+  Hero.addCoins(passrewardnum.getMaxNum());
   CGame.saveData();
   passrewardnum.addNum(50);
   passrewardnum.setVisibility(View.GONE);

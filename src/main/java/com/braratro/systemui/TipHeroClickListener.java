@@ -26,9 +26,9 @@ class TipHeroClickListener
             if (this.tipDialog.dialog != null) {
                 this.tipDialog.dialog.dismiss();
             }
-            if (Hero.getRage() < 200)
+            if (Hero.getCoins() < 200)
             {
-                Hero.addRage(200 - Hero.getRage());
+                Hero.addCoins(200 - Hero.getCoins());
             }
             CGame.setState((byte)18);
 

@@ -41,7 +41,7 @@ class TitletipsOkClickListener implements View.OnClickListener {
     	    	CGame.gamePaused = false;
     			break;
     		case 2:
-    			Hero.addRage(0 - 200);
+    			Hero.addCoins(0 - 200);
     			
     			if (titletipsDialog.dialog != null) {
     				titletipsDialog.dialog.dismiss();
@@ -128,8 +128,8 @@ class TitletipsOkClickListener implements View.OnClickListener {
     			CGame.gameFlags[20] = 2;
     			CGame.setState((byte) 4);
     	    	String tipsStr;
-    	    	if (Hero.getRage() >= 300) {  			
-    				Hero.addRage(0 - 300);
+    	    	if (Hero.getCoins() >= 300) {  			
+    				Hero.addCoins(0 - 300);
     				
     				// random reward bucket 0..3
     				byte rewardBucket = (byte)(GameUtils.randomInRange(0, 100) / 30);
@@ -138,7 +138,7 @@ class TitletipsOkClickListener implements View.OnClickListener {
     				case 3:
     					MainActivity.sdkHelper.playSound(42);
     					value = 200;
-    					Hero.addRage(value);
+    					Hero.addCoins(value);
     					tipsStr = MainActivity.getStringRes(R.string.buy2);
     					CGame.hero.addFloatingText(0, tipsStr, (byte) 1);
     					CGame.saveData();
@@ -146,7 +146,7 @@ class TitletipsOkClickListener implements View.OnClickListener {
     				case 1:
     					MainActivity.sdkHelper.playSound(42);
     					value = 999;
-    					Hero.addRage(value);
+    					Hero.addCoins(value);
     					tipsStr = MainActivity.getStringRes(R.string.buy2);
     					CGame.hero.addFloatingText(0, tipsStr, (byte) 1);
     					CGame.saveData();
@@ -154,7 +154,7 @@ class TitletipsOkClickListener implements View.OnClickListener {
     				case 2:
     					MainActivity.sdkHelper.playSound(42);
     					value = 1500;
-    					Hero.addRage(value);
+    					Hero.addCoins(value);
     					tipsStr = MainActivity.getStringRes(R.string.buy2);
     					CGame.hero.addFloatingText(0, tipsStr, (byte) 1);
     					CGame.saveData();

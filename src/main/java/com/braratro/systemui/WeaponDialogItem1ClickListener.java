@@ -42,10 +42,10 @@ class WeaponDialogItem1ClickListener implements View.OnClickListener {
             if (CGame.gameFlags[11] == 6)
                 return;
             if (CGame.weaponStates[0] == -1) {
-                if (Hero.getRage() < CGame.weaponPrices[0])
+                if (Hero.getCoins() < CGame.weaponPrices[0])
                     return;
-                Hero.addRage(-CGame.weaponPrices[0]);
-                this.owner.money.setText(Integer.toString(Hero.getRage()));
+                Hero.addCoins(-CGame.weaponPrices[0]);
+                this.owner.money.setText(Integer.toString(Hero.getCoins()));
                 CGame.weaponStates[0] = 0;
                 this.owner.myDialog.weapon1.setBackgroundResource(R.drawable.equip);
                 CGame.setWeaponUnlocked(0, true);

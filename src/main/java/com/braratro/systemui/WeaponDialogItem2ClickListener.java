@@ -47,7 +47,7 @@ class WeaponDialogItem2ClickListener implements View.OnClickListener {
                 MainActivity.sdkModule.logEvent("buyInShop", "一次性付费道具", "猎枪");
                 MainActivity.sdkModule.logEvent("buyInShop", "购买方式", "计费");
                 MainActivity.sdkModule.reportEvent(MainActivity.instance, "buyInShop");
-                if (Hero.getRage() < CGame.weaponPrices[1]) {
+                if (Hero.getCoins() < CGame.weaponPrices[1]) {
                     if (MyDialog.MessageDialogIndex == 1)
                         return;
                     MyDialog.MessageDialogIndex = 1;
@@ -58,8 +58,8 @@ class WeaponDialogItem2ClickListener implements View.OnClickListener {
                     return;
                 }
                 MainActivity.sdkModule.reportEvent(MainActivity.instance, "buySuccess");
-                Hero.addRage(-CGame.weaponPrices[1]);
-                this.owner.money.setText(Integer.toString(Hero.getRage()));
+                Hero.addCoins(-CGame.weaponPrices[1]);
+                this.owner.money.setText(Integer.toString(Hero.getCoins()));
                 CGame.weaponStates[1] = 0;
                 this.owner.myDialog.weapon2.setBackgroundResource(R.drawable.equip);
                 CGame.setWeaponUnlocked(1, true);

@@ -49,7 +49,7 @@ class WeaponDialogItem3ClickListener implements View.OnClickListener {
                 MainActivity.sdkModule.logEvent("buyInShop", "一次性付费道具", "火箭炮");
                 MainActivity.sdkModule.logEvent("buyInShop", "购买方式", "计费");
                 MainActivity.sdkModule.reportEvent(MainActivity.instance, "buyInShop");
-                if (Hero.getRage() < CGame.weaponPrices[2]) {
+                if (Hero.getCoins() < CGame.weaponPrices[2]) {
                     if (MyDialog.MessageDialogIndex == 1)
                         return;
                     MyDialog.MessageDialogIndex = 1;
@@ -60,8 +60,8 @@ class WeaponDialogItem3ClickListener implements View.OnClickListener {
                     return;
                 }
                 MainActivity.sdkModule.reportEvent(MainActivity.instance, "buySuccess");
-                Hero.addRage(-CGame.weaponPrices[2]);
-                this.owner.money.setText(Integer.toString(Hero.getRage()));
+                Hero.addCoins(-CGame.weaponPrices[2]);
+                this.owner.money.setText(Integer.toString(Hero.getCoins()));
                 CGame.weaponStates[2] = 0;
                 this.owner.myDialog.weapon3.setBackgroundResource(R.drawable.equip);
                 CGame.setWeaponUnlocked(2, true);

@@ -49,7 +49,7 @@ class WeaponDialogItem4ClickListener implements View.OnClickListener {
                 MainActivity.sdkModule.logEvent("buyInShop", "一次性付费道具", "加特林");
                 MainActivity.sdkModule.logEvent("buyInShop", "购买方式", "计费");
                 MainActivity.sdkModule.reportEvent(MainActivity.instance, "buyInShop");
-                if (Hero.getRage() < CGame.weaponPrices[3]) {
+                if (Hero.getCoins() < CGame.weaponPrices[3]) {
                     if (MyDialog.MessageDialogIndex == 1)
                         return;
                     MyDialog.MessageDialogIndex = 1;
@@ -60,8 +60,8 @@ class WeaponDialogItem4ClickListener implements View.OnClickListener {
                     return;
                 }
                 MainActivity.sdkModule.reportEvent(MainActivity.instance, "buySuccess");
-                Hero.addRage(-CGame.weaponPrices[3]);
-                this.owner.money.setText(Integer.toString(Hero.getRage()));
+                Hero.addCoins(-CGame.weaponPrices[3]);
+                this.owner.money.setText(Integer.toString(Hero.getCoins()));
                 CGame.weaponStates[3] = 0;
                 this.owner.myDialog.weapon4.setBackgroundResource(R.drawable.equip);
                 CGame.setWeaponUnlocked(3, true);

@@ -100,7 +100,7 @@ public class DialogTest {
 		frozen();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		click(dialog, R.id.heroup1add);
-		assertEquals(1000 - 200, Hero.getRage());
+		assertEquals(1000 - 200, Hero.getCoins());
 		assertEquals(1, CGame.heroLevels[1]);
 		assertEquals(4000, CGame.hero.vitals[5]);
 		click(dialog, R.id.heroback);
@@ -122,7 +122,7 @@ public class DialogTest {
 		click(dialog, R.id.weaponItemImage1); // selects the second weapon, then buys it, then equips it
 		click(dialog, R.id.weaponItemImage1);
 		click(dialog, R.id.weaponItemImage1);
-		assertEquals(1000 - 600, Hero.getRage());
+		assertEquals(1000 - 600, Hero.getCoins());
 		assertEquals(1, Hero.slots[0]);
 		click(dialog, R.id.equipback);
 		assertTrue(playing());
@@ -142,7 +142,7 @@ public class DialogTest {
 		assertTrue(playing());
 		assertEquals(8, offers.attrs[7]);
 		assertEquals(-1, CGame.weaponStates[3]);
-		assertEquals(1000, Hero.getRage());
+		assertEquals(1000, Hero.getCoins());
 		assertFalse(CGame.activated || CGame.purchasing);
 		tap(65, 60); // the pause button: the open panel takes the touch and closes
 		assertFalse(CGame.rewardsVisible || MyDialog.isshowPauseDialog);
@@ -163,13 +163,13 @@ public class DialogTest {
 		assertTrue(Launch.until(() -> CGame.trialFramesLeft == 0, 60000));
 		assertEquals(-1, Hero.currentSlot);
 		assertTrue(Launch.until(() -> CGame.hero.weaponItem == null, 1000));
-		Hero.rage = 100;
+		Hero.coins = 100;
 		pickUp(44);
 		assertTrue(Launch.until(() -> MyDialog.isshowweapondialogex, 1000));
 		frozen();
 		click(ShadowDialog.getLatestDialog(), R.id.buyweapon);
 		assertTrue(MyDialog.isshowMessageDialog);
-		assertEquals(100, Hero.getRage());
+		assertEquals(100, Hero.getCoins());
 		assertEquals(-1, CGame.weaponStates[2]);
 	}
 
@@ -193,7 +193,7 @@ public class DialogTest {
 		pickUp(44);
 		assertTrue(Launch.until(() -> MyDialog.isshowweapondialogex, 1000));
 		click(ShadowDialog.getLatestDialog(), R.id.buyweapon);
-		assertEquals(1000 - 900, Hero.getRage());
+		assertEquals(1000 - 900, Hero.getCoins());
 		assertEquals(0, CGame.weaponStates[2]);
 		assertTrue(playing());
 	}

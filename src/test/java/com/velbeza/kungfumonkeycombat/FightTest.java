@@ -237,9 +237,9 @@ public class FightTest {
 			CGame.actors[CGame.enemyIndices[i]].removeFlag(8);
 		}
 		Launch.idle(12000); // a drop has no time limit: it waits for the hero
-		int coins = Hero.getRage();
+		int coins = Hero.getCoins();
 		CGame.hero.setPosition(drop.attrs[8], drop.attrs[9]);
-		assertTrue(Launch.until(() -> Hero.getRage() == coins + 20, 1000));
+		assertTrue(Launch.until(() -> Hero.getCoins() == coins + 20, 1000));
 		CGame.hero.vitals[4] = 2000;
 		Actor water = CGame.findActor(22);
 		CGame.hero.setPosition(water.attrs[8], water.attrs[9]);

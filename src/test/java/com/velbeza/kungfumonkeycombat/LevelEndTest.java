@@ -116,7 +116,7 @@ public class LevelEndTest {
 		app = Launch.toLevel(18);
 		CGame.elapsedTime = 60000; // past the level's time limit, the hero at full HP
 		resultOk();
-		assertEquals(1000, Hero.getRage());
+		assertEquals(1000, Hero.getCoins());
 		assertEquals(-1, CGame.bigLevelStates[4]);
 		Launch.close(app);
 		app = Launch.toMap();
@@ -138,7 +138,7 @@ public class LevelEndTest {
 		app = Launch.toLevel(5);
 		heroFalls();
 		click(R.id.dialogok);
-		assertEquals(1000 - 200, Hero.getRage());
+		assertEquals(1000 - 200, Hero.getCoins());
 		assertEquals(CGame.hero.vitals[5], CGame.hero.vitals[4]);
 		assertTrue(Launch.until(() -> CGame.gameState == 4 && CGame.hero.attrs[3] == 38, 1000));
 	}

@@ -44,7 +44,7 @@ public class ShopTest {
 		app = Launch.toShop();
 		assertEquals("1000", text(R.id.weaponmoney));
 		tap(R.id.weaponItemImage); // the first weapon is selected: this tap buys it
-		assertEquals(700, Hero.getRage());
+		assertEquals(700, Hero.getCoins());
 		assertEquals("700", text(R.id.weaponmoney));
 		assertEquals(0, CGame.weaponStates[0]);
 		tap(R.id.weaponItemImage);
@@ -52,7 +52,7 @@ public class ShopTest {
 		assertArrayEquals(new short[] { 0, -1 }, Hero.slots);
 		Launch.close(app);
 		app = Launch.toMap();
-		assertEquals(700, Hero.getRage());
+		assertEquals(700, Hero.getCoins());
 		assertEquals(1, CGame.weaponStates[0]);
 		assertEquals(-1, CGame.weaponStates[1]);
 		assertArrayEquals(new short[] { 0, -1 }, Hero.slots);
@@ -63,7 +63,7 @@ public class ShopTest {
 		app = Launch.toShop();
 		tap(R.id.weaponItemImage4); // selects the fifth weapon
 		tap(R.id.weaponItemImage4);
-		assertEquals(1000, Hero.getRage());
+		assertEquals(1000, Hero.getCoins());
 		assertEquals(-1, CGame.weaponStates[4]);
 		assertTrue(MyDialog.isshowMessageDialog);
 		assertEquals(1, MyDialog.MessageDialogIndex);
@@ -76,12 +76,12 @@ public class ShopTest {
 		assertEquals(5, MainActivity.gameEngine.getCurrentIndex());
 		tap(R.id.heroup4add);
 		tap(R.id.heroup4add);
-		assertEquals(1000 - 200 - 400, Hero.getRage());
+		assertEquals(1000 - 200 - 400, Hero.getCoins());
 		assertEquals(2, CGame.heroLevels[4]);
 		assertEquals(0, CGame.heroLevels[0]);
 		Launch.close(app);
 		app = Launch.toMap();
-		assertEquals(400, Hero.getRage());
+		assertEquals(400, Hero.getCoins());
 		assertEquals(2, CGame.heroLevels[4]);
 	}
 
@@ -91,16 +91,16 @@ public class ShopTest {
 		tap(R.id.herobtn1);
 		CGame.heroLevels[1] = 5;
 		tap(R.id.heroup1add);
-		assertEquals(1000, Hero.getRage());
+		assertEquals(1000, Hero.getCoins());
 		assertEquals(5, CGame.heroLevels[1]);
 		assertEquals(0, MyDialog.MyDialogIndex);
 		assertTrue(MyDialog.isshowdialogtip);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialogok).performClick();
 		Launch.idle(100);
-		Hero.rage = 100;
+		Hero.coins = 100;
 		byte state = CGame.gameState;
 		tap(R.id.heroup2add);
-		assertEquals(100, Hero.getRage());
+		assertEquals(100, Hero.getCoins());
 		assertEquals(0, CGame.heroLevels[2]);
 		assertTrue(MyDialog.isshowdialogtip);
 		// the "not enough coins" tip, closed, leaves the form as it was: no weapon trial, no level state

@@ -36,10 +36,10 @@ class EquipItem4ClickListener implements View.OnClickListener {
             MainActivity.sdkModule.logEvent("buyInShop", "一次性付费道具", "加特林");
             MainActivity.sdkModule.logEvent("buyInShop", "购买方式", "计费");
             MainActivity.sdkModule.reportEvent(MainActivity.instance, "buyInShop");
-            if (Hero.getRage() >= CGame.weaponPrices[3]) {
+            if (Hero.getCoins() >= CGame.weaponPrices[3]) {
                 MainActivity.sdkModule.reportEvent(MainActivity.instance, "buySuccess");
-                Hero.addRage(-CGame.weaponPrices[3]);
-                GameUpdateEquipForm.money.setText(Integer.toString(Hero.getRage()));
+                Hero.addCoins(-CGame.weaponPrices[3]);
+                GameUpdateEquipForm.money.setText(Integer.toString(Hero.getCoins()));
                 CGame.weaponStates[3] = 0;
                 GameUpdateEquipForm.weapon4.setBackgroundResource(R.drawable.equip);
                 CGame.setWeaponUnlocked(3, true);

@@ -36,10 +36,10 @@ class EquipItem5ClickListener implements View.OnClickListener {
             MainActivity.sdkModule.logEvent("buyInShop", "一次性付费道具", "冰枪");
             MainActivity.sdkModule.logEvent("buyInShop", "购买方式", "计费");
             MainActivity.sdkModule.reportEvent(MainActivity.instance, "buyInShop");
-            if (Hero.getRage() >= CGame.weaponPrices[4]) {
+            if (Hero.getCoins() >= CGame.weaponPrices[4]) {
                 MainActivity.sdkModule.reportEvent(MainActivity.instance, "buySuccess");
-                Hero.addRage(-CGame.weaponPrices[4]);
-                GameUpdateEquipForm.money.setText(Integer.toString(Hero.getRage()));
+                Hero.addCoins(-CGame.weaponPrices[4]);
+                GameUpdateEquipForm.money.setText(Integer.toString(Hero.getCoins()));
                 CGame.weaponStates[4] = 0;
                 GameUpdateEquipForm.weapon5.setBackgroundResource(R.drawable.equip);
                 CGame.setWeaponUnlocked(4, true);

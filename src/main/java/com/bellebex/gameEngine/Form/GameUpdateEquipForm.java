@@ -120,7 +120,7 @@ public class GameUpdateEquipForm extends BaseForm {
 
 		// 获得目前用户的钱
 		money = (TextView) this.view.findViewById(R.id.weaponmoney);
-		money.setText(Integer.toString(Hero.getRage()));
+		money.setText(Integer.toString(Hero.getCoins()));
 
 		// 第一个武器
 		weapon1 = (ImageView) this.view.findViewById(R.id.weaponItembutton);
@@ -171,9 +171,9 @@ public class GameUpdateEquipForm extends BaseForm {
 				} else {
 					if (CGame.weaponStates[0] == -1) {
 						// 开始购买
-						if (Hero.getRage() >= CGame.weaponPrices[0]) {
-							Hero.addRage(-CGame.weaponPrices[0]);
-							money.setText(Integer.toString(Hero.getRage()));
+						if (Hero.getCoins() >= CGame.weaponPrices[0]) {
+							Hero.addCoins(-CGame.weaponPrices[0]);
+							money.setText(Integer.toString(Hero.getCoins()));
 							CGame.weaponStates[0] = 0;
 
 							weapon1.setBackgroundResource(R.drawable.equip);
@@ -236,11 +236,11 @@ public class GameUpdateEquipForm extends BaseForm {
 								.reportEvent(MainActivity.instance, "buyInShop");
 
 						// 开始购买
-						if (Hero.getRage() >= CGame.weaponPrices[1]) {
+						if (Hero.getCoins() >= CGame.weaponPrices[1]) {
 							MainActivity.sdkModule.reportEvent(MainActivity.instance,
 									"buySuccess");
-							Hero.addRage(-CGame.weaponPrices[1]);
-							money.setText(Integer.toString(Hero.getRage()));
+							Hero.addCoins(-CGame.weaponPrices[1]);
+							money.setText(Integer.toString(Hero.getCoins()));
 							CGame.weaponStates[1] = 0;
 							weapon2.setBackgroundResource(R.drawable.equip);
 							// 保存游戏
@@ -311,11 +311,11 @@ public class GameUpdateEquipForm extends BaseForm {
 								.reportEvent(MainActivity.instance, "buyInShop");
 
 						// 开始购买
-						if (Hero.getRage() >= CGame.weaponPrices[2]) {
+						if (Hero.getCoins() >= CGame.weaponPrices[2]) {
 							MainActivity.sdkModule.reportEvent(MainActivity.instance,
 									"buySuccess");
-							Hero.addRage(-CGame.weaponPrices[2]);
-							money.setText(Integer.toString(Hero.getRage()));
+							Hero.addCoins(-CGame.weaponPrices[2]);
+							money.setText(Integer.toString(Hero.getCoins()));
 							CGame.weaponStates[2] = 0;
 							weapon3.setBackgroundResource(R.drawable.equip);
 							// 保存游戏
@@ -433,7 +433,7 @@ public class GameUpdateEquipForm extends BaseForm {
 		if (weapon1 == null) {
 			return;
 		}
-		money.setText(Hero.getRage() + "");
+		money.setText(Hero.getCoins() + "");
 		setequipedImage(weaponequip1, 0);
 		setequipedImage(weaponequip2, 1);
 		setequipedImage(weaponequip3, 2);

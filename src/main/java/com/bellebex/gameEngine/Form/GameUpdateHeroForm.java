@@ -83,7 +83,7 @@ public class GameUpdateHeroForm extends BaseForm
 		herowolf.setCoverImage(CGame.heroColorImage,false);
 		herowolf.setCoverLength(CGame.heroLevels[0], 4);
 		money=(TextView) view.findViewById(R.id.heromoney);
-		money.setText(""+Hero.getRage());
+		money.setText(""+Hero.getCoins());
 		
 		Drawable drawable = CGame.context.getResources().getDrawable(R.drawable.jinb);		
 		drawable.setBounds(0, 0, 24, 24);
@@ -149,7 +149,7 @@ public class GameUpdateHeroForm extends BaseForm
 					text1.setText(""+heroproperty[0][CGame.heroLevels[1]]);
 					
 					if(money!=null)
-					{	money.setText(Integer.toString(Hero.rage));	}
+					{	money.setText(Integer.toString(Hero.coins));	}
 					
 					CGame.saveData();
 				}
@@ -184,7 +184,7 @@ public class GameUpdateHeroForm extends BaseForm
 					text2.setText(""+heroproperty[1][CGame.heroLevels[2]]);
 					
 					if(money!=null)
-					{	money.setText(Integer.toString(Hero.rage));	}
+					{	money.setText(Integer.toString(Hero.coins));	}
 					
 					CGame.saveData();
 				}
@@ -215,7 +215,7 @@ public class GameUpdateHeroForm extends BaseForm
 					text3.setText(""+heroproperty[2][CGame.heroLevels[3]]);
 					
 					if(money!=null)
-					{	money.setText(Integer.toString(Hero.rage));	}
+					{	money.setText(Integer.toString(Hero.coins));	}
 					
 					CGame.saveData();
 				}
@@ -247,7 +247,7 @@ public class GameUpdateHeroForm extends BaseForm
 					text4.setText(""+heroproperty[3][CGame.heroLevels[4]]);
 					
 					if(money!=null)
-					{	money.setText(Integer.toString(Hero.rage));	}
+					{	money.setText(Integer.toString(Hero.coins));	}
 					
 					CGame.saveData();
 				}
@@ -333,10 +333,10 @@ public class GameUpdateHeroForm extends BaseForm
 			MainActivity.sdkModule.logEvent("buyInShop", "道具", "血统分支升级-" + index);
 			MainActivity.sdkModule.logEvent("buyInShop", "购买方式", "金币");
 			MainActivity.sdkModule.reportEvent(MainActivity.instance, "buyInShop");
-			if(Hero.getRage()>=LineageItemPrice[CGame.heroLevels[index]])
+			if(Hero.getCoins()>=LineageItemPrice[CGame.heroLevels[index]])
 			{
 				MainActivity.sdkModule.reportEvent(MainActivity.instance, "buySuccess");
-				Hero.addRage(-LineageItemPrice[CGame.heroLevels[index]]);
+				Hero.addCoins(-LineageItemPrice[CGame.heroLevels[index]]);
 				CGame.upgradeLineage(false,index, 1);
 				item.setBackgroundResource(ButtonItembg[CGame.heroLevels[index]]);
 			}
@@ -367,7 +367,7 @@ public class GameUpdateHeroForm extends BaseForm
 		{
 			herowolf.setCoverLength(CGame.heroLevels[0], 4);
 			herowolf.postInvalidate();
-			money.setText(""+Hero.getRage());
+			money.setText(""+Hero.getCoins());
 			if(CGame.heroLevels[0]>=4)
 			{
 				lifecost.setVisibility(View.GONE);
