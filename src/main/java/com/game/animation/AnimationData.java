@@ -20,15 +20,15 @@ public final class AnimationData {
 	private short pieceCount;
 	private short compositionCount;
 	private short packedCount;
-	private short attackRegionCount;
-	private short hurtRegionCount;
+	private short bodyRegionCount;
+	private short strikeRegionCount;
 	private short[] curIndices;
 	private short[] defaultIndices;
 	private short[] baseIndices;
 	private short[][] altIndicesA;
 	private short[][] altIndices;
-	private short[] attackRegions;
-	private short[] hurtRegions;
+	private short[] bodyRegions;
+	private short[] strikeRegions;
 	private short[] startIndices;
 	private byte[] regionMap;
 	private byte[] pieceMap;
@@ -105,16 +105,16 @@ public final class AnimationData {
 			animationData.pieceData[i] = in.readShort();
 		}
 
-		animationData.attackRegionCount = in.readShort();
-		animationData.hurtRegionCount = in.readShort();
-		animationData.attackRegions = new short[animationData.attackRegionCount << 2];
-		animationData.hurtRegions = new short[animationData.hurtRegionCount << 2];
-		for (i = 0; i < animationData.attackRegions.length; i++) {
-			animationData.attackRegions[i] = in.readShort();
+		animationData.bodyRegionCount = in.readShort();
+		animationData.strikeRegionCount = in.readShort();
+		animationData.bodyRegions = new short[animationData.bodyRegionCount << 2];
+		animationData.strikeRegions = new short[animationData.strikeRegionCount << 2];
+		for (i = 0; i < animationData.bodyRegions.length; i++) {
+			animationData.bodyRegions[i] = in.readShort();
 		}
 
-		for (i = 0; i < animationData.hurtRegions.length; i++) {
-			animationData.hurtRegions[i] = in.readShort();
+		for (i = 0; i < animationData.strikeRegions.length; i++) {
+			animationData.strikeRegions[i] = in.readShort();
 		}
 
 		animationData.frameCount = in.readShort();
@@ -246,12 +246,12 @@ public final class AnimationData {
 		switch (regionIndex) {
 		case 1:
 			offset = (this.regionMap[value << 1] & 255) << 2;
-			System.arraycopy(this.attackRegions, offset, scratchA, 0, 4);
+			System.arraycopy(this.bodyRegions, offset, scratchA, 0, 4);
 			region = scratchA;
 			break;
 		case 2:
 			offset = (this.regionMap[(value << 1) + 1] & 255) << 2;
-			System.arraycopy(this.hurtRegions, offset, scratchB, 0, 4);
+			System.arraycopy(this.strikeRegions, offset, scratchB, 0, 4);
 			region = scratchB;
 		}
 
@@ -271,8 +271,8 @@ public final class AnimationData {
 		this.frameMap = null;
 		this.partLengths = null;
 		this.pieceData = null;
-		this.attackRegions = null;
-		this.hurtRegions = null;
+		this.bodyRegions = null;
+		this.strikeRegions = null;
 		this.frameInfo = null;
 	}
 
