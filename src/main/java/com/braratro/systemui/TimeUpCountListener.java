@@ -52,7 +52,7 @@ class TimeUpCountListener
             MainActivity.sdkHelper.playSound(42);
         if(pass12num.is_TopNum() && pass12num.getVisibility() == View.VISIBLE && pass21num.is_TopNum() && pass21num.getVisibility() == View.VISIBLE && pass22num.is_TopNum() && pass22num.getVisibility() == View.VISIBLE && passrewardnum.is_TopNum())
         {
-            timeUpDialog.dialog.isclickOk = true;
+            timeUpDialog.myDialog.isclickOk = true;
             if(CGame.hero.vitals[4] * 100 / CGame.hero.vitals[5] >= 80 && CGame.hitCount > 10)
                 passscore.setBackgroundResource(R.drawable.level1);
             else

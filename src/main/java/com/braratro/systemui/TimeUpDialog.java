@@ -21,20 +21,20 @@ import game.config.ScreenConfig;
 
 public class TimeUpDialog extends GameShowDialog
 {
- Dialog TimeUpDialog = null;
- final MyDialog dialog;
+ Dialog dialog = null;
+ final MyDialog myDialog;
  public TimeUpDialog(MyDialog dialog)
  {
   super();
-  this.dialog = dialog;
+  myDialog = dialog;
  }
 
  @Override
  public void closeDialog()
  {
-  if(TimeUpDialog != null && TimeUpDialog.isShowing())
+  if(dialog != null && dialog.isShowing())
   {
-   TimeUpDialog.dismiss();
+   dialog.dismiss();
    MyDialog.isshowOverdialog = false;
   }
  }
@@ -42,13 +42,13 @@ public class TimeUpDialog extends GameShowDialog
  @Override
  public void showDialog(Object data)
  {
-  TimeUpDialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
-  TimeUpDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-  TimeUpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-  TimeUpDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+  dialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
+  dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+  dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+  dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
   View view = LayoutInflater.from(mActivity).inflate(R.layout.levelpass, null);
   MyDialog.isshowOverdialog = true;
-  dialog.isclickOk = false;
+  myDialog.isclickOk = false;
   Button exitdialog = (Button)view.findViewById(R.id.exitdialog);
   exitdialog.setOnClickListener(new TimeUpExitClickListener(this));
   ImageView passscore = (ImageView)view.findViewById(R.id.passscore);
@@ -95,13 +95,13 @@ public class TimeUpDialog extends GameShowDialog
   final int seconds = CGame.levelFrames * ScreenConfig.statusMask / 1000 % 60;
   passcombo.setText((new StringBuilder(String.valueOf(CGame.levelFrames * ScreenConfig.statusMask / 1000 / 60))).append("'").append(seconds).append("''").toString());
   passcombo.getViewTreeObserver().addOnPreDrawListener(new TimeUpCountListener(this, pass12num, pass21num, pass22num, passrewardnum, passscore));
-  TimeUpDialog.setContentView(view);
-  TimeUpDialog.setCancelable(false);
-  TimeUpDialog.setCanceledOnTouchOutside(false);
-  TimeUpDialog.show();
+  dialog.setContentView(view);
+  dialog.setCancelable(false);
+  dialog.setCanceledOnTouchOutside(false);
+  dialog.show();
   if(!MainActivity.instance.gameStarted && CGame.giftConfig.isEnabled((new StringBuilder("game_level_")).append(CGame.level + 1).toString()))
    AdManager.getInstance(MainActivity.instance).onEvent("gamegift");
-  TimeUpDialog.setOnDismissListener(new TimeUpDismissListener(this));
+  dialog.setOnDismissListener(new TimeUpDismissListener(this));
  }
 
 }

@@ -17,6 +17,6 @@ class TimeUpDismissListener
     public void onDismiss(DialogInterface dialoginterface)
     {
         MyDialog.isshowOverdialog = false;
-        timeUpDialog.TimeUpDialog = null;
+        timeUpDialog.dialog = null;
     }
 }

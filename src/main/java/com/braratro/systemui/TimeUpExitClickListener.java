@@ -20,9 +20,9 @@ class TimeUpExitClickListener
     @Override
     public void onClick(View view)
     {
-        if(timeUpDialog.dialog.isclickOk)
+        if(timeUpDialog.myDialog.isclickOk)
         {
-            timeUpDialog.dialog.isclickOk = false;
+            timeUpDialog.myDialog.isclickOk = false;
             if(CGame.hero.vitals[4] > 0 || CGame.scoreBonus > 0 || CGame.timeBonus > 0)
                 switch(CGame.level)
                 {
@@ -70,8 +70,8 @@ class TimeUpExitClickListener
                 CGame.resume();
                 CGame.setPaused(false);
             }
-            if(timeUpDialog.TimeUpDialog != null)
-                timeUpDialog.TimeUpDialog.dismiss();
+            if(timeUpDialog.dialog != null)
+                timeUpDialog.dialog.dismiss();
         }
     }
 }
